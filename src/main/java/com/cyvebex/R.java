@@ -6,11 +6,15 @@ public class R
 {
 	public static final class styleable
 	{
-		public static int BatteryView_charging = BA.applicationContext.getResources().getIdentifier("BatteryView_charging", "styleable", BA.packageName);
-		public static int BatteryView_showValue = BA.applicationContext.getResources().getIdentifier("BatteryView_showValue", "styleable", BA.packageName);
-		public static int BatteryView_level = BA.applicationContext.getResources().getIdentifier("BatteryView_level", "styleable", BA.packageName);
-		public static int BatteryView_warningLevel = BA.applicationContext.getResources().getIdentifier("BatteryView_warningLevel", "styleable", BA.packageName);		
-		public static int[] BatteryView = new int[] { BatteryView_charging, BatteryView_showValue,
-													BatteryView_level, BatteryView_warningLevel };
+		// Styleable entries are not resources: the array holds the attr ids, the constants are
+		// the indices into it.
+		public static int BatteryView_charging = 0;
+		public static int BatteryView_showValue = 1;
+		public static int BatteryView_level = 2;
+		public static int BatteryView_warningLevel = 3;
+		public static int[] BatteryView = new int[] { BA.applicationContext.getResources().getIdentifier("charging", "attr", BA.packageName),
+													BA.applicationContext.getResources().getIdentifier("showValue", "attr", BA.packageName),
+													BA.applicationContext.getResources().getIdentifier("level", "attr", BA.packageName),
+													BA.applicationContext.getResources().getIdentifier("warningLevel", "attr", BA.packageName) };
 	}
 }

@@ -72,7 +72,7 @@ _headerpane.setColor((int)(Double.parseDouble(theme._headercolor)));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -106,7 +106,7 @@ _webview1.LoadUrl(_url.replace(" ","%20"));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -143,7 +143,7 @@ _currenturl = _url;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -171,7 +171,7 @@ b4xpages._closepage(ba,this);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -191,7 +191,7 @@ _helpclose_click();
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -209,7 +209,7 @@ _webview1.LoadUrl(_url1);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }

@@ -113,7 +113,7 @@ _locale._translatelabels(ba,(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new
 _locale._translatelabels(ba,(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_headerpane.getObject())));
 _webview1.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 // The default theme is applied first so that the page-specific colors set next override it.
-_theme._applytheme(ba,_theme._defaulttheme);
+_theme._applytheme(ba,_theme._themename);
 _applythemecolors();
  } 
        catch (Exception e11) {
@@ -186,7 +186,7 @@ _contactmessage.setText(BA.ObjectToCharSequence(""));
 case 1: {
 // Only the two known plan ids map to a named plan. Any other status, empty included, is reported
 // as the free tier.
-switch (BA.switchObjectToInt(_starter._licensestatus,_starter._basicplanid,_starter._proactiveplanid)) {
+switch (BA.switchObjectToInt(_starter._cookie,_starter._basicpage,_starter._foldername)) {
 case 0: {
 _currentlic.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Current license is")+": Basic"));
  break; }
@@ -354,8 +354,8 @@ _webviewextras.clearCache((WebView)(_webview1.getObject()),__c.True);
 _webviewextras.addWebChromeClient(ba,(WebView)(_webview1.getObject()),"");
 // Pages served through the translation proxy get extra room at the top
 if (_global._htmlroot.contains("translate.goog")) { 
-_webview1.setTop((int) (_webview1.getTop()-_locale._dipsize));
-_webview1.setHeight((int) (_webview1.getHeight()+_locale._dipsize));
+_webview1.setTop((int) (_webview1.getTop()-_locale.dipSize));
+_webview1.setHeight((int) (_webview1.getHeight()+_locale.dipSize));
  };
  };
  } 
@@ -442,14 +442,14 @@ case 0: {
 _b4xpages._showpage(ba,"svbilling");
  break; }
 default: {
-_starter._sendemail("support@helpdesk.example","Request from: "+_contactname.getText(),_contactmessage.getText(),_contactemail.getText());
+_starter.sendEmailToAddress("support@helpdesk.example","Request from: "+_contactname.getText(),_contactmessage.getText(),_contactemail.getText());
 // The log file name is set before the second send so that this email, which says the log is
 // attached, goes out with today's stamped name, for example "log-" + stamp + ".txt".
-_starter._logfilename = "log-"+_utils._datestamp(ba)+".txt";
-_starter._sendemail("support@helpdesk.example","Request from: "+_contactname.getText(),"Today's log file attached.","");
+_starter._logfilename = "log-"+_utils._getdatestamp(ba)+".txt";
+_starter.sendEmailToAddress("support@helpdesk.example","Request from: "+_contactname.getText(),"Today's log file attached.","");
 // The confirmation is shown before the page closes. Once closed, the contact fields belong to a
 // page that is no longer visible.
-_utils._showmessage(ba,_locale._translate(ba,"Message sent")+" "+_locale._translate(ba,"with")+" CC "+_locale._translate(ba,"to")+" "+_contactemail.getText());
+_utils._showtoast(ba,_locale._translate(ba,"Message sent")+" "+_locale._translate(ba,"with")+" CC "+_locale._translate(ba,"to")+" "+_contactemail.getText());
 _b4xpages._closepage(ba,this);
  break; }
 }
@@ -598,7 +598,7 @@ return "";
 }
 public String  _updatelicenselabel() throws Exception{
 // Same mapping as in the appear handler. Both places must be kept in step when a plan is added.
-switch (BA.switchObjectToInt(_starter._licensestatus,_starter._basicplanid,_starter._proactiveplanid)) {
+switch (BA.switchObjectToInt(_starter._cookie,_starter._basicpage,_starter._foldername)) {
 case 0: {
 _currentlic.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Current license is")+": Basic"));
  break; }

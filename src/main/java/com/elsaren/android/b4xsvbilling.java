@@ -260,7 +260,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 			_bsp.ProductID = "free";
 			_bsp.OrderId = "";
 			_bsp.Title = "Free (Limited, with Ads)";
-			switch (BA.switchObjectToInt(_locale._langcode, "de", "fr", "nl", "it", "es", "sv")) {
+			switch (BA.switchObjectToInt(_locale.langCode, "de", "fr", "nl", "it", "es", "sv")) {
 			case 0:
 				_bsp.Description = "Alle Kerndaten anzeigen, die für die Selbstüberwachung erforderlich sind, einschließlich Live-Produktionsdiagramm und aktueller Produktionssummen. Begrenzte Berichterstellung, keine proaktive Überwachung und werbefinanzierte Unterstützung.";
 				break;
@@ -295,7 +295,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 			_bsp.ProductID = "svbasic";
 			_bsp.OrderId = "";
 			_bsp.Title = "Basic Subscription";
-			switch (BA.switchObjectToInt(_locale._langcode, "de", "fr", "nl", "it", "es", "sv")) {
+			switch (BA.switchObjectToInt(_locale.langCode, "de", "fr", "nl", "it", "es", "sv")) {
 			case 0:
 				_bsp.Description = "Bietet Zugriff auf alle Daten, Einstellungen, Berichte und Funktionen mit Ausnahme der proaktiven Überwachungs- und Berichtsfunktionen. Das Abonnement ist monatlich und kann jederzeit gekündigt werden.";
 				break;
@@ -330,7 +330,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 			_bsp.ProductID = "svproactive";
 			_bsp.OrderId = "";
 			_bsp.Title = "Proactive Subscription";
-			switch (BA.switchObjectToInt(_locale._langcode, "de", "fr", "nl", "it", "es", "sv")) {
+			switch (BA.switchObjectToInt(_locale.langCode, "de", "fr", "nl", "it", "es", "sv")) {
 			case 0:
 				_bsp.Description = "Fügt eine proaktive automatisierte 24/7-Überwachung von Fehlerzuständen und tägliche / monatliche Berichte per E-Mail oder Benachrichtigung hinzu. Verfolgt die Verschlechterung des Panels. Das Abonnement ist monatlich und kann jederzeit gekündigt werden.";
 				break;
@@ -663,7 +663,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 						case 26:
 							this.state = -1;
 							this.catchState = 0;
-							parent._utils._showmessage(ba, "Error starting billing process");
+							parent._utils._showtoast(ba, "Error starting billing process");
 							parent.__c.ReturnFromResumableSub(this, parent.__c.Null);
 							break;
 
@@ -1009,15 +1009,15 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
 						case 10:
 							this.state = 13;
-							if (!parent._starter._licensetype.equals(parent._starter._licensefree)) {
+							if (!parent._starter._cookie.equals(parent._starter._emptysku)) {
 								this.state = 12;
 							}
 							continue;
 
 						case 12:
 							this.state = 13;
-							parent._starter._licensetype = parent._starter._licensefree;
-							parent._starter._applylicense();
+							parent._starter._cookie = parent._starter._emptysku;
+							parent._starter._applyflagsettings();
 							continue;
 
 						case 13:
@@ -1030,15 +1030,15 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
 						case 16:
 							this.state = 19;
-							if (!parent._starter._licensetype.equals(parent._starter._licensebasic)) {
+							if (!parent._starter._cookie.equals(parent._starter._basicpage)) {
 								this.state = 18;
 							}
 							continue;
 
 						case 18:
 							this.state = 19;
-							parent._starter._licensetype = parent._starter._licensebasic;
-							parent._starter._applylicense();
+							parent._starter._cookie = parent._starter._basicpage;
+							parent._starter._applyflagsettings();
 							continue;
 
 						case 19:
@@ -1051,15 +1051,15 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
 						case 22:
 							this.state = 25;
-							if (!parent._starter._licensetype.equals(parent._starter._licenseproactive)) {
+							if (!parent._starter._cookie.equals(parent._starter._foldername)) {
 								this.state = 24;
 							}
 							continue;
 
 						case 24:
 							this.state = 25;
-							parent._starter._licensetype = parent._starter._licenseproactive;
-							parent._starter._applylicense();
+							parent._starter._cookie = parent._starter._foldername;
+							parent._starter._applyflagsettings();
 							continue;
 
 						case 25:
@@ -1073,7 +1073,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 						case 27:
 							this.state = 30;
 							parent._starter._refreshlicense();
-							parent.__c.LogImpl("184213791", "Lic: ----> raw: " + parent._starter._licensetype + "  net: " + parent._starter._licensenet, 0);
+							parent.__c.LogImpl("184213791", "Lic: ----> raw: " + parent._starter._cookie + "  net: " + parent._starter.deviceInfo, 0);
 							continue;
 
 						case 29:

@@ -133,10 +133,10 @@ public class b4xzoom extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             // default case and leaves the chart unchanged.
             switch (BA.switchObjectToInt(_period, "MTD", "YTD", "surplus", "consumption", "custom", "default")) {
                 case 0:
-                    charts._drawmtdchart(ba, _fschart);
+                    charts.buildDefaultChart(ba, _fschart);
                     break;
                 case 1:
-                    charts._drawytdchart(ba, _fschart);
+                    charts._drawcurrentyearchart(ba, _fschart);
                     break;
                 case 2:
                     charts._drawsurpluschartformode(ba, _fschart);
@@ -164,24 +164,24 @@ public class b4xzoom extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             String _titlestring) throws Exception {
         try {
             // The _chart and _plotlist arguments are ignored; drawing always uses _fschart and
-            // charts._plotlist.
+            // charts.plotList.
             switch (BA.switchObjectToInt(_mode, "Month", "Year", "Surplus", "Custom", "PowerFlow")) {
                 case 0:
-                    charts._buildchart(ba, _fschart, charts._plotlist, _chartlabel);
+                    charts._buildchart(ba, _fschart, charts.plotList, _chartlabel);
                     break;
                 case 1:
-                    charts._drawmonthlychart(ba, _fschart, charts._plotlist, _chartlabel, _titlestring);
+                    charts._drawmonthlychart(ba, _fschart, charts.plotList, _chartlabel, _titlestring);
                     break;
                 case 2:
-                    charts._drawsurpluschart(ba, _fschart, charts._plotlist, _chartlabel);
+                    charts._drawsurpluschart(ba, _fschart, charts.plotList, _chartlabel);
                     break;
                 case 3:
                     // "Custom" passes the starter flag to the power flow chart, while "PowerFlow"
                     // always passes false.
-                    charts._drawpowerflowchart(ba, _fschart, charts._plotlist, starter._starterflag);
+                    charts._drawchart(ba, _fschart, charts.plotList, starter._starterflag);
                     break;
                 case 4:
-                    charts._drawpowerflowchart(ba, _fschart, charts._plotlist, false);
+                    charts._drawchart(ba, _fschart, charts.plotList, false);
                     break;
                 default:
                     break;

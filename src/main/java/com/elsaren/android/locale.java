@@ -74,7 +74,7 @@ _applylabeltags(_ba,(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWr
 if (!(_pvw.getObjectOrNull() instanceof b4xcombobox) && (_pvw.getObjectOrNull() instanceof TextView)) { 
 _lab = new LabelWrapper();
 _lab = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pvw.getObject()));
-if ((_lab.getTag()).equals((Object)("")) && !(_lab.getTag()).equals((Object)("null"))) { 
+if (!(_lab.getTag()).equals((Object)("")) && !(_lab.getTag()).equals((Object)("null"))) { 
 _lab.setText(BA.ObjectToCharSequence(_lab.getTag()));};
  };};
 }
@@ -83,7 +83,7 @@ _lab.setText(BA.ObjectToCharSequence(_lab.getTag()));};
        catch (Exception e28) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e28);
 Common.LogImpl("","!!!!! "+BA.ObjectToString(_lab.getTag())+" :: "+_lab.getText(),0);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 return "";
 }
@@ -105,7 +105,7 @@ _storelabeltags(_ba,(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWr
 {
 if (!(_pvw.getObjectOrNull() instanceof b4xcombobox) && (_pvw.getObjectOrNull() instanceof TextView)) { 
 _lab = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pvw.getObject()));
-if (!(_lab.getTag()).equals((Object)(""))) { 
+if ((_lab.getTag()).equals((Object)(""))) { 
 _lab.setTag(_lab.getText());};
  };};
 }
@@ -113,7 +113,7 @@ _lab.setTag(_lab.getText());};
  } 
        catch (Exception e16) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e16);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 return "";
 }
@@ -125,7 +125,7 @@ if (true) return BA.ObjectToString(_jo.InitializeStatic("android.content.res.Res
  } 
        catch (Exception e9) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e9);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 if (true) return _localetag;
 return "";
@@ -156,7 +156,7 @@ if (true) return "";
  } 
        catch (Exception e29) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e29);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 if (true) return "";
 return "";
@@ -179,8 +179,8 @@ _r = new Reflection();
 _r.Target = _r.GetContext(_ba.processBA == null ? _ba : _ba.processBA);
 _r.Target = _r.RunMethod("getResources");
 _r.Target = _r.RunMethod("getDisplayMetrics");
-_xdpi = (double)(BA.ObjectToNumber(_r.GetField("")));
-_ydpi = (double)(BA.ObjectToNumber(_r.GetField("")));
+_xdpi = (double)(BA.ObjectToNumber(_r.GetField("xdpi")));
+_ydpi = (double)(BA.ObjectToNumber(_r.GetField("ydpi")));
 _xres = Common.GetDeviceLayoutValues(_ba).Width;
 _yres = Common.GetDeviceLayoutValues(_ba).Height;
 // physical screen size from pixels and dots per inch
@@ -194,11 +194,11 @@ Common.LogImpl("","xres: "+BA.NumberToString(_xres),0);
 Common.LogImpl("","yres: "+BA.NumberToString(_yres),0);
 Common.LogImpl("","width: "+_wdt,0);
 Common.LogImpl("","height: "+_hgt,0);
-deviceInfo = _p.getManufacturer()+" "+_p.getModel()+" "+_p.getProduct()+" SDK: "+BA.NumberToString(_p.getSdkVersion())+""+BA.NumberToString(_xres)+":"+BA.NumberToString(_yres)+" "+_wdt+":"+_hgt+""+deviceLocale;
+deviceInfo = _p.getManufacturer()+" "+_p.getModel()+" "+_p.getProduct()+" SDK: "+BA.NumberToString(_p.getSdkVersion())+" "+BA.NumberToString(_xres)+":"+BA.NumberToString(_yres)+" "+_wdt+":"+_hgt+" "+deviceLocale;
  } 
        catch (Exception e25) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e25);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 return "";
 }
@@ -211,7 +211,7 @@ if (true) return BA.ObjectToString(_jo.InitializeStatic("android.content.res.Res
  } 
        catch (Exception e28) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e28);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 if (true) return _localetag;
 return "";
@@ -236,8 +236,8 @@ languageCodes.Set((int) (0),(Object)(""));
 global._logmessage(_ba,"Unsupported language("+_prefix+"): Default set to English.");
  };
 global._baseurl = "https://solarview.example/";
-if (File.Exists(global._datafolder,"langcode.txt")) { 
-langCode = File.ReadString(global._datafolder,"langcode.txt");
+if (File.Exists(global._datadir,"langcode.txt")) { 
+langCode = File.ReadString(global._datadir,"langcode.txt");
 global._logmessage(_ba,"Configuring language to previously saved setting: "+langCode);
  }else {
 try {
@@ -247,27 +247,27 @@ global._logmessage(_ba,"Unsupported language("+langCode+"): Defaulting to Englis
 langCode = "";
  }else {
 global._logmessage(_ba,"Configuring/saving language to match device's setting: "+langCode);
-File.WriteString(global._datafolder,"langcode.txt",langCode);
+File.WriteString(global._datadir,"langcode.txt",langCode);
  };
  } 
        catch (Exception e17) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e17);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
  };
 languageName = BA.ObjectToString(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(languageNames.Get(languageCodes.IndexOf((Object)(langCode)))))).Get((int) (1)));
-global._translateurl = "https://translate.google.com/translate?hl=&sl=auto&tl="+langCode+""+global._baseurl;
+global._helpurl = "https://translate.google.com/translate?hl=&sl=auto&tl="+langCode+"&u="+global._baseurl;
 if (langCode.equals("")) { 
-global._helproot = global._baseurl;
+global._htmlroot = global._baseurl;
  }else {
-global._helproot = global._translateurl;
+global._htmlroot = global._helpurl;
  };
 _matchmonthname(_ba,langCode);
-global._logmessage(_ba,"LangCode: "+langCode+"   HelpRoot: "+global._helproot);
+global._logmessage(_ba,"LangCode: "+langCode+"   HelpRoot: "+global._htmlroot);
  } 
        catch (Exception e33) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e33);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 return "";
 }
@@ -301,7 +301,7 @@ Common.LogImpl("","DONE RES LOAD: "+BA.NumberToString((DateTime.getNow()-_t1)),0
  } 
        catch (Exception e17) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e17);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 return "";
 }
@@ -311,9 +311,13 @@ deviceLocale = "";
 langCode = main._decodestring(new byte[]{},412154);
 languageName = main._decodestring(new byte[]{},978249);
 languageNames = new List();
-languageNames = Common.ArrayToList(new String[]{});
 languageCodes = new List();
 languageCodes = Common.ArrayToList(new String[]{main._decodestring(new byte[]{},111014),main._decodestring(new byte[]{},38040),main._decodestring(new byte[]{},271597),main._decodestring(new byte[]{},912742),main._decodestring(new byte[]{},789253),main._decodestring(new byte[]{},751476),main._decodestring(new byte[]{},640701),main._decodestring(new byte[]{},646323),main._decodestring(new byte[]{},535283),main._decodestring(new byte[]{},109429),main._decodestring(new byte[]{},252269),main._decodestring(new byte[]{},701400),main._decodestring(new byte[]{},228829),main._decodestring(new byte[]{},488888),main._decodestring(new byte[]{},644551),main._decodestring(new byte[]{},586346),main._decodestring(new byte[]{},382722),main._decodestring(new byte[]{},989756),main._decodestring(new byte[]{},947889),main._decodestring(new byte[]{},588850),main._decodestring(new byte[]{},177000),main._decodestring(new byte[]{},480294)});
+// one language name per code, so the device-default entry 0 can be set
+languageNames.Initialize();
+for (int _i = 0; _i < languageCodes.getSize(); _i++) {
+languageNames.Add((Object)(""));
+}
 monthNames = new List();
 monthNames = Common.ArrayToList(new String[]{});
 shortMonthNames = new List();
@@ -339,19 +343,19 @@ _translatelabels(_ba,(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelW
 {
 if (_pvw.getObjectOrNull() instanceof TextView) { 
 _lab = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pvw.getObject()));
-_lab.setText(BA.ObjectToCharSequence(_translatetext(_ba,_lab.getText())));
+_lab.setText(BA.ObjectToCharSequence(_translate(_ba,_lab.getText())));
  };};
 }
 };
  } 
        catch (Exception e16) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e16);
-global._logexception(_ba);
+global._handleerror(_ba);
  };
 return "";
 }
 // Looks up the text in the current language's map; falls back to the original text.
-public static String  _translatetext(BA _ba,String _origtxt) throws Exception{
+public static String  _translate(BA _ba,String _origtxt) throws Exception{
 Map _trnmap = null;
 String _ret = "";
 try {
@@ -365,7 +369,7 @@ _ret = _origtxt;};
  } 
        catch (Exception e12) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e12);
-global._logexception(_ba);
+global._handleerror(_ba);
 return "";
  };
 if (true) return _ret;

@@ -74,7 +74,7 @@ default: {
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-global._logerror(_ba);
+global._handleerror(_ba);
  }
 return true;
 }
@@ -83,28 +83,28 @@ try {
 if (starter._settings.Get("overridename")!= null && !starter._settings.Get("overridename").equals("")) {
 reportValues.Put("Name",starter._settings.Get("overridename"));
  }else {
-reportValues.Put("Name",starter._sitedata.Get("name"));
+reportValues.Put("Name",starter._siteinfo.Get("name"));
  }
 if (starter._settings.Get("overrideaddress")!= null && !starter._settings.Get("overrideaddress").equals("")) {
 reportValues.Put("Address",starter._settings.Get("overrideaddress"));
  }else {
-reportValues.Put("Address",starter._sitedata.Get("address"));
+reportValues.Put("Address",starter._siteinfo.Get("address"));
  }
-reportValues.Put("Humidity",starter._weather.Get("humidity"));
-reportValues.Put("Conditions",starter._weather.Get("conditions"));
-reportValues.Put("Cloud Cover",starter._weather.Get("cloudcover"));
-reportValues.Put("Inverter Mode",starter._sitedata.Get("inverterMode"));
-reportValues.Put("Operation Mode",starter._sitedata.Get("operationMode"));
-reportValues.Put("Trees Planted",utils._formatvalue(_ba,BA.ObjectToString(starter._sitedata.Get("treesPlanted")),1,1));
-reportValues.Put("CO2 Saved",utils._formatvalue(_ba,BA.ObjectToString(starter._sitedata.Get("")),1,1)+" "+BA.ObjectToString(starter._sitedata.Get("units")));
+reportValues.Put("Humidity",starter._weatherinfo.Get("humidity"));
+reportValues.Put("Conditions",starter._weatherinfo.Get("conditions"));
+reportValues.Put("Cloud Cover",starter._weatherinfo.Get("cloudcover"));
+reportValues.Put("Inverter Mode",starter._siteinfo.Get("inverterMode"));
+reportValues.Put("Operation Mode",starter._siteinfo.Get("operationMode"));
+reportValues.Put("Trees Planted",utils._formatnumber(_ba,BA.ObjectToString(starter._siteinfo.Get("treesPlanted")),1,1));
+reportValues.Put("CO2 Saved",utils._formatnumber(_ba,BA.ObjectToString(starter._siteinfo.Get("")),1,1)+" "+BA.ObjectToString(starter._siteinfo.Get("units")));
 starter._formattimes(starter._timeformat);
-reportValues.Put("Sunrise",starter._sundata.Get("sunriseSite"));
-reportValues.Put("Sunset",starter._sundata.Get("sunsetSite"));
-reportValues.Put("Solar Noon",starter._sundata.Get("solarnoonSite"));
+reportValues.Put("Sunrise",starter._suntimes.Get("sunriseSite"));
+reportValues.Put("Sunset",starter._suntimes.Get("sunsetSite"));
+reportValues.Put("Solar Noon",starter._suntimes.Get("solarnoonSite"));
 starter._refresh();
-long _checkstorefresh = BA.ObjectToLongNumber(starter._sitedata.Get("lastSEUpdateTicks"));
+long _checkstorefresh = BA.ObjectToLongNumber(starter._siteinfo.Get("lastSEUpdateTicks"));
 starter._formattimes(starter._updateticks);
-reportValues.Put("Update",DateTime.Date(starter._updatedate)+""+BA.ObjectToString(starter._sundata.Get("tzoffsetSite")));
+reportValues.Put("Update",DateTime.Date(starter._updatedate)+""+BA.ObjectToString(starter._suntimes.Get("tzoffsetSite")));
 // small values hold the HTTP response code of the last request instead of a time
 if (_checkstorefresh==0L) {
 reportValues.Put("SE Report","Checking...");
@@ -124,11 +124,11 @@ reportValues.Put("SE Report","Response Code: "+BA.NumberToString(_checkstorefres
 reportValues.Put("SE Report",DateTime.Date(_checkstorefresh));
  }
 starter._refresh();
-File.WriteString(global._folder,BA.ObjectToString(starter._sitedata.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._settings.Get("nameblock")));
+File.WriteString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._settings.Get("nameblock")));
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-global._logerror(_ba);
+global._handleerror(_ba);
  }
 return "";
 }
@@ -154,7 +154,7 @@ _c = _c.Append(BA.ObjectToCharSequence(_value+Common.CRLF));
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-global._logerror(_ba);
+global._handleerror(_ba);
  }
 return _c;
 }
@@ -172,7 +172,7 @@ _s = _s+_key+"="+BA.ObjectToString(reportValues.Get(_key))+Common.CRLF;
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-global._logerror(_ba);
+global._handleerror(_ba);
  }
 return _s;
 }
@@ -196,7 +196,7 @@ reportValues.Put("SE Report","");
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-global._logerror(_ba);
+global._handleerror(_ba);
  }
 return "";
 }
@@ -215,7 +215,7 @@ reportValues.Put(_kv.Get(0),_kv.Get(1));
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-global._logerror(_ba);
+global._handleerror(_ba);
  }
 return "";
 }
@@ -227,8 +227,8 @@ return "";
 }
 public static String  _loadfromfile(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
-if (File.Exists(global._folder,BA.ObjectToString(starter._sitedata.Get("siteid"))+"-nameblockREST.txt")) {
-String _nb = File.ReadString(global._folder,BA.ObjectToString(starter._sitedata.Get("siteid"))+"-nameblockREST.txt");
+if (File.Exists(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt")) {
+String _nb = File.ReadString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt");
 starter._settings.Put("nameblock",_nb);
 _parsenameblock(_ba);
 _savetosettings(_ba);
@@ -236,32 +236,32 @@ _savetosettings(_ba);
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-global._logerror(_ba);
+global._handleerror(_ba);
  }
 return "";
 }
 public static String  _savetosettings(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
-starter._sitedata.Put("name",BA.ObjectToString(reportValues.Get("Name")).replace("Address",""));
-starter._sitedata.Put("address",reportValues.Get("Address"));
-starter._weather.Put("humidity",reportValues.Get("Humidity"));
-starter._weather.Put("conditions",reportValues.Get("Conditions"));
-starter._weather.Put("cloudcover",reportValues.Get("Cloud Cover"));
-starter._sitedata.Put("inverterMode",reportValues.Get("Inverter Mode"));
-starter._sitedata.Put("operationMode",reportValues.Get("Operation Mode"));
-starter._sitedata.Put("treesPlanted",reportValues.Get("Trees Planted"));
+starter._siteinfo.Put("name",BA.ObjectToString(reportValues.Get("Name")).replace("Address",""));
+starter._siteinfo.Put("address",reportValues.Get("Address"));
+starter._weatherinfo.Put("humidity",reportValues.Get("Humidity"));
+starter._weatherinfo.Put("conditions",reportValues.Get("Conditions"));
+starter._weatherinfo.Put("cloudcover",reportValues.Get("Cloud Cover"));
+starter._siteinfo.Put("inverterMode",reportValues.Get("Inverter Mode"));
+starter._siteinfo.Put("operationMode",reportValues.Get("Operation Mode"));
+starter._siteinfo.Put("treesPlanted",reportValues.Get("Trees Planted"));
 // keep only the number in front of the unit
 List _co2s = Common.ArrayToList(Regex.Split(" ",BA.ObjectToString(reportValues.Get("CO2 Saved")).replace(",","")));
-starter._sitedata.Put("",_co2s.Get(0));
-if (starter._sundata.Get("sunriseSite").equals("")) {
-starter._sundata.Put("sunriseSite",reportValues.Get("Sunrise"));
-starter._sundata.Put("sunsetSite",reportValues.Get("Sunset"));
-starter._sundata.Put("solarnoonSite",reportValues.Get("Solar Noon"));
+starter._siteinfo.Put("",_co2s.Get(0));
+if (starter._suntimes.Get("sunriseSite").equals("")) {
+starter._suntimes.Put("sunriseSite",reportValues.Get("Sunrise"));
+starter._suntimes.Put("sunsetSite",reportValues.Get("Sunset"));
+starter._suntimes.Put("solarnoonSite",reportValues.Get("Solar Noon"));
  }
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-global._logerror(_ba);
+global._handleerror(_ba);
  }
 return "";
 }

@@ -55,11 +55,11 @@ _notificatione = new NotificationWrapper();
 _notificationf = new NotificationWrapper();
 _typea = (int) (1);
 _typeb = (int) (2);
-_typec = (int) (2);
-_typed = (int) (3);
-_typee = (int) (4);
-_typef = (int) (5);
-_typeg = (int) (6);
+_typec = (int) (3);
+_typed = (int) (4);
+_typee = (int) (5);
+_typef = (int) (6);
+_typeg = (int) (7);
 _xui = new B4XViewWrapper.XUI();
 return "";
 }
@@ -68,11 +68,10 @@ return "";
  * shared handler instead of throwing.
  */
 public static String  _shownotification(anywheresoftware.b4a.BA _ba,String _heading,String _message,int _priority,int _notificationtype) throws Exception{
-// The switch returns the position of the first matching value, so type 2 maps to notificationA, 3
-// to C, 4 to D, 5 to E, 6 to F, and type 1 or any other value falls to the default.
+// Types A..F map to notificationA..F; any other value falls to the default.
 try {
 // each notification type gets its own notification object; unknown types share notificationB
-switch (BA.switchObjectToInt(_notificationtype,_typeb,_typec,_typed,_typee,_typef,_typeg)) {
+switch (BA.switchObjectToInt(_notificationtype,_typea,_typeb,_typec,_typed,_typee,_typef)) {
 case 0: {
 _notification = _notificationa;
  break; }
@@ -112,7 +111,7 @@ _notification.Notify(_notificationtype);
  } 
        catch (Exception e28) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e28);
-global._handlelastexception(_ba);
+global._handleerror(_ba);
  }
 ;
 return "";

@@ -107,7 +107,7 @@ public class sizetofit {
 
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            mostCurrent.globalModule.handleError(ba);
+            mostCurrent.globalModule._handleerror(ba);
         }
         // After an error the returned metrics keep zero values, and IsInitialized stays false
         // because Initialize is never called.
@@ -155,7 +155,7 @@ public class sizetofit {
 
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            mostCurrent.globalModule.handleError(ba);
+            mostCurrent.globalModule._handleerror(ba);
         }
         return sm;
     }
@@ -254,7 +254,7 @@ public class sizetofit {
             }
         } catch (Exception e) {
             (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-            mostCurrent.globalModule.handleError(_ba);
+            mostCurrent.globalModule._handleerror(_ba);
         }
         return "";
     }
@@ -328,7 +328,7 @@ public class sizetofit {
 			fitLabelSize(_ba, _lbl, (_height < 0 ? 0 - iterationFixedWidth : iterationFixedWidth));
         } catch (Exception e) {
             (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-            mostCurrent.globalModule.handleError(_ba);
+            mostCurrent.globalModule._handleerror(_ba);
         }
         return "";
     }
@@ -404,7 +404,7 @@ public class sizetofit {
 			_lbl.setWidth((int) fixedWidth);
         } catch (Exception e) {
             (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-            mostCurrent.globalModule.handleError(_ba);
+            mostCurrent.globalModule._handleerror(_ba);
         }
         return "";
     }

@@ -82,7 +82,7 @@ public class surplusdata {
                     _strings = anywheresoftware.b4a.keywords.Common.ArrayToList(Regex.Split(" - ", BA.ObjectToString(_thetytdlist.Get((int) (_m + _first)))));
                     // When the comparison is negative, zeros are added instead of values. This
                     // keeps every list at 13 items with the months in place.
-                    if (global._compareyearmonth(ba,_year + "-" + utils._padnumber(ba,BA.NumberToString(_m),(int) (2),(int) (0)) + "-" + "01") < (double) (0)) {
+                    if (global._compareyearmonth(ba,_year + "-" + utils._formatnumber(ba,BA.NumberToString(_m),(int) (2),(int) (0)) + "-" + "01") < (double) (0)) {
                         if (_iscurrentyear) {
                             starter._currentdiffs.Add((Object) (0));
                             starter._currentratios.Add((Object) (0));
@@ -95,14 +95,14 @@ public class surplusdata {
 
                     } else {
                         if (_iscurrentyear) {
-                            // global._monthlytotals is indexed by month number 1..12, matching
+                            // global._monthlyestimates is indexed by month number 1..12, matching
                             // these lists.
-                            starter._currentdiffs.Add(BA.ObjectToNumber(_strings.Get((int) (1))) - (double)(BA.ObjectToNumber(global._monthlytotals.Get((int) (_m)))));
-                            starter._currentratios.Add(BA.ObjectToNumber(_strings.Get((int) (1))) - (double)(BA.ObjectToNumber(global._monthlytotals.Get((int) (_m)))) * global._scalefactor);
+                            starter._currentdiffs.Add(BA.ObjectToNumber(_strings.Get((int) (1))) - (double)(BA.ObjectToNumber(global._monthlyestimates.Get((int) (_m)))));
+                            starter._currentratios.Add(BA.ObjectToNumber(_strings.Get((int) (1))) - (double)(BA.ObjectToNumber(global._monthlyestimates.Get((int) (_m)))) * global._scalefactor);
                             starter._currentvalues.Add(_strings.Get((int) (1)));
                         } else {
-                            starter._priordiffs.Add(BA.ObjectToNumber(_strings.Get((int) (1))) - (double)(BA.ObjectToNumber(global._monthlytotals.Get((int) (_m)))));
-                            starter._priorratios.Add(BA.ObjectToNumber(_strings.Get((int) (1))) - (double)(BA.ObjectToNumber(global._monthlytotals.Get((int) (_m)))) * global._scalefactor);
+                            starter._priordiffs.Add(BA.ObjectToNumber(_strings.Get((int) (1))) - (double)(BA.ObjectToNumber(global._monthlyestimates.Get((int) (_m)))));
+                            starter._priorratios.Add(BA.ObjectToNumber(_strings.Get((int) (1))) - (double)(BA.ObjectToNumber(global._monthlyestimates.Get((int) (_m)))) * global._scalefactor);
                             starter._priorvalues.Add(_strings.Get((int) (1)));
                         }
 

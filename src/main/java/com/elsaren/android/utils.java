@@ -56,7 +56,7 @@ _label.setTextSize((float) (_label.getTextSize()-0.5));
 }
 // The size calculated by sizetofit is applied only when it is smaller, so this step can shrink the
 // text further but never makes it larger.
-sizetofit._sizetofit_metrics _metrics = sizetofit._calculatemetrics(ba,_label,_label.getWidth(),_label.getHeight());
+sizetofit._sizetofit_metrics _metrics = sizetofit.measureLabel(ba,_label,_label.getWidth(),_label.getHeight());
 if (_metrics.Fontsize < _label.getTextSize()) {
 _label.setTextSize(_metrics.Fontsize);
 }
@@ -109,12 +109,12 @@ _result = DateTime.Date(_now);
 // The input is parsed using the user's chosen display format, and the result is written as
 // yyyy-MM-dd. Each set call is paired with a restore, so the global format is left the way it was
 // found.
-starter._setdateformat(starter._dateformat);
+starter._pushdateformat(starter.dateFormat);
 long _ticks = DateTime.DateParse(_date);
-starter._restoredateformat();
-starter._setdateformat("yyyy-MM-dd");
+starter._restoredefaultdateformat();
+starter._pushdateformat("yyyy-MM-dd");
 _result = DateTime.Date(_ticks);
-starter._restoredateformat();
+starter._restoredefaultdateformat();
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -130,12 +130,12 @@ long _now = DateTime.getNow();
 _result = DateTime.Date(_now);
 // This is the mirror of _datetoiso: the input is parsed as yyyy-MM-dd and written in the user's
 // chosen format.
-starter._setdateformat("yyyy-MM-dd");
+starter._pushdateformat("yyyy-MM-dd");
 long _ticks = DateTime.DateParse(_date);
-starter._restoredateformat();
-starter._setdateformat(starter._dateformat);
+starter._restoredefaultdateformat();
+starter._pushdateformat(starter.dateFormat);
 _result = DateTime.Date(_ticks);
-starter._restoredateformat();
+starter._restoredefaultdateformat();
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -149,7 +149,7 @@ try {
 _day = "";
 // The date format is set here but never restored in this method, so it is still "MM/dd/yyyy" for
 // any code that runs afterwards.
-starter._setdateformat("MM/dd/yyyy");
+starter._pushdateformat("MM/dd/yyyy");
 // reference date, a Sunday
 long _reference = DateTime.DateParse("12/05/2021");
 // The remainder counts days since the reference Sunday, so 0 is Sunday and 6 is Saturday. For
@@ -347,7 +347,7 @@ starter._isradar = BA.ObjectToBoolean(File.ReadString(global._datadir,"CBRadar.t
  };
 // The five-year fallback date and today's date are both formatted as yyyy-MM-dd while this format
 // is active. After that, any saved startdate, enddate, increment or preset files take priority.
-starter._setdateformat("yyyy-MM-dd");
+starter._pushdateformat("yyyy-MM-dd");
 String _thepto = BA.ObjectToString(starter._settings.Get((Object)("thePTO")));
 if (!global._isvaliddate(ba,_thepto)) { 
 // no valid PTO date: start five years back
@@ -357,7 +357,7 @@ starter._startdate = _thepto;
 starter._enddate = _theend;
 starter._crincrements = "MONTH";
 starter._presets = "Since PTO";
-starter._restoredateformat();
+starter._restoredefaultdateformat();
 if (File.Exists(global._datadir,"startdate.txt")) { 
 starter._startdate = File.ReadString(global._datadir,"startdate.txt");
  };
@@ -381,9 +381,9 @@ public static String  _getptoyear(BA ba) throws Exception{
 String _year;
 try {
 new List();
-// ptoDate is expected to look like year-month-day. A value without a "-" gives a single part, and
+// thePTO is expected to look like year-month-day. A value without a "-" gives a single part, and
 // the year then falls back to 2015.
-List _parts = Common.ArrayToList(Regex.Split("-",BA.ObjectToString(starter._settings.Get((Object)("ptoDate")))));
+List _parts = Common.ArrayToList(Regex.Split("-",BA.ObjectToString(starter._settings.Get((Object)("thePTO")))));
 _year = _parts.getSize() <= 1 ? BA.NumberToString(2015) : BA.ObjectToString(_parts.Get(0));
  } 
        catch (Exception e) {
@@ -472,24 +472,24 @@ _s = Common.ArrayToList(Regex.Split(",",_s1));
 if (_s.getSize()>=6) { 
 global._refreshinterval = BA.ObjectToString(_s.Get((int) (0)));
 // Metric units are turned on when the stored field equals "false", not when it equals "true".
-starter._metricunits = _s.Get((int) (1)).equals((Object)("false"));
-starter._dateformat = BA.ObjectToString(_s.Get((int) (2)));
+starter._usemetric = _s.Get((int) (1)).equals((Object)("false"));
+starter.dateFormat = BA.ObjectToString(_s.Get((int) (2)));
 starter._timeformat = BA.ObjectToString(_s.Get((int) (3)));
 // A theme or accent name that is not in the list gives an index of -1.
 theme._themeindex = theme._themenames.IndexOf(_s.Get((int) (4)));
 theme._accentindex = theme._accentnames.IndexOf(_s.Get((int) (5)));
  }else {
-starter._logerror("Erroneous Local Device file: "+_s1);
+starter.sendErrorReport("Erroneous Local Device file: "+_s1);
 Common.LogImpl("189522197","*** Erroneous local Device file: "+_s1,0);
 Common.LogImpl("189522198","*** Using defaults.",0);
 global._refreshinterval = "15";
 // Imperial units are chosen only for the US country code; every other country gets metric units.
 if (starter._settings.Get((Object)("countryCode")).equals((Object)("US"))) { 
-starter._metricunits = false;
+starter._usemetric = false;
  }else {
-starter._metricunits = true;
+starter._usemetric = true;
  };
-starter._dateformat = "MM/dd/yyyy";
+starter.dateFormat = "MM/dd/yyyy";
 starter._timeformat = "h:mm a";
 theme._themeindex = theme._themenames.IndexOf((Object)("Match Device Setting"));
 theme._accentindex = theme._accentnames.IndexOf((Object)("Teal"));
@@ -497,11 +497,11 @@ theme._accentindex = theme._accentnames.IndexOf((Object)("Teal"));
  }else {
 global._refreshinterval = "15";
 if (starter._settings.Get((Object)("countryCode")).equals((Object)("US"))) { 
-starter._metricunits = false;
+starter._usemetric = false;
  }else {
-starter._metricunits = true;
+starter._usemetric = true;
  };
-starter._dateformat = "MM/dd/yyyy";
+starter.dateFormat = "MM/dd/yyyy";
 starter._timeformat = "h:mm a";
 theme._themeindex = theme._themenames.IndexOf((Object)("Match Device Setting"));
 theme._accentindex = theme._accentnames.IndexOf((Object)("Teal"));
@@ -542,7 +542,7 @@ starter._notificationsettings.Put((Object)("toemail"),_s.Get((int) (5)));
 // As with the device settings, alerts are sent when the stored field equals "false".
 notify._sendalerts = _s.Get((int) (6)).equals((Object)("false"));
  }else {
-starter._logerror("Erroneous Local Notification file: "+_s1);
+starter.sendErrorReport("Erroneous Local Notification file: "+_s1);
 Common.LogImpl("189456675","*** Erroneous local Notification file: "+_s1,0);
 Common.LogImpl("189456676","*** Using defaults.",0);
 starter._notificationsettings.Put((Object)("daily"),(Object)("true"));
@@ -584,16 +584,16 @@ _s = Common.ArrayToList(Regex.Split(",",_s1));
 // and 14 hold the two degree values. A file with fewer than 15 fields resets everything to zero.
 if (_s.getSize()>=15) { 
 for (; _i <= 12; _i++) {
-global._pevalues.Set(_i,_s.Get(_i));
+global._monthlyestimates.Set(_i,_s.Get(_i));
 }
 global._deg0 = BA.ObjectToString(_s.Get((int) (13)));
 global._degn = BA.ObjectToString(_s.Get((int) (14)));
  }else {
-starter._logerror("Erroneous Local PE file: "+_s1);
+starter.sendErrorReport("Erroneous Local PE file: "+_s1);
 Common.LogImpl("189587735","*** Erroneous local PE file: "+_s1,0);
 Common.LogImpl("189587736","*** Using defaults.",0);
 for (; _i <= 12; _i++) {
-global._pevalues.Set(_i,(Object)(0));
+global._monthlyestimates.Set(_i,(Object)(0));
 }
 global._deg0 = "0.0";
 global._degn = "0.0";
@@ -699,7 +699,7 @@ String _name = BA.ObjectToString(_files.Get(_i));
 // data folder are kept.
 if (_name.contains("-custom-") || _name.contains("-MTD-") || _name.contains("-YTD-") || _name.contains("-consumption-")) {
 // keep only the cache files that belong to the current tag
-if (Common.Not(_name.contains(starter._getcachetag()))) {
+if (Common.Not(_name.contains(starter._getcurrentdate()))) {
 Common.LogImpl("190177543","Delete: "+_name,0);
 File.Delete(global._datadir,_name);
 }
@@ -746,13 +746,13 @@ _jo.RunMethod("setImageBitmap",new Object[]{_bitmap.getObject()});
 // scale type in place but still sets the bitmap.
 switch (BA.switchObjectToInt(_fit,"cover","contain","fill")) {
 case 0: {
-_jo.RunMethod("setScaleType",new Object[]{"CENTER_CROP"});
+_jo.RunMethod("setScaleType",new Object[]{android.widget.ImageView.ScaleType.CENTER_CROP});
 break; }
 case 1: {
-_jo.RunMethod("setScaleType",new Object[]{"CENTER_INSIDE"});
+_jo.RunMethod("setScaleType",new Object[]{android.widget.ImageView.ScaleType.CENTER_INSIDE});
 break; }
 case 2: {
-_jo.RunMethod("setScaleType",new Object[]{"FILL_XY"});
+_jo.RunMethod("setScaleType",new Object[]{android.widget.ImageView.ScaleType.FIT_XY});
 break; }
 default:
 break;
@@ -770,7 +770,7 @@ try {
 // The help URL is set before the page is shown, and the buttons and title are configured after it
 // is shown.
 b4xhelp _help = (b4xhelp) b4xpages._getpage(ba,"help");
-_help._helpurl = global._helpbaseurl+_page;
+_help._url = global._htmlroot+_page;
 b4xpages._showpage(ba,"help");
 _help._infobutton.setVisible(true);
 _help._functionbutton.setVisible(false);
@@ -781,6 +781,14 @@ _help._setpagetitle(locale._translate(ba,"Help"));
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 global._handleerror(ba);
  };
+return "";
+}
+// Today's date as yyyy-MM-dd, used in log file names.
+public static String  _getdatestamp(BA ba) throws Exception{
+return new java.text.SimpleDateFormat("yyyy-MM-dd",java.util.Locale.US).format(new java.util.Date(DateTime.getNow()));
+}
+public static String  _createlogfolderstructure(BA ba) throws Exception{
+File.MakeDir(global._datadir,"logs");
 return "";
 }
 public static String  _reversestring(BA ba,String _s) throws Exception{
