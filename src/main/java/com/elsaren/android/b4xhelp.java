@@ -81,13 +81,16 @@ public String  _b4xpage_appear() throws Exception{
  try {
 // translated pages bring their own header, so the web view takes the header's space too
 if (_url.contains("translate.goog")) { 
+// Widens the panel by the header offset captured at creation (once), so a translated page fills
+// from the top edge down to the old bottom.
+if (_webviewpanel1.getTop()!=0) { 
+_webviewpanel1.setHeight((int)(_webviewpanel1.getHeight()+_panels));};
 _webviewpanel1.setTop((int)(0));
-// Widens the panel by the header offset captured at creation, so a translated page fills from the
-// top edge down to the old bottom.
-_webviewpanel1.setHeight((int)(_webviewpanel1.getHeight()+_panels));
  }else {
-// Restores the header offset, so returning to a normal page after a translated one puts the panel
-// back under the header.
+// Restores the header offset and the height, so returning to a normal page after a translated one
+// puts the panel back under the header.
+if (_webviewpanel1.getTop()==0) { 
+_webviewpanel1.setHeight((int)(_webviewpanel1.getHeight()-_panels));};
 _webviewpanel1.setTop((int)(_panels));
  };
 // The web view is sized to its panel after the panel moves, because it does not follow the panel's
@@ -136,9 +139,9 @@ _webviewsettings.setCacheMode(_webview2.getObject(),"LOAD_NORMAL");
 WebViewExtras _wer = new WebViewExtras();
 _wer.clearCache(_webview1.getObject(),__c.True);
 _wer.clearCache(_webview2.getObject(),__c.True);
-// Both calls attach a chrome client to the first web view; the second web view gets none.
+// each web view gets a chrome client
 _wer.addWebChromeClient(ba,_webview1.getObject(),"");
-_wer.addWebChromeClient(ba,_webview1.getObject(),"");
+_wer.addWebChromeClient(ba,_webview2.getObject(),"");
 _currenturl = _url;
  } 
        catch (Exception e) {
@@ -179,7 +182,7 @@ public String  _infobutton_click() throws Exception{
 
  try {
 // navigate back while not on the start page, otherwise close the page
-if ((_webview1.getUrl().equals(_url)) == false) { 
+if ((_webview1.getUrl().equals(_url.replace(" ","%20"))) == false) { 
 _webview1.Back();
 // zoom out as far as possible
 while (_webview1.Zoom(__c.False)) {

@@ -309,7 +309,7 @@ _svchartpnl.setTop((int) (_adpnl2.getTop()+_adpnl2.getHeight()+1));
 _svchartpnl.setHeight((int) (_svchartpnl.getHeight()+_d));
  } 
        catch (Exception e) {
-			ba.setLastException(e);global.handleError(ba);
+			ba.setLastException(e);global._handleerror(ba);
         };
 return "";
 }
@@ -330,7 +330,7 @@ try {
 _msubscriptionoptions_click();
  } 
        catch (Exception e) {
-			ba.setLastException(e);global.handleError(ba);
+			ba.setLastException(e);global._handleerror(ba);
         };
 return "";
 }
@@ -342,7 +342,7 @@ try {
 _msubscriptionoptions_click();
  } 
        catch (Exception e) {
-			ba.setLastException(e);global.handleError(ba);
+			ba.setLastException(e);global._handleerror(ba);
         };
 return "";
 }
@@ -437,7 +437,7 @@ _adstate = (int) (0);
 ;
  } 
        catch (Exception e) {
-			ba.setLastException(e);global.handleError(ba);
+			ba.setLastException(e);global._handleerror(ba);
         };
 return "";
 }
@@ -512,7 +512,7 @@ _batteryoutline.setColor((int)(Double.parseDouble(theme._surfacecolor)));
 theme._applystyle(ba,theme._stylecolor);
 } catch (Exception e) {
 ba.setLastException(e);
-global._handleexception(ba);
+global._handleerror(ba);
 }
 return "";
 }
@@ -528,7 +528,7 @@ return "";
 			// Without this restore, the index loaded from settings would replace the one in use.
 			theme._themeindex = (int) Double.parseDouble(savedThemeIndex);
 			theme._createtheme(this.ba, theme._currenttheme);
-			_refreshsites();
+			_reloadsites(false);
 			_setbusy(false);
 			if (global._listsites.getSize() == 1) {
 				_settitle("Site List");
@@ -537,7 +537,7 @@ return "";
 			}
 		} catch (Exception e) {
 			this.ba.setLastException(e);
-			global._showerror(this.ba);
+			global._handleerror(this.ba);
 		}
 		return "";
 	}
@@ -580,27 +580,27 @@ _changed = anywheresoftware.b4a.keywords.Common.True;
  };
 _svname.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)));
 // The 10 and the +2 gaps below are raw pixels, not dip, so the gaps shrink on dense screens.
-_svupdate.setWidth((int) (_getpagewidth()-_svlogo.getWidth()-_svpanelbutton.getWidth()-_svhelplbl.getWidth()-_svmenulbl.getWidth()-10));
+_svupdate.setWidth((int) (_getsvnamewidth()-_svlogo.getWidth()-_svpanelbutton.getWidth()-_svhelplbl.getWidth()-_svmenulbl.getWidth()-10));
 _svupdate2.setWidth(_svupdate.getWidth());
 // Each left edge is taken from the one before it, so these lines must stay in this order and come
 // after the _svupdate width is set.
 _svpanelbutton.setLeft((int) (_svupdate.getLeft()+_svupdate.getWidth()+2));
 _svhelplbl.setLeft((int) (_svpanelbutton.getLeft()+_svpanelbutton.getWidth()+2));
 _svmenulbl.setLeft((int) (_svhelplbl.getLeft()+_svhelplbl.getWidth()+2));
-_svlanguage.setLeft((int) (_getpagewidth()-_svlanguage.getWidth()-2));
-_svweathericon.setLeft((int) (_getweatheranchor()+_getpagewidth()-_svweathericon.getWidth()));
+_svlanguage.setLeft((int) (_getsvnamewidth()-_svlanguage.getWidth()-2));
+_svweathericon.setLeft((int) (_getnameleft()+_getsvnamewidth()-_svweathericon.getWidth()));
 _svconditions.setLeft(_svweathericon.getLeft());
 _svtemp.setLeft(_svweathericon.getLeft());
-int _adtop = (int) (_getcharttop()+_getcontentheight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+int _adtop = (int) (_getsvnametop()+_getnameheight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
  // Space left below the content for the ad panel
 long _freespace = _heightdip-_adtop;
 // The ad panel moves only when less than 100dip is free below the content. On tablets it is moved
 // up by its own height.
 if (_freespace<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))) { 
 if (global._istablet) { 
-_positionadpanel((int) (_freespace+_getcontentheight()-_adpnl.getHeight()));
+_positionadpanel((int) (_freespace+_getnameheight()-_adpnl.getHeight()));
  }else {
-_positionadpanel((int) (_freespace+_getcontentheight()));
+_positionadpanel((int) (_freespace+_getnameheight()));
  };
  };
 int _margin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15));
@@ -608,9 +608,9 @@ _svpanel.setLeft(_margin);
 // With the name panel hidden, the chart takes its place and the totals and surplus rows move to
 // the bottom of the screen, 60dip and 30dip up.
 if (_changed) { 
-_svchartpnl.setLeft(_getweatheranchor());
-_svchartpnl.setTop(_getcharttop());
-_svchartpnl.setHeight((int) (_getcontentheight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
+_svchartpnl.setLeft(_getnameleft());
+_svchartpnl.setTop(_getsvnametop());
+_svchartpnl.setHeight((int) (_getnameheight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
 _svchartpnl.setWidth((int) _namewidth);
 _totalpanel.setTop((int) (_height1*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))));
 _svtotals.setTop((int) (_height1*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))));
@@ -625,11 +625,11 @@ _svtotals.setWidth(_svchartpnl.getWidth());
 _svsurplus.setWidth(_svchartpnl.getWidth());
 _surpluspanel.setWidth(_svsurplus.getWidth());
  }else {
-_svchartpnl.setLeft((int) (_getpagewidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))));
-_svchartpnl.setTop(_getcharttop());
-_svchartpnl.setHeight(_getcontentheight());
+_svchartpnl.setLeft((int) (_getsvnamewidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))));
+_svchartpnl.setTop(_getsvnametop());
+_svchartpnl.setHeight(_getnameheight());
 // The chart fills the width to the right of the page, less a 3dip gap and the margin.
-_svchartpnl.setWidth((int) ((_widthdip-(_getpagewidth()+_svpanel.getLeft())-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))-_margin)));
+_svchartpnl.setWidth((int) ((_widthdip-(_getsvnamewidth()+_svpanel.getLeft())-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))-_margin)));
 _totalpanel.setTop(0);
 _svtotals.setTop(0);
 _svsurplus.setTop(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
@@ -645,15 +645,15 @@ _surpluspanel.setWidth(_svsurplus.getWidth());
  };
 _resizer.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _resizer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_spinpanel.setWidth(_getpagewidth());
-_sitelistpanel.setWidth(_getpagewidth());
-_svpowerpnl.setWidth(_getpagewidth());
+_spinpanel.setWidth(_getsvnamewidth());
+_sitelistpanel.setWidth(_getsvnamewidth());
+_svpowerpnl.setWidth(_getsvnamewidth());
 // The 120 is raw pixels. The next line centres _svpower inside _svpowerpnl.
-_svpower.setWidth((int) (_getpagewidth()-120));
+_svpower.setWidth((int) (_getsvnamewidth()-120));
 _svpower.setLeft((int) ((_svpowerpnl.getWidth()/(double)2-_svpower.getWidth()/(double)2+_svpowerpnl.getLeft())));
 // These override the widths set just above, so both panels end up 4 pixels narrower than the page.
-_sitelistpanel.setWidth((int) (_getpagewidth()-4));
-_spinpanel.setWidth((int) (_getpagewidth()-4));
+_sitelistpanel.setWidth((int) (_getsvnamewidth()-4));
+_spinpanel.setWidth((int) (_getsvnamewidth()-4));
 // The battery is right-aligned to _spinpanel, so this must follow the final _spinpanel width.
 _batteryback.setLeft((int) (_spinpanel.getLeft()+_spinpanel.getWidth()-_batteryback.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
 _batteryoutline.setLeft(_batteryback.getLeft());
@@ -755,7 +755,7 @@ return "";
      * Touches on the custom chart are routed to the shared chart touch handler, tagged "custom".
      */
     public String _cchart_cursortouch(int _x, int _y) throws Exception {
-        _handlecharttouch(_x, _y, "custom");
+        _showcursorvalue(_x, _y, "custom");
         return "";
     }
 
@@ -778,7 +778,7 @@ return "";
             // The attachment name is set only after the file is fully written and closed, so the
             // e-mail step picks up a finished chart.jpg.
             global._attachmentname = "chart.jpg";
-            starter._sendemail("tester@mail.example", "SolarView ", "test", "");
+            starter.sendEmailToAddress("tester@mail.example", "SolarView ", "test", "");
         } catch (Exception e) {
             ba.setLastException(e);
             global._handleerror(ba);
@@ -917,7 +917,7 @@ try {
 _anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(false);
 _swapsite();
 _chartsmodule = BA.NumberToString(_svpowerpnl.getColor());
-_updatecharts();
+_refreshcharts();
 String _currentsite = _starter._siteid();
 // the selected site has changed: reset the buffers and today's log
 if (!_currentsite.equals(_starter._sid)) {
@@ -932,13 +932,13 @@ String _log_name = "log-"+_utils._getdatestamp(ba)+".txt";
 if (File.Exists(_global._datalogsfolder,_log_name)) {
 File.Delete(_global._datalogsfolder,_log_name);
  };
-_global._logmsg(ba,BA.ObjectToString(_starter._sitedata.Get("siteid"))+" "+BA.ObjectToString(_starter._sitedata.Get("name"))+" "+_global._deviceinfo);
+_global._logmessage(ba,BA.ObjectToString(_starter._siteinfo.Get("siteid"))+" "+BA.ObjectToString(_starter._siteinfo.Get("name"))+" "+_global._deviceinfo);
  };
 _starter._boffnotify();
 // Connection UI is refreshed only when the connected flag differs from the last tick.
 if (_previousstate!=_starter._bon) {
 _updateconnectionstate();
-_showbusy(false);
+_setbusy(false);
 if (!_starter._bon) {
 _resetconnection();
  };
@@ -959,9 +959,9 @@ String _filename = BA.ObjectToString(_s.Get(_i1))+".txt";
 // goes out saying the file does not exist.
 if (_isinlogsfolder(_filename) && File.Exists(_global._datalogsfolder,_filename)) {
 _starter._attachmentfile = _filename;
-_starter._sendmail("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter._sitedata.Get("name")),"DirPath file attached.","");
+_starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter._siteinfo.Get("name")),"DirPath file attached.","");
  }else {
-_starter._sendmail("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter._sitedata.Get("name")),"File "+_global._datalogsfolder+"\\"+_filename+" does not exist.","");
+_starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter._siteinfo.Get("name")),"File "+_global._datalogsfolder+"\\"+_filename+" does not exist.","");
  };
  }
 // The message is cleared both in memory and in saved settings so the same request is not mailed
@@ -973,7 +973,7 @@ _starter._savesetting("message","");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._loglastexception(ba);
+_global._handleerror(ba);
  };
 // This runs after the try block, even when an exception was logged, so a state change is handled
 // once and not repeated every tick.
@@ -999,7 +999,7 @@ _menupane.setVisible(false);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._loglastexception(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1011,17 +1011,17 @@ _b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(ba,this
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._loglastexception(ba);
+_global._handleerror(ba);
  };
 return "";
 }
 public String  _refreshsite() throws Exception{
 try {
-_reloadsite();
+_reloadsites(false);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._loglastexception(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1051,7 +1051,7 @@ _pn = _pn+"unknown.htm";
  }else {
 // Text of two or more characters matching no known state falls back to a page named after the
 // site's inverter mode.
-_pn = _pn+BA.ObjectToString(_starter._sitedata.Get("inverterMode"))+".htm";
+_pn = _pn+BA.ObjectToString(_starter._siteinfo.Get("inverterMode"))+".htm";
  };
  }else {
 if (_svpower.getText().contains("Power:")) {
@@ -1063,7 +1063,7 @@ _pn = _pn+"NighttimeNormal.htm";
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._loglastexception(ba);
+_global._handleerror(ba);
  };
 return _pn;
 }
@@ -1078,7 +1078,7 @@ _svhelplbl_click();
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._loglastexception(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1100,14 +1100,14 @@ try {
 // Open the help page on a map search for the site's coordinates
 _helppage2 = (com.elsaren.android.b4xhelp)(_b4xpages.GetPage(ba,"help"));
 // The coordinates are joined as "latitude,longitude" in the map search query.
-_helppage2._url ="https://www.google.com/maps/search/?api=1&query="+BA.ObjectToString(_starter._starter_locationmap .Get((Object)("latitude")))+","+BA.ObjectToString(_starter._starter_locationmap .Get((Object)("longitude")));
+_helppage2._url ="https://www.google.com/maps/search/?api=1&query="+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("longitude")));
 _b4xpages.OpenPage(ba,"help");
 // The title is set after the page is opened, so it replaces whatever the page set while opening.
-_helppage2._setpagetitle (_locale._translate (ba,"Site Location")+": "+BA.ObjectToString(_starter._starter_datamap .Get((Object)("address"))));
+_helppage2._setpagetitle (_locale._translate (ba,"Site Location")+": "+BA.ObjectToString(_starter._siteinfo .Get((Object)("address"))));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1123,7 +1123,7 @@ _b4xpages.OpenPage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1134,7 +1134,7 @@ _b4xpages.OpenPage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1145,7 +1145,7 @@ _b4xpages.OpenPage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1161,7 +1161,7 @@ _b4xpages.OpenPage(ba,"settings");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1172,7 +1172,7 @@ _b4xpages.OpenPage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1183,7 +1183,7 @@ _b4xpages.OpenPage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1198,7 +1198,7 @@ public String  _updatebatterydisplay() throws Exception{
 float _widthpercentage = 0f;
 int _chargelevel = 0;
 try {
-_chargelevel = (int) (BA.ObjectToNumber(_starter._starter_datamap .Get((Object)("chargelevel"))));
+_chargelevel = (int) (BA.ObjectToNumber(_starter._siteinfo .Get((Object)("chargelevel"))));
 // A zero or negative charge level gives an empty bar rather than a negative width.
 if (_chargelevel>0) { 
 _widthpercentage = (float) ((_chargelevel/100.0));
@@ -1209,7 +1209,7 @@ _widthpercentage = (float) (0);
 _batterylevel.setWidth((int) (_widthpercentage*(_batteryoutline.getWidth()-__c.DipToCurrent((int) (4)))));
 // Without a battery the label reads n/a, but the bar width and colour are still set from the
 // charge level.
-if ((_starter._starter_datamap .Get((Object)("hasBattery"))).equals((Object)("false"))) { 
+if ((_starter._siteinfo .Get((Object)("hasBattery"))).equals((Object)("false"))) { 
 _batterypct.setText(BA.ObjectToCharSequence("n/a"));
  }else {
 _batterypct.setText(BA.ObjectToCharSequence(BA.NumberToString(_chargelevel)+"%"));
@@ -1221,7 +1221,7 @@ _batterylevel.setColor(_xui.Color_Green);
 _batterylevel.setColor(_xui.Color_Red);
  };
 // Both branches set black, so the charging state does not change the label colour yet.
-if ((_starter._starter_datamap .Get((Object)("chargestatus"))).equals((Object)("true"))) { 
+if ((_starter._siteinfo .Get((Object)("chargestatus"))).equals((Object)("true"))) { 
 _batterypct.setTextColor(_xui.Color_Black );
  }else {
 _batterypct.setTextColor(_xui.Color_Black );
@@ -1229,7 +1229,7 @@ _batterypct.setTextColor(_xui.Color_Black );
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1242,12 +1242,12 @@ _preparerefresh();
 _global._refreshdata (ba,__c.True);
 _starter._readstatus ();
 if (_starter._poweravailable ) { 
-_svpower.setText(BA.ObjectToCharSequence(_starter._starter_datamap .Get((Object)("powerBar"))));
+_svpower.setText(BA.ObjectToCharSequence(_starter._siteinfo .Get((Object)("powerBar"))));
  }else {
 _svpower.setText(BA.ObjectToCharSequence("Nighttime"));
  };
 // The name block is loaded from file only when the data map holds an empty name.
-if ((_starter._starter_datamap .Get((Object)("name"))).equals((Object)(""))) { 
+if ((_starter._siteinfo .Get((Object)("name"))).equals((Object)(""))) { 
 _nameblock._loadfromfile (ba);};
 _refreshcontent();
 _applylayout(_checkforupdate);
@@ -1258,7 +1258,7 @@ _updatebatterydisplay();
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_global._showerror (ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1290,7 +1290,7 @@ _layoutlabels();
 } 
        catch (Exception e11) {
 			ba.setLastException(e11);
-global.handleError(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -1303,16 +1303,16 @@ _pageindex = 0;
 starter._refreshstarter();
 nameblock.updateReport(ba);
 // One file per site, named from the "siteid" setting, for example "123-nameblockREST.txt".
-File.WriteString(global._datadir,BA.ObjectToString(starter._settingsmap.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._endpointmap.Get("nameblock")));
+File.WriteString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._endpointmap.Get("nameblock")));
 _updatecache(_updatedcache);
-_updatecharts();
+_refreshcharts();
 global._logmessage(ba,"postUpdateCycle complete");
 // Calls the clock handler directly so the display updates now rather than at the next tick.
 _clocktimer_tick();
 } 
        catch (Exception e13) {
 			ba.setLastException(e13);
-global.handleError(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -1336,7 +1336,7 @@ _polltimer.setEnabled(false);
 } 
        catch (Exception e10) {
 			ba.setLastException(e10);
-global.handleError(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -1359,7 +1359,7 @@ _viewscombo._setselectedindex(0);
 } 
        catch (Exception e19) {
 			ba.setLastException(e19);
-global.handleError(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -1394,7 +1394,7 @@ return "";
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
-		global._reportlasterror(ba);
+		global._handleerror(ba);
 		 };
 		return "";
 	}
@@ -1405,12 +1405,12 @@ return "";
 		starter._resetdailyticks();
 		starter._resetupdateticks();
 		nameblock._resetvalues(ba);
-		starter._initializesettings();
+		starter._initsettings();
 		starter._initializenameblock();
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
-		global._reportlasterror(ba);
+		global._handleerror(ba);
 		 };
 		return "";
 	}
@@ -1427,7 +1427,7 @@ return "";
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
-		global._reportlasterror(ba);
+		global._handleerror(ba);
 		 };
 		return "";
 	}
@@ -1443,13 +1443,13 @@ return "";
 		}
 		// The resize is applied before the panels update and the redraw, so both of those see the
 		// new opacity.
-		_applyresize();
+		_resizelayout();
 		_updatepanels(anywheresoftware.b4a.keywords.Common.False);
 		_redraw();
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
-		global._reportlasterror(ba);
+		global._handleerror(ba);
 		 };
 		return "";
 	}
@@ -1458,13 +1458,13 @@ return "";
 		// A long click sets 0.4 directly instead of stepping, with the same apply, update and
 		// redraw order as a click.
 		_overlayopacity = 0.4;
-		_applyresize();
+		_resizelayout();
 		_updatepanels(anywheresoftware.b4a.keywords.Common.False);
 		_redraw();
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
-		global._reportlasterror(ba);
+		global._handleerror(ba);
 		 };
 		return "";
 	}
@@ -1477,18 +1477,18 @@ return "";
 		try {
 		// Every cache file name starts with the current site's "siteid", so the files of different
 		// sites sit side by side in the cache directory.
-		File.WriteString(global._cachedir, BA.ObjectToString(starter._currentsite.Get((Object)("siteid"))) + "-power.txt", BA.ObjectToString(starter._currentsite.Get((Object)("powerBar"))));
-		File.WriteMap(global._cachedir, BA.ObjectToString(starter._currentsite.Get((Object)("siteid"))) + "-nameblockMap.txt", nameblock._nameblockmap);
-		File.WriteString(global._cachedir, BA.ObjectToString(starter._currentsite.Get((Object)("siteid"))) + "-totals.txt", BA.ObjectToString(starter._currentsite.Get((Object)("totalsLine"))));
-		File.WriteString(global._cachedir, BA.ObjectToString(starter._currentsite.Get((Object)("siteid"))) + "-surplus.txt", BA.ObjectToString(starter._currentsite.Get((Object)("surplusLine"))));
+		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-power.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("powerBar"))));
+		File.WriteMap(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-nameblockMap.txt", nameblock._nameblockmap);
+		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-totals.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("totalsLine"))));
+		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-surplus.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("surplusLine"))));
 		// The update time is written last, after the data files, and savecompleted runs only if
 		// every write succeeded. A failing write skips both and goes to the error report.
-		File.WriteString(global._cachedir, BA.ObjectToString(starter._currentsite.Get((Object)("siteid"))) + "-updateticks.txt", BA.NumberToString(DateTime.getNow()));
+		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-updateticks.txt", BA.NumberToString(DateTime.getNow()));
 		starter._savecompleted();
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
-		global._reportlasterror(ba);
+		global._handleerror(ba);
 		 };
 		return "";
 	}
@@ -1521,7 +1521,7 @@ if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._warning_color /*
 if (_chartsmodule.equals(_theme._warning_color /*String*/ ) == false && (_errors.toLowerCase().equals("true"))) { 
 _notifications._shownotification /*String*/ (ba,"SolarEdge ERROR",_svpower.getText(),(int) (0),_notifications._error_channel /*String*/ );
 if (_starter._emailenabled /*boolean*/ ) { 
-_starter._sendemail /*String*/ (BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Error"),(_msg+"\n\nFor more info on this error: \n"+_svlink),"");};
+_starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Error"),(_msg+"\n\nFor more info on this error: \n"+_svlink),"");};
  };
  }else {
 if (_chartsmodule.equals(_theme._obsolete_text /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
@@ -1534,7 +1534,7 @@ _msg = "SolarEdge data is obsolete - "+_svpower.getText();
  };
 _notifications._shownotification /*String*/ (ba,"SolarEdge WARNING",_msg,(int) (8),_notifications._warning_channel /*String*/ );
 if (_starter._emailenabled /*boolean*/ ) { 
-_starter._sendemail /*String*/ (BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Warning"),(_msg+"\n\nFor more info on this warning: \n"+_svlink),"");};
+_starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Warning"),(_msg+"\n\nFor more info on this warning: \n"+_svlink),"");};
  };
  };
  };
@@ -1570,7 +1570,7 @@ return "";
                     String line2 = BA.ObjectToString(starter.summaryValues.Get((Object)("surplusLine")));
 
                     // Tomorrow being the 1st means today is the last day of the month.
-                    if (BA.ObjectToString(starter.settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter.getTodayMillis() + 86400000L) == 1) {
+                    if (BA.ObjectToString(starter._settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter.getTodayMillis() + 86400000L) == 1) {
 
                         // On the last day of the month both the daily and the monthly notification
                         // are shown, but only the monthly email is sent. Its body includes both
@@ -1579,7 +1579,7 @@ return "";
                         notifications._shownotification(ba,  (locale.translate(ba, "Monthly Production")), line2 , (int)(0), notifications.monthlyNotificationId);
 
                         if (starter.emailEnabled ) {
-                            starter.sendEmail(BA.ObjectToString(starter.settings.Get((Object)("toemail"))),  (locale.translate(ba, "Monthly Production")), line1 + "\n\n" + line2, "" );
+                            starter.sendEmailToAddress(BA.ObjectToString(starter._settings.Get((Object)("toemail"))),  (locale.translate(ba, "Monthly Production")), line1 + "\n\n" + line2, "" );
                         }
 
                     }
@@ -1587,12 +1587,12 @@ return "";
 
                     // The daily notification is only reached on days that are not the last of the
                     // month, so it is never sent twice in one day.
-                    if (BA.ObjectToString(starter.settings.Get((Object)("daily"))).toLowerCase().equals("true"))  {
+                    if (BA.ObjectToString(starter._settings.Get((Object)("daily"))).toLowerCase().equals("true"))  {
 
                         notifications._shownotification(ba,  (locale.translate(ba, "Today's Production")), line1 , (int)(0), notifications.todayNotificationId);
 
                         if (starter.emailEnabled ) {
-                            starter.sendEmail(BA.ObjectToString(starter.settings.Get((Object)("toemail"))),  (locale.translate(ba, "Today's Production")), line1, "" );
+                            starter.sendEmailToAddress(BA.ObjectToString(starter._settings.Get((Object)("toemail"))),  (locale.translate(ba, "Today's Production")), line1, "" );
                         }
 
                     }
@@ -1603,10 +1603,10 @@ return "";
             }
 
             } catch (Exception e) {
-                // Any failure is recorded and passed to handleError instead of being thrown, and
+                // Any failure is recorded and passed to _handleerror instead of being thrown, and
                 // the method still returns an empty string.
                 ba.setLastException(e);
-                global.handleError(ba);
+                global._handleerror(ba);
             }
             return "";
         }
@@ -1620,7 +1620,7 @@ return "";
 try {
     if (starter.appStarted) {
         // Until the app has started, the stored poll setting is not used and the default interval
-        // applies instead. A non-numeric setting throws here and is routed to handleError, leaving
+        // applies instead. A non-numeric setting throws here and is routed to _handleerror, leaving
         // both timers unchanged.
         pollIntervalMinutes = (int) Double.parseDouble(global.pollIntervalSetting);
     }
@@ -1630,11 +1630,11 @@ try {
 		// In the background the clock runs at the poll interval, in the foreground every minute.
 		if (inBackground) {
             clockIntervalMinutes = pollIntervalMinutes;
-			global.logMessage(ba, "App in background, clock = " + BA.NumberToString(clockIntervalMinutes));
+			global._logmessage(ba, "App in background, clock = " + BA.NumberToString(clockIntervalMinutes));
 		}
 		else {
             clockIntervalMinutes = 1;
-			global.logMessage(ba, "App in foreground, clock = " + BA.NumberToString(clockIntervalMinutes));
+			global._logmessage(ba, "App in foreground, clock = " + BA.NumberToString(clockIntervalMinutes));
 		}
 		// Both intervals are widened to long before multiplying by TicksPerMinute, so large minute
 		// counts cannot overflow int. An interval of 0 minutes would give a 0 ms timer.
@@ -1645,12 +1645,12 @@ try {
 }
 catch (Exception e) {
 	ba.setLastException(e);
-	global.handleError(ba);
+	global._handleerror(ba);
 }
 		return "";
 }
 /**
- * Main page handlers; most catch any exception, record it on ba and pass it to handleError, then
+ * Main page handlers; most catch any exception, record it on ba and pass it to _handleerror, then
  * return "".
  */
 public String  _settingscombo_selectedindexchanged(int Index) throws Exception{
@@ -1679,7 +1679,7 @@ return "";
 } 
        catch (Exception e8) {
 			ba.setLastException(e8);
-_global.handleError(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1706,13 +1706,13 @@ _svupdate.setText(BA.ObjectToCharSequence("SolarView"+BA.ObjectToString(__c.Chr(
 _svupdate2.setText(BA.ObjectToCharSequence(__c.DateTime.Date(__c.DateTime.getNow())));
 // times are shown as hours and minutes from here on
 __c.DateTime.setDateFormat("HH:mm");
-// Services start only after the header is set; an exception here is passed to handleError and the
+// Services start only after the header is set; an exception here is passed to _handleerror and the
 // header stays as set.
 _starter._startservices();
  } 
        catch (Exception e13) {
 			ba.setLastException(e13);
-_global.handleError(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1733,7 +1733,7 @@ _helppage2._setpagetitle(_locale._translate(ba,"Site Image"));
  } 
        catch (Exception e10) {
 			ba.setLastException(e10);
-_global.handleError(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1741,7 +1741,7 @@ public String  _showimage_longclick() throws Exception{
 return "";
 }
 public String  _sitespinner_selectedindexchanged(int Index) throws Exception{
-_onsiteselected(Index);
+_selectsite(Index);
 return "";
 }
 public String  _startadtimer() throws Exception{
@@ -1759,7 +1759,7 @@ _adtimer_tick();
  } 
        catch (Exception e8) {
 			ba.setLastException(e8);
-_global.handleError(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1772,7 +1772,7 @@ _svsurplus_longclick();
 return "";
 }
 public String  _svchart_cursortouch(int Index,int Value) throws Exception{
-_handlechartcursor(Index,Value,"svChart");
+_showcursorvalue(Index,Value,"svChart");
 return "";
 }
 public String  _svchartbotleft_click() throws Exception{
@@ -1785,7 +1785,7 @@ _openchartpage();
  } 
        catch (Exception e6) {
 			ba.setLastException(e6);
-_global.handleError(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1795,7 +1795,7 @@ _handlechartlongclick();
  } 
        catch (Exception e4) {
 			ba.setLastException(e4);
-_global.handleError(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -1805,18 +1805,18 @@ _opensettings("All Settings");
  } 
        catch (Exception e4) {
 			ba.setLastException(e4);
-_global.handleError(ba);
+_global._handleerror(ba);
  };
 return "";
 }
 public String  _svchartbotright_longclick() throws Exception{
-// Each handler passes any exception to _global._handleexception, so a failing event never leaves
+// Each handler passes any exception to _global._handleerror, so a failing event never leaves
 // the handler uncaught.
 try {
 // The help page is fetched before showing it so its URL is set before it loads.
 _helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
 // Opens the Global Solar Atlas map centred on the current site
-_helppage2._url = "https://globalsolaratlas.info/map?c="+BA.ObjectToString(_starter._sitesettings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._sitesettings.Get((Object)("longitude")))+",8&s="+BA.ObjectToString(_starter._sitesettings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._sitesettings.Get((Object)("longitude")));
+_helppage2._url = "https://globalsolaratlas.info/map?c="+BA.ObjectToString(_starter._settings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._settings.Get((Object)("longitude")))+",8&s="+BA.ObjectToString(_starter._settings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._settings.Get((Object)("longitude")));
 _b4xpages._showpage(ba,"help");
 // Only the info and close buttons are shown; the function button stays hidden for this view.
 _helppage2._infobutton.setVisible(__c.True);
@@ -1825,7 +1825,7 @@ _helppage2._helpclose.setVisible(__c.True);
 _helppage2._setpagetitle(_locale._getstring(ba,"SolarGIS"));
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1838,7 +1838,7 @@ try {
 _svcharttopleft_click();
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1851,14 +1851,14 @@ try {
 if ((_svchartrightlbl.getText()).equals(BA.ObjectToString(__c.Chr(_iconarrowright)))) { 
 _pageindex = (int) (0);
 _charts._drawdefaultsurpluschart(ba,_svchart);
-_updatecharttitle();
+_refreshcharttitle();
  } 
 else {
 _svcharttopright_click();
  };
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1867,7 +1867,7 @@ try {
 _svweathericon_click();
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1876,7 +1876,7 @@ try {
 _svweathericon_longclick();
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1891,7 +1891,7 @@ _helppage2._helpclose.setVisible(__c.True);
 _helppage2._setpagetitle(_locale._getstring(ba,"Help"));
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1915,11 +1915,11 @@ _sitelistpanel.setVisible(__c.False);
 _mylocation.setVisible(__c.False);
 _showimage.setVisible(__c.False);
  }else {
-_closelanguagepanel();
+_closesitelist();
  };
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1929,7 +1929,7 @@ try {
 _svspinner_selectedindexchanged((int) (0));
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1951,7 +1951,7 @@ _viewscombo._setselectedindex((int) (0));
 _menupane.setVisible(__c.Not(_menupane.getVisible()));
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
@@ -1973,12 +1973,12 @@ try {
 _handlenamepanelclick();
 } catch (Exception e) {
 ba.setLastException(e);
-_global._handleexception(ba);
+_global._handleerror(ba);
 }
 return "";
 }
 /**
- * Each handler catches its own exceptions and passes them to _logerror, so a failing tap is logged
+ * Each handler catches its own exceptions and passes them to _handleerror, so a failing tap is logged
  * instead of escaping to the event loop.
  */
 public String  _svnamepnl_longclick() throws Exception{
@@ -1990,7 +1990,7 @@ _starter._openstarterpage();
 }
 catch (Exception e2) {
 			ba.setLastException(e2);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -2015,7 +2015,7 @@ _utils._showprogress(ba,_locale._translate(ba,"Loading SolarEdge panel view")+".
  } 
        catch (Exception e16) {
 			ba.setLastException(e16);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -2033,7 +2033,7 @@ _helppage2._setpagetitle(_locale._translate(ba,"Panel View"));
  } 
        catch (Exception e16) {
 			ba.setLastException(e16);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -2044,7 +2044,7 @@ _svpowerpnl_click();
  } 
        catch (Exception e6) {
 			ba.setLastException(e6);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -2054,14 +2054,14 @@ _svpowerpnl_longclick();
  } 
        catch (Exception e6) {
 			ba.setLastException(e6);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
 public String  _svpowerpnl_click() throws Exception{
 try {
 _helppage2 = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
-_helppage2._url = _getstatushelpurl();
+_helppage2._url = _getpagename();
 _b4xpages._showpage(ba,"help");
 _helppage2._infobutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _helppage2._functionbutton.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -2070,7 +2070,7 @@ _helppage2._setpagetitle(_locale._translate(ba,"Status Help"));
  } 
        catch (Exception e16) {
 			ba.setLastException(e16);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -2083,7 +2083,7 @@ _refreshdata(anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e6) {
 			ba.setLastException(e6);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -2148,7 +2148,7 @@ return "";
     public String _svsurplus_click() throws Exception {
         try {
             // With "configure" set to "true" a message is shown instead of the surplus chart.
-            if (starter._configmap.Get("configure").equals("true")) {
+            if (starter._siteinfo.Get("configure").equals("true")) {
                 _showmessage("Production Estimates");
             } else {
                 charts._drawsurpluschartformode(ba, _svchart);
@@ -2277,7 +2277,7 @@ return "";
             }
         } catch (Exception e) {
             this.ba.setLastException(e);
-            global._handleexception(this.ba);
+            global._handleerror(this.ba);
         }
         return "";
     }
@@ -2299,16 +2299,16 @@ return "";
     public String _svweathericon_click() throws Exception {
         try {
             _helppage2 = (b4xhelp) b4xpages._getpage(ba, "help");
-            String state = BA.ObjectToString(starter._locationdata.Get("state"));
+            String state = BA.ObjectToString(starter._geocodeinfo.Get("state"));
             // A missing state arrives as the text "null", which is dropped so it does not become a
             // search word.
             String stateText = state.equals("null") ? "" : state;
-            String city = BA.ObjectToString(starter._locationdata.Get("city"));
-            String country = BA.ObjectToString(starter._locationdata.Get("country"));
+            String city = BA.ObjectToString(starter._geocodeinfo.Get("city"));
+            String country = BA.ObjectToString(starter._geocodeinfo.Get("country"));
             // The query joins city, state, country and zip with plus signs; an empty state leaves
             // two plus signs in a row.
             _helppage2._url = "https://www.google.com/search?q=weather+"
-                    + city + "+" + stateText + "+" + country + "+" + BA.ObjectToString(starter._locationdata.Get("zip"));
+                    + city + "+" + stateText + "+" + country + "+" + BA.ObjectToString(starter._geocodeinfo.Get("zip"));
             b4xpages._showpage(ba, "help");
             _helppage2._infobutton.setVisible(true);
             _helppage2._functionbutton.setVisible(false);
@@ -2316,7 +2316,7 @@ return "";
             _helppage2._setpagetitle(locale._translate(ba, "Weather"));
         } catch (Exception e) {
             ba.setLastException(e);
-            global._handleexception(ba);
+            global._handleerror(ba);
         }
         return "";
     }
@@ -2354,7 +2354,7 @@ return "";
             }
         } catch (Exception e) {
             ba.setLastException(e);
-            global._handleexception(ba);
+            global._handleerror(ba);
         }
         return "";
     }
@@ -2368,7 +2368,7 @@ return "";
         // switch.
         new B4XViewWrapper.B4XBitmapWrapper();
         try {
-            String iconCode = BA.ObjectToString(starter._weatherdata.Get("iconcode"));
+            String iconCode = BA.ObjectToString(starter._weatherinfo.Get("iconcode"));
             // Only the listed codes have a matching icon asset; each one is loaded as the code
             // followed by "@2x.png" from the assets folder.
             switch (BA.switchObjectToInt(iconCode, "01d", "01n", "02d", "02n", "03d", "03n", "04d", "04n", "09d", "09n", "10d",
@@ -2408,11 +2408,11 @@ return "";
             }
             // Conditions and temperature are set even when the icon code is unknown, so the text
             // still shows with the icon hidden.
-            _svconditions.setText(BA.ObjectToCharSequence(starter._weatherdata.Get("conditions")));
-            _svtemp.setText(BA.ObjectToCharSequence(starter._weatherdata.Get("temperature")));
+            _svconditions.setText(BA.ObjectToCharSequence(starter._weatherinfo.Get("conditions")));
+            _svtemp.setText(BA.ObjectToCharSequence(starter._weatherinfo.Get("temperature")));
         } catch (Exception e) {
             ba.setLastException(e);
-            global._handleexception(ba);
+            global._handleerror(ba);
         }
         return "";
     }
@@ -2442,7 +2442,7 @@ return "";
             }
         } catch (Exception e) {
             ba.setLastException(e);
-            global._handleexception(ba);
+            global._handleerror(ba);
         }
         return "";
     }
@@ -2500,8 +2500,8 @@ return "";
 							this.catchState = 5;
 							// The date format must be set before the log line below, because
 							// DateTime.Date formats with whatever format is current.
-							parent._starter._setdateformat("MM/dd/yyyy hh:mm:ss a");
-							parent._global._logline(ba,"----- Update Tick: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+							parent._starter._pushdateformat("MM/dd/yyyy hh:mm:ss a");
+							parent._global._logmessage(ba,"----- Update Tick: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 							parent._starter._prepareupdate();
 							// Passing False to _createupdatetask; execution resumes at state 7
 							// when the task raises "complete", and its Integer result is stored
@@ -2608,7 +2608,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._starter._loadsitelist());
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._starter._getsitelistfromrest());
 this.state = 25;
 return;
 case 25:
@@ -2761,7 +2761,7 @@ case 13:
 this.state = 12;
 _completed = (Integer) objects[0];
 ;
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._starter._loadweather(anywheresoftware.b4a.keywords.Common.True));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._starter._getweatherinfo(anywheresoftware.b4a.keywords.Common.True));
 this.state = 14;
 return;
 case 14:
@@ -2854,7 +2854,7 @@ parent._locale._builddeviceinfo /*String*/ (ba);
 case 9:
 this.state = 10;
 _licensetype = "";
- // Select Case starter.licenseType
+ // Select Case starter._cookie
 if (true) break;
 
 case 10:
@@ -2862,7 +2862,7 @@ case 10:
 this.state = 19;
 // Maps the starter license string to its index among free, basic and proactive; any other value,
 // including empty, falls to the default branch and shows "Unlicensed".
-switch (BA.switchObjectToInt(parent._starter._licensetype /*String*/ ,parent._starter._freelicense /*String*/ ,parent._starter._basiclicense /*String*/ ,parent._starter._proactivelicense /*String*/ )) {
+switch (BA.switchObjectToInt(parent._starter._cookie /*String*/ ,parent._starter._emptysku /*String*/ ,parent._starter._basicpage /*String*/ ,parent._starter._foldername /*String*/ )) {
 case 0: {
 this.state = 12;
 if (true) break;
@@ -2924,7 +2924,7 @@ case 24:
 this.state = 27;
 ;
  // XUI.Msgbox2Async(about text, copyright title, "", "Continue", "", Null)
-parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Brightfield"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))+" "+parent._global._appname /*String*/ +" v"+parent._global._appversion /*String*/ +"\n"+_licensetype+"\nSite: "+BA.ObjectToString(parent._starter._sitesettings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("siteid")))+"  TZ"+BA.ObjectToString(parent._starter._tzsettings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("tzoffsetsite")))+"\n"+parent._locale._deviceinfo /*String*/ +"\n"+"IP: "+parent._global._ipaddress /*String*/ ),BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (169)))+"Brightfield Systems"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))),"",parent._locale.translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Brightfield"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))+" "+parent._global._appname /*String*/ +" v"+parent._global._appversion /*String*/ +"\n"+_licensetype+"\nSite: "+BA.ObjectToString(parent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("siteid")))+"  TZ"+BA.ObjectToString(parent._starter._tzsettings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("tzoffsetsite")))+"\n"+parent._locale._deviceinfo /*String*/ +"\n"+"IP: "+parent._global._ipaddress /*String*/ ),BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (169)))+"Brightfield Systems"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))),"",parent._locale.translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
  // Wait For Msgbox_Result(Result As Int)
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 // Parking in state 28 and returning suspends the coroutine; the framework calls resume again with
@@ -3069,7 +3069,7 @@ parent._global.siteList.Initialize();
  // global.siteList.Add("Choose From Site List")
 parent._global.siteList.Add((Object)("Choose From Site List"));
  // openPage ("Site List")
-parent.openPage("Site List");
+parent._opensettings("Site List");
  if (true) break;
 
 case 12:
@@ -3343,7 +3343,7 @@ case 14:
 this.state = 15;
 // The zoom page is shown first and then given the current chartType.
 parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"zoom");
-parent._zoompage._showzoom(BA.ObjectToString(parent._svchart.chartType));
+parent._zoompage._updatechart(BA.ObjectToString(parent._svchart.chartType));
  if (true) break;
 
 case 15:
@@ -3466,7 +3466,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         // passed, so an entry needs at least five parts. Fewer parts throw inside
                         // the try, and the error is only logged.
                         _selitemlist = Common.ArrayToList(Regex.Split(" - ", _selitem));
-                        starter.initializeSite(BA.ObjectToString(_selitemlist.Get(2)),
+                        starter._setsitecredentials(BA.ObjectToString(_selitemlist.Get(2)),
                                 BA.ObjectToString(_selitemlist.Get(4)));
                         continue;
                     case 20:
@@ -3488,20 +3488,20 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         // initializeSite.
                         _selitem = BA.ObjectToString(global.siteList.Get(global.selectedSiteIndex));
                         _selitemlist = Common.ArrayToList(Regex.Split(" - ", _selitem));
-                        starter.initializeSite(BA.ObjectToString(_selitemlist.Get(0)),
+                        starter._setsitecredentials(BA.ObjectToString(_selitemlist.Get(0)),
                                 BA.ObjectToString(_selitemlist.Get(1)));
                         continue;
                     case 27:
                         this.state = 30;
                         // initSite(true) is awaited. The sub resumes in state 31 with the result
                         // in result[0].
-                        Common.WaitFor("complete", ba, this, parent.initSite(true));
+                        Common.WaitFor("complete", ba, this, parent._initsite(true));
                         this.state = 31;
                         break;
                     case 29:
                         this.state = 30;
                         this.catchState = 0;
-                        global.logLastException(ba);
+                        global._handleerror(ba);
                         continue;
                     case 30:
                         this.state = -1;
@@ -3681,7 +3681,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                     case 44:
                         this.state = 45;
                         this.catchState = 0;
-                        global.logLastException(ba);
+                        global._handleerror(ba);
                         continue;
                     case 45:
                         this.state = -1;
@@ -3780,10 +3780,6 @@ case 3:
 this.state = 4;
 this.catchState = 43;
 _namestr = BA.ObjectToString(parent._nameblock.reportValues.Get("Name"));
-parent._b4xpages.registerPage(ba,parent.helpPage2);
-parent._b4xpages.registerPage(ba,parent.xui2);
-parent._b4xpages.registerPage(ba,parent.chartIndex);
-parent._b4xpages.registerPage(ba,parent.chartPointLimit);
 parent._global.online = parent.__c.True;
 // The interval is given in milliseconds, so 30 poll seconds become 30000.
 parent._polltimer.Initialize(ba,"RefreshTimer",(long) (parent._pollintervalseconds*1000L));
@@ -3802,9 +3798,9 @@ case 45:
 this.state = 4;
 _completed = (Integer) result[0];
 // keep the cc setting across the utils reload
-_saveccsetting = BA.ObjectToString(parent._starter.settings.Get("ccemail"));
+_saveccsetting = BA.ObjectToString(parent._starter._settings.Get("ccemail"));
 parent._utils.loadUtils(ba);
-parent._starter.settings.Put("ccemail",_saveccsetting);
+parent._starter._settings.Put("ccemail",_saveccsetting);
 parent._utils.saveUtils(ba);
 parent.__c.WaitFor("complete", ba, this, parent._starter.checkSettingsTask());
 this.state = 46;
@@ -3838,7 +3834,7 @@ if (true) break;
 
 case 6:
 this.state = 7;
-parent.__c.WaitFor("complete", ba, this, parent._starter.fetchPageTask());
+parent.__c.WaitFor("complete", ba, this, parent._starter._getsiterestinfo());
 this.state = 49;
 return;
 
@@ -3895,9 +3891,9 @@ if (true) break;
 
 case 16:
 this.state = 17;
-parent._starter.values.Put("powerBar",parent._starter.settings.Get("powerbar"));
+parent._starter._siteinfo.Put("powerBar",parent._starter._settings.Get("powerbar"));
 parent._nameblock.parseNameblock(ba);
-_thefilepath = BA.ObjectToString(parent._starter.values.Get("siteid"))+"-today.txt";
+_thefilepath = BA.ObjectToString(parent._starter._siteinfo.Get("siteid"))+"-today.txt";
 if (true) break;
 
 case 17:
@@ -3914,8 +3910,8 @@ if (true) break;
 
 case 20:
 this.state = 23;
-parent._starter.values.Put("totalsLine",parent._starter.settings.Get("totalsline"));
-parent._starter.values.Put("surplusLine",parent._starter.settings.Get("surplusline"));
+parent._starter._siteinfo.Put("totalsLine",parent._starter._settings.Get("totalsline"));
+parent._starter._siteinfo.Put("surplusLine",parent._starter._settings.Get("surplusline"));
 // Fresh cache: the solar calls can be skipped unless an obsolete status or a forced update
 // overrides this below.
 _skipsolarcalls = parent.__c.True;
@@ -4020,15 +4016,15 @@ if (true) break;
 case 41:
 this.state = 44;
 parent._starter.finishLoad();
-parent.hideProgress();
+parent._setbusy(false);
 if (true) break;
 
 case 43:
 this.state = 44;
-// Reset before reporting, so an exception inside reportError is rethrown rather than looping back
+// Reset before reporting, so an exception inside _handleerror is rethrown rather than looping back
 // here.
 this.catchState = 0;
-parent._global.reportError(ba);
+parent._global._handleerror(ba);
 if (true) break;
 
 case 44:
@@ -4106,7 +4102,7 @@ case 5:
 //catch
 this.state = 6;
 this.catchState = 0;
-global.handleError(ba);
+global._handleerror(ba);
  if (true) break;
 
 case 6:
@@ -4165,7 +4161,7 @@ this.catchState = 5;
 _nextcheckminutes = (float) (0);
 // Check, load and save run strictly in sequence; each step waits for the previous one's
 // completion.
-parent.__c.WaitFor("complete", ba, this, starter._checkglobalsettings());
+parent.__c.WaitFor("complete", ba, this, starter._getotherglobalsettings());
 this.state = 7;
 return;
 case 7:
@@ -4196,7 +4192,7 @@ case 5:
 this.state = 6;
 this.catchState = 0;
 // Any failure in the three steps skips the remaining ones and goes to the shared error handler.
-global.handleError(ba);
+global._handleerror(ba);
  if (true) break;
 
 case 6:
@@ -4248,7 +4244,7 @@ if (true) break;
 case 3:
 this.state = 6;
 this.catchState = 5;
-parent.__c.WaitFor("complete", ba, this, starter._fetchip());
+parent.__c.WaitFor("complete", ba, this, starter._getmyip());
 this.state = 7;
 return;
 case 7:
@@ -4260,7 +4256,7 @@ case 5:
 //catch
 this.state = 6;
 this.catchState = 0;
-global.handleError(ba);
+global._handleerror(ba);
  if (true) break;
 
 case 6:

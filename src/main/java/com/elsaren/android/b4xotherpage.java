@@ -158,8 +158,9 @@ int _pageheight = 0;
 try {
 _sv = new ScrollViewWrapper();
 _sv = (ScrollViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ScrollViewWrapper(), (ScrollView)(_scrollpane1.getObject()));
-// The layout is loaded into the scroll panel on every appear, before the views it creates are
-// sized, titled and themed.
+// The layout is loaded into the emptied scroll panel on every appear, before the views it creates
+// are sized, titled and themed.
+_sv.getPanel().RemoveAllViews();
 _sv.getPanel().LoadLayout(_global._pagelayout,ba);
 _sv.getPanel().setHeight(__c.DipToCurrent((int)(1000)));
 // The panel only widens to the device width, never narrows.
@@ -261,11 +262,10 @@ return "";
 public String  _resizewebview(int _widthvalue,int _heightvalue) throws Exception{
 ScrollViewWrapper _sv = null;
 try {
-// Widths and heights are multiplied by one dip in pixels. For example, a width of 360 at 3x
-// density becomes 1080px.
-_scrollpane1.setWidth(__c.DipToCurrent((int)(1))*_widthvalue);
-_pane1.setWidth(__c.DipToCurrent((int)(1))*_widthvalue);
-_pane1.setHeight(__c.DipToCurrent((int)(1))*_heightvalue);
+// Widths and heights arrive in pixels.
+_scrollpane1.setWidth(_widthvalue);
+_pane1.setWidth(_widthvalue);
+_pane1.setHeight(_heightvalue);
 _sv = new ScrollViewWrapper();
 _sv = (ScrollViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ScrollViewWrapper(), (ScrollView)(_scrollpane1.getObject()));
 if (__c.GetDeviceLayoutValues(ba).Height>_sv.getPanel().getHeight()) { 

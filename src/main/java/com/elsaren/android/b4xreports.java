@@ -207,7 +207,7 @@ public String _applythemecolors() throws Exception{
 						// A tag that is present but not exactly "themecolor" falls to the
 						// labelcolor branch; untagged views keep their current color.
 						if (_lbl.getTag().equals((Object)("themecolor"))) {
-							if ((_theme._thememode /*String*/ ).equals("Dark")) {
+							if ((_theme._themename /*String*/ ).equals("Dark")) {
 								// Theme colors are stored as numeric strings; they are parsed as
 								// double and then cast to int, so a value that is not a number
 								// throws here and lands in the catch below.
@@ -228,7 +228,7 @@ public String _applythemecolors() throws Exception{
 		} catch (Exception e25) {
 			// Any failure is recorded and logged rather than rethrown, so callers always get the
 			// empty string and cannot tell whether theming succeeded.
-			ba.setLastException(e25);global._logexception(ba);
+			ba.setLastException(e25);global._handleerror(ba);
 		};
 		return "";
 	}
@@ -237,7 +237,7 @@ public String  _applytheme() throws Exception{
 // Colours are kept as numeric strings and parsed on each use; a parse failure jumps to the catch
 // and skips every later step, including the system bar colour.
 try {
-_theme._applycharttheme(ba,_xchart1);
+_theme._applytheme(ba,_xchart1);
 _pane1.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 _pane2.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 _scrollpane1.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
@@ -266,7 +266,7 @@ _enddate._gettextfield().SetColorAndBorder((int)(Double.parseDouble(_theme._text
 _theme._applysystembarcolor(ba,_theme._systembarcolor);
  } 
        catch (Exception e) {
-			ba.setLastException(e);global._showerror(ba);};
+			ba.setLastException(e);global._handleerror(ba);};
 return "";
 }
 public String  _b4xpage_appear() throws Exception{
@@ -274,8 +274,8 @@ public String  _b4xpage_appear() throws Exception{
 // refill can tell the page is still appearing.
 try { _global._appearing = __c.True;
 _reportscombo._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(_global._reportitems);
-// Selects the entry whose text equals the translation of the current language.
-_reportscombo._setselectedindex(_global._reportitems.IndexOf((Object)(_locale._translate(ba,_global._currentlanguage))));
+// Selects the entry whose text equals the translation of the report the main page asked for.
+_reportscombo._setselectedindex(_global._reportitems.IndexOf((Object)(_locale._translate(ba,_global._reporttitle))));
 if (_surdegrade.IsInitialized()) { 
 _surdegrade.setChecked(_global._surdegradechecked);
  };
@@ -290,7 +290,7 @@ updateReportList();
 _setselectedreport(_selectedreport);
  } 
        catch (Exception e) {
-			ba.setLastException(e);global._showerror(ba);};
+			ba.setLastException(e);global._handleerror(ba);};
 return "";
 }
 public String  _b4xpage_created(B4XViewWrapper _root) throws Exception{
@@ -300,9 +300,11 @@ global._pagevisible /*boolean*/  = __c.True;
 rootPane = _root;
 b4xpages._setup(ba,this,"SolarView Reports");
 rootPane.LoadLayout("ScrollViewReports",ba);
+if (global._reportitems.getSize()==0) {
+global._reportitems.AddAll(__c.ArrayToList(new String[]{locale._translate(ba,"Month Report"),locale._translate(ba,"Year Report"),locale._translate(ba,"Surplus Report"),locale._translate(ba,"Custom Report"),locale._translate(ba,"Power Flow")}));};
 _reportscombo._setitems(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ );
-// IndexOf returns -1 when the current locale is not among the report items.
-_reportscombo._setselectedindex(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ .IndexOf(locale._currentlocale(ba,global._localesetting)));
+// IndexOf returns -1 when the requested report is not among the report items.
+_reportscombo._setselectedindex(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ .IndexOf(locale._translate(ba,global._reporttitle)));
 // The report name is looked up in _reportnames by the combo's index, so _reportnames must hold an
 // entry for every item of global._reportitems.
 _selectedreport = BA.ObjectToString(_reportnames.Get(_reportscombo._getselectedindex()));
@@ -317,7 +319,7 @@ _timer.setEnabled(__c.True);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -327,7 +329,7 @@ global._pagevisible /*boolean*/  = __c.False;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -358,7 +360,7 @@ _batterylevel.setWidth(_batterywidth);};
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -381,7 +383,7 @@ _genreport_click();
  } 
        catch (Exception e8) {
 			ba.setLastException(e8);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -395,7 +397,7 @@ __c.File.WriteString(global._datadir /*String*/ ,"CBConsumption.txt",BA.ObjectTo
  } 
        catch (Exception e5) {
 			ba.setLastException(e5);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -416,7 +418,7 @@ _genreport_click();
  } 
        catch (Exception e8) {
 			ba.setLastException(e8);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -427,7 +429,7 @@ __c.File.WriteString(global._datadir /*String*/ ,"CBExport.txt",BA.ObjectToStrin
  } 
        catch (Exception e5) {
 			ba.setLastException(e5);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -448,7 +450,7 @@ _genreport_click();
  } 
        catch (Exception e8) {
 			ba.setLastException(e8);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -459,7 +461,7 @@ __c.File.WriteString(global._datadir /*String*/ ,"CBImport.txt",BA.ObjectToStrin
  } 
        catch (Exception e5) {
 			ba.setLastException(e5);
-global._logerror(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -480,7 +482,7 @@ return BA.ObjectToString(_parts.Get((int) (0)));
  } 
        catch (Exception e6) {
 			ba.setLastException(e6);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -492,7 +494,7 @@ _calpane.setVisible(__c.False);
  } 
        catch (Exception e7) {
 			ba.setLastException(e7);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -527,7 +529,7 @@ _b4xpage_resize((int) (pageWidth),(int) (pageHeight));
  } 
        catch (Exception e18) {
 			ba.setLastException(e18);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -544,7 +546,7 @@ int _j = 0;
 try {
 // The first box's index is taken as the month and the second box's text as the year. Text that is
 // not a number throws, and the error is only logged.
-_days = _utils._dayinmonth(ba,_combobox1._getselectedindex(),(int)(Double.parseDouble(_combobox2._getselecteditem())));
+_days = _utils._daysinmonth(ba,_combobox1._getselectedindex(),(int)(Double.parseDouble(_combobox2._getselecteditem())));
 _first = 0;
  // number of days shown in the first column
 switch (_days) {
@@ -575,7 +577,7 @@ final int limit15 = _first;
 _i = (int) (1) ;
 for (;_i <= limit15 ;_i = _i + step15 ) {
 _mrday1.setText(BA.ObjectToCharSequence(_mrday1.getText()+BA.NumberToString(_i)+__c.CRLF));
-_mract1.setText(BA.ObjectToCharSequence(_mract1.getText()+_utils._formatnumber(ba,BA.ObjectToString(_arr.Get(_i)),(int) (1),(int) (1),(int) (1),__c.True)+__c.CRLF));
+_mract1.setText(BA.ObjectToCharSequence(_mract1.getText()+_utils._formatnumber2(ba,BA.ObjectToString(_arr.Get(_i)),(int) (1),(int) (1),(int) (1),__c.True)+__c.CRLF));
 _total = (float) (_total+BA.ObjectToNumber(_arr.Get(_i)));
  }
 };
@@ -587,7 +589,7 @@ final int limit23 = _days;
 _i = (int) (_first+1) ;
 for (;_i <= limit23 ;_i = _i + step23 ) {
 _mrday2.setText(BA.ObjectToCharSequence(_mrday2.getText()+BA.NumberToString(_i)+__c.CRLF));
-_mract2.setText(BA.ObjectToCharSequence(_mract2.getText()+_utils._formatnumber(ba,BA.ObjectToString(_arr.Get(_i)),(int) (1),(int) (1),(int) (1),__c.True)+__c.CRLF));
+_mract2.setText(BA.ObjectToCharSequence(_mract2.getText()+_utils._formatnumber2(ba,BA.ObjectToString(_arr.Get(_i)),(int) (1),(int) (1),(int) (1),__c.True)+__c.CRLF));
 _total = (float) (_total+BA.ObjectToNumber(_arr.Get(_i)));
  }
 };
@@ -604,11 +606,11 @@ _mract2.setText(BA.ObjectToCharSequence(_mract2.getText()+"\n"));
  }
 };
 // The total is the sum of every day shown in both columns.
-_mrtotals.setText(BA.ObjectToCharSequence(_locale._translate(ba,_combobox1._getselecteditem())+" "+_combobox2._getselecteditem()+" "+_locale._translate(ba,"production")+":  "+_utils._formatnumber(ba,BA.NumberToString(_total),(int) (1),(int) (1),(int) (1),__c.True)+" kWh"));
+_mrtotals.setText(BA.ObjectToCharSequence(_locale._translate(ba,_combobox1._getselecteditem())+" "+_combobox2._getselecteditem()+" "+_locale._translate(ba,"production")+":  "+_utils._formatnumber2(ba,BA.NumberToString(_total),(int) (1),(int) (1),(int) (1),__c.True)+" kWh"));
  } 
        catch (Exception e40) {
 			ba.setLastException(e40);
-_global._logerror(ba);
+_global._handleerror(ba);
  };
 return "";
 }
@@ -714,8 +716,8 @@ case 10:
 _reportback.setVisible(__c.False);
  //BA.debugLine="Dim PTO As String = settings.Get(\"thePTO\")";
 String _pto = BA.ObjectToString(_starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("thePTO")));
- //BA.debugLine="If global.isValidPto(PTO) Then";
-if (_global._isvalidpto /*boolean*/ (ba,_pto)) { 
+ //BA.debugLine="If global._isvaliddate(PTO) Then";
+if (_global._isvaliddate /*boolean*/ (ba,_pto)) { 
  //BA.debugLine="startDate = PTO";
 _starter._startdate /*String*/  = _pto;
  }else {
@@ -731,10 +733,10 @@ default:
  break;
 }
 ;
- //BA.debugLine="StartDate.text = utils.formatDate(startDate)";
-_startdate.setText(_utils._formatdate(ba,_starter._startdate /*String*/ ));
- //BA.debugLine="EndDate.text = utils.formatDate(endDate)";
-_enddate.setText(_utils._formatdate(ba,_starter._enddate /*String*/ ));
+ //BA.debugLine="StartDate.text = utils._datefromiso(startDate)";
+_startdate.setText(_utils._datefromiso(ba,_starter._startdate /*String*/ ));
+ //BA.debugLine="EndDate.text = utils._datefromiso(endDate)";
+_enddate.setText(_utils._datefromiso(ba,_starter._enddate /*String*/ ));
  //BA.debugLine="GenReport_Click";
 _genreport_click();
  //BA.debugLine="starter.reset";
@@ -746,7 +748,7 @@ _starter._restoredefaultdateformat /*String*/ ();
 			// fields, the report and the reset are skipped, so a partly updated start date may
 			// remain in starter.
 			ba.setLastException(e); //BA.debugLine="global.logError";
-_global._logerror /*String*/ (ba);
+_global._handleerror /*String*/ (ba);
  };
  //BA.debugLine="End Sub";
 return "";
@@ -754,7 +756,7 @@ return "";
 // Moves the report start date back by one period of the selected preset and regenerates the report.
 public String  _reportback_click() throws Exception{
 try {
-final String _startdatestring = utils._formatdate(ba,_startdate._gettext());
+final String _startdatestring = utils._datetoiso(ba,_startdate._gettext());
 // The date string above is built before this format is set, and DateParse below parses it under
 // yyyy-MM-dd, so these two steps keep their order.
 starter._pushdateformat("yyyy-MM-dd");
@@ -765,19 +767,19 @@ String _newstart;
 switch (BA.switchObjectToInt(_selpreset,locale._translate(ba,"Today"),locale._translate(ba,"Yesterday"),locale._translate(ba,"Last 24 Hours"),locale._translate(ba,"Last 48 Hours"),locale._translate(ba,"Last Month"),locale._translate(ba,"Last 7 Days"),locale._translate(ba,"Last 12 Months"),locale._translate(ba,"MTD"),locale._translate(ba,"YTD"),locale._translate(ba,"Since PTO"))) {
 case 0: {
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (0),(int) (-1)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
  break; }
 case 1: {
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (0),(int) (-1)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
  break; }
 case 2: {
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (0),(int) (-1)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
  break; }
 case 3: {
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (0),(int) (-1)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
  break; }
 case 4: {
 // Ticks one month back, used to build the first day of that month
@@ -785,43 +787,43 @@ final String _firstoflastmonth = BA.NumberToString(DateTime.Add(DateTime.DatePar
 // Year and month are joined without zero padding, so a parse of 2024-03-10 gives 2024-2-01, not
 // 2024-02-01.
 _newstart = BA.NumberToString(DateTime.GetYear((long) (Double.parseDouble(_firstoflastmonth))))+"-"+BA.NumberToString(DateTime.GetMonth((long) (Double.parseDouble(_firstoflastmonth))))+"-01";
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"MONTH").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"MONTH").toLowerCase()+"."));
  break; }
 case 5: {
 // The shift is eight days, not seven, so 2024-03-10 becomes 2024-03-02.
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (0),(int) (-8)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"WEEK").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"WEEK").toLowerCase()+"."));
  break; }
 case 6: {
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (-12),(int) (0)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"YEAR").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"YEAR").toLowerCase()+"."));
  break; }
 case 7: {
 // Unlike Last Month, MTD keeps the day of month, so 2024-03-10 becomes 2024-02-10 rather than the
 // first.
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (-1),(int) (0)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"MONTH").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"MONTH").toLowerCase()+"."));
  break; }
 case 8: {
 // A year shift from Feb 29 relies on DateTime.Add to settle the day in a non-leap year.
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (-1),(int) (0),(int) (0)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"YEAR").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"YEAR").toLowerCase()+"."));
  break; }
 // This is the only case that returns before the reset, so the start date and report stay
 // unchanged.
 case 9: {
-utils._showmessage(ba,locale._translate(ba,"Can't extend this report past PTO date."));
+utils._showtoast(ba,locale._translate(ba,"Can't extend this report past PTO date."));
 return "";
  }
 default: {
 _newstart = DateTime.Date(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (0),(int) (-1)));
-utils._showmessage(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
+utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"DAY").toLowerCase()+"."));
  break; }
 }
 ;
 // The reset comes after all date parsing, since the parses above depend on the format set earlier.
 starter._restoredefaultdateformat();
-_startdate._settext(utils._todisplaydate(ba,_newstart));
+_startdate._settext(utils._datefromiso(ba,_newstart));
 _genreport_click();
  } 
        catch (Exception e26) {
@@ -881,14 +883,14 @@ final int step17 = 1;
 final int limit17 = (int) (12);
 _month = (int) (1) ;
 for (;_month <= limit17 ;_month = _month + step17 ) {
-_val = _global._getmonthlyvalue(ba,_combobox1._getselectedyear()+"-"+_utils._formattext(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
+_val = _global._getmonthlyvalue(ba,_combobox1._getselectedyear()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
 // A month counts only when its monthly value is not negative and it is not past _last. Only
 // counted months enter the year-to-date totals.
 if (_val>=0 && _month<=_last) { 
 _valid[(int) (_month)] = __c.True;}
 else {
 _valid[(int) (_month)] = __c.False;};
-_col_mon = _col_mon.Append(BA.ObjectToCharSequence(BA.ObjectToString(_locale._monthnames.Get(_month))+__c.CRLF));
+_col_mon = _col_mon.Append(BA.ObjectToCharSequence(BA.ObjectToString(_locale.monthNames.Get(_month))+__c.CRLF));
  }
 };
 _surmonth.setText(BA.ObjectToCharSequence(_col_mon.getObject()));
@@ -910,18 +912,18 @@ final int limit40 = (int) (12);
 _month = (int) (1) ;
 for (;_month <= limit40 ;_month = _month + step40 ) {
 // Months that do not count show 0 in the Age column, not their stored value.
-_val = _global._getmonthlyvalue(ba,_combobox1._getselectedyear()+"-"+_utils._formattext(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
+_val = _global._getmonthlyvalue(ba,_combobox1._getselectedyear()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
 if (_valid[(int) (_month)]==__c.False) { 
 _val = 0;};
-_sage = _sage+_utils._formatnumber(ba,BA.NumberToString(_val),(int) (1),(int) (1),(int) (1),__c.True)+__c.CRLF;
+_sage = _sage+_utils._formatnumber2(ba,BA.NumberToString(_val),(int) (1),(int) (1),(int) (1),__c.True)+__c.CRLF;
 if (_surdegrade.getChecked()) { 
 // With the degrade box checked, the estimate is scaled by _conversionfactor and cut to a whole
 // number. For example, 500 × 0.95 gives 475.
 _est = (long) (BA.ObjectToNumber(_global._monthlyestimates.Get(_month))*_global._conversionfactor);
-_sest = _sest+_utils._formattext(ba,BA.NumberToString(_est),(int) (1),(int) (0))+__c.CRLF;
+_sest = _sest+_utils._formatnumber(ba,BA.NumberToString(_est),(int) (1),(int) (0))+__c.CRLF;
  }else {
 _est = BA.ObjectToLongNumber(_global._monthlyestimates.Get(_month));
-_sest = _sest+_utils._formattext(ba,BA.ObjectToString(_global._monthlyestimates.Get(_month)),(int) (1),(int) (0))+__c.CRLF;
+_sest = _sest+_utils._formatnumber(ba,BA.ObjectToString(_global._monthlyestimates.Get(_month)),(int) (1),(int) (0))+__c.CRLF;
  };
 // _adjusted gets an estimate for every month, counted or not, so the surplus and percent loops can
 // index it by month.
@@ -939,7 +941,7 @@ final int step64 = 1;
 final int limit64 = (int) (12);
 _month = (int) (1) ;
 for (;_month <= limit64 ;_month = _month + step64 ) {
-_sact = _sact+_utils._formatnumber(ba,BA.ObjectToString(_values.Get(_month)),(int) (1),(int) (0),(int) (0),__c.True)+__c.CRLF;
+_sact = _sact+_utils._formatnumber2(ba,BA.ObjectToString(_values.Get(_month)),(int) (1),(int) (0),(int) (0),__c.True)+__c.CRLF;
 if (_valid[(int) (_month)]) { 
 _ytd_act = (long) (_ytd_act+BA.ObjectToNumber(_values.Get(_month)));};
  }
@@ -957,7 +959,7 @@ if (_valid[(int) (_month)]) {
 _surplus = BA.ObjectToNumber(_values.Get(_month))-BA.ObjectToNumber(_adjusted.Get(_month));}
 else {
 _surplus = 0;};
-_ssur = _utils._formatnumber(ba,BA.NumberToString(_surplus),(int) (1),(int) (0),(int) (0),__c.False);
+_ssur = _utils._formatnumber2(ba,BA.NumberToString(_surplus),(int) (1),(int) (0),(int) (0),__c.False);
 if (_surplus>=0) { 
 // The theme color strings are parsed as doubles and cast to int. They must therefore hold a
 // decimal color value.
@@ -974,12 +976,12 @@ if (BA.ObjectToNumber(_adjusted.Get(_month))==0) {
 _col_pct = _col_pct.Color((int)(Double.parseDouble(_theme._neutralcolor))).Append(BA.ObjectToCharSequence("n/a"+__c.CRLF)).Pop();
  }else {
 // Actual as a percent of estimate. For example, 450 / 500 × 100 gives 90.
-_spct = _utils._formattext(ba,BA.NumberToString(BA.ObjectToNumber(_values.Get(_month))/BA.ObjectToNumber(_adjusted.Get(_month))*100.0),(int) (1),(int) (0));
+_spct = _utils._formatnumber(ba,BA.NumberToString(BA.ObjectToNumber(_values.Get(_month))/BA.ObjectToNumber(_adjusted.Get(_month))*100.0),(int) (1),(int) (0));
 _col_pct = _col_pct.Color((int)(Double.parseDouble(_theme._neutralcolor))).Append(BA.ObjectToCharSequence(_spct+"%"+__c.CRLF)).Pop();
  };
  }else {
-_col_sur = _col_sur.Color((int)(Double.parseDouble(_theme._neutralcolor))).Append(BA.ObjectToCharSequence(_utils._formatnumber(ba,BA.NumberToString(0),(int) (1),(int) (0),(int) (0),__c.True)+__c.CRLF));
-_col_pct = _col_pct.Color((int)(Double.parseDouble(_theme._neutralcolor))).Append(BA.ObjectToCharSequence(_utils._formatnumber(ba,BA.NumberToString(0),(int) (1),(int) (0),(int) (0),__c.True)+__c.CRLF)).Pop();
+_col_sur = _col_sur.Color((int)(Double.parseDouble(_theme._neutralcolor))).Append(BA.ObjectToCharSequence(_utils._formatnumber2(ba,BA.NumberToString(0),(int) (1),(int) (0),(int) (0),__c.True)+__c.CRLF));
+_col_pct = _col_pct.Color((int)(Double.parseDouble(_theme._neutralcolor))).Append(BA.ObjectToCharSequence(_utils._formatnumber2(ba,BA.NumberToString(0),(int) (1),(int) (0),(int) (0),__c.True)+__c.CRLF)).Pop();
  };
  }
 };
@@ -987,10 +989,10 @@ _col_pct = _col_pct.Color((int)(Double.parseDouble(_theme._neutralcolor))).Appen
 if (_ytd_sur>=0) { 
 _svsurplus.setTextColor((int)(Double.parseDouble(_theme._positivecolor)));
 // The percent is year-to-date actual over year-to-date estimate; 0 when no month counts.
-_svsurplus.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Surplus")+" - YTD: "+_utils._formatnumber(ba,BA.NumberToString(_ytd_sur),(int) (1),(int) (0),(int) (0),__c.True)+"   "+_utils._formatnumber(ba,BA.NumberToString(_ytd_est==0 ? 0 : (double)_ytd_act/_ytd_est*100.0),(int) (0),(int) (1),(int) (1),__c.True)+"%"));
+_svsurplus.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Surplus")+" - YTD: "+_utils._formatnumber2(ba,BA.NumberToString(_ytd_sur),(int) (1),(int) (0),(int) (0),__c.True)+"   "+_utils._formatnumber2(ba,BA.NumberToString(_ytd_est==0 ? 0 : (double)_ytd_act/_ytd_est*100.0),(int) (0),(int) (1),(int) (1),__c.True)+"%"));
  }else {
 _svsurplus.setTextColor((int)(Double.parseDouble(_theme._negativecolor)));
-_svsurplus.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Deficit")+" - YTD: "+_utils._formatnumber(ba,BA.NumberToString(_ytd_sur),(int) (1),(int) (0),(int) (0),__c.True)+"   "+_utils._formatnumber(ba,BA.NumberToString(_ytd_est==0 ? 0 : (double)_ytd_act/_ytd_est*100.0),(int) (0),(int) (1),(int) (1),__c.True)+"%"));
+_svsurplus.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Deficit")+" - YTD: "+_utils._formatnumber2(ba,BA.NumberToString(_ytd_sur),(int) (1),(int) (0),(int) (0),__c.True)+"   "+_utils._formatnumber2(ba,BA.NumberToString(_ytd_est==0 ? 0 : (double)_ytd_act/_ytd_est*100.0),(int) (0),(int) (1),(int) (1),__c.True)+"%"));
  };
 _surage.setText(BA.ObjectToCharSequence(_col_age.getObject()));
 _surest.setText(BA.ObjectToCharSequence(_col_est.getObject()));
@@ -1012,19 +1014,19 @@ return "";
                 // Cases follow the order of the names passed to switchObjectToInt; a name that
                 // matches none leaves helpUrl unchanged.
                 case 0:
-                    sh._url = global._helpfolder + "monthreport.htm";
+                    sh._url = global._helpurl + "monthreport.htm";
                     break;
                 case 1:
-                    sh._url = global._helpfolder + "yearreport.htm";
+                    sh._url = global._helpurl + "yearreport.htm";
                     break;
                 case 2:
-                    sh._url = global._helpfolder + "surplusreport.htm";
+                    sh._url = global._helpurl + "surplusreport.htm";
                     break;
                 case 3:
-                    sh._url = global._helpfolder + "customreport.htm";
+                    sh._url = global._helpurl + "customreport.htm";
                     break;
                 case 4:
-                    sh._url = global._helpfolder + "b4x-powerflow.htm";
+                    sh._url = global._helpurl + "b4x-powerflow.htm";
                     break;
                 default:
                     break;
@@ -1037,11 +1039,11 @@ return "";
             sh._helpclose.setVisible(__c.True);
             // The title is the localized string for the combo's selected value, not for
             // _selectedreport.
-            sh._setpagetitle(locale._getstring(ba, _reportscombo._getselectedvalue()));
+            sh._setpagetitle(locale._translate(ba, _reportscombo._getselectedvalue()));
         } catch (Exception e) {
             // Any failure is recorded and shown, and the method still returns an empty string.
             ba.setLastException(e);
-            global._showlastexception(ba);
+            global._handleerror(ba);
         }
         return "";
     }
@@ -1127,17 +1129,17 @@ return "";
                     // In Multi mode a month is highlighted in every column holding the largest of
                     // the three values; ties highlight each tied column.
                     if (Double.parseDouble(cur32) >= Double.parseDouble(prev31) && Double.parseDouble(cur32) >= Double.parseDouble(prev21))
-                        all = all.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, cur32, 1, 0) + "\n")).Pop();
+                        all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
                     else
-                        all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, cur32, 1, 0) + "\n")).Pop();
+                        all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
                     if (Double.parseDouble(prev31) >= Double.parseDouble(cur32) && Double.parseDouble(prev31) >= Double.parseDouble(prev21))
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
                     else
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
                     if (Double.parseDouble(prev21) >= Double.parseDouble(cur32) && Double.parseDouble(prev21) >= Double.parseDouble(prev31))
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, prev21, 1, 0) + "\n")).Pop();
+                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev21, 1, 0) + "\n")).Pop();
                     else
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, prev21, 1, 0) + "\n")).Pop();
+                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev21, 1, 0) + "\n")).Pop();
                     Sum1 = Sum1 + Double.parseDouble(cur32);
                     Sum2 = Sum2 + Double.parseDouble(prev31);
                     Sum3 = Sum3 + Double.parseDouble(prev21);
@@ -1145,17 +1147,17 @@ return "";
                 // The sums go through String.valueOf and back before comparing, which yields the
                 // same double values as comparing the sums directly.
                 if (Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum2)) && Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum3)))
-                    all = all.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 else
-                    all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum1)) && Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum3)))
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 else
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum3)) >= Double.parseDouble(String.valueOf(Sum1)) && Double.parseDouble(String.valueOf(Sum3)) >= Double.parseDouble(String.valueOf(Sum2)))
-                    current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
+                    current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
                 else
-                    current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
+                    current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
             }
             else {
                 Sum1 = 0;
@@ -1177,34 +1179,34 @@ return "";
                     // With two years, ties highlight both columns, since each comparison uses
                     // greater-or-equal.
                     if (Double.parseDouble(cur32) >= Double.parseDouble(prev31))
-                        all = all.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, cur32, 1, 0) + "\n")).Pop();
+                        all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
                     else
-                        all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, cur32, 1, 0) + "\n")).Pop();
+                        all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
                     if (Double.parseDouble(prev31) >= Double.parseDouble(cur32))
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
                     else
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
                     // The zero check compares text against the string form of 0, so a value
                     // written another way, such as "0.0", does not take the n/a branch.
                     if (prev31.equals(BA.NumberToString(0)) && cur32.equals(BA.NumberToString(0)))
                         current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("n/a" + "\n")).Pop();
                     else
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence(utils.formatNumber(ba,
+                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba,
                                 BA.NumberToString(Double.parseDouble(prev31) / Double.parseDouble(cur32) * 100.0), 1, 0) + "%" + "\n"));
                     Sum1 = Sum1 + Double.parseDouble(cur32);
                     Sum2 = Sum2 + Double.parseDouble(prev31);
                 }
                 if (Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum2)))
-                    all = all.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 else
-                    all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum1)))
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.highlightColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 else
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 // The totals percentage is not guarded against a zero first-column sum, so an
                 // all-zero year yields NaN here.
-                current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("\n" + utils.formatNumber(ba, BA.NumberToString(Sum2 / Sum1 * 100.0), 1, 0) + "%" + "\n"));
+                current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2 / Sum1 * 100.0), 1, 0) + "%" + "\n"));
             }
             // display data
             _yract1.setText(BA.ObjectToCharSequence(all.getObject()));
@@ -1214,12 +1216,12 @@ return "";
             _yrpct.setText(BA.ObjectToCharSequence(_yrpct.getText().replace("NaN", BA.ObjectToString(Common.Chr(236)))));
             // The lifetime value is read from starter.stats under the key LTD, with its text shown
             // unformatted.
-            _yrlifetime.setText(BA.ObjectToCharSequence(locale.translate(ba, "Lifetime") + ": " + BA.ObjectToString(starter.stats.Get("LTD")) + " kWh"));
+            _yrlifetime.setText(BA.ObjectToCharSequence(locale._translate(ba, "Lifetime") + ": " + BA.ObjectToString(starter.stats.Get("LTD")) + " kWh"));
         } catch (Exception e) {
             // Errors are recorded on ba and passed to global.handleError; the method still returns
             // an empty string.
             ba.setLastException(e);
-            global.handleError(ba);
+            global._handleerror(ba);
         }
         return "";
     }
@@ -1369,7 +1371,7 @@ _selectedreport = BA.ObjectToString(_reportnames.Get(_index));
 _showreport(_selectedreport);
 } catch (Exception e) {
 ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
 }
 return "";
 }
@@ -1383,7 +1385,7 @@ _applytheme();
 _setlayoutdefaults(_name);
 } catch (Exception e) {
 ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
 }
 return "";
 }
@@ -1419,7 +1421,7 @@ __c.File.WriteString(global._datadir,"CBProduction.txt",BA.ObjectToString(_cbpro
 _genreport_click();
 } catch (Exception e) {
 ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
 }
 return "";
 }
@@ -1434,7 +1436,7 @@ starter._isself = _cbself.getChecked();
 __c.File.WriteString(global._datadir,"CBSelf.txt",BA.ObjectToString(_cbself.getChecked()));
 } catch (Exception e) {
 ba.setLastException(e);
-global._logerror(ba);
+global._handleerror(ba);
 }
 return "";
 }
@@ -1580,7 +1582,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 								continue;
 							case 25:
 								state = 26;
-								parent._xchart1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = "reportspage"
+								parent._xchart1.pageName = "reportspage"
 										+ BA.NumberToString(parent.pageIndex);
 								continue;
 							case 26:
@@ -1686,7 +1688,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 							case 53:
 								state = 54;
 								catchState = 0;
-								global._logerror(ba);
+								global._handleerror(ba);
 								continue;
 							case 54:
 								state = -1;
@@ -1757,10 +1759,10 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                         // applies even when the request later fails.
                         this.parent._seltable.setEnabled(Common.True);
                         this.parent._selchart.setEnabled(Common.True);
-                        // themeModule.textColor is stored as a numeric string; it is parsed as a
+                        // themeModule._textcolor is stored as a numeric string; it is parsed as a
                         // double and truncated to the int color value that setTextColor expects.
-                        this.parent._seltable.setTextColor((int)(Double.parseDouble(parent.themeModule.textColor)));
-                        this.parent._selchart.setTextColor((int)(Double.parseDouble(parent.themeModule.textColor)));
+                        this.parent._seltable.setTextColor((int)(Double.parseDouble(parent.themeModule._textcolor)));
+                        this.parent._selchart.setTextColor((int)(Double.parseDouble(parent.themeModule._textcolor)));
                         if (true) break;
 
                     case 4:
@@ -1778,7 +1780,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                     case 7:
                         this.state = 10;
-                        if ((parent._presets.getPresetsText()).equals(parent.localeModule.translate(ba,"Since PTO")) == false) {
+                        if ((parent._presets.getPresetsText()).equals(parent.localeModule._translate(ba,"Since PTO")) == false) {
                             this.state = 9;
                         };
                         if (true) break;
@@ -1796,8 +1798,8 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                         this.state = 12;
                         // Store the chosen report parameters and persist them to the shared folder
                         parent.starterModule._crincrements = BA.ObjectToString(parent.starterModule.incrementList.Get(parent._crincrements.getCrincrementIndex()));
-                        parent.starterModule._startdate = parent._utils.formatDate(ba,parent._startdate.getDateText());
-                        parent.starterModule._enddate = parent._utils.formatDate(ba,parent._enddate.getDateText());
+                        parent.starterModule._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
+                        parent.starterModule._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
                         parent.starterModule._presets = parent._presets.getPresetsText();
                         Common.File.WriteString(parent.globalModule._datadir,"startdate.txt",parent.starterModule._startdate);
                         Common.File.WriteString(parent.globalModule._datadir,"enddate.txt",parent.starterModule._enddate);
@@ -1828,7 +1830,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                     case 18:
                         // The meter, storage, battery and other flags are checked only when
-                        // useConsumption is False; consumption on counts as a selected source.
+                        // _isconsumption is False; consumption on counts as a selected source.
                         this.state = 45;
                         if (parent.starterModule._isconsumption==Common.False) {
                             this.state = 20;
@@ -1975,22 +1977,22 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                     case 54:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule.translate(ba,"Choose a shorter time range or larger increment. Day increment is limited to one year; hourly or quarter-hour increment is limited to one month.")),BA.ObjectToCharSequence(parent.localeModule.translate(ba,"SolarEdge Response")),parent.localeModule.translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Choose a shorter time range or larger increment. Day increment is limited to one year; hourly or quarter-hour increment is limited to one month.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 56:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule.translate(ba,"Invalid data request. Try choosing a shorter time range or larger increment.")),BA.ObjectToCharSequence(parent.localeModule.translate(ba,"SolarEdge Response")),parent.localeModule.translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Invalid data request. Try choosing a shorter time range or larger increment.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 58:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule.translate(ba,"Too many requests today. Try again later.")),BA.ObjectToCharSequence(parent.localeModule.translate(ba,"SolarEdge Response")),parent.localeModule.translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Too many requests today. Try again later.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 60:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule.translate(ba,"Communication error")+" ("+BA.NumberToString(_result)+"). "+parent.localeModule.translate(ba,"Try again later.")),BA.ObjectToCharSequence(parent.localeModule.translate(ba,"SolarEdge Response")),parent.localeModule.translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Communication error")+" ("+BA.NumberToString(_result)+"). "+parent.localeModule._translate(ba,"Try again later.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 61:
@@ -2027,7 +2029,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                         // catchState is cleared before handleError runs, so an exception thrown by
                         // the handler itself propagates instead of looping back to state 66.
                         this.catchState = 0;
-                        parent.globalModule.handleError(ba);
+                        parent.globalModule._handleerror(ba);
                         if (true) break;
 
                     case 67:
@@ -2122,7 +2124,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             _combo2list = new List();
                             _combo1list.Initialize();
                             _combo2list.Initialize();
-                            _theptoyear = utils.getPtoYear(ba);
+                            _theptoyear = utils._getptoyear(ba);
                             // Both combo boxes and the table view start hidden. Each layout branch
                             // shows only the controls it needs, so a layout that shows none of
                             // them leaves them hidden.
@@ -2318,7 +2320,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             // The chart key joins the page name and the display scale. For
                             // example, a scale of 2.0 gives "reportspage" followed by the
                             // NumberToString form of 2.0.
-                            parent._xchart1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = "reportspage"+BA.NumberToString(parent.pageIndex);
+                            parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             charts._drawcurrentyearchart(ba,parent._xchart1);
                             charts.plotList = starter.selectedSeries;
                             if (true) break;
@@ -2388,10 +2390,10 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             starter._pushdateformat(starter.dateFormat);
                             parent._surpto.setText(BA.ObjectToCharSequence("PTO: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_ptoticks)));
                             starter._restoredefaultdateformat();
-                            parent._surdegrade.setChecked(global.surplusDegraded);
+                            parent._surdegrade.setChecked(global._surdegradechecked);
                             parent._combobox1._mbase.setVisible(parent.__c.True);
                             parent._updatereports(starter.surplusSeries);
-                            parent._xchart1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = "reportspage"+BA.NumberToString(parent.pageIndex);
+                            parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             // The chart is drawn before plotList is chosen below. plotList then
                             // follows the degraded flag that the checkbox was just set from.
                             charts._drawsurpluschartformode(ba,parent._xchart1);
@@ -2399,7 +2401,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 42:
                             // If
-                            if (global.surplusDegraded) {
+                            if (global._surdegradechecked) {
                                 this.state = 44;
                             }else {
                                 this.state = 46;
@@ -2462,35 +2464,35 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 55:
                             this.state = 56;
-                            parent._startdate._settext(utils.formatDate(ba,global.startDateText));
-                            parent._enddate._settext(utils.formatDate(ba,global.endDateText));
+                            parent._startdate._settext(utils._datefromiso(ba,global.startDateText));
+                            parent._enddate._settext(utils._datefromiso(ba,global.endDateText));
                             _incgroup = new List();
                             _incgroup.Initialize();
                             // The order of these items is their index. Fallback index 1 selects
                             // the second item.
-                            _incgroup.Add(locale.translate(ba,"15 Minutes"));
-                            _incgroup.Add(locale.translate(ba,"HOUR"));
-                            _incgroup.Add(locale.translate(ba,"DAY"));
-                            _incgroup.Add(locale.translate(ba,"WEEK"));
-                            _incgroup.Add(locale.translate(ba,"MONTH"));
-                            _incgroup.Add(locale.translate(ba,"YEAR"));
+                            _incgroup.Add(locale._translate(ba,"15 Minutes"));
+                            _incgroup.Add(locale._translate(ba,"HOUR"));
+                            _incgroup.Add(locale._translate(ba,"DAY"));
+                            _incgroup.Add(locale._translate(ba,"WEEK"));
+                            _incgroup.Add(locale._translate(ba,"MONTH"));
+                            _incgroup.Add(locale._translate(ba,"YEAR"));
                             parent._crincrements._setitems(_incgroup);
                             // This is an interim selection. The saved default applied after
                             // loadReportOptions replaces it.
                             parent._crincrements._setselectedindex(1);
                             _presetgroup = new List();
                             _presetgroup.Initialize();
-                            _presetgroup.Add(locale.translate(ba,"Custom"));
-                            _presetgroup.Add(locale.translate(ba,"Today"));
-                            _presetgroup.Add(locale.translate(ba,"Yesterday"));
-                            _presetgroup.Add(locale.translate(ba,"Last 24 Hours"));
-                            _presetgroup.Add(locale.translate(ba,"Last 48 Hours"));
-                            _presetgroup.Add(locale.translate(ba,"Last 7 Days"));
-                            _presetgroup.Add(locale.translate(ba,"Last Month"));
-                            _presetgroup.Add(locale.translate(ba,"Last 12 Months"));
-                            _presetgroup.Add(locale.translate(ba,"MTD"));
-                            _presetgroup.Add(locale.translate(ba,"YTD"));
-                            _presetgroup.Add(locale.translate(ba,"Since PTO"));
+                            _presetgroup.Add(locale._translate(ba,"Custom"));
+                            _presetgroup.Add(locale._translate(ba,"Today"));
+                            _presetgroup.Add(locale._translate(ba,"Yesterday"));
+                            _presetgroup.Add(locale._translate(ba,"Last 24 Hours"));
+                            _presetgroup.Add(locale._translate(ba,"Last 48 Hours"));
+                            _presetgroup.Add(locale._translate(ba,"Last 7 Days"));
+                            _presetgroup.Add(locale._translate(ba,"Last Month"));
+                            _presetgroup.Add(locale._translate(ba,"Last 12 Months"));
+                            _presetgroup.Add(locale._translate(ba,"MTD"));
+                            _presetgroup.Add(locale._translate(ba,"YTD"));
+                            _presetgroup.Add(locale._translate(ba,"Since PTO"));
                             parent._presets._setitems(_presetgroup);
                             parent._presets._setselectedindex(1);
                             parent._cbproduction.setEnabled(parent.__c.True);
@@ -2506,7 +2508,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             // The saved report options must load before the checkboxes and
                             // defaults below read the starter flags. The radar checkbox is set
                             // again after loading for that reason.
-                            utils.loadReportOptions(ba);
+                            utils._loaddecodedsettings(ba);
                             parent._cbself.setChecked(starter._isself);
                             parent._cbproduction.setChecked(starter._isproduction);
                             parent._cbimport.setChecked(starter._isimport);
@@ -2515,8 +2517,8 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             parent._cbradar.setChecked(starter._isradar);
                             // Defaults are matched by translated text. A default that is not in
                             // the list gives -1, which cases 56 to 64 repair.
-                            parent._crincrements._setselectedindex(parent._crincrements._indexof(locale.translate(ba,starter._crincrements)));
-                            parent._presets._setselectedindex(parent._presets._indexof(locale.translate(ba,starter._presets)));
+                            parent._crincrements._setselectedindex(parent._crincrements._indexof(locale._translate(ba,starter._crincrements)));
+                            parent._presets._setselectedindex(parent._presets._indexof(locale._translate(ba,starter._presets)));
                             if (true) break;
 
                         case 56:
@@ -2555,8 +2557,8 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             this.state = 104;
                             // The date fields are filled again from starter's dates, which
                             // replaces the global date text set earlier in this branch.
-                            parent._startdate._settext(utils.formatDate(ba,starter._startdate));
-                            parent._enddate._settext(utils.formatDate(ba,starter._enddate));
+                            parent._startdate._settext(utils._datefromiso(ba,starter._startdate));
+                            parent._enddate._settext(utils._datefromiso(ba,starter._enddate));
                             charts._drawchart(ba,parent._xchart1,starter.seriesList,starter._isradar);
                             charts.plotList = starter.seriesList;
                             if (true) break;
@@ -2592,7 +2594,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 72:
                             this.state = 73;
-                            parent._pvpower.setText(BA.ObjectToCharSequence(utils.formatNumber(ba,BA.NumberToString(BA.ObjectToNumber(starter.statusMap.Get((Object)("currentPower")))/(double)1000),(int) (1),(int) (2),(int) (2),parent.__c.True)+" kW"));
+                            parent._pvpower.setText(BA.ObjectToCharSequence(utils._formatnumber2(ba,BA.NumberToString(BA.ObjectToNumber(starter.statusMap.Get((Object)("currentPower")))/(double)1000),(int) (1),(int) (2),(int) (2),parent.__c.True)+" kW"));
                             if (true) break;
 
                         case 73:
@@ -2819,7 +2821,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                         case 122:
                             this.state = 123;
                             parent.licenseWarned = parent.__c.True;
-                            B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(locale.translate(ba,"Reporting options are only available with Basic license or higher.")),BA.ObjectToCharSequence(locale.translate(ba,"License Limitation")),locale.translate(ba,"Options"),locale.translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) parent.__c.Null));
+                            B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(locale._translate(ba,"Reporting options are only available with Basic license or higher.")),BA.ObjectToCharSequence(locale._translate(ba,"License Limitation")),locale._translate(ba,"Options"),locale._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) parent.__c.Null));
                             // The sub suspends until the message box closes. Case 143 stores the
                             // button result.
                             Common.WaitFor("msgbox_result", ba, this, null);
@@ -2861,7 +2863,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             // catchState is cleared before handleError, so an error raised inside
                             // the handler propagates instead of looping back here.
                             this.catchState = 0;
-                            global.handleError(ba);
+                            global._handleerror(ba);
                             if (true) break;
 
                         case 131:
@@ -3020,7 +3022,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             // If the field text does not parse as a date, case 12 overwrites it
                             // with today's date. This keeps DateTime.DateParse in case 15 from
                             // throwing on the text.
-                            if (parent.globalModule.isDateValid(ba,_thedate._getText())==parent.__c.False) {
+                            if (parent.globalModule._isvaliddate(ba,_thedate._getText())==parent.__c.False) {
                                 this.state = 12;
                             }if (true) break;
 
@@ -3075,7 +3077,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                         case 21:
                             this.state = 22;
                             this.catchState = 0;
-                            parent.globalModule.logError(ba);
+                            parent.globalModule._handleerror(ba);
                             if (true) break;
 
                         case 22:
@@ -3215,7 +3217,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                         case 17:
                             this.state = 18;
                             this.catchState = 0;
-                            parent.globalModule.logError(ba);
+                            parent.globalModule._handleerror(ba);
                             if (true) break;
 
                         case 18:
@@ -3487,7 +3489,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             // goes to the caller and does not loop back into this state.
                             this.catchState = 0;
                             global globalModule = parent.globalModule;
-                            global.logError(ba);
+                            global._handleerror(ba);
                             break;
                         }
                         case 34: {
@@ -3546,7 +3548,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             _completed = (int) result[0];
                             surplusdata surplusData = parent.surplusData;
                             starter starterModule3 = parent.starterModule;
-                            surplusdata.buildSurplus(ba,
+                            surplusdata._loadsurplusdata(ba,
                                     starter.yearList,
                                     parent._combobox1.getText());
                             break;

@@ -51,7 +51,6 @@ import uk.co.martinpearman.b4a.webviewsettings.WebViewSettings;
  */
 public class b4xsettings extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public Common __c = null;
-    public B4XViewWrapper panel = null;
     public B4XViewWrapper.XUI xui = null;
     public B4XViewWrapper _close = null;
     public B4XViewWrapper _pane1 = null;
@@ -62,8 +61,6 @@ public class b4xsettings extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public boolean ready = false;
     public double marginDip = 0.0;
     public double gapDip = 0.0;
-    public double width = 0.0;
-    public double screenHeightDip = 0.0;
     public b4xradiobutton _imperialselect = null;
     public b4xradiobutton _metricselect = null;
     public b4xcombobox _dateformatselb4x = null;
@@ -101,7 +98,6 @@ public class b4xsettings extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public B4XViewWrapper _pepane = null;
     public B4XViewWrapper _wvpane = null;
     public b4xcombobox _settingscombo = null;
-    public List items = null;
     public B4XViewWrapper _sitelistpane = null;
     public b4xfloattextfield _slapi1 = null;
     public b4xfloattextfield _slapi2 = null;
@@ -116,16 +112,11 @@ public class b4xsettings extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public B4XViewWrapper _sep1 = null;
     public B4XViewWrapper _sep2 = null;
     public B4XViewWrapper _sep3 = null;
-    public int selectedIndex = 0;
     public WebViewWrapper _webview1 = null;
-    public double scrollOffset = 0.0;
     public B4XViewWrapper _validatinglbl = null;
     public B4XViewWrapper headerLabel = null;
     public B4XViewWrapper _surdegrade = null;
-    public boolean dirty = false;
-    public WebViewSettings webViewSettings = null;
     public B4XViewWrapper _useablespacepane = null;
-    public int pageIndex = 0;
     public B4XViewWrapper _svhelplbl = null;
     public B4XViewWrapper _solarviewlbl = null;
     public B4XViewWrapper _innerpane = null;
@@ -152,13 +143,9 @@ public class b4xsettings extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public double _width = 0.0;
     public double _screenheightdip = 0.0;
     public WebViewSettings _webviewsettings = null;
-    public B4XViewWrapper.XUI _xui = null;
-public anywheresoftware.b4a.objects.collections.List siteList = null;
 public int _throttlevalue = 0;
 public double _paneheight = 0;
 public int _minheight = 0;
-	public double _pagewidth = 0.0;
-	public double _pageheight = 0.0;
 	public boolean _licensedialogopen = false;
     /**
      * Shared by every instance. It stays null until the first instance loads it from this class,
@@ -201,8 +188,8 @@ anywheresoftware.b4a.objects.LabelWrapper _lab = null;
 try {
 // Labels are translated before recoloring, so the loop below colors the final text views of pane2
 // and the header.
-locale.translateLabels(ba,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_pane2.getObject()))));
-locale.translateLabels(ba,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_headerpane.getObject()))));
+locale._translatelabels(ba,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_pane2.getObject()))));
+locale._translatelabels(ba,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_headerpane.getObject()))));
 _mylist = _pane2.GetAllViewsRecursive();
 {
 final int step4 = 1;
@@ -226,7 +213,7 @@ if (_lab.getTag()!= null) {
 if (_lab.getTag().equals((Object)("themecolor"))) { 
 // In Dark mode tagged labels take the primary color, otherwise the secondary color, so the accent
 // stays readable on each background.
-if ((theme._thememode).equals("Dark")) { 
+if ((theme._themename).equals("Dark")) { 
 // Theme colors are stored as numeric strings; parsing through double and casting to int keeps
 // values outside the int range, such as opaque ARGB colors written as unsigned numbers, from being
 // rejected. A string that is not numeric throws and sends control to the catch below, skipping
@@ -244,12 +231,12 @@ _lab.setTextColor((int)(Double.parseDouble(theme._textcolor)));
 };
 // Check boxes and the degrade view get the text color and the highlight color through the shared
 // helper; their text color is then set again directly just below.
-utils.ApplyThemeColor(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_setdaily.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
-utils.ApplyThemeColor(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_seterrors.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
-utils.ApplyThemeColor(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_setmonthly.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
-utils.ApplyThemeColor(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_setsendemail.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
-utils.ApplyThemeColor(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_setwarnings.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
-utils.ApplyThemeColor(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_surdegrade.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
+utils._setcheckboxtint(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_setdaily.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
+utils._setcheckboxtint(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_seterrors.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
+utils._setcheckboxtint(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_setmonthly.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
+utils._setcheckboxtint(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_setsendemail.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
+utils._setcheckboxtint(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_setwarnings.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
+utils._setcheckboxtint(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_surdegrade.getObject()))),(int)(Double.parseDouble(theme._textcolor)),(int)(Double.parseDouble(theme._highlightcolor)));
 _setdaily.setTextColor((int)(Double.parseDouble(theme._textcolor)));
 _seterrors.setTextColor((int)(Double.parseDouble(theme._textcolor)));
 _setmonthly.setTextColor((int)(Double.parseDouble(theme._textcolor)));
@@ -306,13 +293,13 @@ _refreshsettingsview();
 _webview1.setColor((int)(Double.parseDouble(theme._webviewbackgroundcolor)));
 // The general theme is applied last, so anything it sets on the shared views overrides the colors
 // chosen above.
-theme._applytheme(ba,theme._themesettings);
+theme._applytheme(ba,theme._themename);
  } 
        catch (Exception e) {
 			// Any exception, including a bad color string, is recorded and reported instead of
 			// thrown. Colors already applied stay in place and the rest are skipped.
 			ba.setLastException(e);
-global._reportlastexception(ba);
+global._handleerror(ba);
  };
 // Always returns an empty string, whether or not an exception occurred.
 return "";
@@ -365,14 +352,14 @@ return "";
                 // enabled.
                 WebViewExtras.clearCache(_webview1.getObject(), true);
                 WebViewExtras.addWebChromeClient(ba, _webview1.getObject(), "");
-                _settingscombo._setitems(_global._formatlist);
+                _settingscombo._setitems(_global._settingsitems);
                 // The saved format is selected by its index in the same list used for the items. A
                 // format missing from the list gives an index of -1.
-                _settingscombo._setselectedindex(_global._formatlist.IndexOf(_global._selectedformat));
+                _settingscombo._setselectedindex(_global._settingsitems.IndexOf(_global._settingskey));
             }
         } catch (Exception e) {
             ba.setLastException(e);
-            _global._showerror(ba);
+            _global._handleerror(ba);
         }
         return "";
     }
@@ -388,7 +375,7 @@ return "";
             _b4xpages._getmainpage(ba)._setvisible(false);
         } catch (Exception e) {
             ba.setLastException(e);
-            _global._showerror(ba);
+            _global._handleerror(ba);
         }
         return "";
     }
@@ -397,7 +384,7 @@ return "";
             // The display mode is applied before it is stored, and the reports page is refreshed
             // only if its pane was ever built.
             _theme._applydisplaymode(ba, _index);
-            _theme._displaymode = _index;
+            _theme._themeindex = _index;
             _reloadsettings();
             _refreshlayout();
             _b4xpages._getmainpage(ba)._donothing();
@@ -408,7 +395,7 @@ return "";
             }
         } catch (Exception e) {
             ba.setLastException(e);
-            _global._showerror(ba);
+            _global._handleerror(ba);
         }
         return "";
     }
@@ -433,7 +420,7 @@ _estdec.mBase.GetView((int) (0)).setEnabled(_b);
 			// Any failure is recorded and logged instead of being rethrown, so callers always get
 			// an empty string and cannot tell a partial update from a full one.
 			ba.setLastException(e0);
-global._loglastexception(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -457,7 +444,7 @@ _degn.mBase.GetView((int) (0)).setEnabled(_b);
  } 
        catch (Exception e0) {
 			ba.setLastException(e0);
-global._loglastexception(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -500,10 +487,10 @@ return this;
             view.setEnabled(false);
 
             // Lines after the first hold "siteid,apikey" for each site
-            if (File.Exists(global._rootdir, "sitelist.txt")) {
+            if (File.Exists(global._datadir, "sitelist.txt")) {
                 // Line 0 of the file is skipped; line k fills slot k, so a file of 4 lines fills
                 // slots 1 to 3.
-                listusers = Common.ArrayToList(Regex.Split("\n", File.ReadString(global._rootdir, "sitelist.txt")));
+                listusers = Common.ArrayToList(Regex.Split("\n", File.ReadString(global._datadir, "sitelist.txt")));
                 if (listusers.getSize() >= 2) {
                     if (starter._currentmode.equals(starter._metricmode)) {
                        // Slot 2 opens for entry once slot 1 has data, but only in metric mode.
@@ -578,19 +565,19 @@ return this;
     }
 public String  _notifdisable_checkedchange(boolean _checked) throws Exception{
 try {
-        // Toggles every notification checkbox between enabled and disabled
-        _setdaily.setEnabled(__c.Not(_setdaily.getEnabled()));
-        _setmonthly.setEnabled(__c.Not(_setmonthly.getEnabled()));
-        _seterrors.setEnabled(__c.Not(_seterrors.getEnabled()));
-        _setwarnings.setEnabled(__c.Not(_setwarnings.getEnabled()));
-        _setsendemail.setEnabled(__c.Not(_setsendemail.getEnabled()));
+        // Every notification checkbox is enabled exactly when the disable box is unchecked
+        _setdaily.setEnabled(__c.Not(_checked));
+        _setmonthly.setEnabled(__c.Not(_checked));
+        _seterrors.setEnabled(__c.Not(_checked));
+        _setwarnings.setEnabled(__c.Not(_checked));
+        _setsendemail.setEnabled(__c.Not(_checked));
         // Notifications are on exactly when the disable box is unchecked.
-        _notify._notifyenabled = __c.Not(_checked);
+        _notify._notifenabled = __c.Not(_checked);
         } 
        catch (Exception e275) {
 			ba.setLastException(e275);
 // Errors are logged and swallowed, so callers always get an empty string.
-_global._logerror(ba);
+_global._handleerror(ba);
 		}
 return "";
 }
@@ -615,12 +602,12 @@ _theme._themenames.AddAll(Common.ArrayToList(new String[]{_locale._translate(ba,
 _displaymodeb4x._setitems(_theme._displaymodes);
 // The selection is set only after the items are loaded, because the selected value is chosen from
 // the current items.
-_displaymodeb4x._setselectedvalue(_theme._currentdisplaymode);
+_displaymodeb4x._setselectedvalue(_theme._themename);
 _themeselectb4x._setitems(_theme._themenames);
 _themeselectb4x._setselectedvalue(_theme._currentthemecolor);
  } 
        catch (Exception e24) {
-			ba.setLastException(e24);_global._logerror(ba);
+			ba.setLastException(e24);_global._handleerror(ba);
  };
 return "";
 }
@@ -642,7 +629,7 @@ _starter._settings /*Map*/ .Put((Object)("tempunit"),(Object)("F"));
  };
 _starter._settings /*Map*/ .Put((Object)("datepattern"),(Object)(_starter._datepattern));
 _starter._settings /*Map*/ .Put((Object)("timepattern"),(Object)(_starter._timepattern));
-String _longthemename = BA.ObjectToString(_theme._themes /*anywheresoftware.b4a.objects.collections.List*/ .Get(_theme._themeindex /*int*/ ));
+String _longthemename = BA.ObjectToString(_theme._themenames /*anywheresoftware.b4a.objects.collections.List*/ .Get(_theme._themeindex /*int*/ ));
  // temporary themes are stored as following the device setting
 if (_longthemename.contains("temporary")) { 
 _longthemename = "Match Device Setting";
@@ -658,9 +645,9 @@ _formattedstring = _formattedstring+BA.ObjectToString(_theme._units /*anywhereso
 // non-numeric text throws here and skips the file write below.
 _b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(ba).throttleValue /*int*/  = (int) (Double.parseDouble(_setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
 // The global copy keeps the raw text, while the page's throttleValue holds the truncated integer.
-_global._throttle = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0();
+_global._refreshinterval = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0();
 // The file name is keyed by the site id, so each site keeps its own device settings file.
-__c.File.WriteString(_global._folder /*String*/ ,BA.ObjectToString(_starter._siteinfo /*Map*/ .Get((Object)("siteid")))+"-device.txt",_formattedstring);
+__c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter._siteinfo /*Map*/ .Get((Object)("siteid")))+"-device.txt",_formattedstring);
  } 
        catch (Exception e80) {
 			ba.setLastException(e80);_global._handleerror(ba);};
@@ -694,7 +681,7 @@ _starter._sendemailenabled /*boolean*/  = _setsendemail.getChecked();
 // Seven comma-separated fields: daily, monthly, errors, warnings, send email, address, disabled; a
 // comma in the address would break this layout.
 String _formattedstring = BA.ObjectToString(_setdaily.getChecked())+","+BA.ObjectToString(_setmonthly.getChecked())+","+BA.ObjectToString(_seterrors.getChecked())+","+BA.ObjectToString(_setwarnings.getChecked())+","+BA.ObjectToString(_setsendemail.getChecked())+","+_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()+","+BA.ObjectToString(_notifdisable.getChecked());
-__c.File.WriteString(_global._folder /*String*/ ,BA.ObjectToString(_starter._siteinfo /*Map*/ .Get((Object)("siteid")))+"-notifications.txt",_formattedstring);
+__c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter._siteinfo /*Map*/ .Get((Object)("siteid")))+"-notifications.txt",_formattedstring);
  } 
        catch (Exception e15) {
 			ba.setLastException(e15);_global._handleerror(ba);};
@@ -755,11 +742,11 @@ return "";
                         + _deg0._gettext()
                         + ","
                         + _degn._gettext();
-                String s2 = global._datafolder;
+                String s2 = global._datadir;
                 // WriteString replaces any earlier file for this site id, so only the latest
                 // estimates remain.
                 File.WriteString(s2, BA.ObjectToString(starter._siteconfig.Get("siteid")) + "-PE.txt", s1);
-                String s3 = global._datafolder;
+                String s3 = global._datadir;
                 Common.LogImpl("169337110",
                         s1 + " written to " + s3 + "/" + BA.ObjectToString(starter._siteconfig.Get("siteid")) + "-PE.txt", 0);
             }
@@ -767,7 +754,7 @@ return "";
             // Any exception is handed to the global handler and is not rethrown. Callers always
             // get "" and cannot tell that saving failed.
             ba.setLastException(e);
-            global._handleexception(ba);
+            global._handleerror(ba);
         }
         return "";
     }
@@ -832,10 +819,10 @@ return "";
             }
             // The whole file is rewritten from the current fields each time. Rows are not merged
             // with earlier contents, and each kept row is written as "siteid,apikey".
-            File.WriteString(global._datafolder, "sitelist.txt", s);
+            File.WriteString(global._datadir, "sitelist.txt", s);
         } catch (Exception e) {
             ba.setLastException(e);
-            global._handleexception(ba);
+            global._handleerror(ba);
         }
         return "";
     }
@@ -884,7 +871,7 @@ _slsiteid5.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcol
 catch (Exception e) {
 			// Errors are recorded and logged rather than passed on, so callers always get back ""
 			// and cannot tell that styling stopped partway.
-			ba.setLastException(e);global._logerror(ba);
+			ba.setLastException(e);global._handleerror(ba);
  };
 return "";
 }
@@ -896,19 +883,19 @@ try { sv = (ScrollViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ScrollViewW
 sv.setScrollPosition((int) (0));
 WebViewExtras.clearCache((WebView)(_webview1.getObject()),__c.True);
 WebViewSettings.setDisplayZoomControls((WebView)(_webview1.getObject()),__c.False);
-// IndexOf returns -1 when the setting is not in siteList, and that value is passed on unchanged.
-_settingscombo._setselectedindex(siteList.IndexOf((Object)(global._u_settings)));
+// IndexOf returns -1 when the setting is not in the settings items, and that value is passed on unchanged.
+_settingscombo._setselectedindex(global._settingsitems.IndexOf((Object)(global._settingskey)));
 _settingscombo._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3.setVisible(__c.True);
 _svhelplbl.setVisible(__c.True);
 _solarviewlbl.setVisible(__c.False);
 _wvpane.setVisible(__c.False);
  // with a single site only the site list can be shown
-if (global._site_list.getSize()==1) { 
+if (global._sitelist.getSize()==1) { 
 // This overwrites the shared setting itself, not only this view. With one site, every call takes
 // the site-list branch.
-global._u_settings = "Site List";};
+global._settingskey = "Site List";};
 // Any value other than the four names falls to the default case, which shows every pane.
-switch (BA.switchObjectToInt(global._u_settings,"Notification Settings","Device Settings","Production Estimates","Site List")) {
+switch (BA.switchObjectToInt(global._settingskey,"Notification Settings","Device Settings","Production Estimates","Site List")) {
 case 0: {
 _notificationpane.setVisible(__c.True);
 _devicepane.setVisible(__c.False);
@@ -957,7 +944,7 @@ _sep3.setVisible(__c.False);
 _paneheight = _sitelistpane.getHeight();
 // With one site, the welcome page replaces the site list. The selector and help label are also
 // hidden, and the app label is shown.
-if (global._site_list.getSize()==1) { 
+if (global._sitelist.getSize()==1) { 
 _loadpage("b4x-welcome.htm");
 _settingscombo._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3.setVisible(__c.False);
 _svhelplbl.setVisible(__c.False);
@@ -985,12 +972,12 @@ _sep3.setVisible(__c.True);
 _sep1.setWidth((int) (_width*__c.DipToCurrent((int) (1))));
 _sep2.setWidth((int) (_width*__c.DipToCurrent((int) (1))));
 _sep3.setWidth((int) (_width*__c.DipToCurrent((int) (1))));
+_minheight = _notificationpane.getHeight()+_devicepane.getHeight()+_pepane.getHeight()+_sitelistpane.getHeight();
 _paneheight = _minheight;
-// In the stacked layout the scroll view is as tall as all four panes together. That sum, not
-// _paneheight, then decides the pane heights below.
-sv.setHeight(_notificationpane.getHeight()+_devicepane.getHeight()+_pepane.getHeight()+_sitelistpane.getHeight());
+// In the stacked layout the scroll view's inner panel is as tall as all four panes together.
+sv.getPanel().setHeight(_minheight);
 __c.LogImpl("167829874","~~~~~ "+BA.NumberToString(_minheight)+" , "+BA.NumberToString(sv.getHeight()),0);
-_notifdisable.setChecked(__c.Not(notify._notifydisabled));
+_notifdisable.setChecked(__c.Not(notify._notifenabled));
  break; }
 }
 ;
@@ -1009,7 +996,7 @@ _pane2.setHeight(_minheight);
  } 
        catch (Exception e12) {
 			ba.setLastException(e12);
-global._logerr(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -1026,7 +1013,7 @@ _setthrottle._settext(BA.NumberToString(_throttlevalue));
  } 
        catch (Exception e8) {
 			ba.setLastException(e8);
-global._logerr(ba);
+global._handleerror(ba);
  };
 return "";
 }
@@ -1095,7 +1082,7 @@ apiKeyField._gettextfield().setTextColor(-12303292);
 parent.refreshState();
 parent.utilsModule.clearStatus(ba);
 siteIdField._requestfocusandshowkeyboard();
-parent.utilsModule.showMessage(ba,parent.localeModule.translate(ba,"Site validated."));
+parent.utilsModule._showtoast(ba,parent.localeModule._translate(ba,"Site validated."));
  if (true) break ResumeSwitch;
 
 case 7:
@@ -1128,8 +1115,8 @@ if (true) break ResumeSwitch;
 
 case 14:
 state = 15;
-parent.utilsModule.showMessage(ba,parent.localeModule.translate(ba,"Validating site")+" #"+BA.NumberToString(siteNum));
-parent._validatinglbl.setText(BA.ObjectToCharSequence("("+parent.localeModule.translate(ba,"Validating site")+" #"+BA.NumberToString(siteNum)+")"));
+parent.utilsModule._showtoast(ba,parent.localeModule._translate(ba,"Validating site")+" #"+BA.NumberToString(siteNum));
+parent._validatinglbl.setText(BA.ObjectToCharSequence("("+parent.localeModule._translate(ba,"Validating site")+" #"+BA.NumberToString(siteNum)+")"));
  if (true) break ResumeSwitch;
 
 case 15:
@@ -1191,7 +1178,7 @@ state = 28;
 case 26:
 state = 38;
 apiKeyField._gettextfield().setTextColor(parent.xui.Color_Red);
-parent.utilsModule.showMessage(ba,parent.localeModule.translate(ba,"Invalid Site ID or API Key."));
+parent.utilsModule._showtoast(ba,parent.localeModule._translate(ba,"Invalid Site ID or API Key."));
  if (true) break ResumeSwitch;
 
 case 28:
@@ -1202,7 +1189,7 @@ apiKeyField._gettextfield().setTextColor(-12303292);
 parent.refreshState();
 parent.utilsModule.clearStatus(ba);
 siteIdField._requestfocusandshowkeyboard();
-parent.utilsModule.showMessage(ba,parent.localeModule.translate(ba,"Site validated."));
+parent.utilsModule._showtoast(ba,parent.localeModule._translate(ba,"Site validated."));
 if (true) break ResumeSwitch;
 
 case 29:
@@ -1249,7 +1236,7 @@ state = 41;
 case 40:
 state = 41;
 this.catchState = 0;
-parent.globalModule.logError(ba,"Site: "+siteIdField._gettext()+"  Key: "+apiKeyField._gettext());
+parent.globalModule._logmessage(ba,"Site: "+siteIdField._gettext()+"  Key: "+apiKeyField._gettext());
  if (true) break ResumeSwitch;
 
 case 41:
@@ -1317,14 +1304,14 @@ ba.setLastException(e);
 								this.parent._setupviews();
 								this.parent._loadviewsettings();
 								// Keep the current theme mode while the stored settings are read again
-								_tempmode = BA.NumberToString(theme._mode);
-								utils._readsettings(processBA);
+								_tempmode = BA.NumberToString(theme._themeindex);
+								utils._loadallsettings(processBA);
 								// A non-numeric stored mode would throw here and end up in the
 								// error handler.
-								theme._mode = (int) Double.parseDouble(_tempmode);
-								theme._applytheme(processBA, theme._selectedtheme);
+								theme._themeindex = (int) Double.parseDouble(_tempmode);
+								theme._applytheme(processBA, theme._themename);
 								this.parent._applythemecolors();
-								this.parent._sizeviews((int) this.parent._pagewidth, (int) this.parent._pageheight);
+								this.parent._sizeviews((int) this.parent._width, (int) this.parent._screenheightdip);
 								this.parent._setfullemail._settext(BA.ObjectToString(starter._emailsettings.Get("toemail")));
 								_dailystr = BA.ObjectToString(starter._emailsettings.Get("daily"));
 								_monthlystr = BA.ObjectToString(starter._emailsettings.Get("monthly"));
@@ -1344,10 +1331,10 @@ ba.setLastException(e);
 								this.parent._dateformatselb4x._setitems(starter._dateformats);
 								List dateFormats = starter._dateformats;
 								// IndexOf gives -1 when the saved format is not in the list.
-								this.parent._dateformatselb4x._setselectedindex(dateFormats.IndexOf(starter.dateFormat));
+								this.parent._dateformatselb4x._setselectedindex(dateFormats.IndexOf(starter._datepattern));
 								this.parent._timeformatselb4x._setitems(starter._timeformats);
 								List timeFormats = starter._timeformats;
-								this.parent._timeformatselb4x._setselectedindex(timeFormats.IndexOf(starter._timeformat));
+								this.parent._timeformatselb4x._setselectedindex(timeFormats.IndexOf(starter._timepattern));
 								this.parent._fillsettingscombo();
 								SpinnerWrapper settingsSpinner = this.parent._settingscombo._cmbbox;
 								// The theme color is held as a decimal string, for example
@@ -1381,11 +1368,11 @@ ba.setLastException(e);
 								continue;
 							case 9:
 								this.state = 10;
-								this.parent._setthrottle._settext(global._throttle);
-								this.parent._surdegrade.setChecked(global._showdegradation);
+								this.parent._setthrottle._settext(global._refreshinterval);
+								this.parent._surdegrade.setChecked(global._surdegradechecked);
 								// A throttle string that is not numeric throws here and skips the
 								// rest of the loading.
-								this.parent._throttlevalue = (int) Double.parseDouble(global._throttle);
+								this.parent._throttlevalue = (int) Double.parseDouble(global._refreshinterval);
 								// The estimates map is keyed by month number 1 to 12, not by a
 								// zero-based index.
 								this.parent._estjan._settext(BA.ObjectToString(global._monthlyestimates.Get(1)));
@@ -1406,8 +1393,8 @@ ba.setLastException(e);
 								// Both feature groups start disabled and are only enabled by the
 								// license branches below. A site id that is not numeric leaves
 								// them disabled.
-								this.parent._setbasicenabled(false);
-								this.parent._setproactiveenabled(false);
+								this.parent._setestimatesenabled(false);
+								this.parent._setoptionsenabled(false);
 								continue;
 							case 10:
 								this.state = 37;
@@ -1435,7 +1422,7 @@ ba.setLastException(e);
 								continue;
 							case 15:
 								this.state = 16;
-								this.parent._setbasicenabled(true);
+								this.parent._setestimatesenabled(true);
 								continue;
 							case 16:
 								this.state = 23;
@@ -1526,8 +1513,8 @@ ba.setLastException(e);
 								continue;
 							case 35:
 								this.state = 36;
-								this.parent._setbasicenabled(true);
-								this.parent._setproactiveenabled(true);
+								this.parent._setestimatesenabled(true);
+								this.parent._setoptionsenabled(true);
 								continue;
 							case 36:
 								this.state = 37;

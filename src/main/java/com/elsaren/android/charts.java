@@ -128,7 +128,7 @@ int _i3 = 0;
 _splitheader = new anywheresoftware.b4a.objects.collections.List();
 _locallist = new anywheresoftware.b4a.objects.collections.List();
 try {
-_plot._charttype = "custom";
+_plot.chartType = "custom";
 if (_plotlist.getSize()==0) { 
 global._logmessage(_ba,"Plotlist size 0.");
  }else 
@@ -673,7 +673,7 @@ return "";
 	public static String _buildchart(final BA ba, final xchart _chart,
 			final List _plotlist, final String _currentplot) throws Exception {
 		try {
-			_chart.chartMode = "MTD";
+			_chart.chartType = "MTD";
 
 			if (_plotlist.getSize() == 0) {
 				global._logmessage(ba, "Plotlist size 0.");
@@ -687,7 +687,7 @@ return "";
 
 				}
 
-				_chart.chartMode = "MTD";
+				_chart.chartType = "MTD";
 				_chart.setAutoScale(true);
 				_chart.clearSeries();
 				_chart.clearAxes();
@@ -832,7 +832,7 @@ double _val = 0;
 double[] _barvalues = null;
 String _monthname = "";
 String _ytitle = "";
-try { _chart.ChartType = "surplus";
+try { _chart.chartType = "surplus";
 // An empty list logs and returns without clearing, leaving whatever chart was drawn before.
 if (_plotlist.getSize()==0) { 
 global._logmessage(ba,"Plotlist size 0.");

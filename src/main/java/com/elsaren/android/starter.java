@@ -294,7 +294,7 @@ catch (Exception e) {
 	// Any exception is stored as the last exception and reported, so it never reaches the billing
 	// caller. The method always returns an empty string.
 	processBA.setLastException(e);
-	global._reportlasterror(processBA);
+	global._handleerror(processBA);
 }
 return "";
 }
@@ -353,13 +353,13 @@ _siteinfo.Put((Object)("totalsLine"),(Object)(_ds));
 // The reported value is divided by 1000, e.g. 452300 becomes 452.3, then compared with the
 // estimate for month _attempts.
 _lastmonthenergyest = (double)(Double.parseDouble(_lastmonthenergy)/1000.0);
-_ds = BA.NumberToString(_lastmonthenergyest-BA.ObjectToNumber(mostCurrent._global._monthlyenergy.Get(attemptCount)));
+_ds = BA.NumberToString(_lastmonthenergyest-BA.ObjectToNumber(mostCurrent._global._monthlyestimates.Get(attemptCount)));
 // negative amounts are shown in parentheses
 if (Double.parseDouble(_ds) < 0.0) { 
 // Negative amounts are shown in brackets, e.g. "-12.5" becomes "(12.5)".
-_mtd = mostCurrent._utils._formatamount(processBA,_ds,(int) (1),(int) (1)).replace("-","(")+")";
+_mtd = mostCurrent._utils._formatnumber(processBA,_ds,(int) (1),(int) (1)).replace("-","(")+")";
  }else {
-_mtd = mostCurrent._utils._formatamount(processBA,_ds,(int) (1),(int) (1));
+_mtd = mostCurrent._utils._formatnumber(processBA,_ds,(int) (1),(int) (1));
  };
 _year = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 {
@@ -370,23 +370,23 @@ final int limit43 = attemptCount;
 for (_mon = (int)(1) ; (step43 > 0 && _mon <= limit43) || (step43 < 0 && _mon >= limit43); _mon = ((int)(0 + _mon + step43)) ) {
 if (mostCurrent._global._usescaling) { 
 // month start as yyyy-MM-01
-mostCurrent._global._setmonthstart(processBA,_year+"-"+mostCurrent._utils._formatamount(processBA,BA.NumberToString(_mon),(int) (2),(int) (0))+"-01");
-_lastmonthenergyest = (double)(BA.ObjectToNumber(mostCurrent._global._monthlyenergy.Get(_mon)));
+mostCurrent._global._setmonthstart(processBA,_year+"-"+mostCurrent._utils._formatnumber(processBA,BA.NumberToString(_mon),(int) (2),(int) (0))+"-01");
+_lastmonthenergyest = (double)(BA.ObjectToNumber(mostCurrent._global._monthlyestimates.Get(_mon)));
 // Each step casts to long, so fractions are dropped per month: 10.7 + 20.6 adds up to 30, not 31.
 _monthlyyest = (long) (_monthlyyest+(_lastmonthenergyest*mostCurrent._global._scalefactor));
  }else {
-_monthlyyest = (long) (_monthlyyest+BA.ObjectToNumber(mostCurrent._global._monthlyenergy.Get(_mon)));
+_monthlyyest = (long) (_monthlyyest+BA.ObjectToNumber(mostCurrent._global._monthlyestimates.Get(_mon)));
  };
  }
 };
 _lastyearenergyest = (double)(Double.parseDouble(_lastyearenergy)/1000.0);
 _ds = BA.NumberToString(_lastyearenergyest-_monthlyyest);
 if (Double.parseDouble(_ds) < 0.0) { 
-_ytd = mostCurrent._utils._formatamount(processBA,_ds,(int) (1),(int) (1)).replace("-","(")+")";
+_ytd = mostCurrent._utils._formatnumber(processBA,_ds,(int) (1),(int) (1)).replace("-","(")+")";
  }else {
-_ytd = mostCurrent._utils._formatamount(processBA,_ds,(int) (1),(int) (1));
+_ytd = mostCurrent._utils._formatnumber(processBA,_ds,(int) (1),(int) (1));
  };
-_ytdprod = mostCurrent._utils._formatpercent(processBA,BA.NumberToString(_lastyearenergyest/_monthlyyest*100.0),(int) (0),(int) (1),(int) (1),Common.True);
+_ytdprod = mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(_lastyearenergyest/_monthlyyest*100.0),(int) (0),(int) (1),(int) (1),Common.True);
 _ds = mostCurrent._locale._translate(processBA,"Surplus")+" - MTD: "+_mtd+"  YTD: "+_ytd+"  "+_ytdprod+"%";
 _siteinfo.Put((Object)("surplusLine"),(Object)(_ds));
 _siteinfo.Put((Object)("SurplusMTD"),(Object)(_mtd));
@@ -613,7 +613,7 @@ anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone(timeZoneOffset);
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
-mostCurrent._global._reportlastexception(processBA);
+mostCurrent._global._handleerror(processBA);
  };
 return _res;
 }
@@ -704,7 +704,7 @@ anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone(timeZoneOffset);
  } 
        catch (Exception e10) {
 			processBA.setLastException(e10);
-mostCurrent._global._reportlastexception(processBA);
+mostCurrent._global._handleerror(processBA);
  };
 return _res;
 }
@@ -717,7 +717,7 @@ _res = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);
-mostCurrent._global._reportlastexception(processBA);
+mostCurrent._global._handleerror(processBA);
  };
 return _res;
 }
@@ -734,7 +734,7 @@ _res = BA.ObjectToString(_siteinfo.Get((Object)(_key)));
  } 
        catch (Exception e3) {
 			processBA.setLastException(e3);
-mostCurrent._global._reportlastexception(processBA);
+mostCurrent._global._handleerror(processBA);
 // Any exception while reading the map makes the result "", the same value an empty setting would
 // give.
 _res = "";
@@ -764,7 +764,7 @@ _res = _res+_k+": "+BA.ObjectToString(_siteinfo.Get((Object)(_k)))+anywheresoftw
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
-mostCurrent._global._reportlastexception(processBA);
+mostCurrent._global._handleerror(processBA);
  };
 return _res;
 }
@@ -828,7 +828,7 @@ _geocodeinfo = anywheresoftware.b4a.keywords.Common.File.ReadMap(mostCurrent._gl
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
-mostCurrent._global._reportlastexception(processBA);
+mostCurrent._global._handleerror(processBA);
  };
 return "";
 }
@@ -930,7 +930,7 @@ return "";
 
 		} catch (Exception e) {
 			processBA.setLastException(e); 
-		global._handleexception(processBA);
+		global._handleerror(processBA);
 		}
 		return "";
 	}
@@ -1071,7 +1071,7 @@ return "";
 
         } catch (Exception e) {
             processBA.setLastException(e); 
-            global._handleexception(processBA);
+            global._handleerror(processBA);
         }
         return "";
     }
@@ -1120,7 +1120,7 @@ return "";
 
 		} catch (Exception e) {
 			processBA.setLastException(e); 
-		global._handleexception(processBA);
+		global._handleerror(processBA);
 		}
 		return "";
 	}
@@ -1141,7 +1141,7 @@ return "";
 
 		} catch (Exception e) {
 			processBA.setLastException(e); 
-       	 global._handleexception(processBA);
+       	 global._handleerror(processBA);
 		}
 		return "";
 	}
@@ -1181,7 +1181,7 @@ return "";
             }
 		} catch (Exception e) {
 			processBA.setLastException(e); 
-       	global._handleexception(processBA);
+       	global._handleerror(processBA);
 		}
 		return "";
 	}
@@ -1207,7 +1207,7 @@ return "";
 
         } catch (Exception e) {
             processBA.setLastException(e);
-            global._handleexception(processBA);
+            global._handleerror(processBA);
         }
         return "";
     }
@@ -1235,7 +1235,7 @@ return "";
 				for (_j = (int) (0); _j <= (int) (_sublist.getSize()-1); _j++) {
 					_atext = BA.ObjectToString(_sublist.Get(_j));
 					if (Common.IsNumber(_atext)) {
-						_atext = utils._formatnumber(processBA,_atext,(int) (5),(int) (1),(int) (1),BA.ObjectToBoolean("false"));
+						_atext = utils._formatnumber2(processBA,_atext,(int) (5),(int) (1),(int) (1),BA.ObjectToBoolean("false"));
 					}
 					// Every field, including the last, is followed by two spaces. "abc,xyz"
 					// becomes "abc  xyz  ".
@@ -1244,14 +1244,14 @@ return "";
 				_thelist.Set(_i,_displayrows);
 			}
 				
-			_therows = utils._formatrows(processBA,_thelist,_theoutputformat,(int) (_theoutputrows));
+			_therows = utils._joinfrom(processBA,_thelist,_theoutputformat,(int) (_theoutputrows));
 				
 		} catch (Exception e) {
 			// On failure the result is an empty string, but entries already rewritten in the
 			// caller's list stay rewritten.
 			_therows = "";
 			processBA.setLastException(e); 
-       	global._handleexception(processBA);
+       	global._handleerror(processBA);
 		}
 		return _therows;
 	}
@@ -1279,9 +1279,9 @@ return "";
     public static int emailCount = 0;//sendErrorReport
 public static String  saveSiteReport() throws Exception{ 
 String _sitearray = "";
-anywheresoftware.b4a.keywords.Common.File.WriteMap(starter.mostCurrent._global.storageDir,BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",starter._siteinfo);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(starter.mostCurrent._global._datadir,BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",starter._siteinfo);
 _sitearray = _dumpsettings();
-anywheresoftware.b4a.keywords.Common.File.WriteString(starter.mostCurrent._global.storageDir,BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+"-SolarString.txt",_sitearray);
+anywheresoftware.b4a.keywords.Common.File.WriteString(starter.mostCurrent._global._datadir,BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+"-SolarString.txt",_sitearray);
 return "";
 }
 
@@ -1307,15 +1307,15 @@ _smtp.setHtmlBody(anywheresoftware.b4a.keywords.Common.False);
 if (_message.contains("<font") || _message.contains("<br>") || _message.contains("<b>")) { 
 _smtp.setHtmlBody(anywheresoftware.b4a.keywords.Common.True);
  };
-_smtp.setBody(_message+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"("+mostCurrent._global.versionInfo+"/"+(mostCurrent._global.siteKey.length() > 0 ? BA.ObjectToString(mostCurrent._global.siteKey.charAt((int)(0))) : "")+"/"+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+")");
+_smtp.setBody(_message+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"("+mostCurrent._global._appversion+"/"+(mostCurrent._global.siteKey.length() > 0 ? BA.ObjectToString(mostCurrent._global.siteKey.charAt((int)(0))) : "")+"/"+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+")");
 // Each attachment path is cleared once it is attached, so it goes out with one message only. A
 // malformed address leaves it pending for the next send.
 if ((attachmentPath1).equals("") == false) { 
-_smtp.AddAttachment(starter.mostCurrent._global.storageDir,attachmentPath1);
+_smtp.AddAttachment(starter.mostCurrent._global._datadir,attachmentPath1);
 attachmentPath1 = "";
  };
 if ((attachmentPath2).equals("") == false) { 
-_smtp.AddAttachment(starter.mostCurrent._global.storageDir,attachmentPath2);
+_smtp.AddAttachment(starter.mostCurrent._global._datadir,attachmentPath2);
 attachmentPath2 = "";
  };
 // The default sender is set first so that a non-empty fromAddress can override it.
@@ -1335,7 +1335,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("173793594","Malformed address: "+_
  };
  } 
        catch (Exception e39) {
-			processBA.setLastException(e39);mostCurrent._global.handleError(processBA);
+			processBA.setLastException(e39);mostCurrent._global._handleerror(processBA);
  };
  };
 return "";
@@ -1354,7 +1354,7 @@ if (starter._mailenabled==anywheresoftware.b4a.keywords.Common.False) {
 // 20000 = 40000 ms, so this report is only logged.
 _remaining = starter.lastEmailTime+60000L-anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 if (_remaining>0L) { 
-mostCurrent._global.logMessage(processBA,"Email currently disabled. ("+BA.NumberToString(_remaining)+")");
+mostCurrent._global._logmessage(processBA,"Email currently disabled. ("+BA.NumberToString(_remaining)+")");
 if (true) return "";
  };
  };
@@ -1365,7 +1365,7 @@ if (starter._mailenabled) {
 // The count keeps growing past 10; reports after the tenth are only logged.
 starter.emailCount = (int) (starter.emailCount+1);
 if (starter.emailCount>10) { 
-mostCurrent._global.logMessage(processBA,"Outbound email count: "+BA.NumberToString(starter.emailCount)+" "+_message);
+mostCurrent._global._logmessage(processBA,"Outbound email count: "+BA.NumberToString(starter.emailCount)+" "+_message);
  }else {
 _demo = "";
 if (starter.debugEnabled) { 
@@ -1395,16 +1395,16 @@ _report = _message.replace("=","::");
 if (starter.flagD==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";
  };
-_smtp.setSubject("HTTP Error: "+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+" "+mostCurrent._global.appName);
+_smtp.setSubject("HTTP Error: "+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+" "+mostCurrent._global._appname);
  }else {
-_smtp.setSubject("Exception: "+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+" "+mostCurrent._global.appName);
+_smtp.setSubject("Exception: "+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+" "+mostCurrent._global._appname);
 // Messages tagged *Uncaught* or *AdminAlert* bypass the exceptionOn switch and are sent without
 // errorPrefix.
 if (anywheresoftware.b4a.keywords.Common.Not(_message.contains("*Uncaught*")) && anywheresoftware.b4a.keywords.Common.Not(_message.contains("*AdminAlert*"))) { 
 if (starter.exceptionOn==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";
  };
-_report = mostCurrent._global.errorPrefix+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+_message;
+_report = global._getlogprefix(processBA)+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+_message;
  }else {
 _report = _message;
  };
@@ -1414,7 +1414,7 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy h:mm a")
 // lastError is recorded only for exceptions, never for HTTP errors.
 mostCurrent._global.lastError = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+": "+_report;
  };
-_smtp.setBody(_report+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._global.versionInfo+"\n"+starter.deviceInfo+_demo+"\n"+"Phone language: "+mostCurrent._locale.deviceLocale+"\n"+"Phone Info: "+mostCurrent._locale.deviceInfo+"\n"+"Time (PT): "+_getpacificdate()+"\n"+"User name: "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+"\n"+"User email: "+BA.ObjectToString(starter._settings.Get((Object)("toemail"))));
+_smtp.setBody(_report+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._global._appversion+"\n"+starter.deviceInfo+_demo+"\n"+"Phone language: "+mostCurrent._locale.deviceLocale+"\n"+"Phone Info: "+mostCurrent._locale.deviceInfo+"\n"+"Time (PT): "+_getpacificdate()+"\n"+"User name: "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+"\n"+"User email: "+BA.ObjectToString(starter._settings.Get((Object)("toemail"))));
 // The recent log is left out of uncaught-exception reports.
 if (anywheresoftware.b4a.keywords.Common.Not(_message.contains("*Uncaught*"))) { 
 _smtp.setBody(_smtp.getBody()+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._global.getRecentLog(processBA));
@@ -1426,7 +1426,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("173859165","Sending to: "+starter.
  };
  } 
        catch (Exception e40) {
-			processBA.setLastException(e40);mostCurrent._global.handleError(processBA);};
+			processBA.setLastException(e40);mostCurrent._global._handleerror(processBA);};
 return "";
 }
 /**
@@ -1445,7 +1445,7 @@ connectedFlag = anywheresoftware.b4a.keywords.Common.False;
 billingReady = anywheresoftware.b4a.keywords.Common.False;
  } 
        catch (Exception e11) {
-			processBA.setLastException(e11);mostCurrent._global.handleError(processBA);};
+			processBA.setLastException(e11);mostCurrent._global._handleerror(processBA);};
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -1459,7 +1459,7 @@ billingProductIds[(int) (1)] = "STATE_PURCHASED";
 billingProductIds[(int) (2)] = "STATE_PENDING";
  } 
        catch (Exception e6) {
-			processBA.setLastException(e6);mostCurrent._global.handleError(processBA);};
+			processBA.setLastException(e6);mostCurrent._global._handleerror(processBA);};
 return "";
 }
 public static String  _service_destroy() throws Exception{
@@ -1478,9 +1478,9 @@ return "";
  * prefix.
  */
 public static String  _smtp1_messagesent(boolean _success) throws Exception{
-mostCurrent._global.logMessage(processBA,"Email sent: "+BA.ObjectToString(_success));
+mostCurrent._global._logmessage(processBA,"Email sent: "+BA.ObjectToString(_success));
 if (_success==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("173924610",mostCurrent._global.getEmailErrorPrefix(processBA)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);};
+anywheresoftware.b4a.keywords.Common.LogImpl("173924610",mostCurrent._global._getlogprefix(processBA)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);};
 return "";
 }
 
@@ -1538,7 +1538,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (mostCurrent._global.isDemoMode(starter.processBA)) { 
+if (mostCurrent._global._isdemomode(starter.processBA)) { 
 this.state = 6;
 }if (true) break;
 
@@ -1554,7 +1554,7 @@ _body.Put((Object)("estimates"),parent._settings.Get((Object)("estimates")));
 _body.Put((Object)("udf1"),parent._settings.Get((Object)("udf1")));
 _body.Put((Object)("udf2"),parent._settings.Get((Object)("udf2")));
 // udf3 comes from the version rather than settings, with a "v" prefix: version 2.1 gives "v2.1".
-_body.Put((Object)("udf3"),(Object)("v"+mostCurrent._global._version));
+_body.Put((Object)("udf3"),(Object)("v"+mostCurrent._global._appversion));
 _body.Put((Object)("udf4"),parent._settings.Get((Object)("udf4")));
 _body.Put((Object)("udf5"),parent._settings.Get((Object)("udf5")));
 _body.Put((Object)("maxtemp"),parent._settings.Get((Object)("maxtemp")));
@@ -1592,21 +1592,21 @@ _body.Put((Object)("udf1"),parent._settings.Get((Object)("udf1")));
 case 15:
 this.state = 16;
 // storageversion carries the version without the prefix.
-_body.Put((Object)("storageversion"),(Object)(mostCurrent._global._version));
+_body.Put((Object)("storageversion"),(Object)(mostCurrent._global._appversion));
 _theurl = "https://sitedb.example/rest/siteid/"+BA.ObjectToString(parent._settings.Get((Object)("_id")));
 _jsongen.Initialize(_body);
 _thetostring = _jsongen.ToString();
 _job._initialize(processBA,"PatchRESTdbSettings",starter.getObject());
 _job._patchstring(_theurl,_thetostring);
-_job._getrequest().setTimeout(mostCurrent._global._timeout);
-_job._getrequest().SetHeader(mostCurrent._global._headername,mostCurrent._global._headervalue);
+_job._getrequest().setTimeout(mostCurrent._global._requesttimeout);
+_job._getrequest().SetHeader(mostCurrent._global._apikeyheader,mostCurrent._global._apikey);
 _job._getrequest().SetHeader("cache-control","no-cache");
 _job._getrequest().SetContentType("application/json");
 _job._getrequest().SetHeader("idnum",BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
-_job._getrequest().SetHeader("version",mostCurrent._global._version);
+_job._getrequest().SetHeader("version",mostCurrent._global._appversion);
 _job._getrequest().SetHeader("caller",mostCurrent._global._callername(processBA));
 // HTTP header values cannot hold line breaks, so newlines in the device text become spaces.
-_job._getrequest().SetHeader("device",mostCurrent._locale._deviceinfo.replace("\n"," "));
+_job._getrequest().SetHeader("device",mostCurrent._locale.deviceInfo.replace("\n"," "));
 _job._getrequest().SetHeader("platform",mostCurrent._global._platform);
 // Suspends until the "jobdone" event for this job, then resumes with the finished job as
 // result[0].
@@ -1647,7 +1647,7 @@ case 23:
 this.state = 24;
 // Cleared first so an exception raised while reporting is rethrown instead of looping back here.
 this.catchState = 0;
-mostCurrent._global._reporterror(processBA);
+mostCurrent._global._handleerror(processBA);
  if (true) break;
 
 case 24:
@@ -1717,7 +1717,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (parent.mostCurrent._global.isDemoMode(starter.processBA)) { 
+if (parent.mostCurrent._global._isdemomode(starter.processBA)) { 
 this.state = 6;
 };
 if (true) break;
@@ -1755,15 +1755,15 @@ _jsong.Initialize(_data);
 _body = _jsong.ToString();
 _j._initialize(parent.processBA,"updateLicensing",parent.getObject());
 _j._poststring(_url,_body);
-_j._getrequest().setTimeout(parent.mostCurrent._global._httptimeout);
-_j._getrequest().SetHeader(parent.mostCurrent._global._authheadername,parent.mostCurrent._global._authheadervalue);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader,parent.mostCurrent._global._apikey);
 _j._getrequest().SetHeader("cache-control","no-cache");
 _j._getrequest().SetContentType("application/json");
 _j._getrequest().SetHeader("idnum",BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
 _j._getrequest().SetHeader("version",parent.mostCurrent._global._appversion);
-_j._getrequest().SetHeader("caller",parent.mostCurrent._global._getcallername(starter.processBA));
+_j._getrequest().SetHeader("caller",parent.mostCurrent._global._callername(starter.processBA));
 // Line breaks are replaced because an HTTP header value cannot span lines.
-_j._getrequest().SetHeader("device",parent.mostCurrent._locale._deviceinfo.replace("\n"," "));
+_j._getrequest().SetHeader("device",parent.mostCurrent._locale.deviceInfo.replace("\n"," "));
 _j._getrequest().SetHeader("platform",parent.mostCurrent._global._platform);
 // resumes in state 25 once the job raises jobdone
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", starter.processBA, this, _j);
@@ -1804,7 +1804,7 @@ _j._release();
 case 23:
 this.state = 24;
 this.catchState = 0;
-parent.mostCurrent._global._logerror(starter.processBA);
+parent.mostCurrent._global._handleerror(starter.processBA);
  if (true) break;
 
 case 24:
@@ -1885,7 +1885,7 @@ return;
 							if (true) break;
 						case 4:
 							this.state = 9;
-							if (mostCurrent.globalModule.isDemoMode(processBA)) {
+							if (mostCurrent.globalModule._isdemomode(processBA)) {
 								this.state = 6;
 							}
 							if (true) break;
@@ -1903,13 +1903,13 @@ return;
 							this.state = 13;
 							// When the file is missing, the today list stays the empty string set
 							// in state 0.
-							if (Common.File.Exists(mostCurrent.globalModule.fileDir, _thefilepath)) {
+							if (Common.File.Exists(mostCurrent.globalModule._datadir, _thefilepath)) {
 								this.state = 12;
 							}
 							if (true) break;
 						case 12:
 							this.state = 13;
-							_todayliststring = Common.File.ReadString(mostCurrent.globalModule.fileDir, BA.ObjectToString(_siteinfo.Get("siteid")) + "-today.txt");
+							_todayliststring = Common.File.ReadString(mostCurrent.globalModule._datadir, BA.ObjectToString(_siteinfo.Get("siteid")) + "-today.txt");
 							if (true) break;
 						case 13:
 							this.state = 14;
@@ -1918,7 +1918,7 @@ return;
 													 * Add the fields to body as a map
 													 */
 							_m.Put("powerbar", _siteinfo.Get("powerBar"));
-							_m.Put("nameblock", mostCurrent.nameblockModule.toText(processBA));
+							_m.Put("nameblock", mostCurrent.nameblockModule._totext(processBA));
 							_m.Put("totalsline", _siteinfo.Get("totalsLine"));
 							_m.Put("surplusline", _siteinfo.Get("surplusLine"));
 							_m.Put("todaylist", _todayliststring);
@@ -1927,7 +1927,7 @@ return;
 							_m.Put("notes", _settings.Get("notes"));
 							// The key is the platform value itself; a later Put with the same key
 							// replaces this entry.
-							_m.Put(mostCurrent.globalModule.platform, _nowstr);
+							_m.Put(mostCurrent.globalModule._platform, _nowstr);
 							_pushdateformat(dateFormat);
 							_m.Put("update", _getpacificdate());
 							_m.Put("storageversion", mostCurrent.globalModule.storageVersion);
@@ -1946,10 +1946,10 @@ return;
 							_m.Put("sunset", _suntimes.Get("sunsetSite"));
 							_m.Put("solarnoon", _suntimes.Get("solarnoonSite"));
 							_m.Put("tzoffset", _suntimes.Get("tzoffsetSite"));
-							_m.Put("platform", mostCurrent.globalModule.platform);
+							_m.Put("platform", mostCurrent.globalModule._platform);
 							_m.Put("android", DateTime.getNow());
 							_m.Put("report", mostCurrent.nameblockModule.reportValues.Get("SE Report"));
-							_m.Put("publicip", mostCurrent.globalModule.publicIp);
+							_m.Put("publicip", mostCurrent.globalModule._publicip);
 							_m.Put("svlanguage", mostCurrent.localeModule.languageName);
 							_m.Put("phoneinfo", mostCurrent.localeModule.deviceInfo);
 							_m.Put("actpower", _siteinfo.Get("activePower"));
@@ -1971,11 +1971,11 @@ return;
 							/*
 													 * Set the request's timeout
 													 */
-							_j._getrequest().setTimeout(global.requestTimeout);
+							_j._getrequest().setTimeout(global._requesttimeout);
 							/*
 													 * Set the api key header
 													 */
-							_j._getrequest().SetHeader(mostCurrent.globalModule.apiKeyHeader, mostCurrent.globalModule.apiKey);
+							_j._getrequest().SetHeader(mostCurrent.globalModule._apikeyheader, mostCurrent.globalModule._apikey);
 							/*
 													 * Disable caching
 													 */
@@ -1989,11 +1989,11 @@ return;
 													 */
 							_j._getrequest().SetHeader("idnum", BA.ObjectToString(_siteinfo.Get("siteid")));
 							_j._getrequest().SetHeader("version", mostCurrent.globalModule.storageVersion);
-							_j._getrequest().SetHeader("caller", mostCurrent.globalModule.getCallerName(processBA));
+							_j._getrequest().SetHeader("caller", mostCurrent.globalModule._callername(processBA));
 							// Header values cannot hold line breaks, so newlines in the device
 							// text become spaces.
 							_j._getrequest().SetHeader("device", mostCurrent.localeModule.deviceInfo.replace("\n", " "));
-							_j._getrequest().SetHeader("platform", mostCurrent.globalModule.platform);
+							_j._getrequest().SetHeader("platform", mostCurrent.globalModule._platform);
 							Common.WaitFor("jobdone", processBA, this, _j);
 							// After the pause, state 23 picks up the finished job and moves on to
 							// the result check.
@@ -2014,7 +2014,7 @@ return;
 							if (true) break;
 						case 18:
 							this.state = 19;
-							global.logDebugMessage(processBA, "UpdateHomeState    _id: " + BA.ObjectToString(_settings.Get("_id")) + "\nsiteid: " + BA.ObjectToString(_siteinfo.Get("siteid")) + "\n" + _theurl + "\n" + BA.NumberToString(_j._response.getStatusCode()) + "\n" + _j._errormessage + "\n" + _thetostring);
+							global._logmessage(processBA, "UpdateHomeState    _id: " + BA.ObjectToString(_settings.Get("_id")) + "\nsiteid: " + BA.ObjectToString(_siteinfo.Get("siteid")) + "\n" + _theurl + "\n" + BA.NumberToString(_j._response.getStatusCode()) + "\n" + _j._errormessage + "\n" + _thetostring);
 						// The failure path falls through here too, so the job is released whether
 						// or not it succeeded.
 						case 19:
@@ -2025,7 +2025,7 @@ return;
 							this.state = 22;
 							// Cleared so that an exception inside handleError is not caught again.
 							this.catchState = 0;
-							mostCurrent.globalModule.handleError(processBA);
+							mostCurrent.globalModule._handleerror(processBA);
 							if (true) break;
 						case 22:
 							this.state = -1;
@@ -2531,7 +2531,7 @@ case 9:
 this.state = 14;
 // Only these six codes have their own file; any other code, for example "pt", gets
 // globals-ads-en.json.
-switch (BA.switchObjectToInt(parent.mostCurrent.localeModule._langcode /*String*/ ,"de","fr","nl","it","es","sv")) {
+switch (BA.switchObjectToInt(parent.mostCurrent.localeModule.langCode /*String*/ ,"de","fr","nl","it","es","sv")) {
 case 0: 
 case 1: 
 case 2: 
@@ -2548,7 +2548,7 @@ if (true) break;
 
 case 11:
 this.state = 14;
-_theurl = "https://ads.example/globals-ads-"+parent.mostCurrent.localeModule._langcode /*String*/ +".json";
+_theurl = "https://ads.example/globals-ads-"+parent.mostCurrent.localeModule.langCode /*String*/ +".json";
  if (true) break;
 
 case 13:
@@ -2661,12 +2661,12 @@ this.state = 30;
 // The same job object from the first attempt is reused for the second download.
 _job._download(_theurl);
 _job._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout /*int*/ );
-_job._getrequest().SetHeader(parent.mostCurrent.globalModule._restheadername, parent.mostCurrent.globalModule._restheadervalue);
+_job._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader, parent.mostCurrent.globalModule._apikey);
 _job._getrequest().SetHeader("idnum", BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
 _job._getrequest().SetHeader("version", parent.mostCurrent.globalModule._appversion);
 _job._getrequest().SetHeader("caller", parent.mostCurrent.globalModule._callername(processBA));
 // Line breaks are replaced because an HTTP header value cannot contain them.
-_job._getrequest().SetHeader("device", parent.mostCurrent.localeModule._deviceinfo.replace("\n", " "));
+_job._getrequest().SetHeader("device", parent.mostCurrent.localeModule.deviceInfo.replace("\n", " "));
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 45;
 return;
@@ -2994,7 +2994,7 @@ return;
 			case 24:
 				this.state = 25;
 				this.catchState = 0;
-				starter.mostCurrent.globalModule.handleError(processBA);
+				starter.mostCurrent.globalModule._handleerror(processBA);
 				if (true) continue;
 			case 25:
 				this.state = -1;
@@ -3070,7 +3070,7 @@ return;
 			case 4:
 				this.state = 9;
 				// forceupdate bypasses the cached file even when it exists.
-				if (_forceupdate==false && Common.File.Exists(starter.mostCurrent.globalModule.directory,_ytdfilename)) { 
+				if (_forceupdate==false && Common.File.Exists(starter.mostCurrent.globalModule._datadir,_ytdfilename)) { 
                     this.state = 6; }
 				else  {
                     this.state = 8;
@@ -3079,11 +3079,11 @@ return;
 			case 6:
 				this.state = 9;
 				Common.LogImpl("176939274", "Using existing ytd data file.", 0);
-				_failedlist = Common.File.ReadList(starter.mostCurrent.globalModule.directory,_ytdfilename);
+				_failedlist = Common.File.ReadList(starter.mostCurrent.globalModule._datadir,_ytdfilename);
 				if (true) continue;
 			case 8:
 				this.state = 9;
-				starter.mostCurrent.globalModule.logMessage(processBA,"Creating new ytd data file: "+starter.mostCurrent.globalModule.directory+" "+_ytdfilename);
+				starter.mostCurrent.globalModule._logmessage(processBA,"Creating new ytd data file: "+starter.mostCurrent.globalModule._datadir+" "+_ytdfilename);
 				// fetch the current year and the two years before it
 				this._endyear = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 				// The range covers the current year and the two years before it.
@@ -3099,7 +3099,7 @@ return;
 			case 11:
 				this.state = 12;
 				this.catchState = 0;
-				starter.mostCurrent.globalModule.handleError(processBA);
+				starter.mostCurrent.globalModule._handleerror(processBA);
 				if (true) continue;
 			case 12:
 				this.state = -1;
@@ -3116,7 +3116,7 @@ return;
 				_failedlist = _tmplist;
 				// The fetched list is cached under the dated name, so later calls with forceupdate
 				// false read it back.
-				Common.File.WriteList(starter.mostCurrent.globalModule.directory,_ytdfilename,_failedlist);
+				Common.File.WriteList(starter.mostCurrent.globalModule._datadir,_ytdfilename,_failedlist);
 				if (true) continue;
 			default:
 				continue;
@@ -3494,7 +3494,7 @@ return;
                                         0);
                                 // On an unsuccessful job, the URL, status code and error message
                                 // are reported. The stored weather map is left unchanged.
-                                starter.sendErrorReport(global._geterrorprefix(starter.processBA)
+                                starter.sendErrorReport(global._getlogprefix(starter.processBA)
                                         + "-a\nURL: " + _theurl + "\nCode: "
                                         + BA.NumberToString(_j._response.getStatusCode())
                                         + "\nMessage: "
@@ -3522,7 +3522,7 @@ return;
                                 continue;
                             case 57:
                                 state = 62;
-                                global._handlehttperror(starter.processBA,
+                                global._logmessage(starter.processBA,
                                         _theurl + "\n"
                                         + BA.NumberToString(_j._response.getStatusCode())
                                         + "\n"
@@ -3531,7 +3531,7 @@ return;
                             case 59:
                                 state = 62;
                                 Common.LogImpl("174973334",
-                                        global._geterrorprefix(starter.processBA) + " "
+                                        global._getlogprefix(starter.processBA) + " "
                                         + BA.ObjectToString(Common.LastException(starter.processBA)) + " "
                                         + BA.NumberToString(_j._response.getStatusCode()),
                                         0);
@@ -3641,7 +3641,7 @@ return;
 							this.state = 7;
 							// In demo mode, the demo branch rebuilds the file and returns
 							// early, skipping every check below.
-							if (parent.mostCurrent._global.isDemoMode(processBA)) {
+							if (parent.mostCurrent._global._isdemomode(processBA)) {
 								this.state = 6;
 							}
 							break;
@@ -3649,8 +3649,8 @@ return;
 						case 6:
 							// Demo: build a fresh file from day production and finish.
 							this.state = 7;
-							parent.mostCurrent._global.logMessage(processBA, "Creating new today data file for demo: "
-									+ parent.mostCurrent._global.dataDir + " " + _todayfilename);
+							parent.mostCurrent._global._logmessage(processBA, "Creating new today data file for demo: "
+									+ parent.mostCurrent._global._datadir + " " + _todayfilename);
 							// Cleared in place, then filled by _getdayproduction before being
 							// written out.
 							parent.listE.Initialize();
@@ -3661,7 +3661,7 @@ return;
 						case 39:
 							this.state = 7;
 							_completed = (Integer) result[0];
-							Common.File.WriteList(parent.mostCurrent._global.dataDir, _todayfilename, parent.listE);
+							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.listE);
 							Common.ReturnFromResumableSub(this, 0);
 							return;
 
@@ -3762,7 +3762,7 @@ return;
 						case 30:
 							this.state = 35;
 							// An existing file is reused only when no update is forced.
-							if (_forceupdate == Common.False && Common.File.Exists(parent.mostCurrent._global.dataDir, _todayfilename)) {
+							if (_forceupdate == Common.False && Common.File.Exists(parent.mostCurrent._global._datadir, _todayfilename)) {
 								this.state = 32;
 							} else {
 								this.state = 34;
@@ -3772,13 +3772,13 @@ return;
 						case 32:
 							this.state = 35;
 							Common.LogImpl("176677160", "Using existing today data file.", 0);
-							parent.listE = Common.File.ReadList(parent.mostCurrent._global.dataDir, _todayfilename);
+							parent.listE = Common.File.ReadList(parent.mostCurrent._global._datadir, _todayfilename);
 							break;
 
 						case 34:
 							this.state = 35;
-							parent.mostCurrent._global.logMessage(processBA, "Creating new today data file: "
-									+ parent.mostCurrent._global.dataDir + " " + _todayfilename);
+							parent.mostCurrent._global._logmessage(processBA, "Creating new today data file: "
+									+ parent.mostCurrent._global._datadir + " " + _todayfilename);
 							_tmplist = new List();
 							_tmplist.Initialize();
 							Common.WaitFor("complete", processBA, this, parent._getdayproduction(0, _tmplist));
@@ -3791,7 +3791,7 @@ return;
 							// listE is swapped only after the download completes, so readers keep
 							// the previous list until the new one is filled.
 							parent.listE = _tmplist;
-							Common.File.WriteList(parent.mostCurrent._global.dataDir, _todayfilename, parent.listE);
+							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.listE);
 							break;
 
 						case 35:
@@ -3802,7 +3802,7 @@ return;
 							this.state = 38;
 							this.catchState = 0;
 							// Errors are handed to handleError, then the sub ends normally with 0.
-							parent.mostCurrent._global.handleError(processBA);
+							parent.mostCurrent._global._handleerror(processBA);
 							break;
 
 						case 38:
@@ -3862,12 +3862,12 @@ return;
 							this.state = 4;
 							this.catchState = 19;
 							httpJob._initialize(processBA, "GetTimeout", starter.getObject());
-							_theurl = parent.mostCurrent._global.urlBase + "timeout.txt";
+							_theurl = parent.mostCurrent._global._baseurl + "timeout.txt";
 							httpJob._download(_theurl);
 							OkHttpClientWrapper.OkHttpRequest request = httpJob._getrequest();
 							// The request uses the current restTimeout, so the newly fetched value
 							// applies only to later requests.
-							request.setTimeout(parent.mostCurrent._global.restTimeout);
+							request.setTimeout(parent.mostCurrent._global._requesttimeout);
 							Common.WaitFor("jobdone", processBA, this, httpJob);
 							this.state = 21;
 							return;
@@ -3915,14 +3915,14 @@ return;
 
 						case 12:
 							this.state = 15;
-							parent.mostCurrent._global.restTimeout = (int) (Double.parseDouble(httpJob._getstring()));
-							Common.LogImpl("173531409", "REST Timeout: " + BA.NumberToString(parent.mostCurrent._global.restTimeout), 0);
+							parent.mostCurrent._global._requesttimeout = (int) (Double.parseDouble(httpJob._getstring()));
+							Common.LogImpl("173531409", "REST Timeout: " + BA.NumberToString(parent.mostCurrent._global._requesttimeout), 0);
 							break;
 
 						case 14:
 							this.state = 15;
-							parent.mostCurrent._global.restTimeout = 10000;
-							Common.LogImpl("173531412", "REST Timeout (default): " + BA.NumberToString(parent.mostCurrent._global.restTimeout), 0);
+							parent.mostCurrent._global._requesttimeout = 10000;
+							Common.LogImpl("173531412", "REST Timeout (default): " + BA.NumberToString(parent.mostCurrent._global._requesttimeout), 0);
 							break;
 
 						case 15:
@@ -3940,7 +3940,7 @@ return;
 						case 19:
 							this.state = 20;
 							this.catchState = 0;
-							parent.mostCurrent._global.handleError(processBA);
+							parent.mostCurrent._global._handleerror(processBA);
 							break;
 
 						case 20:
@@ -4031,7 +4031,7 @@ this.state = 8;
 _theurl = "https://api.sunrise-sunset.org/json?lat=" +BA.ObjectToString(parent._geocodeinfo.Get((Object)("latitude")))+"&lng="+BA.ObjectToString(parent._geocodeinfo.Get((Object)("longitude")))+"&formatted=0";
 _job._initialize(processBA,"GetTimeInfo1",starter.getObject());
 _job._download(_theurl);
-_job._getrequest().setTimeout(parent.mostCurrent._global._timeout);
+_job._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 // Suspends until the job is done; execution resumes at state 46, with the finished job in
 // result[0].
 Common.WaitFor("jobdone", processBA, this, (Object)(_job));
@@ -4145,12 +4145,12 @@ this.state = 30;
 
 case 28:
 this.state = 33;
-parent.mostCurrent._global._shownetworkerror(processBA, _theurl+"\n"+BA.NumberToString(_job._response.getStatusCode())+"\n"+_job._errormessage);
+parent.mostCurrent._global._logmessage(processBA, _theurl+"\n"+BA.NumberToString(_job._response.getStatusCode())+"\n"+_job._errormessage);
 if (true) break;
 
 case 30:
 this.state = 33;
-Common.LogImpl("174317926",parent.mostCurrent._global._errorheader(processBA)+BA.NumberToString(_job._response.getStatusCode()),0);
+Common.LogImpl("174317926",parent.mostCurrent._global._getlogprefix(processBA)+BA.NumberToString(_job._response.getStatusCode()),0);
 if (true) break;
 
 case 33:
@@ -4182,12 +4182,12 @@ this.state = 41;
 
 case 39:
 this.state = 44;
-parent.mostCurrent._global._showexceptionerror(processBA, _theurl+"\n"+BA.NumberToString(_job._response.getStatusCode())+"\n"+_job._errormessage);
+parent.mostCurrent._global._logmessage(processBA, _theurl+"\n"+BA.NumberToString(_job._response.getStatusCode())+"\n"+_job._errormessage);
 if (true) break;
 
 case 41:
 this.state = 44;
-Common.LogImpl("174317930",parent.mostCurrent._global._errorheader(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_job._response.getStatusCode()),0);
+Common.LogImpl("174317930",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_job._response.getStatusCode()),0);
 if (true) break;
 
 case 44:
@@ -4343,7 +4343,7 @@ if (true) break;
 
 case 16:
 this.state = 25;
-if (parent.mostCurrent.globalModule.isDemoMode(processBA)) { 
+if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
 this.state = 18;
 }else {
 this.state = 20;
@@ -4368,7 +4368,7 @@ completed = (Integer) result[0];
 ;
 httpJob._download(theUrl);
 anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _requestvar = httpJob._getrequest();
-_requestvar.setTimeout(parent.mostCurrent.globalModule.timeout);
+_requestvar.setTimeout(parent.mostCurrent.globalModule._requesttimeout);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, httpJob);
 this.state = 71;
 return;
@@ -4552,7 +4552,7 @@ this.state = 55;
 
 case 54:
 this.state = 55;
-parent.mostCurrent.utilsModule.showToast(processBA,parent.mostCurrent.localeModule.translate(processBA,"SolarEdge responding but providing no data - probably a server error on their side that will clear on its own."));
+parent.mostCurrent.utilsModule._showtoast(processBA,parent.mostCurrent.localeModule._translate(processBA,"SolarEdge responding but providing no data - probably a server error on their side that will clear on its own."));
 parent._siteinfo.Put((Object)("inverterMode"),(Object)("NO DATA"));
  if (true) break;
 
@@ -4567,7 +4567,7 @@ parent.mostCurrent.b4xPagesModule.getActivePage(processBA).refreshPage();
 case 57:
 this.state = 58;
 // A failed request reports the HTTP status code together with the job's error message.
-parent.mostCurrent.globalModule.showMessage(processBA,"Code: "+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
+parent.mostCurrent.globalModule._logmessage(processBA,"Code: "+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
  if (true) break;
 
 case 58:
@@ -4594,12 +4594,12 @@ this.state = 65;
 
 case 63:
 this.state = 68;
-parent.mostCurrent.globalModule.showDebugMessage(processBA,theUrl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
+parent.mostCurrent.globalModule._logmessage(processBA,theUrl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
  if (true) break;
 
 case 65:
 this.state = 68;
-anywheresoftware.b4a.keywords.Common.LogImpl("176349549",parent.mostCurrent.globalModule.getLogPrefix(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(httpJob._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("176349549",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(httpJob._response.getStatusCode()),0);
  if (true) break;
 
 case 68:
@@ -4724,7 +4724,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 23;
                 // Demo mode reads a bundled asset and marks success without any network call, so
                 // _j is initialized but never downloaded.
-                if (global.isDemoMode(processBA)) {
+                if (global._isdemomode(processBA)) {
                     state = 14;
                 }
                 else {
@@ -4753,7 +4753,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
                 // The timeout is set on the request that _download prepared, so it has to come
                 // after that call and before waiting for jobdone.
-                request.setTimeout(global.requestTimeout);
+                request.setTimeout(global._requesttimeout);
                 Common.WaitFor("jobdone", processBA, this, _j);
                 state = 86;
                 return;
@@ -4812,7 +4812,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 28:
                 state = 54;
-                utils.showPage(processBA,"b4x-invalidtoken.htm");
+                utils._showhelp(processBA,"b4x-invalidtoken.htm");
                 if (true) break;
 
             case 30:
@@ -4967,8 +4967,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // parse, never after a token error or a failed request.
                 b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2();
                 // The saved file name is keyed by site id, e.g. site 42 writes "42-SolarInfo.txt"
-                // in global.dataFolder.
-                File.WriteMap(global.dataFolder,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent._siteinfo);
+                // in global._datadir.
+                File.WriteMap(global._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent._siteinfo);
                 if (true) break;
 
             case 54:
@@ -4994,12 +4994,12 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 59:
                 state = 64;
-                global.logRequestError(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+                global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
                 if (true) break;
 
             case 61:
                 state = 64;
-                Common.LogImpl("176021877",global.getErrorPrefix(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
+                Common.LogImpl("176021877",global._getlogprefix(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
                 if (true) break;
 
             case 64:
@@ -5017,7 +5017,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 67:
                 state = 68;
-                utils.showPage(processBA,"b4x-invalidtoken.htm");
+                utils._showhelp(processBA,"b4x-invalidtoken.htm");
                 if (true) break;
 
             case 68:
@@ -5050,12 +5050,12 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 74:
                 state = 79;
-                global.logRequestException(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+                global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
                 if (true) break;
 
             case 76:
                 state = 79;
-                Common.LogImpl("176021884",global.getErrorPrefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+                Common.LogImpl("176021884",global._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
                 if (true) break;
 
             case 79:
@@ -5071,7 +5071,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 82:
                 state = 83;
-                utils.showPage(processBA,"b4x-invalidtoken.htm");
+                utils._showhelp(processBA,"b4x-invalidtoken.htm");
                 if (true) break;
 
             case 83:
@@ -5160,7 +5160,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (parent.mostCurrent.globalModule.isDemoMode(processBA)) { 
+if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
 this.state = 6;
 }if (true) break;
 
@@ -5175,11 +5175,11 @@ this.state = 10;
 _theurl = "https://sitedb.example/rest/siteid?q=%7B%22idnum%22:%22"+BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"%22%7D";
 _j._initialize(processBA,"getSiteRESTInfo",starter.getObject());
 _j._download(_theurl);
-_j._getrequest().setTimeout(parent.mostCurrent.globalModule.RequestTimeout);
-_j._getrequest().SetHeader(parent.mostCurrent.globalModule.HeaderName,parent.mostCurrent.globalModule.HeaderValue);
+_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader,parent.mostCurrent.globalModule._apikey);
 _j._getrequest().SetHeader("idnum",BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
-_j._getrequest().SetHeader("version",parent.mostCurrent.globalModule.AppVersion);
-_j._getrequest().SetHeader("caller",parent.mostCurrent.globalModule.callerName(processBA));
+_j._getrequest().SetHeader("version",parent.mostCurrent.globalModule._appversion);
+_j._getrequest().SetHeader("caller",parent.mostCurrent.globalModule._callername(processBA));
 _j._getrequest().SetHeader("device",parent.mostCurrent.localeModule.deviceInfo.replace("\n"," "));
 // Suspends until the job's jobdone event. Execution then resumes at case 135 with the finished job
 // in result[0].
@@ -5215,7 +5215,7 @@ this.state = 15;
 
 case 15:
 this.state = 16;
-parent.mostCurrent.globalModule.logError(processBA,parent.mostCurrent.globalModule.callerName(processBA)+" \nInvalid RESTdb record request.\n"+_theurl);
+parent.mostCurrent.globalModule._logmessage(processBA,parent.mostCurrent.globalModule._callername(processBA)+" \nInvalid RESTdb record request.\n"+_theurl);
 Common.ReturnFromResumableSub(this,(Object)(-1));
 return;
 
@@ -5264,10 +5264,10 @@ parent._settings.Put((Object)("invertertype"),(Object)("SolarEdge"));
 _notesstr = BA.ObjectToString(parent._settings.Get((Object)("notes")));
 _notesstr = _notesstr.replace("invalid","");
 parent._settings.Put((Object)("notes"),(Object)(_notesstr));
-Common.File.WriteString(parent.mostCurrent.globalModule.FileDir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent._settings.Get((Object)("nameblock"))));
-Common.File.WriteString(parent.mostCurrent.globalModule.FileDir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-todaylistREST.txt",BA.ObjectToString(parent._settings.Get((Object)("todaylist"))));
+Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent._settings.Get((Object)("nameblock"))));
+Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-todaylistREST.txt",BA.ObjectToString(parent._settings.Get((Object)("todaylist"))));
 _peestimates = BA.ObjectToString(parent._settings.Get((Object)("estimates")));
-parent.mostCurrent.globalModule.ProductionEstimates = Common.ArrayToList(Common.Regex.Split(",",_peestimates));
+parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_peestimates));
 if (true) break;
 
 case 21:
@@ -5333,7 +5333,7 @@ this.state = 30;
 case 30:
 this.state = 31;
 parent._settings.Put((Object)("estimates"),(Object)(_oldstylepe));
-parent.mostCurrent.globalModule.ProductionEstimates = Common.ArrayToList(Common.Regex.Split(",",_oldstylepe));
+parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_oldstylepe));
 if (true) break;
 
 case 31:
@@ -5570,7 +5570,7 @@ if (true) break;
 
 case 108:
 this.state = 109;
-parent.mostCurrent.globalModule.logError(processBA,"Invalid degrade values: "+_degvals);
+parent.mostCurrent.globalModule._logmessage(processBA,"Invalid degrade values: "+_degvals);
 parent.mostCurrent.globalModule._deg0 = "0";
 parent.mostCurrent.globalModule._degn = "0";
 if (true) break;
@@ -5579,14 +5579,14 @@ case 109:
 this.state = 112;
 // Fewer than 13 estimates are replaced with 13 zeros, so later indexing by position cannot run out
 // of range.
-if (parent.mostCurrent.globalModule.ProductionEstimates.getSize()<13) { 
+if (parent.mostCurrent.globalModule._monthlyestimates.getSize()<13) { 
 this.state = 111;
 }if (true) break;
 
 case 111:
 this.state = 112;
-parent.mostCurrent.globalModule.logError(processBA,"Invalid global.ProductionEstimates size: "+BA.NumberToString(parent.mostCurrent.globalModule.ProductionEstimates.getSize()));
-parent.mostCurrent.globalModule.ProductionEstimates = Common.ArrayToList(Common.Regex.Split(",","0,0,0,0,0,0,0,0,0,0,0,0,0"));
+parent.mostCurrent.globalModule._logmessage(processBA,"Invalid global._monthlyestimates size: "+BA.NumberToString(parent.mostCurrent.globalModule._monthlyestimates.getSize()));
+parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",","0,0,0,0,0,0,0,0,0,0,0,0,0"));
 if (true) break;
 
 case 112:
@@ -5609,12 +5609,12 @@ this.state = 119;
 
 case 117:
 this.state = 122;
-parent.mostCurrent.globalModule.logWarning(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 if (true) break;
 
 case 119:
 this.state = 122;
-Common.LogImpl("175235498",parent.mostCurrent.globalModule.callerName(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("175235498",parent.mostCurrent.globalModule._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
 if (true) break;
 
 case 122:
@@ -5643,12 +5643,12 @@ this.state = 130;
 
 case 128:
 this.state = 133;
-parent.mostCurrent.globalModule.logError(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 if (true) break;
 
 case 130:
 this.state = 133;
-Common.LogImpl("175235502",parent.mostCurrent.globalModule.callerName(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("175235502",parent.mostCurrent.globalModule._callername(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 if (true) break;
 
 case 133:
@@ -5737,7 +5737,7 @@ if (true) break;
 case 4:
 //if
 this.state = 9;
-if (parent.mostCurrent._globalmodule.isDemoMode(processBA)) { 
+if (parent.mostCurrent._globalmodule._isdemomode(processBA)) { 
 this.state = 6;
 }if (true) break;
 
@@ -5755,12 +5755,12 @@ _theurl = "https://siteids.example/rest/siteid?q=%7B%7D&sort=_created";
 _j._initialize(processBA,"getSiteListFromREST",starter.getObject());
 _j._download(_theurl);
 _j._getrequest().setTimeout(parent.mostCurrent._globalmodule._requesttimeout);
-_j._getrequest().SetHeader(parent.mostCurrent._globalmodule._headername,parent.mostCurrent._globalmodule._headervalue);
+_j._getrequest().SetHeader(parent.mostCurrent._globalmodule._apikeyheader,parent.mostCurrent._globalmodule._apikey);
 _j._getrequest().SetHeader("idnum",BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
 _j._getrequest().SetHeader("version",parent.mostCurrent._globalmodule._appversion);
-_j._getrequest().SetHeader("caller",parent.mostCurrent._globalmodule._callertag(processBA));
+_j._getrequest().SetHeader("caller",parent.mostCurrent._globalmodule._callername(processBA));
 // Header values cannot contain line breaks.
-_j._getrequest().SetHeader("device",parent.mostCurrent._localemodule._deviceinfo.replace("\n"," "));
+_j._getrequest().SetHeader("device",parent.mostCurrent._localemodule.deviceInfo.replace("\n"," "));
 // Suspends until jobdone fires for _j, then continues at state 43 with the finished job in
 // result[0].
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
@@ -5881,7 +5881,7 @@ case 20:
 this.state = 31;
 ;
 // Written only on a successful download, so a failed request leaves the previous file as it was.
-anywheresoftware.b4a.keywords.Common.File.WriteList(parent.mostCurrent._globalmodule._dirpath,"adminsitelist.txt",parent.mostCurrent._globalmodule._sitelist);
+anywheresoftware.b4a.keywords.Common.File.WriteList(parent.mostCurrent._globalmodule._datadir,"adminsitelist.txt",parent.mostCurrent._globalmodule._sitelist);
  if (true) break;
 
 case 22:
@@ -5903,13 +5903,13 @@ this.state = 27;
 case 25:
 //C
 this.state = 30;
-parent.mostCurrent._globalmodule._logresponse(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
+parent.mostCurrent._globalmodule._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
  if (true) break;
 
 case 27:
 //C
 this.state = 30;
-anywheresoftware.b4a.keywords.Common.LogImpl("175169882",parent.mostCurrent._globalmodule._callertag(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("175169882",parent.mostCurrent._globalmodule._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 30:
@@ -5945,13 +5945,13 @@ this.state = 38;
 case 36:
 //C
 this.state = 41;
-parent.mostCurrent._globalmodule._logerror(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
+parent.mostCurrent._globalmodule._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
  if (true) break;
 
 case 38:
 //C
 this.state = 41;
-anywheresoftware.b4a.keywords.Common.LogImpl("175169886",parent.mostCurrent._globalmodule._callertag(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("175169886",parent.mostCurrent._globalmodule._callername(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 41:
@@ -6058,7 +6058,7 @@ break;
 
 case 8:
 this.state = 17;
-if (parent.mostCurrent._global.isDemoMode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 10;
 }else {
 this.state = 12;
@@ -6164,7 +6164,7 @@ this.state = 38;
 parent.mostCurrent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2();
 // Reached with or without reporters, so the whole siteInfo map is written to
 // "<siteid>-SolarInfo.txt" after any successful response.
-anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global.logDir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",(anywheresoftware.b4a.objects.collections.Map)(parent._siteinfo));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",(anywheresoftware.b4a.objects.collections.Map)(parent._siteinfo));
 break;
 
 case 29:
@@ -6183,12 +6183,12 @@ break;
 
 case 32:
 this.state = 37;
-parent.mostCurrent._global.logFailedRequest(processBA,_theurl+"\n"+BA.NumberToString(_job._response.getStatusCode())+"\n"+_job._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_job._response.getStatusCode())+"\n"+_job._errormessage);
 break;
 
 case 34:
 this.state = 37;
-anywheresoftware.b4a.keywords.Common.LogImpl("176218425",parent.mostCurrent._global.getErrorPrefix(processBA)+BA.NumberToString(_job._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("176218425",parent.mostCurrent._global._getlogprefix(processBA)+BA.NumberToString(_job._response.getStatusCode()),0);
 break;
 
 case 37:
@@ -6219,12 +6219,12 @@ break;
 
 case 43:
 this.state = 48;
-parent.mostCurrent._global.logRequestError(processBA,_theurl+"\n"+BA.NumberToString(_job._response.getStatusCode())+"\n"+_job._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_job._response.getStatusCode())+"\n"+_job._errormessage);
 break;
 
 case 45:
 this.state = 48;
-anywheresoftware.b4a.keywords.Common.LogImpl("176218430",parent.mostCurrent._global.getErrorPrefix(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(_job._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("176218430",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(_job._response.getStatusCode()),0);
 break;
 
 case 48:
@@ -6242,7 +6242,7 @@ this.state = 13;
 _completed = (Integer) result[0];
 _job._download(_theurl);
 // The timeout is set after _download, which is what creates the request it applies to.
-_job._getrequest().setTimeout(parent.mostCurrent._global.requestTimeout);
+_job._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 51;
 return;
@@ -6351,7 +6351,7 @@ continue;
 
 case 4:
 this.state = 13;
-if (mostCurrent._global.isDemoMode(processBA)) {
+if (mostCurrent._global._isdemomode(processBA)) {
 this.state = 6;
 continue;
 }
@@ -6472,7 +6472,7 @@ _siteinfo.Put((Object)("chargelevel"),_storage.Get((Object)("chargeLevel")));
 // strings.
 _chargestat = BA.ObjectToString(_storage.Get((Object)("status")).equals("Charging"));
 _siteinfo.Put((Object)("chargestatus"),(Object)(_chargestat.toLowerCase()));
-_siteinfo.Put((Object)("powerstorage"),(Object)(mostCurrent._utils._formatnumber(processBA,BA.ObjectToString(_storage.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
+_siteinfo.Put((Object)("powerstorage"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_storage.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
 continue;
 
 case 22:
@@ -6486,7 +6486,7 @@ case 24:
 this.state = 25;
 _load = new Map();
 _load = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_sitecurrentpowerflow.Get((Object)("LOAD"))));
-_siteinfo.Put((Object)("powerload"),(Object)(mostCurrent._utils._formatnumber(processBA,BA.ObjectToString(_load.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
+_siteinfo.Put((Object)("powerload"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_load.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
 continue;
 
 case 25:
@@ -6500,7 +6500,7 @@ case 27:
 this.state = 28;
 _pv = new Map();
 _pv = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_sitecurrentpowerflow.Get((Object)("PV"))));
-_siteinfo.Put((Object)("powerpv"),(Object)(mostCurrent._utils._formatnumber(processBA,BA.ObjectToString(_pv.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
+_siteinfo.Put((Object)("powerpv"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_pv.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
 continue;
 
 case 28:
@@ -6514,7 +6514,7 @@ case 30:
 this.state = 31;
 _grid = new Map();
 _grid = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_sitecurrentpowerflow.Get((Object)("GRID"))));
-_siteinfo.Put((Object)("powergrid"),(Object)(mostCurrent._utils._formatnumber(processBA,BA.ObjectToString(_grid.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
+_siteinfo.Put((Object)("powergrid"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_grid.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
 continue;
 
 case 31:
@@ -6660,7 +6660,7 @@ continue;
 
 case 60:
 this.state = 61;
-mostCurrent._global._showerror(processBA,"Code: "+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+mostCurrent._global._logmessage(processBA,"Code: "+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 continue;
 
 case 61:
@@ -6690,13 +6690,13 @@ continue;
 
 case 66:
 this.state = 71;
-mostCurrent._global._showmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 continue;
 
 case 68:
 this.state = 71;
 // Only logged, with no message shown to the user.
-Common.LogImpl("176480633", mostCurrent._global._geterrortag(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()), 0);
+Common.LogImpl("176480633", mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()), 0);
 continue;
 
 case 71:
@@ -6974,10 +6974,10 @@ continue;
 									parent._siteinfo.Put((Object)("powerBar"),(Object)("Power: "+mostCurrent.utilsModule._formatnumber(processBA,BA.ObjectToString(parent._siteinfo.Get((Object)("currentPower"))),1,1)+" W"));
 									// Energy is divided by 1000 before formatting, e.g. 12345
 									// becomes 12.345.
-									parent._siteinfo.Put((Object)("DTD"),parent.mostCurrent.utilsModule._formatenergy(processBA,BA.NumberToString(BA.ObjectToNumber(_lastdaydata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent._siteinfo.Put((Object)("MTD"),parent.mostCurrent.utilsModule._formatenergy(processBA,BA.NumberToString(BA.ObjectToNumber(_lastmonthdata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent._siteinfo.Put((Object)("YTD"),parent.mostCurrent.utilsModule._formatenergy(processBA,BA.NumberToString(BA.ObjectToNumber(_lastyeardata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent._siteinfo.Put((Object)("LTD"),parent.mostCurrent.utilsModule._formatenergy(processBA,BA.NumberToString(BA.ObjectToNumber(_lifetimedata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent._siteinfo.Put((Object)("DTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastdaydata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent._siteinfo.Put((Object)("MTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastmonthdata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent._siteinfo.Put((Object)("YTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastyeardata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent._siteinfo.Put((Object)("LTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lifetimedata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
 									// DateTime's date format is global, so it is switched to the
 									// API's timestamp pattern only for the parse and restored
 									// before formatting; if it were restored first, DateParse
@@ -7009,11 +7009,11 @@ continue;
 								case 70:
 									state = 73;
 									// the URL's query carries the API key, so only the part before it is logged
-									parent.mostCurrent.globalModule._logerror(processBA,(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+									parent.mostCurrent.globalModule._logmessage(processBA,(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 									 if (true) break;
 								case 72:
 									state = 73;
-									Common.LogImpl("176087377",parent.mostCurrent.globalModule._getlogtag(processBA)+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+									Common.LogImpl("176087377",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 									 if (true) break;
 								case 73:
 									state = 74;
@@ -7044,11 +7044,11 @@ continue;
 								case 79:
 									state = 84;
 									// the URL's query carries the API key, so only the part before it is logged
-									parent.mostCurrent.globalModule._logwarning(processBA,"b: "+(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+									parent.mostCurrent.globalModule._logmessage(processBA,"b: "+(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 									 if (true) break;
 								case 81:
 									state = 84;
-									Common.LogImpl("176087384",parent.mostCurrent.globalModule._getlogtag(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+									Common.LogImpl("176087384",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 									 if (true) break;
 								case 84:
 									state = 85;
@@ -7128,7 +7128,7 @@ _j._initialize(processBA,"GetAds",starter.getObject());
 _theurl = "https://settings-host.example/globals-other.json";
 _j._download(_theurl);
 // The timeout comes from globalModule and may itself be changed by this sub's result.
-_j._getrequest().setTimeout(mostCurrent.globalModule._timeout);
+_j._getrequest().setTimeout(mostCurrent.globalModule._requesttimeout);
 // resumes in state 25 once the job has finished
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 25;
@@ -7185,23 +7185,23 @@ this.state = 14;
 case 12:
 this.state = 15;
 // The cast truncates any fraction, so "4500.9" becomes 4500.
-mostCurrent.globalModule._timeout = (int)(Double.parseDouble(_tmptimeout));
-Common.LogImpl("173596949","REST Timeout: "+BA.NumberToString(mostCurrent.globalModule._timeout),0);
+mostCurrent.globalModule._requesttimeout = (int)(Double.parseDouble(_tmptimeout));
+Common.LogImpl("173596949","REST Timeout: "+BA.NumberToString(mostCurrent.globalModule._requesttimeout),0);
  if (true) break;
 
 case 14:
 this.state = 15;
-mostCurrent.globalModule._timeout = (int) (10000);
-Common.LogImpl("173596952","REST Timeout (default): "+BA.NumberToString(mostCurrent.globalModule._timeout),0);
+mostCurrent.globalModule._requesttimeout = (int) (10000);
+Common.LogImpl("173596952","REST Timeout (default): "+BA.NumberToString(mostCurrent.globalModule._requesttimeout),0);
  if (true) break;
 
 case 15:
 this.state = 16;
 mostCurrent.globalModule._latestversion = BA.ObjectToString(_colroot.Get((Object)("LatestVersion")));
-Common.LogImpl("173596956","Latest revision: "+mostCurrent.globalModule._latestversion+" This revision: "+mostCurrent.globalModule._currentversion,0);
+Common.LogImpl("173596956","Latest revision: "+mostCurrent.globalModule._latestversion+" This revision: "+mostCurrent.globalModule._appversion,0);
 // Versions are compared as decimal numbers, so "2.5" against "2.4" sets the flag while equal
 // strings never do.
-mostCurrent.globalModule._updateavailable = (double)(Double.parseDouble(mostCurrent.globalModule._latestversion))>(double)(Double.parseDouble(mostCurrent.globalModule._currentversion));
+mostCurrent.globalModule._updateavailable = (double)(Double.parseDouble(mostCurrent.globalModule._latestversion))>(double)(Double.parseDouble(mostCurrent.globalModule._appversion));
 Common.LogImpl("173596961","Update available: "+BA.ObjectToString(mostCurrent.globalModule._updateavailable),0);
 if (true) break;
 
@@ -7306,7 +7306,7 @@ this.catchState = 9;
 _j._initialize(processBA,"GetIP",starter.getObject());
 _theurl = "https://api.ipify.org/";
 _retstr = starter._downloadwithretry(_j,_theurl);
-_j._getrequest().setTimeout(mostCurrent.globalModule._timeout);
+_j._getrequest().setTimeout(mostCurrent.globalModule._requesttimeout);
 // resumes in state 11 once the job has finished
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 11;
@@ -7326,7 +7326,7 @@ this.state = 6;
 case 6:
 this.state = 7;
 mostCurrent.globalModule._publicip = _j._getstring();
-mostCurrent.globalModule._showmessage(processBA,"Public IP: "+mostCurrent.globalModule._publicip);
+mostCurrent.globalModule._logmessage(processBA,"Public IP: "+mostCurrent.globalModule._publicip);
  if (true) break;
 
 case 7:
@@ -7596,7 +7596,7 @@ break;
 
 case 29:
 this.state = 30;
-starter.sendErrorReport("HTTP error "+parent.mostCurrent._globalmodule._getappname(starter.processBA)+"\nURL: "+_theurl+"\nCode: "+BA.NumberToString(_j._response.getStatusCode())+"\nSE calls: "+BA.NumberToString(parent._apicallcount)+"\nMessage: "+_j._errormessage);
+starter.sendErrorReport("HTTP error "+parent.mostCurrent._globalmodule._appname+"\nURL: "+_theurl+"\nCode: "+BA.NumberToString(_j._response.getStatusCode())+"\nSE calls: "+BA.NumberToString(parent._apicallcount)+"\nMessage: "+_j._errormessage);
 break;
 
 case 30:
@@ -7625,12 +7625,12 @@ break;
 
 case 35:
 this.state = 40;
-parent.mostCurrent._globalmodule._showerror(starter.processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._globalmodule._logmessage(starter.processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 break;
 
 case 37:
 this.state = 40;
-Common.LogImpl("177004869",parent.mostCurrent._globalmodule._getappname(starter.processBA)+" "+BA.ObjectToString(Common.LastException(starter.processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("177004869",parent.mostCurrent._globalmodule._appname+" "+BA.ObjectToString(Common.LastException(starter.processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 break;
 
 case 40:
@@ -7729,7 +7729,7 @@ this.state = 9;
 parent.mostCurrent._globalmodule._logmessage(starter.processBA,"Creating new mtd data file: "+parent.mostCurrent._globalmodule._datadir+" "+_mtdfilename);
 _theyear = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 // The month is padded to two digits, for example 3 becomes "03".
-_themonth = parent.mostCurrent._utilsmodule._padnumber(starter.processBA,BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),2,0);
+_themonth = parent.mostCurrent._utilsmodule._formatnumber(starter.processBA,BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),2,0);
 _tmplist = new List();
 _tmplist.Initialize();
 Common.WaitFor("complete", starter.processBA, this, starter._getmonthproduction(_themonth,_theyear,_tmplist));
@@ -7862,7 +7862,7 @@ break;
                         state = 13;
                         // Demo mode reads a bundled asset instead of calling the API, and always
                         // counts as success.
-                        if (global.isDemoMode(processBA)) { 
+                        if (global._isdemomode(processBA)) { 
                         	state = 6;
                         }
                         else {
@@ -7887,7 +7887,7 @@ break;
                         _completed = (Integer) result[0];
                         ;
                         _j._download(_theurl);
-                        _j._getrequest().setTimeout(global.timeoutMs);
+                        _j._getrequest().setTimeout(global._requesttimeout);
                         Common.WaitFor("jobdone", processBA, this, (Object) (_j));
                         state = 35;
                         return;
@@ -7991,7 +7991,7 @@ break;
                         state = 22;
                         // The report includes the request URL, the HTTP status, the running API
                         // call count and the job's error message.
-                        sendErrorReport("HTTP error " + global.getErrorPrefix(processBA) + "\n" + "URL: " + _theurl + "\nCode: " + BA.NumberToString(_j._response.getStatusCode()) + "\nSE calls: " + BA.NumberToString(_apicallcount) + "\nMessage: " + _j._errormessage);
+                        sendErrorReport("HTTP error " + global._getlogprefix(processBA) + "\n" + "URL: " + _theurl + "\nCode: " + BA.NumberToString(_j._response.getStatusCode()) + "\nSE calls: " + BA.NumberToString(_apicallcount) + "\nMessage: " + _j._errormessage);
                         if (true) break;
 
                     case 22:
@@ -8023,12 +8023,12 @@ break;
 
                     case 27:
                         state = 32;
-                        global.showError(processBA,_theurl + "\n" + BA.NumberToString(_j._response.getStatusCode()) + "\n" + _j._errormessage);
+                        global._logmessage(processBA,_theurl + "\n" + BA.NumberToString(_j._response.getStatusCode()) + "\n" + _j._errormessage);
                         if (true) break;
 
                     case 29:
                         state = 32;
-                        anywheresoftware.b4a.keywords.Common.LogImpl("176873790",global.getErrorPrefix(processBA) + " " + BA.ObjectToString(Common.LastException(processBA)) + " " + BA.NumberToString(_j._response.getStatusCode()),0);
+                        anywheresoftware.b4a.keywords.Common.LogImpl("176873790",global._getlogprefix(processBA) + " " + BA.ObjectToString(Common.LastException(processBA)) + " " + BA.NumberToString(_j._response.getStatusCode()),0);
                         if (true) break;
 
                     case 32:
@@ -8453,7 +8453,7 @@ break;
               _applylocationoverrides();
               // The cache file is keyed by siteid, so each site keeps its own geocode data in the
               // app data folder.
-              File.WriteMap(global._appdatafolder,
+              File.WriteMap(global._datadir,
                       BA.ObjectToString(_siteinfo.Get("siteid")) + "-GeoCodeInfo.txt", _geocodeinfo);
               continue;
 
@@ -8474,7 +8474,7 @@ break;
 
             case 68:
               this.state = 73;
-              global._reporthttpfailure(processBA,
+              global._logmessage(processBA,
                       _theurl + "\n"
                       + BA.NumberToString(_j._response.getStatusCode())
                       + "\n"
@@ -8519,7 +8519,7 @@ break;
 
             case 79:
               this.state = 84;
-              global._reporthttperror(processBA,
+              global._logmessage(processBA,
                       _theurl + "\n"
                       + BA.NumberToString(_j._response.getStatusCode())
                       + "\n"
@@ -8848,7 +8848,7 @@ break;
                                 b4xpages._mainpage(starter.processBA)._refreshdisplay();
                                 // Persists the whole map per site, e.g. siteid 12345 is written as
                                 // "12345-SolarInfo.txt" in the data folder.
-                                File.WriteMap(global._datafolder,
+                                File.WriteMap(global._datadir,
                                         BA.ObjectToString(starter._siteinfo.Get("siteid")) + "-SolarInfo.txt",
                                         starter._siteinfo);
                                 continue;
@@ -8868,7 +8868,7 @@ break;
                                 continue;
                             case 49:
                                 state = 54;
-                                global._logrequest(starter.processBA,
+                                global._logmessage(starter.processBA,
                                         _theurl + "\n"
                                         + BA.NumberToString(_j._response.getStatusCode())
                                         + "\n"
@@ -8877,7 +8877,7 @@ break;
                             case 51:
                                 state = 54;
                                 Common.LogImpl("176283972",
-                                        global._requesttag(starter.processBA)
+                                        global._getlogprefix(starter.processBA)
                                         + BA.NumberToString(_j._response.getStatusCode()),
                                         0);
                                 continue;
@@ -8908,7 +8908,7 @@ break;
                                 continue;
                             case 60:
                                 state = 65;
-                                global._loghttperror(starter.processBA,
+                                global._logmessage(starter.processBA,
                                         _theurl + "\n"
                                         + BA.NumberToString(_j._response.getStatusCode())
                                         + "\n"
@@ -8919,7 +8919,7 @@ break;
                                 // The exception text comes from setLastException in the outer
                                 // catch.
                                 Common.LogImpl("176283976",
-                                        global._requesttag(starter.processBA) + " "
+                                        global._getlogprefix(starter.processBA) + " "
                                         + BA.ObjectToString(Common.LastException(starter.processBA)) + " "
                                         + BA.NumberToString(_j._response.getStatusCode()),
                                         0);
@@ -9030,7 +9030,7 @@ continue;
 case 4:
 // Reuse today's file unless an update is forced.
 this.state = 9;
-if (_forceupdate==false && (File.Exists(parent.mostCurrent._globalmodule._directory,_custfilename))) { 
+if (_forceupdate==false && (File.Exists(parent.mostCurrent._globalmodule._datadir,_custfilename))) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -9040,12 +9040,12 @@ continue;
 case 6:
 this.state = 9;
 Common.LogImpl("177070346","Using existing custom data file.",0);
-starter._consumedlist = File.ReadList(parent.mostCurrent._globalmodule._directory,_custfilename);
+starter._consumedlist = File.ReadList(parent.mostCurrent._globalmodule._datadir,_custfilename);
 continue;
 
 case 8:
 this.state = 9;
-parent.mostCurrent._globalmodule._logmessage(parent.processBA,"Creating new default custom data file: "+parent.mostCurrent._globalmodule._directory+" "+_custfilename);
+parent.mostCurrent._globalmodule._logmessage(parent.processBA,"Creating new default custom data file: "+parent.mostCurrent._globalmodule._datadir+" "+_custfilename);
 starter._pushdateformat("yyyy-MM-dd");
 _enddate = DateTime.Date(DateTime.getNow());
 _startdate = DateTime.Date(DateTime.Add(DateTime.getNow(),(int) (0),(int) (0),(int) (-1)));
@@ -9064,7 +9064,7 @@ _completed = (Integer) result[0];
 starter._consumedlist = _tmplist;
 // The file is written only after the data arrives, so later calls without a forced update reuse
 // it.
-File.WriteList(parent.mostCurrent._globalmodule._directory,_custfilename,starter._consumedlist);
+File.WriteList(parent.mostCurrent._globalmodule._datadir,_custfilename,starter._consumedlist);
 continue;
 
 case 9:
@@ -9239,16 +9239,16 @@ _enddate = _theenddate+"%2000:00:00";
 
 case 9:
 this.state = 10;
-_teststr = parent.mostCurrent.localeModule.localize(processBA,"Yesterday");
+_teststr = parent.mostCurrent.localeModule._translate(processBA,"Yesterday");
 if (true) break;
 
 case 10:
 this.state = 15;
 // Today and Yesterday widen the end to 23:59:59 of the end date. This overrides the midnight end
 // set just before.
-if ((_thepreset).equals(parent.mostCurrent.localeModule.localize(processBA,"Today"))) { 
+if ((_thepreset).equals(parent.mostCurrent.localeModule._translate(processBA,"Today"))) { 
 this.state = 12;
-}else if((_thepreset).equals(parent.mostCurrent.localeModule.localize(processBA,"Yesterday"))) { 
+}else if((_thepreset).equals(parent.mostCurrent.localeModule._translate(processBA,"Yesterday"))) { 
 this.state = 14;
 }if (true) break;
 
@@ -9281,7 +9281,7 @@ if (true) break;
 case 16:
 // demo mode reads bundled data instead of calling the API
 this.state = 25;
-if (parent.mostCurrent.globalModule.isDemoMode(processBA)) { 
+if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
 this.state = 18;
 }else {
 this.state = 20;
@@ -9525,27 +9525,27 @@ continue;
 
 case 60:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule.localize(processBA,_thepreset)+" ("+parent._normalizedate(_thestartdate)+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+parent._normalizedate(_thestartdate)+")"));
  if (true) break;
 
 case 62:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule.localize(processBA,_thepreset)));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)));
  if (true) break;
 
 case 64:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule.localize(processBA,_thepreset)+" ("+parent.mostCurrent.localeModule.localize(processBA,_startmostr)+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+parent.mostCurrent.localeModule._translate(processBA,_startmostr)+")"));
  if (true) break;
 
 case 66:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule.localize(processBA,_thepreset)+" ("+_startyr+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+_startyr+")"));
  if (true) break;
 
 case 68:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule.localize(processBA,_thepreset)+" ("+_thestartdate+" - "+_theenddate+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+_thestartdate+" - "+_theenddate+")"));
  if (true) break;
 
 case 69:
@@ -9555,14 +9555,14 @@ this.state = 86;
 // both join from index 2 and so skip the first two.
 _thelist.InsertAt((int) (1),(Object)(_theincrement));
 // The report is written first and then read back twice. Each form edits its own copy.
-File.WriteList(parent.mostCurrent.globalModule.fileDir,_consfilename,_thelist);
+File.WriteList(parent.mostCurrent.globalModule._datadir,_consfilename,_thelist);
 _htmllist = new List();
-_htmllist = File.ReadList(parent.mostCurrent.globalModule.fileDir,_consfilename);
+_htmllist = File.ReadList(parent.mostCurrent.globalModule._datadir,_consfilename);
 _theheader = "";
 _theheader = "<p <font color="+BA.ObjectToString(Common.Chr(34))+"#0066CC"+BA.ObjectToString(Common.Chr(34))+"><b>Report for: "+parent.priceText+" to "+parent.reportEndDate+"</b><br>Increments: "+parent.receiptData+"<br>Units: "+_unit+" </font></p><hr>";
 parent.descriptionText = _theheader+utils._joinfrom(processBA,_htmllist,"<br>",2);
 _csvlist = new List();
-_csvlist = File.ReadList(parent.mostCurrent.globalModule.fileDir,_consfilename);
+_csvlist = File.ReadList(parent.mostCurrent.globalModule._datadir,_consfilename);
 _tmpstr = "";
 // The CSV header always says Wh. The HTML uses the unit from the response.
 _theheader = "Report for: "+parent.priceText+" to "+parent.reportEndDate+"; Increments: "+parent.receiptData+"; Units: Wh\n";
@@ -9571,7 +9571,7 @@ _tmpstr = BA.ObjectToString(_csvlist.Get((int) (2)));
 // contains "Production".
 _tmpstr = _tmpstr.replace("Production","TimeStamp,Production");
 _csvlist.Set((int) (2),(Object)(_tmpstr));
-parent.csvReport = _theheader+parent.mostCurrent.utilsModule.joinList(processBA,_csvlist,Common.CRLF,2);
+parent.csvReport = _theheader+parent.mostCurrent.utilsModule._joinfrom(processBA,_csvlist,Common.CRLF,2);
 // Every " - " in the CSV text becomes a comma.
 parent.csvReport = parent.csvReport.replace(" - ",",");
  if (true) break;
@@ -9662,12 +9662,12 @@ this.state = 93;
 
 case 91:
 this.state = 96;
-parent.mostCurrent.globalModule.showError(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
  if (true) break;
 
 case 93:
 this.state = 96;
-Common.LogImpl("177136078",parent.mostCurrent.globalModule.logPrefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("177136078",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 96:
@@ -9686,7 +9686,7 @@ this.state = 21;
 // Resumed after logSeCalls. The job is now given its URL and timeout and awaited.
 _completed = (Integer) result[0];
 _j._download(_theurl);
-_j._getrequest().setTimeout(parent.mostCurrent.globalModule.requestTimeout);
+_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 99;
 return;
@@ -9784,22 +9784,22 @@ this.parent = parent;
                                 // Built-in SMTP defaults
                                 state = 6;
                                 catchState = 5;
-                                starter._smtpserver = utils._decode(starter.processBA,
+                                starter._smtpserver = utils._decodesetting(starter.processBA,
                                         "~!QPw^jYqVT:kxGbtRW:GdkY25%WlRXNDJGcGdlY");
-                                starter._smtpuser = utils._decode(starter.processBA,
+                                starter._smtpuser = utils._decodesetting(starter.processBA,
                                         "#QX&ykVdjhlWwplbjhG:y^m:shlYBp%W|BnWXFGM50mY");
                                 starter._mailenable = "True";
-                                starter._mailsender = utils._decode(starter.processBA,
+                                starter._mailsender = utils._decodesetting(starter.processBA,
                                         "#QX&ykVdjhlWwplbjhG:y^m:shlYBp%W|BnWXFGM50mY");
-                                starter._smtpport = utils._decode(starter.processBA, "~!wMnRlT");
-                                starter._smtppw = utils._decode(starter.processBA, "<FFWkZnQGZlT&ZVT");
+                                starter._smtpport = utils._decodesetting(starter.processBA, "~!wMnRlT");
+                                starter._smtppw = utils._decodesetting(starter.processBA, "<FFWkZnQGZlT&ZVT");
                                 starter._usessl = "False";
                                 starter._starttlsmode = "True";
-                                starter._mailreceiver = utils._decode(starter.processBA,
+                                starter._mailreceiver = utils._decodesetting(starter.processBA,
                                         "90T*;ZnTtx0MWdVYy<%WZNX&yMWNxc**zY1VhJjSYl1c5^zY");
-                                starter._mailcc1 = utils._decode(starter.processBA,
+                                starter._mailcc1 = utils._decodesetting(starter.processBA,
                                         "#0DMy^m|1kXY2lzR;BjVz^WQ&52YspFS;ZnT>NWM5cVZ");
-                                starter._mailcc2 = utils._decode(starter.processBA,
+                                starter._mailcc2 = utils._decodesetting(starter.processBA,
                                         "~!QPw^jYqVzQ;BnRXJGMW1mYsh2RkVXSXR2dCBzY1lzVhBjQYpl|<hlWzY1VhJjSYl1c5^zY");
                                 starter._smtp.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
                                         starter._smtpuser, starter._smtppw, "SMTP1");
@@ -9807,7 +9807,7 @@ this.parent = parent;
                             case 5:
                                 state = 6;
                                 catchState = 0;
-                                global._handleexception(starter.processBA);
+                                global._handleerror(starter.processBA);
                                 continue;
                             case 6:
                                 state = 17;
@@ -9841,23 +9841,23 @@ this.parent = parent;
                                 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (Map.MyMap) _smtplist.Get(0));
                                 starter._mailenable = BA.ObjectToString(_m.Get("enable"));
-                                starter._mailsender = utils._decode(starter.processBA,
+                                starter._mailsender = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("sender")));
-                                starter._smtpport = utils._decode(starter.processBA,
+                                starter._smtpport = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("port")));
-                                starter._smtpserver = utils._decode(starter.processBA,
+                                starter._smtpserver = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("server")));
-                                starter._smtpuser = utils._decode(starter.processBA,
+                                starter._smtpuser = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("smtpuser")));
-                                starter._smtppw = utils._decode(starter.processBA,
+                                starter._smtppw = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("smtppw")));
                                 starter._usessl = BA.ObjectToString(_m.Get("usessl"));
                                 starter._starttlsmode = BA.ObjectToString(_m.Get("starttlsmode"));
-                                starter._mailreceiver = utils._decode(starter.processBA,
+                                starter._mailreceiver = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("receiver")));
-                                starter._mailcc1 = utils._decode(starter.processBA,
+                                starter._mailcc1 = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("cc1")));
-                                starter._mailcc2 = utils._decode(starter.processBA,
+                                starter._mailcc2 = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("cc2")));
                                 starter._mailenabled = starter._mailenable.equals("True");
                                 starter._smtp.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
@@ -9878,7 +9878,7 @@ this.parent = parent;
                             case 16:
                                 state = 17;
                                 catchState = 0;
-                                global._handleexception(starter.processBA);
+                                global._handleerror(starter.processBA);
                                 continue;
                             case 17:
                                 state = 28;
@@ -9894,7 +9894,7 @@ this.parent = parent;
                                 _theurl = "https://records.example/rest/globals-smtp?q=%7B%22platform%22:%22"
                                         + global._platform + "%22%7D";
                                 Common.WaitFor("complete", starter.processBA, this,
-                                        starter._logrestcalls(global._getcaller(starter.processBA)));
+                                        starter._logrestcalls(global._callername(starter.processBA)));
                                 state = 30;
                                 break;
                             case 20:
@@ -9913,23 +9913,23 @@ this.parent = parent;
                                 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (Map.MyMap) _smtplist.Get(0));
                                 starter._mailenable = BA.ObjectToString(_m.Get("enable"));
-                                starter._mailsender = utils._decode(starter.processBA,
+                                starter._mailsender = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("sender")));
-                                starter._smtpport = utils._decode(starter.processBA,
+                                starter._smtpport = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("port")));
-                                starter._smtpserver = utils._decode(starter.processBA,
+                                starter._smtpserver = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("server")));
-                                starter._smtpuser = utils._decode(starter.processBA,
+                                starter._smtpuser = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("smtpuser")));
-                                starter._smtppw = utils._decode(starter.processBA,
+                                starter._smtppw = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("smtppw")));
                                 starter._usessl = BA.ObjectToString(_m.Get("usessl"));
                                 starter._starttlsmode = BA.ObjectToString(_m.Get("starttlsmode"));
-                                starter._mailreceiver = utils._decode(starter.processBA,
+                                starter._mailreceiver = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("receiver")));
-                                starter._mailcc1 = utils._decode(starter.processBA,
+                                starter._mailcc1 = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("cc1")));
-                                starter._mailcc2 = utils._decode(starter.processBA,
+                                starter._mailcc2 = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("cc2")));
                                 starter._mailenabled = starter._mailenable.equals("True");
                                 starter._smtp.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
@@ -9947,7 +9947,7 @@ this.parent = parent;
                             case 27:
                                 state = 28;
                                 catchState = 0;
-                                global._handleexception(starter.processBA);
+                                global._handleerror(starter.processBA);
                                 continue;
                             case 28:
                                 state = -1;
@@ -9965,7 +9965,7 @@ this.parent = parent;
                                     _completed = (Integer) os[0];
                                     _j._download(_theurl);
                                     OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-                                    request.setTimeout(global._timeout);
+                                    request.setTimeout(global._requesttimeout);
                                     OkHttpClientWrapper.OkHttpRequest request1 = _j._getrequest();
                                     request1.SetHeader(global._apikeyheader, global._apikey);
                                     OkHttpClientWrapper.OkHttpRequest request2 = _j._getrequest();
@@ -9973,9 +9973,9 @@ this.parent = parent;
                                     OkHttpClientWrapper.OkHttpRequest request3 = _j._getrequest();
                                     request3.SetHeader("version", global._appversion);
                                     OkHttpClientWrapper.OkHttpRequest request4 = _j._getrequest();
-                                    request4.SetHeader("caller", global._getcaller(starter.processBA));
+                                    request4.SetHeader("caller", global._callername(starter.processBA));
                                     OkHttpClientWrapper.OkHttpRequest request5 = _j._getrequest();
-                                    request5.SetHeader("device", locale._deviceinfo.replace("\n", " "));
+                                    request5.SetHeader("device", locale.deviceInfo.replace("\n", " "));
                                     Common.WaitFor("jobdone", starter.processBA, this, _j);
                                     state = 31;
                                     break;
@@ -10081,7 +10081,7 @@ this.state = 9;
 _completed = (Integer) result[0];
 _j._download(_theurl);
 OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-request.setTimeout(mostCurrent._global._httptimeout);
+request.setTimeout(mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 32;
 return;
@@ -10872,7 +10872,6 @@ public static String _state_active = "";
 public static Map _statusmap = null;
 public static String _storedemail = "";
 public static Object _style_title = null;
-public static Map _surplusdata = null;
 public static Object _surpluslist = null;
 public static List _surplusplots = null;
 public static Map _text = null;
@@ -10986,8 +10985,6 @@ _siteconfig = new Map();
 _siteconfig.Initialize();
 _statusmap = new Map();
 _statusmap.Initialize();
-_surplusdata = new Map();
-_surplusdata.Initialize();
 _surplusplots = new List();
 _surplusplots.Initialize();
 _text = new Map();

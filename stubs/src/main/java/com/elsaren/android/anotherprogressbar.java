@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -48,12 +49,12 @@ public class anotherprogressbar extends B4AClass.ImplB4AClass implements BA.SubD
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) throws Exception {
-        _mbase.setObject(base);
-        ViewGroup g = (ViewGroup) base;
+        ViewGroup g = (ViewGroup) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
+        _mbase.setObject(g);
         mBar = new ProgressBar(g.getContext(), null, android.R.attr.progressBarStyleHorizontal);
         mBar.setMax(100);
         g.addView(mBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        active = ((View) base).getVisibility() == View.VISIBLE;
+        active = g.getVisibility() == View.VISIBLE;
         return "";
     }
 

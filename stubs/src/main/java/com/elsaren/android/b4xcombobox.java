@@ -21,10 +21,8 @@ public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public B4XViewWrapper _mbase = new B4XViewWrapper();
     public B4XViewWrapper _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = _mbase;
     public SpinnerWrapper _cmbbox = new SpinnerWrapper();
-    // free values the app keeps on the combo box
-    public String _tag = "";
-    public String _selectedvalue = "";
-    public String siteMode = "";
+    // a free value the app keeps on the combo box
+    public Object _tag = "";
     String mEventName = "";
     BA mCallBackBA;
 
@@ -55,8 +53,8 @@ public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) throws Exception {
-        _mbase.setObject(base);
-        ViewGroup g = (ViewGroup) base;
+        ViewGroup g = (ViewGroup) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
+        _mbase.setObject(g);
         Spinner s = new Spinner(g.getContext(), Spinner.MODE_DROPDOWN);
         _cmbbox.setObject(s);
         SpinnerWrapper.attach(ba, s, "cmbbox");

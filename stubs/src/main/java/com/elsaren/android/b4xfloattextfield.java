@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -25,7 +26,7 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass implements BA.SubDe
     private static HashMap<String, Method> htSubs;
     public B4XViewWrapper _mbase = new B4XViewWrapper();
     public B4XViewWrapper mBase = _mbase;
-    public String _tag = "";
+    public Object _tag = "";
     // text size of the field and of the hint when it floats above the text; applied by _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7()
     public float _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 16;
     public float _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = 12;
@@ -65,8 +66,8 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass implements BA.SubDe
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) throws Exception {
-        _mbase.setObject(base);
-        ViewGroup g = (ViewGroup) base;
+        ViewGroup g = (ViewGroup) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
+        _mbase.setObject(g);
         Context ctx = g.getContext();
         String hint = lbl != null && lbl.IsInitialized() ? lbl.getText() : "";
         mText = new EditText(ctx);

@@ -25,6 +25,7 @@ public class b4xpages {
     }
 
     static Activity mActivity;
+    static CharSequence mAppTitle = "";
     static BA mBA;
     static BALayout mRoot;
     static final LinkedHashMap<String, PageInfo> mPages = new LinkedHashMap<String, PageInfo>();
@@ -52,6 +53,7 @@ public class b4xpages {
     /** Called once by main: the activity's content becomes the root panel, and mainPage is registered as "MainPage" and shown. */
     public static void _initialize(BA ba, Activity activity, Object mainPage) throws Exception {
         mActivity = activity;
+        mAppTitle = activity.getTitle();
         mBA = ba;
         mPages.clear();
         mStack.clear();
@@ -76,6 +78,9 @@ public class b4xpages {
         mPages.put(id.toLowerCase(BA.cul), p);
         return "";
     }
+
+    // a page with no title of its own shows the app's
+    static CharSequence title(PageInfo p) { return p.title.length() > 0 ? p.title : mAppTitle; }
 
     static PageInfo top() { return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1); }
 
@@ -125,7 +130,7 @@ public class b4xpages {
         }
         p.root.setVisible(true);
         p.root.BringToFront();
-        mActivity.setTitle(p.title);
+        mActivity.setTitle(title(p));
         raise(p, "b4xpage_appear");
         mRoot.post(new Runnable() {
             public void run() { resizeTop(); }
@@ -147,7 +152,7 @@ public class b4xpages {
         PageInfo prev = top();
         prev.root.setVisible(true);
         prev.root.BringToFront();
-        mActivity.setTitle(prev.title);
+        mActivity.setTitle(title(prev));
         raise(prev, "b4xpage_appear");
         mRoot.post(new Runnable() {
             public void run() { resizeTop(); }
@@ -179,8 +184,8 @@ public class b4xpages {
     public static String _settitle(BA ba, Object page, String title) {
         PageInfo p = find(page);
         if (p == null) return "";
-        p.title = title;
-        if (p == top()) mActivity.setTitle(title);
+        p.title = title == null ? "" : title;
+        if (p == top()) mActivity.setTitle(title(p));
         return "";
     }
 

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -67,8 +68,8 @@ public class b4xradiobutton extends B4AClass.ImplB4AClass implements BA.SubDeleg
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) throws Exception {
-        _mbase.setObject(base);
-        ViewGroup g = (ViewGroup) base;
+        ViewGroup g = (ViewGroup) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
+        _mbase.setObject(g);
         mButton = new Button(g.getContext(), this);
         if (lbl != null && lbl.IsInitialized()) {
             mButton.setText(lbl.getText());

@@ -83,8 +83,8 @@ public class xchart extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) throws Exception {
-        _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), base);
-        ViewGroup g = (ViewGroup) base;
+        ViewGroup g = (ViewGroup) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
+        _mbase.setObject(g);
         mView = new ChartView(g.getContext(), this);
         g.addView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return "";

@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -44,8 +43,7 @@ public class CanvasWrapper {
         /** Reads dir/fileName (File.DirAssets = the app's assets); width/height 0 = as stored. */
         public static Bitmap load(String dir, String fileName, int width, int height, boolean keepAspectRatio) throws Exception {
             Bitmap b;
-            try (InputStream in = dir.equals(anywheresoftware.b4a.objects.streams.File.getDirAssets())
-                    ? BA.applicationContext.getAssets().open(fileName) : new FileInputStream(new java.io.File(dir, fileName))) {
+            try (InputStream in = anywheresoftware.b4a.objects.streams.File.openStream(dir, fileName)) {
                 b = BitmapFactory.decodeStream(in);
             }
             if (b == null) throw new RuntimeException("Error loading bitmap: " + fileName);
