@@ -155,11 +155,11 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _totalsperiod = "";
     public String _chartsmodule = "";
     public int _chartstep = 0;
-    public int defaultPollIntervalMinutes = 0;
+    public int defaultPollIntervalMinutes = 15;
     public int pollIntervalMinutes = 0;
     public int clockIntervalMinutes = 0;
     public boolean inBackground = false;
-    public int cacheLifetimeMinutes = 0;
+    public int cacheLifetimeMinutes = 15;
     public dateutils _dateutils = null;
     public main _main = null;
     public changelog _changelog = null;
@@ -294,7 +294,7 @@ _resizer.setVisible(__c.True);
 _resizer.setEnabled(__c.True);
 _prevtop = _getpanelposition();
 // The old position is read before the margin changes so that _d is the distance the panel moved.
-_setpanelmargin((int) (_svpanel.getHeight()*_overlayopacity));
+_setnameheight((int) (_svpanel.getHeight()*_overlayopacity));
 // Example: position 500 before and 420 after gives _d = 80, so the panels below move up 80 and the
 // chart grows 80 taller.
 _d = _prevtop-_getpanelposition();
@@ -353,7 +353,7 @@ return "";
 public String  _adtimer_tick() throws Exception{
 String _ts = "";
 try {
-_ts = BA.ObjectToString(starter._statusmap.Get((Object)("message")));
+_ts = BA.ObjectToString(starter._settings.Get((Object)("message")));
 // A status message with "Promo:" takes priority; neither the rotation nor _adstate moves while it
 // shows.
 if (_ts.length()>2 && _ts.contains("Promo:")) { 
@@ -501,7 +501,7 @@ _i = (int) (0) ;
 // The step is fixed at 1, so this runs over indices 0 to size-1. For the five charts that is 0..4,
 // and an empty list runs no iterations.
 for (;(step28 > 0 && _i <= limit28) || (step28 < 0 && _i >= limit28) ;_i = ((int)(0 + _i + step28))  ) {
-theme._applycharttheme(ba,(com.elsaren.android.xchart)(_panels.Get(_i)));
+theme._applytheme(ba,(com.elsaren.android.xchart)(_panels.Get(_i)));
  }
 };
 _anotherprogressbar1._setcolor((int)(Double.parseDouble(theme._progressbarcolor)));
@@ -509,7 +509,7 @@ if (_batteryoutline.IsInitialized()) {
 _batteryoutline.setColor((int)(Double.parseDouble(theme._surfacecolor)));
  };
 // The style colour is applied last, after all the individual view colours.
-theme._applystyle(ba,theme._stylecolor);
+theme._applysystembarcolor(ba,theme._systembarcolor);
 } catch (Exception e) {
 ba.setLastException(e);
 global._handleerror(ba);
@@ -524,16 +524,16 @@ return "";
 		try {
 			// Keep the current theme index while the settings are reloaded, then rebuild the theme.
 			String savedThemeIndex = BA.NumberToString(theme._themeindex);
-			utils._loadsettings(this.ba);
+			utils._loadallsettings(this.ba);
 			// Without this restore, the index loaded from settings would replace the one in use.
 			theme._themeindex = (int) Double.parseDouble(savedThemeIndex);
-			theme._createtheme(this.ba, theme._currenttheme);
-			_reloadsites(false);
+			theme._applytheme(this.ba, theme._themename);
+			_refreshpage(false);
 			_setbusy(false);
-			if (global._listsites.getSize() == 1) {
-				_settitle("Site List");
+			if (global._sitelist.getSize() == 1) {
+				_b4xpages._settitle(ba, this, "Site List");
 			} else {
-				starter._settitle();
+				_settitle(BA.ObjectToString(starter._siteinfo.Get("name")));
 			}
 		} catch (Exception e) {
 			this.ba.setLastException(e);
@@ -700,8 +700,8 @@ _anotherprogressbar1._barview.setLeft((int) (_svname.getLeft()+anywheresoftware.
 // _themescale must parse as a number. If it does not, an exception goes to the handler below and
 // the rest of the layout is skipped.
 _anotherprogressbar1.setProgressValue((int) Double.parseDouble(theme._themescale));
-_setoverlayvisible(anywheresoftware.b4a.keywords.Common.False);
-_refreshprogressbar();
+_closesitelist();
+_updatebatterydisplay();
  // Shrink the ad text when the ad panel is narrower than 750dip
 int _shrink = (int) (750-(_adpnl.getWidth()/(double)anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 if (_shrink>0) { 
@@ -726,7 +726,7 @@ return "";
      */
     public String _batteryarea_click() throws Exception {
         try {
-            _batteryinfo();
+            _updatebatterydisplay();
         } catch (Exception e) {
             ba.setLastException(e);
             global._handleerror(ba);
@@ -736,7 +736,7 @@ return "";
 
     public String _batteryoutline_click() throws Exception {
         try {
-            _batteryinfo();
+            _updatebatterydisplay();
         } catch (Exception e) {
             ba.setLastException(e);
             global._handleerror(ba);
@@ -765,12 +765,12 @@ return "";
         try {
             // The chart is prepared with the "Test" label before the snapshot, so the image shows
             // the prepared state rather than whatever was last drawn.
-            charts._preparechart(ba, _svchart, "Test");
+            charts.configureChart(ba, _svchart, "Test");
             snapshot = _svchart._getsnapshot();
             File.OutputStreamWrapper out = new File.OutputStreamWrapper();
             // Passing false to OpenOutput overwrites any earlier chart.jpg instead of appending,
             // so each test sends only the latest snapshot.
-            out = File.OpenOutput(global._filesdir, "chart.jpg", false);
+            out = File.OpenOutput(global._datadir, "chart.jpg", false);
             // Quality 100 is the highest JPEG setting; the bitmap is written to the stream just
             // opened, so the file must be closed next or the attachment may be incomplete.
             snapshot.WriteToStream(out.getObject(), 100, BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
@@ -805,6 +805,7 @@ return "";
         _chartframecount = 6;
         _chartpointlimit = 20;
         _chartmarginpixels = 16;
+        _chartstep = 20;
         _chartcolorcode = 3540150;
         // The page starts as not started, so start-up work keyed on this flag runs once.
         _isstarted = false;
@@ -814,7 +815,7 @@ return "";
         _svpowerpnl = new B4XViewWrapper();
         // The theme text is copied from the current theme when the globals are set up, so a later
         // theme change does not update it here.
-        _themetext = theme._currenttheme;
+        _themetext = theme._themename;
         _customreports = new B4XViewWrapper();
         _svchartleftlbl = new B4XViewWrapper();
         _svchartrightlbl = new B4XViewWrapper();
@@ -915,10 +916,10 @@ return "";
 public String  _clocktimer_tick() throws Exception{
 try {
 _anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(false);
-_swapsite();
+_updatenameblocklabel();
 _chartsmodule = BA.NumberToString(_svpowerpnl.getColor());
 _refreshcharts();
-String _currentsite = _starter._siteid();
+String _currentsite = _starter._getsetting("siteid");
 // the selected site has changed: reset the buffers and today's log
 if (!_currentsite.equals(_starter._sid)) {
 _starter._clearallbuffers();
@@ -932,7 +933,7 @@ String _log_name = "log-"+_utils._getdatestamp(ba)+".txt";
 if (File.Exists(_global._datalogsfolder,_log_name)) {
 File.Delete(_global._datalogsfolder,_log_name);
  };
-_global._logmessage(ba,BA.ObjectToString(_starter._siteinfo.Get("siteid"))+" "+BA.ObjectToString(_starter._siteinfo.Get("name"))+" "+_global._deviceinfo);
+_global._logmessage(ba,BA.ObjectToString(_starter._siteinfo.Get("siteid"))+" "+BA.ObjectToString(_starter._siteinfo.Get("name"))+" "+locale.deviceInfo);
  };
 _starter._boffnotify();
 // Connection UI is refreshed only when the connected flag differs from the last tick.
@@ -943,7 +944,7 @@ if (!_starter._bon) {
 _resetconnection();
  };
  };
-String _msg = BA.ObjectToString(_starter._text.Get("message"));
+String _msg = BA.ObjectToString(_starter._settings.Get("message"));
 // a "files" message asks for the listed log files to be mailed to support
 if (_msg.contains("files")) {
 // Splitting on single spaces means doubled spaces yield empty names, which become ".txt" and are
@@ -966,7 +967,7 @@ _starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_
  }
 // The message is cleared both in memory and in saved settings so the same request is not mailed
 // again on the next tick.
-_starter._text.Put("message","");
+_starter._settings.Put("message","");
 _starter._savesetting("message","");
  };
  };
@@ -1017,7 +1018,7 @@ return "";
 }
 public String  _refreshsite() throws Exception{
 try {
-_reloadsites(false);
+_refreshpage(false);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1033,7 +1034,7 @@ public void  _complete(int _version) throws Exception{
 public String  _getpagename() throws Exception{
 String _pn = "";
 try {
-_pn = _global._imageslocation;
+_pn = _global._htmlroot;
 // the help page depends on the state shown in the power panel
 if (_svpowerpnl.getColor()!=Double.parseDouble(_theme._bglcd)) {
 // "Power:   0.0" is tested before the general "Power:" match, since the latter would also match
@@ -1156,7 +1157,7 @@ return "";
 public String  _opensettings(String _topic) throws Exception{
 try {
 _global._settingskey =_topic;
-_settingspage._showpage ();
+_settingspage._refreshlayout();
 _b4xpages.OpenPage(ba,"settings");
  } 
        catch (Exception e) {
@@ -1238,10 +1239,10 @@ try {
 // The order matters: data is refreshed and the status is read before the power text and content
 // are drawn, and the totals, surplus and battery views are filled only after the layout is
 // applied.
-_preparerefresh();
+_setbusy(true);
 _global._refreshdata (ba,__c.True);
-_starter._readstatus ();
-if (_starter._poweravailable ) { 
+_starter._updatedaytimeflag ();
+if (_starter._daytime ) { 
 _svpower.setText(BA.ObjectToCharSequence(_starter._siteinfo .Get((Object)("powerBar"))));
  }else {
 _svpower.setText(BA.ObjectToCharSequence("Nighttime"));
@@ -1251,9 +1252,9 @@ if ((_starter._siteinfo .Get((Object)("name"))).equals((Object)(""))) {
 _nameblock._loadfromfile (ba);};
 _refreshcontent();
 _applylayout(_checkforupdate);
-_starter._updatestatus ();
-_xuiviewsutils._setamount (ba,_svtotals,_starter._totalsdata .getObject());
-_xuiviewsutils._setamount (ba,_svsurplus,_starter._surplusdata .getObject());
+_starter._buildenergysummary ();
+_xuiviewsutils._setamount (ba,_svtotals,_starter._cs1 .getObject());
+_xuiviewsutils._setamount (ba,_svsurplus,_starter._cs2 .getObject());
 _updatebatterydisplay();
  } 
        catch (Exception e) {
@@ -1264,13 +1265,13 @@ return "";
 }
     public String  _updatenameblocklabel() throws Exception{
 try {
-nameblock.updateReport(ba);
-_svname.setText(BA.ObjectToCharSequence(nameblock.formatSummary(ba,_svname.getHeight()).getObject()));
+nameblock._updatereport(ba);
+_svname.setText(BA.ObjectToCharSequence(nameblock._formatsummary(ba,_svname.getHeight()).getObject()));
 // Font size scales with the label height, one point per 19 dip, so a label 95 dip tall gets size 5
 // before any language adjustment.
 _svname.setTextSize((float)(_svname.getHeight()/(double)Common.DipToCurrent(19)));
 // Right-to-left and CJK scripts get a smaller font size
-switch (BA.switchObjectToInt(locale._langcode,"iw","ar","ja","zh-CN")) {
+switch (BA.switchObjectToInt(locale.langCode,"iw","ar","ja","zh-CN")) {
 // Case numbers follow the order of the codes in the switch: 0 and 1 are "iw" and "ar", 2 and 3 are
 // "ja" and "zh-CN".
 case 0: 
@@ -1286,7 +1287,7 @@ default:
 }
 ;
 // Runs after the final text size is set, so the layout uses the reduced size.
-_layoutlabels();
+_layoutsvchart();
 } 
        catch (Exception e11) {
 			ba.setLastException(e11);
@@ -1300,10 +1301,10 @@ try {
 _pageindex = 0;
 // Refreshes the starter state before the report is rebuilt, so the report and the saved endpoint
 // below use current settings.
-starter._refreshstarter();
-nameblock.updateReport(ba);
+starter._buildenergysummary();
+nameblock._updatereport(ba);
 // One file per site, named from the "siteid" setting, for example "123-nameblockREST.txt".
-File.WriteString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._endpointmap.Get("nameblock")));
+File.WriteString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._settings.Get("nameblock")));
 _updatecache(_updatedcache);
 _refreshcharts();
 global._logmessage(ba,"postUpdateCycle complete");
@@ -1326,7 +1327,7 @@ public String  _refreshtimer_tick() throws Exception{
 try {
 if (_anotherprogressbar1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
 Common.LogImpl("165732611","-----> Attempting to force refresh by RefreshTimer...",0);
-_refreshdata(true);
+_initsite(true);
  }else {
 Common.LogImpl("165732614","-----> No forced refresh needed.",0);
  };
@@ -1343,13 +1344,13 @@ return "";
 public String  _initcombos() throws Exception{
 try {
 // Initialize empties each list, so calling this again does not add duplicate items.
-global._reportsitems.Initialize();
-global._reportsitems.AddAll(Common.ArrayToList(new String[]{locale._translate(ba,"Reports"),locale._translate(ba,"Month Report"),locale._translate(ba,"Year Report"),locale._translate(ba,"Surplus Report"),locale._translate(ba,"Custom Report"),locale._translate(ba,"Power Flow")}));
+global._reportitems.Initialize();
+global._reportitems.AddAll(Common.ArrayToList(new String[]{locale._translate(ba,"Reports"),locale._translate(ba,"Month Report"),locale._translate(ba,"Year Report"),locale._translate(ba,"Surplus Report"),locale._translate(ba,"Custom Report"),locale._translate(ba,"Power Flow")}));
 global._settingsitems.Initialize();
 global._settingsitems.AddAll(Common.ArrayToList(new String[]{locale._translate(ba,"Settings"),locale._translate(ba,"All Settings"),locale._translate(ba,"Notification Settings"),locale._translate(ba,"Device Settings"),locale._translate(ba,"Production Estimates"),locale._translate(ba,"Site List")}));
 global._viewsitems.Initialize();
 global._viewsitems.AddAll(Common.ArrayToList(new String[]{locale._translate(ba,"Views"),locale._translate(ba,"Locate Site on Map"),locale._translate(ba,"Site Image"),locale._translate(ba,"Site Weather"),locale._translate(ba,"Panel Information"),locale._translate(ba,"SolarGIS Information")}));
-_reportscombo._setitems(global._reportsitems);
+_reportscombo._setitems(global._reportitems);
 // Index 0 is the heading item, such as "Reports", so each combo starts by showing its heading.
 _reportscombo._setselectedindex(0);
 _settingscombo._setitems(global._settingsitems);
@@ -1369,23 +1370,23 @@ return "";
 		// out of range return with nothing changed.
 		switch (_index) {
 		case 1:
-			global._reporttype = "Month Report";
+			global._reporttitle = "Month Report";
 			b4xpages._showpage(ba, "reports");
 			return "";
 		case 2:
-			global._reporttype = "Year Report";
+			global._reporttitle = "Year Report";
 			b4xpages._showpage(ba, "reports");
 			return "";
 		case 3:
-			global._reporttype = "Surplus Report";
+			global._reporttitle = "Surplus Report";
 			b4xpages._showpage(ba, "reports");
 			return "";
 		case 4:
-			global._reporttype = "Custom Report";
+			global._reporttitle = "Custom Report";
 			b4xpages._showpage(ba, "reports");
 			return "";
 		case 5:
-			global._reporttype = "Power Flow";
+			global._reporttitle = "Power Flow";
 			b4xpages._showpage(ba, "reports");
 			return "";
 		default:
@@ -1406,7 +1407,7 @@ return "";
 		starter._resetupdateticks();
 		nameblock._resetvalues(ba);
 		starter._initsettings();
-		starter._initializenameblock();
+		starter._initsitedata();
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1444,8 +1445,8 @@ return "";
 		// The resize is applied before the panels update and the redraw, so both of those see the
 		// new opacity.
 		_resizelayout();
-		_updatepanels(anywheresoftware.b4a.keywords.Common.False);
-		_redraw();
+		_layoutsvchart();
+		_refreshcharts();
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1459,8 +1460,8 @@ return "";
 		// redraw order as a click.
 		_overlayopacity = 0.4;
 		_resizelayout();
-		_updatepanels(anywheresoftware.b4a.keywords.Common.False);
-		_redraw();
+		_layoutsvchart();
+		_refreshcharts();
 		 } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1478,7 +1479,7 @@ return "";
 		// Every cache file name starts with the current site's "siteid", so the files of different
 		// sites sit side by side in the cache directory.
 		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-power.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("powerBar"))));
-		File.WriteMap(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-nameblockMap.txt", nameblock._nameblockmap);
+		File.WriteMap(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-nameblockMap.txt", nameblock.reportValues);
 		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-totals.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("totalsLine"))));
 		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-surplus.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("surplusLine"))));
 		// The update time is written last, after the data files, and savecompleted runs only if
@@ -1508,23 +1509,23 @@ return "";
 public String  _checkstatus() throws Exception{
 try {
 // Alerts are only raised while notifications are enabled and the starter is in its active state
-if (_notify._enabled /*boolean*/  && (_starter._state /*String*/ ).equals(_starter._state_active /*String*/ )) { 
+if (_notify._notifenabled /*boolean*/  && (_starter._state /*String*/ ).equals(_starter._state_active /*String*/ )) { 
 String _msg = _svpower.getText();
-String _svlink = _getmoreinfo();
+String _svlink = _getpagename();
 String _errors = BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("errors")));
 String _warnings = BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("warnings")));
 // The theme colours are kept as numeric strings, so each is parsed to a double before it is
 // compared with the panel colour.
-if (_svpowerpnl.getColor()!=(double)(Double.parseDouble(_theme._error_color /*String*/ ))) { 
-if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._warning_color /*String*/ ))) { 
-// No error alert is raised while _chartsmodule equals the warning colour.
-if (_chartsmodule.equals(_theme._warning_color /*String*/ ) == false && (_errors.toLowerCase().equals("true"))) { 
-_notifications._shownotification /*String*/ (ba,"SolarEdge ERROR",_svpower.getText(),(int) (0),_notifications._error_channel /*String*/ );
+if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._error_color /*String*/ )) || _svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._warning_color /*String*/ ))) { 
+if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._error_color /*String*/ ))) { 
+// No error alert is raised while _chartsmodule (the colour at the last clock tick) equals the error colour.
+if (_chartsmodule.equals(_theme._error_color /*String*/ ) == false && (_errors.toLowerCase().equals("true"))) { 
+_notifications._shownotification /*String*/ (ba,"SolarEdge ERROR",_svpower.getText(),(int) (0),_notifications._typea /*String*/ );
 if (_starter._emailenabled /*boolean*/ ) { 
 _starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Error"),(_msg+"\n\nFor more info on this error: \n"+_svlink),"");};
  };
  }else {
-if (_chartsmodule.equals(_theme._obsolete_text /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
+if (_chartsmodule.equals(_theme._warning_color /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
 // With "Power:   0.0" the text is replaced by a fixed message. Any other text containing "Power:"
 // gets the obsolete prefix. Otherwise the panel text is sent unchanged.
 if (_svpower.getText().contains("Power:   0.0")) { 
@@ -1532,7 +1533,7 @@ _msg = "No Power Detected During Daytime";
  }else if(_svpower.getText().contains("Power:")) { 
 _msg = "SolarEdge data is obsolete - "+_svpower.getText();
  };
-_notifications._shownotification /*String*/ (ba,"SolarEdge WARNING",_msg,(int) (8),_notifications._warning_channel /*String*/ );
+_notifications._shownotification /*String*/ (ba,"SolarEdge WARNING",_msg,(int) (8),_notifications._typeb /*String*/ );
 if (_starter._emailenabled /*boolean*/ ) { 
 _starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Warning"),(_msg+"\n\nFor more info on this warning: \n"+_svlink),"");};
  };
@@ -1544,7 +1545,7 @@ String _chargelevel = BA.ObjectToString(_starter._batterymap /*anywheresoftware.
 // IsNumber is checked first, so a missing or non-numeric chargeLevel skips the alert and never
 // reaches parseDouble.
 if (__c.IsNumber(_chargelevel) && (double)(Double.parseDouble(_chargelevel))<10) { 
-_notifications._shownotification /*String*/ (ba,"Solar Battery Status","Current battery level is: "+_chargelevel+"%",(int) (8),_notifications._battery_channel /*String*/ );
+_notifications._shownotification /*String*/ (ba,"Solar Battery Status","Current battery level is: "+_chargelevel+"%",(int) (8),_notifications._typec /*String*/ );
  };
  };
  };
@@ -1559,27 +1560,27 @@ return "";
         public String _sendproductionsummaries() throws Exception {
             try {
 
-                if (notify.notifyEnabled) {
+                if (notify._notifenabled) {
                 // Summaries are sent only when the current language is the default language.
                 if (starter.currentLanguage.equals(starter.defaultLanguage)) {
 
                     // The DTD, MTD and YTD values come straight from summaryValues without
                     // formatting, so a missing key shows up as whatever ObjectToString gives for a
                     // missing value.
-                    String line1 = locale.translate(ba, "Totals") + " - " + locale.translate(ba, "Today") + ": " + BA.ObjectToString(starter.summaryValues.Get((Object)("DTD"))) + "  MTD: " + BA.ObjectToString(starter.summaryValues.Get((Object)("MTD"))) + "  YTD: " + BA.ObjectToString(starter.summaryValues.Get((Object)("YTD"))) + " kWh";
+                    String line1 = locale._translate(ba, "Totals") + " - " + locale._translate(ba, "Today") + ": " + BA.ObjectToString(starter.summaryValues.Get((Object)("DTD"))) + "  MTD: " + BA.ObjectToString(starter.summaryValues.Get((Object)("MTD"))) + "  YTD: " + BA.ObjectToString(starter.summaryValues.Get((Object)("YTD"))) + " kWh";
                     String line2 = BA.ObjectToString(starter.summaryValues.Get((Object)("surplusLine")));
 
                     // Tomorrow being the 1st means today is the last day of the month.
-                    if (BA.ObjectToString(starter._settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter.getTodayMillis() + 86400000L) == 1) {
+                    if (BA.ObjectToString(starter._settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter._getsitedatemillis() + 86400000L) == 1) {
 
                         // On the last day of the month both the daily and the monthly notification
                         // are shown, but only the monthly email is sent. Its body includes both
                         // lines.
-                        notifications._shownotification(ba,  (locale.translate(ba, "Today's Production")), line1 , (int)(0), notifications.todayNotificationId);
-                        notifications._shownotification(ba,  (locale.translate(ba, "Monthly Production")), line2 , (int)(0), notifications.monthlyNotificationId);
+                        notifications._shownotification(ba,  (locale._translate(ba, "Today's Production")), line1 , (int)(0), notifications._typed);
+                        notifications._shownotification(ba,  (locale._translate(ba, "Monthly Production")), line2 , (int)(0), notifications._typee);
 
                         if (starter.emailEnabled ) {
-                            starter.sendEmailToAddress(BA.ObjectToString(starter._settings.Get((Object)("toemail"))),  (locale.translate(ba, "Monthly Production")), line1 + "\n\n" + line2, "" );
+                            starter.sendEmailToAddress(BA.ObjectToString(starter._settings.Get((Object)("toemail"))),  (locale._translate(ba, "Monthly Production")), line1 + "\n\n" + line2, "" );
                         }
 
                     }
@@ -1589,10 +1590,10 @@ return "";
                     // month, so it is never sent twice in one day.
                     if (BA.ObjectToString(starter._settings.Get((Object)("daily"))).toLowerCase().equals("true"))  {
 
-                        notifications._shownotification(ba,  (locale.translate(ba, "Today's Production")), line1 , (int)(0), notifications.todayNotificationId);
+                        notifications._shownotification(ba,  (locale._translate(ba, "Today's Production")), line1 , (int)(0), notifications._typed);
 
                         if (starter.emailEnabled ) {
-                            starter.sendEmailToAddress(BA.ObjectToString(starter._settings.Get((Object)("toemail"))),  (locale.translate(ba, "Today's Production")), line1, "" );
+                            starter.sendEmailToAddress(BA.ObjectToString(starter._settings.Get((Object)("toemail"))),  (locale._translate(ba, "Today's Production")), line1, "" );
                         }
 
                     }
@@ -1603,7 +1604,7 @@ return "";
             }
 
             } catch (Exception e) {
-                // Any failure is recorded and passed to _handleerror instead of being thrown, and
+                // Any failure is recorded and passed to handleError instead of being thrown, and
                 // the method still returns an empty string.
                 ba.setLastException(e);
                 global._handleerror(ba);
@@ -1620,9 +1621,9 @@ return "";
 try {
     if (starter.appStarted) {
         // Until the app has started, the stored poll setting is not used and the default interval
-        // applies instead. A non-numeric setting throws here and is routed to _handleerror, leaving
+        // applies instead. A non-numeric setting throws here and is routed to handleError, leaving
         // both timers unchanged.
-        pollIntervalMinutes = (int) Double.parseDouble(global.pollIntervalSetting);
+        pollIntervalMinutes = (int) Double.parseDouble(global._refreshinterval);
     }
     else {
         pollIntervalMinutes = defaultPollIntervalMinutes;
@@ -1650,7 +1651,7 @@ catch (Exception e) {
 		return "";
 }
 /**
- * Main page handlers; most catch any exception, record it on ba and pass it to _handleerror, then
+ * Main page handlers; most catch any exception, record it on ba and pass it to handleError, then
  * return "".
  */
 public String  _settingscombo_selectedindexchanged(int Index) throws Exception{
@@ -1698,7 +1699,6 @@ return "";
 }
 public String  _setupheader() throws Exception{
 try {
-_starter._applystyle(_starter._style_title);
 _svupdate.SetTextAlignment("CENTER","CENTER");
 // Chr(8482) is the trademark sign, appended after each product name.
 _svupdate.setText(BA.ObjectToCharSequence("SolarView"+BA.ObjectToString(__c.Chr((int) (8482)))+" for SolarEdge"+BA.ObjectToString(__c.Chr((int) (8482)))));
@@ -1706,7 +1706,7 @@ _svupdate.setText(BA.ObjectToCharSequence("SolarView"+BA.ObjectToString(__c.Chr(
 _svupdate2.setText(BA.ObjectToCharSequence(__c.DateTime.Date(__c.DateTime.getNow())));
 // times are shown as hours and minutes from here on
 __c.DateTime.setDateFormat("HH:mm");
-// Services start only after the header is set; an exception here is passed to _handleerror and the
+// Services start only after the header is set; an exception here is passed to handleError and the
 // header stays as set.
 _starter._startservices();
  } 
@@ -1723,7 +1723,7 @@ _helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
 _helppage2._url = BA.ObjectToString(_starter._imagemap.Get("imageurl"));
 // fall back to a placeholder page when the site has no image
 if ((_helppage2._url).equals("")) { 
-_helppage2._url = _global.appPath+"b4x-noimage.htm";
+_helppage2._url = _global._htmlroot+"b4x-noimage.htm";
  };
 _b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"help");
 _helppage2._infobutton.setVisible(__c.True);
@@ -1778,10 +1778,10 @@ return "";
 public String  _svchartbotleft_click() throws Exception{
 try {
 // Chart data is reloaded only when the chart reference exists; the chart page opens either way.
-if (_starter._chartsref.IsInitialized()) { 
+if (_starter._chartdata.IsInitialized()) { 
 _charts._loadchartdata(ba,_svchart);
  };
-_openchartpage();
+_opencustomreport();
  } 
        catch (Exception e6) {
 			ba.setLastException(e6);
@@ -1791,7 +1791,7 @@ return "";
 }
 public String  _svchartbotleft_longclick() throws Exception{
 try {
-_handlechartlongclick();
+_openpowerflow();
  } 
        catch (Exception e4) {
 			ba.setLastException(e4);
@@ -1810,7 +1810,7 @@ _global._handleerror(ba);
 return "";
 }
 public String  _svchartbotright_longclick() throws Exception{
-// Each handler passes any exception to _global._handleerror, so a failing event never leaves
+// Each handler passes any exception to _global._handleexception, so a failing event never leaves
 // the handler uncaught.
 try {
 // The help page is fetched before showing it so its URL is set before it loads.
@@ -1822,7 +1822,7 @@ _b4xpages._showpage(ba,"help");
 _helppage2._infobutton.setVisible(__c.True);
 _helppage2._functionbutton.setVisible(__c.False);
 _helppage2._helpclose.setVisible(__c.True);
-_helppage2._setpagetitle(_locale._getstring(ba,"SolarGIS"));
+_helppage2._setpagetitle(_locale._translate(ba,"SolarGIS"));
 } catch (Exception e) {
 ba.setLastException(e);
 _global._handleerror(ba);
@@ -1851,7 +1851,7 @@ try {
 if ((_svchartrightlbl.getText()).equals(BA.ObjectToString(__c.Chr(_iconarrowright)))) { 
 _pageindex = (int) (0);
 _charts._drawdefaultsurpluschart(ba,_svchart);
-_refreshcharttitle();
+_updatechartlabels();
  } 
 else {
 _svcharttopright_click();
@@ -1883,12 +1883,12 @@ return "";
 public String  _svhelplbl_click() throws Exception{
 try {
 _helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
-_helppage2._url = _global._helpbaseurl+"b4x-apphelp.htm";
+_helppage2._url = _global._htmlroot+"b4x-apphelp.htm";
 _b4xpages._showpage(ba,"help");
 _helppage2._infobutton.setVisible(__c.True);
 _helppage2._functionbutton.setVisible(__c.False);
 _helppage2._helpclose.setVisible(__c.True);
-_helppage2._setpagetitle(_locale._getstring(ba,"Help"));
+_helppage2._setpagetitle(_locale._translate(ba,"Help"));
 } catch (Exception e) {
 ba.setLastException(e);
 _global._handleerror(ba);
@@ -1903,10 +1903,10 @@ try {
 // The language button toggles the panel: opening it hides the battery, power, site list, location
 // and image views so they do not overlap the spinner, and a second press closes it.
 if (__c.Not(_spinpanel.getVisible())) { 
-_svspinner._setitems(_locale._languagenames);
+_svspinner._setitems(_locale.languageNames);
 // Selects the current language by its position in _languagecodes, so _languagenames and
 // _languagecodes must stay in the same order; if the current code is missing, IndexOf returns -1.
-_svspinner._setselectedindex(_locale._languagecodes.IndexOf((Object)(_locale._currentlanguage)));
+_svspinner._setselectedindex(_locale.languageCodes.IndexOf((Object)(_locale.langCode)));
 _batteryback.setVisible(__c.False);
 _batteryoutline.setVisible(__c.False);
 _svpower.setVisible(__c.False);
@@ -1970,7 +1970,7 @@ return _svname.getLeft();
 }
 public String  _svnamepnl_click() throws Exception{
 try {
-_handlenamepanelclick();
+_svupdate_click();
 } catch (Exception e) {
 ba.setLastException(e);
 _global._handleerror(ba);
@@ -1978,7 +1978,7 @@ _global._handleerror(ba);
 return "";
 }
 /**
- * Each handler catches its own exceptions and passes them to _handleerror, so a failing tap is logged
+ * Each handler catches its own exceptions and passes them to _logerror, so a failing tap is logged
  * instead of escaping to the event loop.
  */
 public String  _svnamepnl_longclick() throws Exception{
@@ -2011,7 +2011,7 @@ _helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.Ob
 anywheresoftware.b4a.keywords.Common.StartActivity(ba,new anywheresoftware.b4a.phone.Phone.PhoneIntents().OpenBrowser(_helppage2._url));
 // The progress message is shown after the browser is started, so it covers the app while the
 // browser loads.
-_utils._showprogress(ba,_locale._translate(ba,"Loading SolarEdge panel view")+"...\n"+_locale._translate(ba,"This may take several seconds."));
+_utils._showtoast(ba,_locale._translate(ba,"Loading SolarEdge panel view")+"...\n"+_locale._translate(ba,"This may take several seconds."));
  } 
        catch (Exception e16) {
 			ba.setLastException(e16);
@@ -2077,9 +2077,9 @@ return "";
 public String  _svpowerpnl_longclick() throws Exception{
 try {
 _svpower.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Refreshing data.")+".."));
-_utils._showprogress(ba,_locale._translate(ba,"Refreshing data.")+"..");
+_utils._showtoast(ba,_locale._translate(ba,"Refreshing data.")+"..");
 // The label and progress text are set first so the refresh has visible feedback while it runs.
-_refreshdata(anywheresoftware.b4a.keywords.Common.True);
+_initsite(anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e6) {
 			ba.setLastException(e6);
@@ -2105,30 +2105,30 @@ return "";
             // oldLang keeps the "&tl=" prefix, so replace() swaps the whole tag, e.g. "&tl=de"
             // becomes "&tl=fr".
             String oldLang = global._helpurl.substring(pos1, pos2);
-            locale._langcode = BA.ObjectToString(locale._languagecodes.Get(index));
+            locale.langCode = BA.ObjectToString(locale.languageCodes.Get(index));
             languageParts = Common.ArrayToList(Regex.Split(" - ",
-                    BA.ObjectToString(locale._languagenames.Get(index))));
+                    BA.ObjectToString(locale.languageNames.Get(index))));
             // Names are split on " - " and part 1 is shown, so an entry without that separator
             // throws here, after the new code has been set but before it is saved.
-            locale._languagename = BA.ObjectToString(languageParts.Get(1));
+            locale.languageName = BA.ObjectToString(languageParts.Get(1));
             // The chosen code is written to langcode.txt, so later reads of that file get it.
-            File.WriteString(global._storagedir, "langcode.txt", locale._langcode);
-            _svlanguage.setText(BA.ObjectToCharSequence(locale._languagename));
-            newLang = "&tl=" + locale._langcode;
+            File.WriteString(global._datadir, "langcode.txt", locale.langCode);
+            _svlanguage.setText(BA.ObjectToCharSequence(locale.languageName));
+            newLang = "&tl=" + locale.langCode;
             global._helpurl = global._helpurl.replace(oldLang, newLang);
-            if (locale._langcode.equals("en")) {
-                global._helproot = global._englishhelproot;
+            if (locale.langCode.equals("en")) {
+                global._htmlroot = global._baseurl;
             } else {
-                global._helproot = global._helpurl;
+                global._htmlroot = global._helpurl;
             }
-            locale._matchmonthname(this.ba, locale._langcode);
-            _togglemenu(false);
-            Common.LogImpl("160293153", "LangCode: " + locale._langcode + "   HelpRoot: " + global._helproot, 0);
+            locale._matchmonthname(this.ba, locale.langCode);
+            _close_click();
+            Common.LogImpl("160293153", "LangCode: " + locale.langCode + "   HelpRoot: " + global._htmlroot, 0);
             // Texts are refreshed before the menu items below are read, and the items take their
             // text from their tags, so their captions follow the new language.
-            _refreshtexts();
+            _applytheme();
             if (global._needsstarter) {
-                starter._refreshstarter();
+                starter._buildenergysummary();
             }
             _msubscriptionoptions.setText(BA.ObjectToCharSequence(_msubscriptionoptions.getTag()));
             _mcontactus.setText(BA.ObjectToCharSequence(_mcontactus.getTag()));
@@ -2137,7 +2137,7 @@ return "";
             locale._translatelabels(this.ba,
                     (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                     (ViewGroup) _menupane.getObject()));
-            _refreshlanguagelabels();
+            _initcombos();
         } catch (Exception e) {
             this.ba.setLastException(e);
             global._handleerror(this.ba);
@@ -2149,7 +2149,7 @@ return "";
         try {
             // With "configure" set to "true" a message is shown instead of the surplus chart.
             if (starter._siteinfo.Get("configure").equals("true")) {
-                _showmessage("Production Estimates");
+                _opensettings("Production Estimates");
             } else {
                 charts._drawsurpluschartformode(ba, _svchart);
                 _refreshcharts();
@@ -2163,7 +2163,7 @@ return "";
 
     public String _svsurplus_longclick() throws Exception {
         try {
-            _showsurplusdetails();
+            _opensurplusreport();
         } catch (Exception e) {
             ba.setLastException(e);
             global._handleerror(ba);
@@ -2216,9 +2216,9 @@ return "";
             // A pending "MTD" code chooses the month-to-date view; it is cleared after use, so
             // later presses fall back to the yearly view.
             if (_totalsperiod.equals("MTD")) {
-                _showmtddetails();
+                _openmonthreport();
             } else {
-                _showtotalsdetails();
+                _openyearreport();
             }
             _totalsperiod = "";
         } catch (Exception e) {
@@ -2231,7 +2231,7 @@ return "";
     public String _svtotals_press() throws Exception {
         try {
             if (_totalsperiod.equals("MTD")) {
-                charts._drawmonthtodatechart(ba, _svchart);
+                charts.buildDefaultChart(ba, _svchart);
             } else {
                 charts._drawcurrentyearchart(ba, _svchart);
             }
@@ -2251,8 +2251,8 @@ return "";
                 _closesitelist();
             } else {
                 // Show the site list instead of the power view
-                utils._preparesitelist(this.ba);
-                _sitespinner._setitems(global._siteslist);
+                utils._loadsitelist(this.ba);
+                _sitespinner._setitems(global._sitelist);
                 // Selecting index 0 after replacing the items puts the combo box on the first
                 // entry of the freshly prepared list.
                 _sitespinner._setselectedindex(0);
@@ -2268,7 +2268,7 @@ return "";
                 _sitelistpanel.setVisible(true);
                 // With one site or none the list offers no choice, so the power bar timer is
                 // started again right away at the configured interval.
-                if (global._siteslist.getSize() <= 1) {
+                if (global._sitelist.getSize() <= 1) {
                     // The interval is held in seconds and the timer takes milliseconds, so 5
                     // seconds becomes 5000.
                     _animationtimer.Initialize(this.ba, "PowerBar", (long) _chartframecount * 1000L);
@@ -2395,7 +2395,7 @@ return "";
                             iconCode + "@2x.png");
                     // The weather icon view is wrapped as an image view so the bitmap can be
                     // scaled with the "contain" mode.
-                    utils._setimageviewbitmap(ba,
+                    utils._setbitmapwithfit(ba,
                             (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
                                     (ImageView) _svweathericon.getObject()), bitmap, "contain");
                     _svweathericon.setVisible(true);
@@ -2452,6 +2452,176 @@ return "";
         return "";
     }
 
+    // Builds the home page: loads its layout, registers the other pages, then runs the setup subs.
+    public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
+        try {
+            _root = _root1;
+            _root.LoadLayout("MainPage", ba);
+            _b4xpages._addpage(ba, "help", _helppage2._initialize(ba));
+            _b4xpages._addpage(ba, "zoom", _zoompage._initialize(ba));
+            _b4xpages._addpage(ba, "settings", _settingspage._initialize(ba));
+            _b4xpages._addpage(ba, "reports", _reportspage._initialize(ba));
+            _b4xpages._addpage(ba, "otherpage", _otherpage._initialize(ba));
+            _b4xpages._addpage(ba, "svbilling", _billingpage._initialize(ba));
+            locale._loadresources(ba);
+            locale._initlanguage(ba);
+            _applytheme();
+            _initcombos();
+            _setupheader();
+            _updatechartlabels();
+            _closesitelist();
+            _savetimer.Initialize(ba, "globalsettingstimer", DateTime.TicksPerHour);
+            _savetimer.setEnabled(true);
+            _inithome();
+            _getip();
+            _startrefreshtimers();
+            _startadtimer();
+            _initsite(false);
+        } catch (Exception e) {
+            ba.setLastException(e);
+            global._handleerror(ba);
+        }
+        return "";
+    }
+
+    public String _msubscriptionoptions_click() throws Exception {
+        _close_click();
+        global._pagelayout = "SubscriptionOptions";
+        _b4xpages._showpage(ba, "otherpage");
+        return "";
+    }
+
+    // The chart panel is the upper panel; the row of small charts goes below it.
+    public int _upperpaneltop() throws Exception {
+        return _svchartpnl.getTop();
+    }
+
+    public int _upperpanelheight() throws Exception {
+        return _svchartpnl.getHeight();
+    }
+
+    // Bottom edge of the name panel, where the panels below it start.
+    public long _getpanelposition() throws Exception {
+        return _getsvnametop() + _getnameheight();
+    }
+
+    public String _setbusy(boolean _busy) throws Exception {
+        _anotherprogressbar1.setProgressActive(_busy);
+        return "";
+    }
+
+    public String _settitle(String _title) throws Exception {
+        _b4xpages._settitle(ba, this, _title);
+        return "";
+    }
+
+    public String _positionadpanel(int _top) throws Exception {
+        _adpnl.setTop(_top);
+        return "";
+    }
+
+    public String _positionadspace(int _top) throws Exception {
+        _adpnl.setTop(_top);
+        _adpnl2.setTop(_top);
+        return "";
+    }
+
+    // Portrait: the name panel takes the overlay share of the page, the chart and small charts follow.
+    public String _applyoverlaylayout() throws Exception {
+        _resizelayout();
+        _layoutsvchart();
+        _layoutopenspace(_root.getHeight());
+        return "";
+    }
+
+    public String _updateadlayout() throws Exception {
+        _adspace.setHeight(_adpnl.getHeight());
+        _adspace2.setHeight(_adpnl2.getHeight());
+        return "";
+    }
+
+    // The xchart view draws its own cursor and value; nothing more is shown here.
+    public String _showcursorvalue(int _action, int _index, String _chart) throws Exception {
+        return "";
+    }
+
+    public String _refreshcharts() throws Exception {
+        _layoutsvchart();
+        _updatechartlabels();
+        return "";
+    }
+
+    public String _updateconnectionstate() throws Exception {
+        global.online = _starter._bon;
+        return "";
+    }
+
+    public String _resetconnection() throws Exception {
+        _svpower.setText(BA.ObjectToCharSequence(locale._translate(ba, "Offline")));
+        return "";
+    }
+
+    public String _refreshcontent() throws Exception {
+        _updatenameblocklabel();
+        _showweather();
+        _refreshcharts();
+        return "";
+    }
+
+    // Lays the page out again at its last size (once a size is known) and ends the busy state.
+    public String _applylayout(boolean _checkforupdate) throws Exception {
+        if (_pagewidth > 0) {
+            _b4xpage_resize(_pagewidth, _pageheight);
+        }
+        _setbusy(false);
+        return "";
+    }
+
+    public String _updatecache(boolean _updatedcache) throws Exception {
+        if (_updatedcache) {
+            _savesitecache();
+        }
+        return "";
+    }
+
+    public String _updatepowerbar() throws Exception {
+        _closesitelist();
+        _refreshpage(false);
+        return "";
+    }
+
+    public String _showallsites() throws Exception {
+        _sitespinner._setitems(global._sitelist);
+        _sitespinner._setselectedindex(0);
+        return "";
+    }
+
+    // Shows the loaded (or cached) site data, then runs the after-update steps and the home charts.
+    public String _showcacheddata(boolean _forceupdate) throws Exception {
+        _refreshpage(false);
+        _checkstatus();
+        _postupdatecycle(_forceupdate);
+        _loadhomescreengraphs(_forceupdate);
+        return "";
+    }
+
+    public Common.ResumableSubWrapper _loadhomescreengraphs(boolean _forceupdate) throws Exception {
+        ResumableSub_LoadHomeScreenGraphs rsub = new ResumableSub_LoadHomeScreenGraphs(this, _forceupdate);
+        rsub.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+    }
+
+    public String _setvisible(boolean _visible) throws Exception {
+        _root.setVisible(_visible);
+        return "";
+    }
+
+    public String _setmode(int _mode) throws Exception {
+        _closesitelist();
+        _refreshpage(false);
+        return "";
+    }
+
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
         // The sender is stored first so the called handler can read it through the shared sender
@@ -2502,11 +2672,11 @@ return "";
 							// DateTime.Date formats with whatever format is current.
 							parent._starter._pushdateformat("MM/dd/yyyy hh:mm:ss a");
 							parent._global._logmessage(ba,"----- Update Tick: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-							parent._starter._prepareupdate();
+							parent._starter.resetFlags();
 							// Passing False to _createupdatetask; execution resumes at state 7
 							// when the task raises "complete", and its Integer result is stored
 							// but not otherwise used.
-							anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._createupdatetask(anywheresoftware.b4a.keywords.Common.False));
+							anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._initsite(anywheresoftware.b4a.keywords.Common.False));
 							this.state = 7;
 							return;
 						case 7:
@@ -2639,7 +2809,7 @@ case 14:
 this.state = 17;
 // With at most one site the power bar animation is restarted; with more sites the timer is left
 // untouched.
-if (parent._global._sites.getSize()<=1) { 
+if (parent._global._sitelist.getSize()<=1) { 
 this.state = 16;
 }if (true) break;
 
@@ -2754,7 +2924,7 @@ this.state = 12;
 ;
 // Settings are reloaded before weather so the weather request sees the new units; both are awaited
 // in order.
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._starter._loadsettings(anywheresoftware.b4a.keywords.Common.True));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._starter._getsiterestinfo());
 this.state = 13;
 return;
 case 13:
@@ -2771,8 +2941,8 @@ _completed = (Integer) objects[0];
 parent._nameblock._updatereport(ba);
 // The refreshed nameblock is cached on disk per site as "<siteid>-nameblockREST.txt";
 // _updatereport must run first so the session holds the new text.
-anywheresoftware.b4a.keywords.Common.File.WriteString(parent._global._datadirectory,BA.ObjectToString(parent._starter._siteinfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent._starter._session.Get((Object)("nameblock"))));
-parent._reloadsites(anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.WriteString(parent._global._datadir,BA.ObjectToString(parent._starter._siteinfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent._starter._settings.Get((Object)("nameblock"))));
+parent._refreshpage(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 11:
@@ -2839,7 +3009,7 @@ case 4:
 //if
 this.state = 9;
 // Device info is built lazily, only when still empty, so later taps reuse the cached string.
-if ((parent._locale._deviceinfo).equals("") /*String */ ) { 
+if ((parent._locale.deviceInfo).equals("") /*String */ ) { 
 this.state = 6;
 }if (true) break;
 
@@ -2924,7 +3094,7 @@ case 24:
 this.state = 27;
 ;
  // XUI.Msgbox2Async(about text, copyright title, "", "Continue", "", Null)
-parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Brightfield"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))+" "+parent._global._appname /*String*/ +" v"+parent._global._appversion /*String*/ +"\n"+_licensetype+"\nSite: "+BA.ObjectToString(parent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("siteid")))+"  TZ"+BA.ObjectToString(parent._starter._tzsettings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("tzoffsetsite")))+"\n"+parent._locale._deviceinfo /*String*/ +"\n"+"IP: "+parent._global._ipaddress /*String*/ ),BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (169)))+"Brightfield Systems"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))),"",parent._locale.translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Brightfield"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))+" "+parent._global._appname /*String*/ +" v"+parent._global._appversion /*String*/ +"\n"+_licensetype+"\nSite: "+BA.ObjectToString(parent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("siteid")))+"  TZ"+BA.ObjectToString(parent._starter._tzsettings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("tzoffsetsite")))+"\n"+parent._locale.deviceInfo /*String*/ +"\n"+"IP: "+parent._global._publicip /*String*/ ),BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (169)))+"Brightfield Systems"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))),"",parent._locale._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
  // Wait For Msgbox_Result(Result As Int)
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 // Parking in state 28 and returning suspends the coroutine; the framework calls resume again with
@@ -2943,7 +3113,7 @@ case 26:
 this.state = 27;
 this.catchState = 0;
  // global.ResetAppData
-parent._global._resetappdata /*String*/ (ba);
+utils._deleteallfiles(ba);
  if (true) break;
 
 case 27:
@@ -3001,8 +3171,8 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 15;
- // Msgbox2Async(locale.translate("Close app or Reset app (deletes all local data)?"), ...)
-parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale.translate(ba,"Close app or Reset app (deletes all local data)?")),BA.ObjectToCharSequence(parent._locale.translate(ba,"Close or Reset App")),parent._locale.translate(ba,"Close"),parent._locale.translate(ba,"Cancel"),parent._locale.translate(ba,"Reset"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+ // Msgbox2Async(locale._translate("Close app or Reset app (deletes all local data)?"), ...)
+parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Close app or Reset app (deletes all local data)?")),BA.ObjectToCharSequence(parent._locale._translate(ba,"Close or Reset App")),parent._locale._translate(ba,"Close"),parent._locale._translate(ba,"Cancel"),parent._locale._translate(ba,"Reset"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
  // Wait For msgbox_result(Result As Int)
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 // Resumes in state 17 once the first dialog closes; result[0] holds the button code.
@@ -3028,15 +3198,15 @@ this.state = 8;
 
 case 6:
 this.state = 13;
-parent.closeApp();
+parent._showpages();
  if (true) break;
 ;
  // Else If Result = XUI.DialogResponse_Negative Then
 
 case 8:
 this.state = 9;
- // Msgbox2Async(locale.translate("Are you sure? Local data will be erased."), ...)
-parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale.translate(ba,"Are you sure? Local data will be erased.")),BA.ObjectToCharSequence(parent._locale.translate(ba,"Reset App")),parent._locale.translate(ba,"Yes - Proceed"),parent._locale.translate(ba,"Cancel"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+ // Msgbox2Async(locale._translate("Are you sure? Local data will be erased."), ...)
+parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Are you sure? Local data will be erased.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"Reset App")),parent._locale._translate(ba,"Yes - Proceed"),parent._locale._translate(ba,"Cancel"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
  // Wait For msgbox_result(Result2 As Int)
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 // Second confirmation resumes in state 18; a separate field keeps both answers.
@@ -3061,13 +3231,13 @@ this.state = 11;
 case 11:
 this.state = 12;
  // utils.deleteLocalFiles
-parent._utils.deleteLocalFiles(ba);
+parent._utils._deleteallfiles(ba);
  // starter.reinitialize
 parent._starter.reinitialize();
- // global.siteList.Initialize
-parent._global.siteList.Initialize();
- // global.siteList.Add("Choose From Site List")
-parent._global.siteList.Add((Object)("Choose From Site List"));
+ // global._sitelist.Initialize
+parent._global._sitelist.Initialize();
+ // global._sitelist.Add("Choose From Site List")
+parent._global._sitelist.Add((Object)("Choose From Site List"));
  // openPage ("Site List")
 parent._opensettings("Site List");
  if (true) break;
@@ -3088,7 +3258,7 @@ case 15:
 this.state = 16;
 this.catchState = 0;
  // global.ResetAppData
-parent._global._resetappdata /*String*/ (ba);
+utils._deleteallfiles(ba);
  if (true) break;
 
 case 16:
@@ -3154,15 +3324,15 @@ this.state = 21;
 parent._pageindex = (int) (parent._pageindex-1);
 // Suspends until loadchartdata raises "complete"; resume comes back in state 25 with the event's
 // first argument in result[0].
-parent.__c.WaitFor("complete", ba, this, parent._starter._loadchartdata(parent._pageindex,parent._starter._chartdata));
+parent.__c.WaitFor("complete", ba, this, parent._starter._getdayproduction(-parent._pageindex,parent._starter._chartdata));
 this.state = 25;
 return;
 case 25:
 this.state = 21;
 _completed = (int) result[0];
 // Plotting runs only after the wait, so the chart is drawn from the data the load just filled.
-parent._charts._plotchartdata(ba,parent._svchart,parent._starter._chartdata);
-parent._refreshcharttitle();
+parent._charts.plotChartData(ba,parent._svchart,parent._starter._chartdata);
+parent._updatechartlabels();
 if (true) break;
 
 case 8:
@@ -3200,31 +3370,31 @@ if (true) break;
 
 case 11:
 this.state = 20;
-parent._global.reportTitle = "Surplus Report";
+parent._global._reporttitle = "Surplus Report";
 parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
  if (true) break;
 
 case 13:
 this.state = 20;
-parent._global.reportTitle = "Month Report";
+parent._global._reporttitle = "Month Report";
 parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
  if (true) break;
 
 case 15:
 this.state = 20;
-parent._global.reportTitle = "Year Report";
+parent._global._reporttitle = "Year Report";
 parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
  if (true) break;
 
 case 17:
 this.state = 20;
-parent._global.reportTitle = "Custom Report";
+parent._global._reporttitle = "Custom Report";
 parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
  if (true) break;
 
 case 19:
 this.state = 20;
-parent._global.reportTitle = "Custom Report";
+parent._global._reporttitle = "Custom Report";
 parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
  if (true) break;
 
@@ -3324,19 +3494,19 @@ parent._charts._drawdefaultsurpluschart(ba,parent._svchart);
 
 case 11:
 this.state = 12;
-parent.__c.WaitFor("complete", ba, this, parent._starter._loadchartdata(parent._pageindex,parent._starter._chartdata));
+parent.__c.WaitFor("complete", ba, this, parent._starter._getdayproduction(-parent._pageindex,parent._starter._chartdata));
 this.state = 19;
 return;
 case 19:
 this.state = 12;
 _completed = (int) result[0];
-parent._charts._plotchartdata(ba,parent._svchart,parent._starter._chartdata);
+parent._charts.plotChartData(ba,parent._svchart,parent._starter._chartdata);
  if (true) break;
 
 case 12:
 this.state = 15;
 // Both page paths meet here, so the title refreshes whether or not data was loaded.
-parent._refreshcharttitle();
+parent._updatechartlabels();
  if (true) break;
 
 case 14:
@@ -3430,7 +3600,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         this.state = 10;
                         // This runs before the index is stored, so the page is prepared while
                         // selectedSiteIndex still points to the old site.
-                        parent.prepareSiteChange();
+                        parent._clear();
                         // The index is stored before the range check. An out-of-range value lives
                         // here only until it is replaced by 1 below.
                         global.selectedSiteIndex = _index;
@@ -3451,7 +3621,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         // An index past the end of the list falls back to entry 1. Entry 0 is
                         // never picked this way, so the list needs at least two entries or the Get
                         // below fails. That failure is caught by state 29.
-                        if (_index >= global.subSiteList.getSize()) {
+                        if (_index >= global._sitelist.getSize()) {
                             this.state = 15;
                         }
                         continue;
@@ -3461,7 +3631,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 18:
                         this.state = 27;
-                        _selitem = BA.ObjectToString(global.subSiteList.Get(global.selectedSiteIndex));
+                        _selitem = BA.ObjectToString(global._sitelist.Get(global.selectedSiteIndex));
                         // Entries are split on " - ". In "allsites" mode fields 2 and 4 are
                         // passed, so an entry needs at least five parts. Fewer parts throw inside
                         // the try, and the error is only logged.
@@ -3474,7 +3644,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 21:
                         this.state = 26;
-                        if (_index >= global.siteList.getSize()) {
+                        if (_index >= global._sitelist.getSize()) {
                             this.state = 23;
                         }
                         continue;
@@ -3486,7 +3656,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         this.state = 27;
                         // In this mode fields 0 and 1 of the split entry are passed to
                         // initializeSite.
-                        _selitem = BA.ObjectToString(global.siteList.Get(global.selectedSiteIndex));
+                        _selitem = BA.ObjectToString(global._sitelist.Get(global.selectedSiteIndex));
                         _selitemlist = Common.ArrayToList(Regex.Split(" - ", _selitem));
                         starter._setsitecredentials(BA.ObjectToString(_selitemlist.Get(0)),
                                 BA.ObjectToString(_selitemlist.Get(1)));
@@ -3512,7 +3682,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         _completed = (Integer) result[0];
                         // This runs only after initSite completes without throwing. If any earlier
                         // step fails, prepareSiteChange has run but this matching call is skipped.
-                        parent.completeSiteChange();
+                        parent._closesitelist();
                         continue;
                     default:
                         continue;
@@ -3575,7 +3745,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         this.state = 9;
                         // A site list of size 1 is treated as having no real site, and nothing is
                         // loaded.
-                        if (global.siteList.getSize() == 1) {
+                        if (global._sitelist.getSize() == 1) {
                             this.state = 6;
                         }
                         continue;
@@ -3602,8 +3772,8 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 12:
                         this.state = 13;
-                        charts.createSVScreenChart(ba, parent._svchart);
-                        parent.updateHomeScreen();
+                        charts._drawchart(ba, parent._svchart, starter.svSampleDataList, false);
+                        parent._refreshcharts();
                         continue;
                     case 13:
                         this.state = 18;
@@ -3613,7 +3783,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 15:
                         this.state = 18;
-                        charts.createMVScreenChart(ba, parent._mchart);
+                        charts._drawchart(ba, parent._mchart, starter.mvSampleDataList, false);
                         continue;
                     case 18:
                         this.state = 19;
@@ -3626,7 +3796,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 21:
                         this.state = 24;
-                        charts.createYieldChart(ba, parent._ychart);
+                        charts._drawcurrentyearchart(ba, parent._ychart);
                         continue;
                     case 24:
                         this.state = 25;
@@ -3639,7 +3809,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 27:
                         this.state = 30;
-                        charts.createCycleChart(ba, parent._schart);
+                        charts._drawdefaultsurpluschart(ba, parent._schart);
                         continue;
                     case 30:
                         this.state = 31;
@@ -3657,7 +3827,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 33:
                         this.state = 42;
-                        charts.createCycle2Chart(ba, parent._cchart, starter.cycle2SummaryList, starter.cycle2ChartSetting);
+                        charts._drawchart(ba, parent._cchart, starter.cycle2SummaryList, false);
                         continue;
                     case 35:
                         this.state = 36;
@@ -3670,7 +3840,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 38:
                         this.state = 41;
-                        charts.createDefaultCycleChart(ba, parent._cchart);
+                        charts.buildDefaultChart(ba, parent._cchart);
                         continue;
                     case 41:
                         this.state = 42;
@@ -3708,7 +3878,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         // The surplus list is built from the yield data as it stands before
                         // updateYieldTable runs, for the current calendar year. For example,
                         // during 2024 it receives "2024".
-                        surplusdata.createSurplusDataList(ba, starter.yieldDataList,
+                        surplusdata._loadsurplusdata(ba, starter.yieldDataList,
                                 BA.NumberToString(DateTime.GetYear(DateTime.getNow())));
                         Common.WaitFor("complete", ba, this, starter.updateYieldTable(_forceupdate));
                         this.state = 49;
@@ -3788,9 +3958,8 @@ parent.__c.LogImpl("159047958","-----> RefreshTimer initiated...",0);
 parent._anotherprogressbar1.progressValue = (float) (10);
 parent._anotherprogressbar1.setProgressActive(parent.__c.True);
 parent._starter.prepareSite();
-parent._utils.initUtils(ba);
 // Settings must be loaded before the utils reload below reads them.
-parent.__c.WaitFor("complete", ba, this, parent._starter.loadSettingsTask());
+parent.__c.WaitFor("complete", ba, this, parent._starter._getotherglobalsettings());
 this.state = 45;
 return;
 
@@ -3799,10 +3968,9 @@ this.state = 4;
 _completed = (Integer) result[0];
 // keep the cc setting across the utils reload
 _saveccsetting = BA.ObjectToString(parent._starter._settings.Get("ccemail"));
-parent._utils.loadUtils(ba);
+parent._utils._loadallsettings(ba);
 parent._starter._settings.Put("ccemail",_saveccsetting);
-parent._utils.saveUtils(ba);
-parent.__c.WaitFor("complete", ba, this, parent._starter.checkSettingsTask());
+parent.__c.WaitFor("complete", ba, this, parent._starter._updaterestlicensing());
 this.state = 46;
 return;
 
@@ -3892,20 +4060,20 @@ if (true) break;
 case 16:
 this.state = 17;
 parent._starter._siteinfo.Put("powerBar",parent._starter._settings.Get("powerbar"));
-parent._nameblock.parseNameblock(ba);
+parent._nameblock._parsenameblock(ba);
 _thefilepath = BA.ObjectToString(parent._starter._siteinfo.Get("siteid"))+"-today.txt";
 if (true) break;
 
 case 17:
 this.state = 20;
-if (parent.__c.File.Exists(parent._global.storageDir,_thefilepath)) {
+if (parent.__c.File.Exists(parent._global._datadir,_thefilepath)) {
 this.state = 19;
 }
 if (true) break;
 
 case 19:
 this.state = 20;
-parent._starter.cachedLines = parent.__c.File.ReadList(parent._global.storageDir,_thefilepath);
+parent._starter.cachedLines = parent.__c.File.ReadList(parent._global._datadir,_thefilepath);
 if (true) break;
 
 case 20:
@@ -3958,14 +4126,14 @@ if (true) break;
 case 32:
 this.state = 35;
 parent.__c.LogImpl("159048032","Skipping solar calls because available REST DB data is still current.",0);
-parent.showCachedData(_forceupdate);
+parent._showcacheddata(_forceupdate);
 if (true) break;
 
 case 34:
 this.state = 35;
-parent._starter.clearSolarData();
-parent._starter.loadSolarData(_forceupdate);
-parent.__c.WaitFor("complete", ba, this, parent._starter.saveStatusTask());
+parent._starter._clearallbuffers();
+parent._starter._initsitedata();
+parent.__c.WaitFor("complete", ba, this, parent._starter._updatesettings());
 this.state = 52;
 return;
 
@@ -3979,12 +4147,12 @@ return;
 case 53:
 this.state = 35;
 _completed = (Integer) result[0];
-parent._starter.storeSolarData();
+parent._starter.saveSiteReport();
 // The timestamp is taken only after the new data is stored and is saved to a file, so a failed
 // fetch leaves the old age in place.
 parent._starter.lastUpdateTicks = parent.__c.DateTime.getNow();
-parent.__c.File.WriteString(parent._global.storageDir,"lastupdateofHomedataTicks.txt",BA.NumberToString(parent._starter.lastUpdateTicks));
-parent.showCachedData(_forceupdate);
+parent.__c.File.WriteString(parent._global._datadir,"lastupdateofHomedataTicks.txt",BA.NumberToString(parent._starter.lastUpdateTicks));
+parent._showcacheddata(_forceupdate);
 if (true) break;
 
 case 35:
@@ -4010,7 +4178,7 @@ if (true) break;
 
 case 40:
 this.state = 41;
-parent.showDefaultPage();
+parent._refreshpage(false);
 if (true) break;
 
 case 41:
@@ -4021,7 +4189,7 @@ if (true) break;
 
 case 43:
 this.state = 44;
-// Reset before reporting, so an exception inside _handleerror is rethrown rather than looping back
+// Reset before reporting, so an exception inside reportError is rethrown rather than looping back
 // here.
 this.catchState = 0;
 parent._global._handleerror(ba);
@@ -4088,7 +4256,7 @@ this.state = 6;
 this.catchState = 5;
 // WaitFor suspends here and returns; resume is called again with the "complete" result, landing in
 // state 7.
-parent.__c.WaitFor("complete", ba, this, parent.readGlobalSettings(false));
+parent.__c.WaitFor("complete", ba, this, parent._globalsettingstimer_tick());
 // State must be set before returning so the next resume continues after the wait rather than
 // restarting it.
 this.state = 7;
@@ -4167,14 +4335,14 @@ return;
 case 7:
 this.state = 6;
 _completed = (Integer) result[0];
-parent.__c.WaitFor("complete", ba, this, starter._loadsettings());
+parent.__c.WaitFor("complete", ba, this, starter._getsiterestinfo());
 this.state = 8;
 return;
 
 case 8:
 this.state = 6;
 _completed = (Integer) result[0];
-parent.__c.WaitFor("complete", ba, this, starter._savesettings());
+parent.__c.WaitFor("complete", ba, this, starter._updatesettings());
 this.state = 9;
 return;
 

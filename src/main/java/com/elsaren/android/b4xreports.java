@@ -1578,7 +1578,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 								continue;
 							case 24:
 								state = 25;
-								b4xpages._mainpage(ba)._openpage("All Settings");
+								b4xpages._mainpage(ba)._opensettings("All Settings");
 								continue;
 							case 25:
 								state = 26;
@@ -1683,7 +1683,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 								state = 54;
 								// Every path that does not fail or return early ends here,
 								// including those that skipped drawing.
-								b4xpages._mainpage(ba)._setactive(false);
+								b4xpages._mainpage(ba)._setbusy(false);
 								continue;
 							case 53:
 								state = 54;
@@ -2236,7 +2236,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             parent._combobox2._mbase.setVisible(parent.__c.True);
                             // The sub suspends until the report sub raises "complete". Resume then
                             // continues at case 136 with that result in result[0].
-                            Common.WaitFor("complete", ba, this, starter.createReportSub(false));
+                            Common.WaitFor("complete", ba, this, starter._getmonthproduction(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(DateTime.getNow())),_yrnum,starter.monthList));
                             this.state = 136;
                             return;
 
@@ -3308,7 +3308,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             String text2 = parent._combobox2.getText();
                             starter starterModuleRef2 = parent.starterModule;
                             common.WaitFor("complete", ba, this,
-                                    starter.loadMonthReport(
+                                    starter._getmonthproduction(
                                             selectedIndex, text2,
                                             starter.monthList));
                             // Resumes in state 35 once loadMonthReport raises "complete".
@@ -3326,7 +3326,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             String text2 = parent._combobox2.getText();
                             starter starterModuleRef = parent.starterModule;
                             common2.WaitFor("complete", ba, this,
-                                    starter.loadYearReport(text, text2,
+                                    starter._getmultiyearproduction(text, text2,
                                             starter.yearList));
                             // Resumes in state 36 once loadYearReport raises "complete".
                             state = 36;
@@ -3348,7 +3348,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             String text2 = parent._combobox1.getText();
                             starter starterModuleRef = parent.starterModule;
                             common.WaitFor("complete", ba, this,
-                                    starter.loadYearReport(text, text2,
+                                    starter._getmultiyearproduction(text, text2,
                                             starter.yearList));
                             // Resumes in state 37 once loadYearReport raises "complete".
                             state = 37;

@@ -387,7 +387,7 @@ return "";
             _theme._themeindex = _index;
             _reloadsettings();
             _refreshlayout();
-            _b4xpages._getmainpage(ba)._donothing();
+            _b4xpages._getmainpage(ba)._dothnothing();
             _b4xpages._getmainpage(ba)._setvisible(false);
             b4xreports reportsTab = (b4xreports) _b4xpages._getpage(ba, "reports");
             if (reportsTab._pane1.IsInitialized()) {
@@ -634,17 +634,17 @@ String _longthemename = BA.ObjectToString(_theme._themenames /*anywheresoftware.
 if (_longthemename.contains("temporary")) { 
 _longthemename = "Match Device Setting";
  };
- // one comma-separated line: throttle, units, date format, time format, theme, unit choice
+ // one comma-separated line: throttle, imperial flag, date format, time format, theme, accent
 String _formattedstring = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()+",";
-_formattedstring = _formattedstring+BA.ObjectToString(_imperialselect.getText())+",";
+_formattedstring = _formattedstring+BA.ObjectToString(__c.Not(_starter._usemetric))+",";
 _formattedstring = _formattedstring+_dateformatselb4x._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6()+",";
 _formattedstring = _formattedstring+_timeformatselb4x._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6()+",";
 _formattedstring = _formattedstring+_longthemename+",";
-_formattedstring = _formattedstring+BA.ObjectToString(_theme._units /*anywheresoftware.b4a.objects.collections.List*/ .Get(_theme._unitsindex /*int*/ ));
+_formattedstring = _formattedstring+BA.ObjectToString(_theme._accentnames.Get(_theme._accentindex));
 // Parsing goes through double before truncating to int, so a field value of "2.7" becomes 2;
 // non-numeric text throws here and skips the file write below.
-_b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(ba).throttleValue /*int*/  = (int) (Double.parseDouble(_setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
-// The global copy keeps the raw text, while the page's throttleValue holds the truncated integer.
+_b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(ba).pollIntervalMinutes /*int*/  = (int) (Double.parseDouble(_setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
+// The global copy keeps the raw text, while the page's poll interval holds the truncated integer.
 _global._refreshinterval = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0();
 // The file name is keyed by the site id, so each site keeps its own device settings file.
 __c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter._siteinfo /*Map*/ .Get((Object)("siteid")))+"-device.txt",_formattedstring);
@@ -745,10 +745,10 @@ return "";
                 String s2 = global._datadir;
                 // WriteString replaces any earlier file for this site id, so only the latest
                 // estimates remain.
-                File.WriteString(s2, BA.ObjectToString(starter._siteconfig.Get("siteid")) + "-PE.txt", s1);
+                File.WriteString(s2, BA.ObjectToString(starter._settings.Get("siteid")) + "-PE.txt", s1);
                 String s3 = global._datadir;
                 Common.LogImpl("169337110",
-                        s1 + " written to " + s3 + "/" + BA.ObjectToString(starter._siteconfig.Get("siteid")) + "-PE.txt", 0);
+                        s1 + " written to " + s3 + "/" + BA.ObjectToString(starter._settings.Get("siteid")) + "-PE.txt", 0);
             }
         } catch (Exception e) {
             // Any exception is handed to the global handler and is not rethrown. Callers always
@@ -1031,6 +1031,11 @@ return "";
  */
 public static class ResumableSub_validatesite extends BA.ResumableSub {
 int siteNum;
+public ResumableSub_validatesite(com.elsaren.android.b4xsettings parent,b4xfloattextfield siteIdField,b4xfloattextfield apiKeyField) {
+this.parent = parent;
+this.siteIdField = siteIdField;
+this.apiKeyField = apiKeyField;
+}
 
 com.elsaren.android.b4xsettings parent;
 b4xfloattextfield siteIdField;
@@ -1080,25 +1085,26 @@ apiKeyField._settext("demo");
 // dark gray
 apiKeyField._gettextfield().setTextColor(-12303292);
 parent.refreshState();
-parent.utilsModule.clearStatus(ba);
+parent._validatinglbl.setText(BA.ObjectToCharSequence(""));
 siteIdField._requestfocusandshowkeyboard();
-parent.utilsModule._showtoast(ba,parent.localeModule._translate(ba,"Site validated."));
+parent._utils._showtoast(ba,parent._locale._translate(ba,"Site validated."));
  if (true) break ResumeSwitch;
 
 case 7:
 state = 10;
-if (parent.globalModule._sitemode==BA.ObjectToNumber(apiKeyField._tag)) { 
+if (parent._global._sitemode==BA.ObjectToNumber(apiKeyField._tag)) { 
 state = 9;
 }if (true) break ResumeSwitch;
 
 case 9:
 state = 10;
-parent.pagesModule._mainpage(ba).setMode(parent.globalModule._sitemode);
-parent.utilsModule.refresh(ba);
+parent._b4xpages._mainpage(ba)._setmode(parent._global._sitemode);
+parent._utils._loadallsettings(ba);
  if (true) break ResumeSwitch;
 
 case 10:
-state = 11;
+// the demo site needs no further validation
+state = 41;
  if (true) break ResumeSwitch;
 
 case 11:
@@ -1115,8 +1121,8 @@ if (true) break ResumeSwitch;
 
 case 14:
 state = 15;
-parent.utilsModule._showtoast(ba,parent.localeModule._translate(ba,"Validating site")+" #"+BA.NumberToString(siteNum));
-parent._validatinglbl.setText(BA.ObjectToCharSequence("("+parent.localeModule._translate(ba,"Validating site")+" #"+BA.NumberToString(siteNum)+")"));
+parent._utils._showtoast(ba,parent._locale._translate(ba,"Validating site")+" #"+BA.NumberToString(siteNum));
+parent._validatinglbl.setText(BA.ObjectToCharSequence("("+parent._locale._translate(ba,"Validating site")+" #"+BA.NumberToString(siteNum)+")"));
  if (true) break ResumeSwitch;
 
 case 15:
@@ -1132,7 +1138,7 @@ state = 24;
 this.state = 42;
 // Suspends until the validation job raises "complete"; both state assignments point the resume at
 // state 42, whose first result element is the validated key.
-parent.__c.WaitFor("complete", ba, this, parent.starterModule.createValidationJob(siteIdField._gettext(),apiKeyField._gettext()));
+parent.__c.WaitFor("complete", ba, this, parent._starter.createValidationJob(siteIdField._gettext(),apiKeyField._gettext()));
 this.state = 42;
 return;
 case 42:
@@ -1153,7 +1159,7 @@ case 20:
 state = 23;
 // With a cached result, the typed key only has to appear in it, ignoring case; otherwise the cache
 // is treated as invalid.
-if (parent.__c.Not(validatedApiKey.toUpperCase().contains(apiKeyField._gettext().toUpperCase()))) { 
+if (apiKeyField._gettext().length()==0 || parent.__c.Not(validatedApiKey.toUpperCase().contains(apiKeyField._gettext().toUpperCase()))) { 
 state = 22;
 }if (true) break ResumeSwitch;
 
@@ -1178,7 +1184,7 @@ state = 28;
 case 26:
 state = 38;
 apiKeyField._gettextfield().setTextColor(parent.xui.Color_Red);
-parent.utilsModule._showtoast(ba,parent.localeModule._translate(ba,"Invalid Site ID or API Key."));
+parent._utils._showtoast(ba,parent._locale._translate(ba,"Invalid Site ID or API Key."));
  if (true) break ResumeSwitch;
 
 case 28:
@@ -1187,30 +1193,30 @@ apiKeyField._settext(validatedApiKey);
 // dark gray
 apiKeyField._gettextfield().setTextColor(-12303292);
 parent.refreshState();
-parent.utilsModule.clearStatus(ba);
+parent._validatinglbl.setText(BA.ObjectToCharSequence(""));
 siteIdField._requestfocusandshowkeyboard();
-parent.utilsModule._showtoast(ba,parent.localeModule._translate(ba,"Site validated."));
+parent._utils._showtoast(ba,parent._locale._translate(ba,"Site validated."));
 if (true) break ResumeSwitch;
 
 case 29:
 state = 32;
 // The main page mode is only refreshed when the current site mode equals the number in the key
 // field's tag.
-if (parent.globalModule._sitemode==BA.ObjectToNumber(apiKeyField._tag)) { 
+if (parent._global._sitemode==BA.ObjectToNumber(apiKeyField._tag)) { 
 state = 31;
 }if (true) break ResumeSwitch;
 
 case 31:
 state = 32;
 apiText = apiKeyField._gettext();
-parent.pagesModule._mainpage(ba).setMode(parent.globalModule._sitemode);
-parent.utilsModule.refresh(ba);
+parent._b4xpages._mainpage(ba)._setmode(parent._global._sitemode);
+parent._utils._loadallsettings(ba);
  if (true) break ResumeSwitch;
 
 case 32:
 state = 37;
 // The unit system follows the stored country: "US" turns metric off, any other value turns it on.
-if ((parent.starterModule._settings.Get("country")).equals("US")) { 
+if ((parent._starter._settings.Get("country")).equals("US")) { 
 state = 34;
 }else {
 state = 36;
@@ -1218,12 +1224,12 @@ state = 36;
 
 case 34:
 state = 37;
-parent.starterModule._usemetric = parent.__c.False;
+parent._starter._usemetric = parent.__c.False;
  if (true) break ResumeSwitch;
 
 case 36:
 state = 37;
-parent.starterModule._usemetric = parent.__c.True;
+parent._starter._usemetric = parent.__c.True;
  if (true) break ResumeSwitch;
 
 case 37:
@@ -1236,7 +1242,7 @@ state = 41;
 case 40:
 state = 41;
 this.catchState = 0;
-parent.globalModule._logmessage(ba,"Site: "+siteIdField._gettext()+"  Key: "+apiKeyField._gettext());
+parent._global._logmessage(ba,"Site: "+siteIdField._gettext()+"  Key: "+apiKeyField._gettext());
  if (true) break ResumeSwitch;
 
 case 41:
@@ -1561,4 +1567,226 @@ ba.setLastException(e);
 			}
 		}
 	}
+public String  _class_globals() throws Exception{
+xui = new B4XViewWrapper.XUI();
+_close = new B4XViewWrapper();
+_pane1 = new B4XViewWrapper();
+_pane2 = new B4XViewWrapper();
+_scrollpane1 = new B4XViewWrapper();
+_headerpane = new B4XViewWrapper();
+pendingLoad = false;
+ready = false;
+marginDip = 0;
+gapDip = 0;
+_imperialselect = new b4xradiobutton();
+_metricselect = new b4xradiobutton();
+_dateformatselb4x = new b4xcombobox();
+_timeformatselb4x = new b4xcombobox();
+_displaymodeb4x = new b4xcombobox();
+_themeselectb4x = new b4xcombobox();
+_estapr = new b4xfloattextfield();
+_estaug = new b4xfloattextfield();
+_estdec = new b4xfloattextfield();
+_estfeb = new b4xfloattextfield();
+_estjan = new b4xfloattextfield();
+_estjul = new b4xfloattextfield();
+_estjun = new b4xfloattextfield();
+_estmar = new b4xfloattextfield();
+_estmay = new b4xfloattextfield();
+_estnov = new b4xfloattextfield();
+_estoct = new b4xfloattextfield();
+_estsep = new b4xfloattextfield();
+_setthrottle = new b4xfloattextfield();
+_deg0 = new b4xfloattextfield();
+_degn = new b4xfloattextfield();
+_setfullemail = new b4xfloattextfield();
+_setdaily = new CompoundButtonWrapper.CheckBoxWrapper();
+_seterrors = new CompoundButtonWrapper.CheckBoxWrapper();
+_setmonthly = new CompoundButtonWrapper.CheckBoxWrapper();
+_setsendemail = new CompoundButtonWrapper.CheckBoxWrapper();
+_setwarnings = new CompoundButtonWrapper.CheckBoxWrapper();
+_primarydevice = new CompoundButtonWrapper.CheckBoxWrapper();
+_devicepane = new B4XViewWrapper();
+_notificationpane = new B4XViewWrapper();
+_pepane = new B4XViewWrapper();
+_wvpane = new B4XViewWrapper();
+_settingscombo = new b4xcombobox();
+_sitelistpane = new B4XViewWrapper();
+_slapi1 = new b4xfloattextfield();
+_slapi2 = new b4xfloattextfield();
+_slapi3 = new b4xfloattextfield();
+_slapi4 = new b4xfloattextfield();
+_slapi5 = new b4xfloattextfield();
+_slsiteid1 = new b4xfloattextfield();
+_slsiteid2 = new b4xfloattextfield();
+_slsiteid3 = new b4xfloattextfield();
+_slsiteid4 = new b4xfloattextfield();
+_slsiteid5 = new b4xfloattextfield();
+_sep1 = new B4XViewWrapper();
+_sep2 = new B4XViewWrapper();
+_sep3 = new B4XViewWrapper();
+_webview1 = new WebViewWrapper();
+_validatinglbl = new B4XViewWrapper();
+headerLabel = new B4XViewWrapper();
+_surdegrade = new B4XViewWrapper();
+_useablespacepane = new B4XViewWrapper();
+_svhelplbl = new B4XViewWrapper();
+_solarviewlbl = new B4XViewWrapper();
+_innerpane = new B4XViewWrapper();
+_notifdisable = new B4XViewWrapper();
+_rootpane = new B4XViewWrapper();
+_width = 0;
+_screenheightdip = 0;
+_webviewsettings = new WebViewSettings();
+_throttlevalue = 0;
+_paneheight = 0;
+_minheight = 0;
+_licensedialogopen = false;
+return "";
+}
+public String  _b4xpage_created(B4XViewWrapper _root) throws Exception{
+try {
+_rootpane = _root;
+_loadsettingslayout();
+_initthemeoptions();
+} catch (Exception e) {
+ba.setLastException(e);
+global._handleerror(ba);
+}
+return "";
+}
+public void  _b4xpage_appear() throws Exception{
+new ResumableSub_B4XPage_Appear(this).resume(ba, null);
+}
+public String  _b4xpage_resize(int _w,int _h) throws Exception{
+return _sizeviews(_w,_h);
+}
+public String  _b4xpage_disappear() throws Exception{
+global._settingsvisible = false;
+_saveDeviceSettings();
+_saveNotificationSettings();
+_saveestimates();
+_savesitelist();
+return "";
+}
+public String  _sizeviews(int _w,int _h) throws Exception{
+_pane1.setWidth(__c.DipToCurrent(_w));
+_pane2.setWidth(__c.DipToCurrent(_w));
+return "";
+}
+public String  _setupviews() throws Exception{
+return _updatepanes();
+}
+public String  _loadviewsettings() throws Exception{
+return _loadsitelist();
+}
+public String  _fillsettingscombo() throws Exception{
+_settingscombo._setitems(global._settingsitems);
+_settingscombo._setselectedindex(global._settingsitems.IndexOf((Object)(global._settingskey)));
+return "";
+}
+public String  _updatedegradation() throws Exception{
+_surdegrade.setChecked(global._surdegradechecked);
+return "";
+}
+public String  _reloadsettings() throws Exception{
+return _applythemecolors();
+}
+public String  _refreshlayout() throws Exception{
+return _updatepanes();
+}
+public String  _refreshsettingsview() throws Exception{
+return _applyborders();
+}
+public void  refreshState() throws Exception{
+_savesitelist();
+}
+public String  _loadpage(String _page) throws Exception{
+_wvpane.setVisible(__c.True);
+_webview1.LoadUrl(global._helpurl+_page);
+return "";
+}
+public String  _settingscombo_selectedindexchanged(int _index) throws Exception{
+if (_index<1) return "";
+global._settingskey = BA.ObjectToString(global._settingsitems.Get(_index));
+return _updatepanes();
+}
+public String  _timeformatselb4x_selectedindexchanged(int _index) throws Exception{
+_starter._timepattern = _timeformatselb4x._getselecteditem();
+_starter._settings.Put((Object)("timepattern"),(Object)(_starter._timepattern));
+return "";
+}
+public String  _close_click() throws Exception{
+b4xpages._closepage(ba,this);
+return "";
+}
+public String  _surdegrade_checkedchange(boolean _checked) throws Exception{
+global._surdegradechecked = _checked;
+__c.File.WriteString(global._datadir,"degrade.txt",BA.ObjectToString(_checked));
+return "";
+}
+public void  _validatesite(b4xfloattextfield _site,b4xfloattextfield _key) throws Exception{
+new ResumableSub_validatesite(this,_site,_key).resume(ba, null);
+}
+public String  _slapi1_enterpressed() throws Exception{ _validatesite(_slsiteid1,_slapi1); return ""; }
+public String  _slapi2_enterpressed() throws Exception{ _validatesite(_slsiteid2,_slapi2); return ""; }
+public String  _slapi3_enterpressed() throws Exception{ _validatesite(_slsiteid3,_slapi3); return ""; }
+public String  _slapi4_enterpressed() throws Exception{ _validatesite(_slsiteid4,_slapi4); return ""; }
+public String  _slapi5_enterpressed() throws Exception{ _validatesite(_slsiteid5,_slapi5); return ""; }
+public static class ResumableSub_ImperialSelect_Checked extends BA.ResumableSub {
+b4xsettings parent;
+public ResumableSub_ImperialSelect_Checked(b4xsettings parent) {
+this.parent = parent;
+}
+@Override
+public void resume(BA ba, Object[] result) throws Exception {
+while (true) {
+switch (state) {
+case -1:
+return;
+case 0:
+this.state = 1;
+starter._usemetric = false;
+parent._starter._settings.Put((Object)("seunits"),(Object)("Imperial"));
+Common.Sleep(ba,this,(int) (0));
+return;
+case 1:
+this.state = -1;
+parent._saveDeviceSettings();
+break;
+}
+}
+}
+}
+public static class ResumableSub_MetricSelect_Checked extends BA.ResumableSub {
+b4xsettings parent;
+public ResumableSub_MetricSelect_Checked(b4xsettings parent) {
+this.parent = parent;
+}
+@Override
+public void resume(BA ba, Object[] result) throws Exception {
+while (true) {
+switch (state) {
+case -1:
+return;
+case 0:
+this.state = 1;
+starter._usemetric = true;
+parent._starter._settings.Put((Object)("seunits"),(Object)("Metric"));
+Common.Sleep(ba,this,(int) (0));
+return;
+case 1:
+this.state = -1;
+parent._saveDeviceSettings();
+break;
+}
+}
+}
+}
+@Override
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+return BA.fastSubCompare(sub, "B4XPAGE_CREATED") ? _b4xpage_created((B4XViewWrapper) args[0])
+        : BA.SubDelegator.SubNotFound;
+}
 }

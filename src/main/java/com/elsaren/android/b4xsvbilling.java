@@ -1072,7 +1072,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
 						case 27:
 							this.state = 30;
-							parent._starter._refreshlicense();
+							parent._starter._updaterestlicensing();
 							parent.__c.LogImpl("184213791", "Lic: ----> raw: " + parent._starter._cookie + "  net: " + parent._starter.deviceInfo, 0);
 							continue;
 

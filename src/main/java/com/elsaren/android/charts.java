@@ -547,7 +547,7 @@ return "";
             lstValue = Common.ArrayToList(Common.Regex.Split(",",strPlotDate));
             // For today's date, the total comes from the live lastDayEnergy value rather than from
             // the header row.
-            if (lstValue.Get((int) (0)).equals(mostCurrent.starterModule._getdatetodaykey /*String*/ ())) {
+            if (lstValue.Get((int) (0)).equals(mostCurrent.starterModule._getcurrentdate /*String*/ ())) {
                 // Wh divided by 1000 gives kWh, so 12345 shows as 12.3 kWh with one decimal.
                 mValue = (double)(BA.ObjectToNumber(mostCurrent.starterModule._energyvalues /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("lastDayEnergy"))))/(double)1000;
                 chartTitle = mostCurrent.localeModule._translate /*String*/ (ba, "Today") + " - " + mostCurrent.utilsModule._formatnumber2 /*String*/ (ba, BA.NumberToString(mValue), (int) (1), (int) (1), 1, true) + " kWh";
@@ -556,7 +556,7 @@ return "";
                 // Field 3 of the header is read as a number. A header with fewer than four fields
                 // throws here, and the outer handler then ends the method.
                 mValue = (double)(BA.ObjectToNumber(lstValue.Get((int) (3))))/(double)1000;
-                chartTitle = mostCurrent.starterModule._formatdate /*String*/ (BA.ObjectToString(lstValue.Get((int) (0)))) + " - " + mostCurrent.utilsModule._formatnumber2 /*String*/ (ba, BA.NumberToString(mValue), (int) (1), (int) (1), 1, true) + " kWh";
+                chartTitle = mostCurrent.starterModule._normalizedate /*String*/ (BA.ObjectToString(lstValue.Get((int) (0)))) + " - " + mostCurrent.utilsModule._formatnumber2 /*String*/ (ba, BA.NumberToString(mValue), (int) (1), (int) (1), 1, true) + " kWh";
             }
             cpdByType.setShowTitle(anywheresoftware.b4a.keywords.Common.True);
             cpdByType.reset();
@@ -681,9 +681,9 @@ return "";
 
 				// if 0 selected set current data
 				if (_currentplot.equals("0")) {
-					starter._setperiod("MM");
+					starter._pushdateformat("MM");
 					DateTime.Date(DateTime.getNow());
-					starter._refreshperiod();
+					starter._restoredefaultdateformat();
 
 				}
 

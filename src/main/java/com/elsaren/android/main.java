@@ -74,6 +74,16 @@ public class main extends android.app.Activity {
     }
 
     @Override
+    public void onBackPressed() {
+        try {
+            if (b4xpages._backpressed(processBA)) return;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         _pausedmain = true;

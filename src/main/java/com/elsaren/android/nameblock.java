@@ -96,15 +96,15 @@ reportValues.Put("Cloud Cover",starter._weatherinfo.Get("cloudcover"));
 reportValues.Put("Inverter Mode",starter._siteinfo.Get("inverterMode"));
 reportValues.Put("Operation Mode",starter._siteinfo.Get("operationMode"));
 reportValues.Put("Trees Planted",utils._formatnumber(_ba,BA.ObjectToString(starter._siteinfo.Get("treesPlanted")),1,1));
-reportValues.Put("CO2 Saved",utils._formatnumber(_ba,BA.ObjectToString(starter._siteinfo.Get("")),1,1)+" "+BA.ObjectToString(starter._siteinfo.Get("units")));
-starter._formattimes(starter._timeformat);
+reportValues.Put("CO2 Saved",utils._formatnumber(_ba,BA.ObjectToString(starter._siteinfo.Get("co2")),1,1)+" "+BA.ObjectToString(starter._siteinfo.Get("units")));
+starter._computesuntimes();
 reportValues.Put("Sunrise",starter._suntimes.Get("sunriseSite"));
 reportValues.Put("Sunset",starter._suntimes.Get("sunsetSite"));
 reportValues.Put("Solar Noon",starter._suntimes.Get("solarnoonSite"));
-starter._refresh();
+starter._updatedaytimeflag();
 long _checkstorefresh = BA.ObjectToLongNumber(starter._siteinfo.Get("lastSEUpdateTicks"));
-starter._formattimes(starter._updateticks);
-reportValues.Put("Update",DateTime.Date(starter._updatedate)+""+BA.ObjectToString(starter._suntimes.Get("tzoffsetSite")));
+starter._updatedate = BA.ObjectToLongNumber(starter._settings.Get("updateticks"));
+reportValues.Put("Update",DateTime.Date(starter._updatedate)+" "+BA.ObjectToString(starter._suntimes.Get("tzoffsetSite")));
 // small values hold the HTTP response code of the last request instead of a time
 if (_checkstorefresh==0L) {
 reportValues.Put("SE Report","Checking...");
@@ -123,7 +123,7 @@ reportValues.Put("SE Report","Response Code: "+BA.NumberToString(_checkstorefres
  }else {
 reportValues.Put("SE Report",DateTime.Date(_checkstorefresh));
  }
-starter._refresh();
+starter._updatedaytimeflag();
 File.WriteString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._settings.Get("nameblock")));
  }
        catch (Exception e) {
@@ -252,8 +252,8 @@ starter._siteinfo.Put("operationMode",reportValues.Get("Operation Mode"));
 starter._siteinfo.Put("treesPlanted",reportValues.Get("Trees Planted"));
 // keep only the number in front of the unit
 List _co2s = Common.ArrayToList(Regex.Split(" ",BA.ObjectToString(reportValues.Get("CO2 Saved")).replace(",","")));
-starter._siteinfo.Put("",_co2s.Get(0));
-if (starter._suntimes.Get("sunriseSite").equals("")) {
+starter._siteinfo.Put("co2",_co2s.Get(0));
+if (starter._suntimes.Get("sunriseSite") == null || starter._suntimes.Get("sunriseSite").equals("")) {
 starter._suntimes.Put("sunriseSite",reportValues.Get("Sunrise"));
 starter._suntimes.Put("sunsetSite",reportValues.Get("Sunset"));
 starter._suntimes.Put("solarnoonSite",reportValues.Get("Solar Noon"));

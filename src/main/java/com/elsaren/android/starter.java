@@ -1307,7 +1307,7 @@ _smtp.setHtmlBody(anywheresoftware.b4a.keywords.Common.False);
 if (_message.contains("<font") || _message.contains("<br>") || _message.contains("<b>")) { 
 _smtp.setHtmlBody(anywheresoftware.b4a.keywords.Common.True);
  };
-_smtp.setBody(_message+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"("+mostCurrent._global._appversion+"/"+(mostCurrent._global.siteKey.length() > 0 ? BA.ObjectToString(mostCurrent._global.siteKey.charAt((int)(0))) : "")+"/"+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+")");
+_smtp.setBody(_message+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"("+mostCurrent._global._appversion+"/"+(_cookie.length() > 0 ? BA.ObjectToString(_cookie.charAt((int)(0))) : "")+"/"+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+")");
 // Each attachment path is cleared once it is attached, so it goes out with one message only. A
 // malformed address leaves it pending for the next send.
 if ((attachmentPath1).equals("") == false) { 
@@ -3484,7 +3484,7 @@ return;
                                     File.WriteMap(dir, fileName, starter._weatherinfo);
                                     // The main page is refreshed only after the map has been
                                     // stored and saved.
-                                    b4xpages._mainpage(starter.processBA)._refreshweather();
+                                    b4xpages._mainpage(starter.processBA)._showweather();
                                     continue;
                                 }
                             case 51:
@@ -4121,12 +4121,12 @@ case 23:
 this.state = 34;
 starter._computesuntimes();
 starter._updatedaytimeflag();
-parent.mostCurrent._b4xpages._mainpage(processBA)._refreshsuntimes();
-parent.mostCurrent._b4xpages._mainpage(processBA)._refreshdisplay();
+parent.mostCurrent._b4xpages._mainpage(processBA)._updatenameblocklabel();
+parent.mostCurrent._b4xpages._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 // One file per site, for example siteid 12 gives "12-TimeInfo.txt", written after the sun times
 // have been processed.
 Common.File.WriteMap(parent.mostCurrent._global._datadir, BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))) + "-TimeInfo.txt", parent._suntimes);
-parent.mostCurrent._b4xpages._mainpage(processBA)._refreshdisplay();
+parent.mostCurrent._b4xpages._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
 case 25:
@@ -4965,7 +4965,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 54;
                 // Pages are refreshed before the map is saved. Both happen only after a successful
                 // parse, never after a token error or a failed request.
-                b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2();
+                b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
                 // The saved file name is keyed by site id, e.g. site 42 writes "42-SolarInfo.txt"
                 // in global._datadir.
                 File.WriteMap(global._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent._siteinfo);
@@ -6161,7 +6161,7 @@ break;
 
 case 27:
 this.state = 38;
-parent.mostCurrent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2();
+parent.mostCurrent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 // Reached with or without reporters, so the whole siteInfo map is written to
 // "<siteid>-SolarInfo.txt" after any successful response.
 anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",(anywheresoftware.b4a.objects.collections.Map)(parent._siteinfo));
@@ -6988,7 +6988,7 @@ continue;
 									DateTime.setDateFormat(parent.dateFormat);
 									parent._siteinfo.Put((Object)("lastSEUpdateTime"),(Object)(DateTime.Date(_reportticks)));
 									parent._siteinfo.Put((Object)("lastSEUpdateTicks"),(Object)(_reportticks));
-									parent.mostCurrent.b4xPagesModule._mainpage(processBA).refreshLayout();
+									parent.mostCurrent.b4xPagesModule._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 									// The whole map is saved per site, e.g. siteid 123 writes
 									// "123-SolarInfo.txt" in the data directory.
 									File.WriteMap(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent._siteinfo);
@@ -8845,7 +8845,7 @@ break;
                                 continue;
                             case 44:
                                 state = 55;
-                                b4xpages._mainpage(starter.processBA)._refreshdisplay();
+                                b4xpages._mainpage(starter.processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
                                 // Persists the whole map per site, e.g. siteid 12345 is written as
                                 // "12345-SolarInfo.txt" in the data folder.
                                 File.WriteMap(global._datadir,
@@ -10804,7 +10804,7 @@ public static Map _batterymap = null;
 public static boolean _bon = false;
 public static int _bontries = 0;
 public static boolean _ccenabled = false;
-public static Object _chartdata = null;
+public static List _chartdata = null;
 public static boolean _consumptionenabled = false;
 public static String _crincrements = "";
 public static List _currentdiffs = null;
@@ -10815,7 +10815,7 @@ public static List _dateformats = null;
 public static String _datepattern = "";
 public static String _defaultemail = "";
 public static List _degradedplots = null;
-public static Object _detaillist = null;
+public static List _detaillist = null;
 public static String _devicename = "";
 public static boolean _emailenabled = false;
 public static Map _emailsettings = null;
@@ -10837,7 +10837,7 @@ public static boolean _isself = false;
 public static String _logfilename = "";
 public static String _metricmode = "";
 public static Map _notificationsettings = null;
-public static Object _plotlist = null;
+public static List _plotlist = null;
 public static boolean _poweravailable = false;
 public static boolean _powerflowknown = false;
 public static String _presets = "";
@@ -10853,13 +10853,13 @@ public static String _promolabel6 = "";
 public static String _promolabel7 = "";
 public static String _promotext = "";
 public static String[] _purchasestatenames = new String[] {"UNSPECIFIED_STATE", "PURCHASED", "PENDING"};
-public static Object _reportlist = null;
+public static List _reportlist = null;
 public static String _requiredlicense = "";
 public static boolean _sendemailenabled = false;
 public static Map _session = null;
 public static boolean _showconsumption = false;
 public static boolean _showfeedin = false;
-public static Object _showmonthly = null;
+public static boolean _showmonthly = false;
 public static boolean _showproduction = false;
 public static boolean _showpurchased = false;
 public static boolean _showselfconsumption = false;
@@ -10867,12 +10867,12 @@ public static String _sid = "";
 public static Map _siteconfig = null;
 public static boolean _starred = false;
 public static String _startdate = "";
-public static Object _starterflag = null;
+public static boolean _starterflag = false;
 public static String _state_active = "";
 public static Map _statusmap = null;
 public static String _storedemail = "";
 public static Object _style_title = null;
-public static Object _surpluslist = null;
+public static List _surpluslist = null;
 public static List _surplusplots = null;
 public static Map _text = null;
 public static List _timeformats = null;
@@ -10888,7 +10888,7 @@ public static List cachedLines = null;
 public static boolean consumptionEnabled = false;
 public static String crincrement = "";
 public static String currentLanguage = "";
-public static Object currentYearData = null;
+public static List currentYearData = null;
 public static List currentYearFlagged = null;
 public static List currentYearPlain = null;
 public static List cycle1SummaryList = null;
@@ -10912,7 +10912,7 @@ public static List mvSampleDataList = null;
 public static String noneValue = "";
 public static String presetDefault = "";
 public static String presets = "";
-public static Object previousYearData = null;
+public static List previousYearData = null;
 public static List previousYearFlagged = null;
 public static List previousYearPlain = null;
 public static boolean productionEnabled = false;
@@ -10931,7 +10931,7 @@ public static Map statusMap = null;
 public static Map summaryValues = null;
 public static List surplusDegradedSeries = null;
 public static List surplusNominalSeries = null;
-public static Object surplusSeries = null;
+public static List surplusSeries = null;
 public static List svSampleDataList = null;
 public static String tableHtml = "";
 public static boolean useBattery = false;
@@ -10945,6 +10945,22 @@ public static List yieldDataList = null;
 public static String  _process_globals() throws Exception{
 _actualsurplus = new List();
 _actualsurplus.Initialize();
+_chartdata = new List();
+_chartdata.Initialize();
+_plotlist = new List();
+_plotlist.Initialize();
+_surpluslist = new List();
+_surpluslist.Initialize();
+_reportlist = new List();
+_reportlist.Initialize();
+_detaillist = new List();
+_detaillist.Initialize();
+surplusSeries = new List();
+surplusSeries.Initialize();
+currentYearData = new List();
+currentYearData.Initialize();
+previousYearData = new List();
+previousYearData.Initialize();
 _batterymap = new Map();
 _batterymap.Initialize();
 _currentdiffs = new List();
@@ -11200,6 +11216,290 @@ case 8:
 this.state = -1;
 this.catchState = 0;
 Common.ReturnFromResumableSub(this, (Object)(0));
+return;
+}
+} catch (Exception e) {
+if (this.catchState == 0) throw e;
+this.state = this.catchState;
+processBA.setLastException(e);
+}
+}
+}
+}
+/**
+ * A new site is selected: drops the production lists and tick stamps of the previous site.
+ */
+public static String  _clearallbuffers() throws Exception{
+try {
+listE.Clear();
+_expiredlist.Clear();
+_failedlist.Clear();
+_consumedlist.Clear();
+cachedLines.Clear();
+_chartdata.Clear();
+summaryValues.Clear();
+_resetpowerticks();
+_resetdailyticks();
+_resetupdateticks();
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+mostCurrent._global._handleerror(processBA);
+ };
+return "";
+}
+/**
+ * Reads the network state into _bon; the first tick without a connection is logged.
+ */
+public static String  _boffnotify() throws Exception{
+android.net.ConnectivityManager _cm = (android.net.ConnectivityManager) BA.applicationContext.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+android.net.NetworkInfo _ni = (_cm == null) ? null : _cm.getActiveNetworkInfo();
+_bon = _ni != null && _ni.isConnected();
+connectedFlag = _bon;
+if (_bon) { 
+_bontries = 0;
+ }else {
+_bontries = _bontries+1;
+if (_bontries==1) { 
+mostCurrent._global._logmessage(processBA,"No network connection");};
+ };
+return "";
+}
+public static String  _savesetting(String _key,String _value) throws Exception{
+_settings.Put((Object)(_key),(Object)(_value));
+_updatesettings();
+return "";
+}
+public static String  _resetpowerticks() throws Exception{
+_siteinfo.Put((Object)("lastSEUpdateTicks"),(Object)("0"));
+return "";
+}
+public static String  _resetdailyticks() throws Exception{
+homeUpdateTicks = 0L;
+lastUpdateTicks = 0L;
+return "";
+}
+public static String  _resetupdateticks() throws Exception{
+_settings.Put((Object)("updateticks"),(Object)("0"));
+_weatherinfo.Put((Object)("updateticks"),(Object)(0));
+return "";
+}
+/**
+ * The site cache files are written: the home data counts as fresh from now on.
+ */
+public static String  _savecompleted() throws Exception{
+homeUpdateTicks = DateTime.getNow();
+File.WriteString(mostCurrent._global._datadir,"lastupdateofHomedataTicks.txt",BA.NumberToString(homeUpdateTicks));
+return "";
+}
+public static String  prepareSite() throws Exception{
+_initsitedata();
+_inittimedata();
+_initweatherdata();
+_loadgeocodeinfo();
+return "";
+}
+public static String  reinitialize() throws Exception{
+resetFlags();
+_initsettings();
+_initsitedata();
+_clearallbuffers();
+return "";
+}
+public static String  _startservices() throws Exception{
+_initemail();
+_billingcheckproducts();
+return "";
+}
+public static String  _openstarterpage() throws Exception{
+Common.LogImpl("1starterpage",_dumpsettings(),0);
+return "";
+}
+public static String  showProgress(Object _title) throws Exception{
+_busy = true;
+if (_title != null && !BA.ObjectToString(_title).equals("")) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_title),false);};
+return "";
+}
+public static String  hideProgress() throws Exception{
+_busy = false;
+return "";
+}
+/**
+ * Fetches the site's live data from the monitoring API, one call after the other.
+ */
+public static Common.ResumableSubWrapper  fetchSolarTask() throws Exception{
+return _runtasks("details,overview,powerflow,time,environment",false);
+}
+public static Common.ResumableSubWrapper  refreshTask(boolean _forceupdate) throws Exception{
+return _runtasks("geocode,weather",_forceupdate);
+}
+public static Common.ResumableSubWrapper  loadHomeTask() throws Exception{
+return _runtasks("today,mtd",false);
+}
+public static Common.ResumableSubWrapper  getUploadData(boolean _forceupdate) throws Exception{
+return _runtasks("today,svsample",_forceupdate);
+}
+public static Common.ResumableSubWrapper  reloadSummaryTables(boolean _forceupdate) throws Exception{
+return _runtasks("mtd,mvsample",_forceupdate);
+}
+public static Common.ResumableSubWrapper  backfillCycle1SummaryTable(boolean _forceupdate) throws Exception{
+return _runtasks("ytd,cycle1",_forceupdate);
+}
+public static Common.ResumableSubWrapper  updateYieldTable(boolean _forceupdate) throws Exception{
+return _runtasks("yield",_forceupdate);
+}
+/**
+ * The site's data is complete: builds the totals lines and stores the home state.
+ */
+public static String  finishLoad() throws Exception{
+_buildenergysummary();
+_updatehomestate();
+return "";
+}
+public static Common.ResumableSubWrapper  _runtasks(String _tasks,boolean _forceupdate) throws Exception{
+ResumableSub_runTasks rsub = new ResumableSub_runTasks(null,_tasks,_forceupdate);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+/**
+ * Starts one named step; a fetch returns its wrapper to wait on, a copy step returns null.
+ */
+public static Object  _starttask(String _name,boolean _forceupdate) throws Exception{
+switch (BA.switchObjectToInt(_name,"details","overview","powerflow","time","environment","geocode","weather","today","mtd","ytd","yield","svsample","mvsample","cycle1")) {
+case 0: return _getsolardetails();
+case 1: return _getoverviewinfo();
+case 2: return _getpowerflow();
+case 3: return _gettimeinfo();
+case 4: return _getenvironmentalinfo(_forceupdate);
+case 5: return _getgeocodeinfo();
+case 6: return _getweatherinfo(_forceupdate);
+case 7: return _gettodayproduction(_forceupdate);
+case 8: return _getmtdproduction(_forceupdate);
+case 9: return _getytdproduction(Common.False);
+case 10: return _getmultiyearproduction("Multi",BA.NumberToString(DateTime.GetYear(DateTime.getNow())),yieldDataList);
+case 11: svSampleDataList = listE; return null;
+case 12: mvSampleDataList = _expiredlist; return null;
+case 13: cycle1SummaryList = _failedlist; return null;
+}
+return null;
+}
+public static class ResumableSub_runTasks extends BA.ResumableSub {
+public ResumableSub_runTasks(starter parent,String _tasks,boolean _forceupdate) {
+this.parent = parent;
+this._tasks = _tasks;
+this._forceupdate = _forceupdate;
+}
+starter parent;
+String _tasks;
+boolean _forceupdate;
+String[] _names = null;
+int _i = 0;
+Object _rs = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+try {
+switch (state) {
+case -1:
+Common.ReturnFromResumableSub(this, null);
+return;
+case 0:
+this.state = 1;
+_names = Common.Regex.Split(",",_tasks);
+_i = 0;
+if (true) break;
+case 1:
+this.state = 2;
+if (_i >= _names.length) { 
+this.state = 3;
+if (true) break;};
+this.catchState = 4;
+_rs = _starttask(_names[_i],_forceupdate);
+_i = _i+1;
+if (_rs instanceof Common.ResumableSubWrapper) { 
+Common.WaitFor("complete", processBA, this, _rs);
+return;};
+this.state = 1;
+if (true) break;
+case 2:
+this.state = 1;
+this.catchState = 0;
+if (true) break;
+case 4:
+this.state = 1;
+this.catchState = 0;
+mostCurrent._global._handleerror(processBA);
+if (true) break;
+case 3:
+this.state = -1;
+Common.ReturnFromResumableSub(this, (Object)(0));
+return;
+}
+} catch (Exception e) {
+if (this.catchState == 0) throw e;
+this.state = this.catchState;
+processBA.setLastException(e);
+}
+}
+}
+}
+/**
+ * Checks a site id and API key against the monitoring API; completes with the key when the site
+ * answers, else with "".
+ */
+public static Common.ResumableSubWrapper  createValidationJob(String _siteid,String _apikey) throws Exception{
+ResumableSub_createValidationJob rsub = new ResumableSub_createValidationJob(null,_siteid,_apikey);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+public static class ResumableSub_createValidationJob extends BA.ResumableSub {
+public ResumableSub_createValidationJob(starter parent,String _siteid,String _apikey) {
+this.parent = parent;
+this._siteid = _siteid;
+this._apikey = _apikey;
+}
+starter parent;
+String _siteid;
+String _apikey;
+httpjob _j = null;
+String _res = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+try {
+switch (state) {
+case -1:
+Common.ReturnFromResumableSub(this, null);
+return;
+case 0:
+this.state = 3;
+this.catchState = 2;
+_res = "";
+_j = new httpjob();
+_j._initialize(processBA,"validateSite",getObject());
+_j._download("https://monitoringapi.solaredge.com/site/"+_siteid.replace(" ","")+"/details?api_key="+_apikey);
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+this.state = 1;
+return;
+case 1:
+this.state = 3;
+_j = (httpjob) result[0];
+if (_j._success) { 
+_res = _apikey;};
+_j._release();
+if (true) break;
+case 2:
+this.state = 3;
+this.catchState = 0;
+Common.LogImpl("1validateSite",BA.ObjectToString(Common.LastException(processBA)),0);
+if (true) break;
+case 3:
+this.state = -1;
+this.catchState = 0;
+Common.ReturnFromResumableSub(this, (Object)(_res));
 return;
 }
 } catch (Exception e) {

@@ -147,11 +147,11 @@ public static String  _getweekday(BA ba) throws Exception{
 String _day;
 try {
 _day = "";
-// The date format is set here but never restored in this method, so it is still "MM/dd/yyyy" for
-// any code that runs afterwards.
+// The date format is set for the reference date only and restored right after.
 starter._pushdateformat("MM/dd/yyyy");
 // reference date, a Sunday
 long _reference = DateTime.DateParse("12/05/2021");
+starter._restoredefaultdateformat();
 // The remainder counts days since the reference Sunday, so 0 is Sunday and 6 is Saturday. For
 // example, 15 days later gives 15 % 7 = 1, which is "mon". A date before the reference gives a
 // negative remainder, no case matches, and the result stays "".

@@ -447,7 +447,8 @@ public class xchart extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             float rr = (float) (v / max * radius);
             if (radarStyle.equals("CIRCLE")) cv.drawCircle(cx, cy, rr, gp);
             else cv.drawPath(polygon(n, cx, cy, null, rr, max), gp);
-            if (yScale) cv.drawText(fmt(v), cx + 2, cy - rr - sp.descent(), sp);
+            double a = (angleOf(0, n) + angleOf(1, n)) / 2;
+            if (yScale) cv.drawText(fmt(v), (float) (cx + Math.cos(a) * rr) + 2, (float) (cy + Math.sin(a) * rr), sp);
         }
         for (int i = 0; i < n; i++) {
             double a = angleOf(i, n);
