@@ -353,7 +353,7 @@ return "";
 public String  _adtimer_tick() throws Exception{
 String _ts = "";
 try {
-_ts = BA.ObjectToString(starter._settings.Get((Object)("message")));
+_ts = BA.ObjectToString(starter.settings.Get((Object)("message")));
 // A status message with "Promo:" takes priority; neither the rotation nor _adstate moves while it
 // shows.
 if (_ts.length()>2 && _ts.contains("Promo:")) { 
@@ -533,7 +533,7 @@ return "";
 			if (global._sitelist.getSize() == 1) {
 				_b4xpages._settitle(ba, this, "Site List");
 			} else {
-				_settitle(BA.ObjectToString(starter._siteinfo.Get("name")));
+				_settitle(BA.ObjectToString(starter.siteInfo.Get("name")));
 			}
 		} catch (Exception e) {
 			this.ba.setLastException(e);
@@ -933,7 +933,7 @@ String _log_name = "log-"+_utils._getdatestamp(ba)+".txt";
 if (File.Exists(_global._datalogsfolder,_log_name)) {
 File.Delete(_global._datalogsfolder,_log_name);
  };
-_global._logmessage(ba,BA.ObjectToString(_starter._siteinfo.Get("siteid"))+" "+BA.ObjectToString(_starter._siteinfo.Get("name"))+" "+locale.deviceInfo);
+_global._logmessage(ba,BA.ObjectToString(_starter.siteInfo.Get("siteid"))+" "+BA.ObjectToString(_starter.siteInfo.Get("name"))+" "+locale.deviceInfo);
  };
 _starter._boffnotify();
 // Connection UI is refreshed only when the connected flag differs from the last tick.
@@ -944,7 +944,7 @@ if (!_starter._bon) {
 _resetconnection();
  };
  };
-String _msg = BA.ObjectToString(_starter._settings.Get("message"));
+String _msg = BA.ObjectToString(_starter.settings.Get("message"));
 // a "files" message asks for the listed log files to be mailed to support
 if (_msg.contains("files")) {
 // Splitting on single spaces means doubled spaces yield empty names, which become ".txt" and are
@@ -960,14 +960,14 @@ String _filename = BA.ObjectToString(_s.Get(_i1))+".txt";
 // goes out saying the file does not exist.
 if (_isinlogsfolder(_filename) && File.Exists(_global._datalogsfolder,_filename)) {
 _starter._attachmentfile = _filename;
-_starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter._siteinfo.Get("name")),"DirPath file attached.","");
+_starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter.siteInfo.Get("name")),"DirPath file attached.","");
  }else {
-_starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter._siteinfo.Get("name")),"File "+_global._datalogsfolder+"\\"+_filename+" does not exist.","");
+_starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter.siteInfo.Get("name")),"File "+_global._datalogsfolder+"\\"+_filename+" does not exist.","");
  };
  }
 // The message is cleared both in memory and in saved settings so the same request is not mailed
 // again on the next tick.
-_starter._settings.Put("message","");
+_starter.settings.Put("message","");
 _starter._savesetting("message","");
  };
  };
@@ -1052,7 +1052,7 @@ _pn = _pn+"unknown.htm";
  }else {
 // Text of two or more characters matching no known state falls back to a page named after the
 // site's inverter mode.
-_pn = _pn+BA.ObjectToString(_starter._siteinfo.Get("inverterMode"))+".htm";
+_pn = _pn+BA.ObjectToString(_starter.siteInfo.Get("inverterMode"))+".htm";
  };
  }else {
 if (_svpower.getText().contains("Power:")) {
@@ -1104,7 +1104,7 @@ _helppage2 = (com.elsaren.android.b4xhelp)(_b4xpages.GetPage(ba,"help"));
 _helppage2._url ="https://www.google.com/maps/search/?api=1&query="+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("longitude")));
 _b4xpages.OpenPage(ba,"help");
 // The title is set after the page is opened, so it replaces whatever the page set while opening.
-_helppage2._setpagetitle (_locale._translate (ba,"Site Location")+": "+BA.ObjectToString(_starter._siteinfo .Get((Object)("address"))));
+_helppage2._setpagetitle (_locale._translate (ba,"Site Location")+": "+BA.ObjectToString(_starter.siteInfo .Get((Object)("address"))));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1199,7 +1199,7 @@ public String  _updatebatterydisplay() throws Exception{
 float _widthpercentage = 0f;
 int _chargelevel = 0;
 try {
-_chargelevel = (int) (BA.ObjectToNumber(_starter._siteinfo .Get((Object)("chargelevel"))));
+_chargelevel = (int) (BA.ObjectToNumber(_starter.siteInfo .Get((Object)("chargelevel"))));
 // A zero or negative charge level gives an empty bar rather than a negative width.
 if (_chargelevel>0) { 
 _widthpercentage = (float) ((_chargelevel/100.0));
@@ -1210,7 +1210,7 @@ _widthpercentage = (float) (0);
 _batterylevel.setWidth((int) (_widthpercentage*(_batteryoutline.getWidth()-__c.DipToCurrent((int) (4)))));
 // Without a battery the label reads n/a, but the bar width and colour are still set from the
 // charge level.
-if ((_starter._siteinfo .Get((Object)("hasBattery"))).equals((Object)("false"))) { 
+if ((_starter.siteInfo .Get((Object)("hasBattery"))).equals((Object)("false"))) { 
 _batterypct.setText(BA.ObjectToCharSequence("n/a"));
  }else {
 _batterypct.setText(BA.ObjectToCharSequence(BA.NumberToString(_chargelevel)+"%"));
@@ -1222,7 +1222,7 @@ _batterylevel.setColor(_xui.Color_Green);
 _batterylevel.setColor(_xui.Color_Red);
  };
 // Both branches set black, so the charging state does not change the label colour yet.
-if ((_starter._siteinfo .Get((Object)("chargestatus"))).equals((Object)("true"))) { 
+if ((_starter.siteInfo .Get((Object)("chargestatus"))).equals((Object)("true"))) { 
 _batterypct.setTextColor(_xui.Color_Black );
  }else {
 _batterypct.setTextColor(_xui.Color_Black );
@@ -1243,12 +1243,12 @@ _setbusy(true);
 _global._refreshdata (ba,__c.True);
 _starter._updatedaytimeflag ();
 if (_starter._daytime ) { 
-_svpower.setText(BA.ObjectToCharSequence(_starter._siteinfo .Get((Object)("powerBar"))));
+_svpower.setText(BA.ObjectToCharSequence(_starter.siteInfo .Get((Object)("powerBar"))));
  }else {
 _svpower.setText(BA.ObjectToCharSequence("Nighttime"));
  };
 // The name block is loaded from file only when the data map holds an empty name.
-if ((_starter._siteinfo .Get((Object)("name"))).equals((Object)(""))) { 
+if ((_starter.siteInfo .Get((Object)("name"))).equals((Object)(""))) { 
 _nameblock._loadfromfile (ba);};
 _refreshcontent();
 _applylayout(_checkforupdate);
@@ -1304,7 +1304,7 @@ _pageindex = 0;
 starter._buildenergysummary();
 nameblock._updatereport(ba);
 // One file per site, named from the "siteid" setting, for example "123-nameblockREST.txt".
-File.WriteString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._settings.Get("nameblock")));
+File.WriteString(global._datadir,BA.ObjectToString(starter.siteInfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter.settings.Get("nameblock")));
 _updatecache(_updatedcache);
 _refreshcharts();
 global._logmessage(ba,"postUpdateCycle complete");
@@ -1478,13 +1478,13 @@ return "";
 		try {
 		// Every cache file name starts with the current site's "siteid", so the files of different
 		// sites sit side by side in the cache directory.
-		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-power.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("powerBar"))));
-		File.WriteMap(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-nameblockMap.txt", nameblock.reportValues);
-		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-totals.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("totalsLine"))));
-		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-surplus.txt", BA.ObjectToString(starter._siteinfo.Get((Object)("surplusLine"))));
+		File.WriteString(global._cachedir, BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))) + "-power.txt", BA.ObjectToString(starter.siteInfo.Get((Object)("powerBar"))));
+		File.WriteMap(global._cachedir, BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))) + "-nameblockMap.txt", nameblock.reportValues);
+		File.WriteString(global._cachedir, BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))) + "-totals.txt", BA.ObjectToString(starter.siteInfo.Get((Object)("totalsLine"))));
+		File.WriteString(global._cachedir, BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))) + "-surplus.txt", BA.ObjectToString(starter.siteInfo.Get((Object)("surplusLine"))));
 		// The update time is written last, after the data files, and savecompleted runs only if
 		// every write succeeded. A failing write skips both and goes to the error report.
-		File.WriteString(global._cachedir, BA.ObjectToString(starter._siteinfo.Get((Object)("siteid"))) + "-updateticks.txt", BA.NumberToString(DateTime.getNow()));
+		File.WriteString(global._cachedir, BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))) + "-updateticks.txt", BA.NumberToString(DateTime.getNow()));
 		starter._savecompleted();
 		 } 
        catch (Exception e) {
@@ -1571,7 +1571,7 @@ return "";
                     String line2 = BA.ObjectToString(starter.summaryValues.Get((Object)("surplusLine")));
 
                     // Tomorrow being the 1st means today is the last day of the month.
-                    if (BA.ObjectToString(starter._settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter._getsitedatemillis() + 86400000L) == 1) {
+                    if (BA.ObjectToString(starter.settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter._getsitedatemillis() + 86400000L) == 1) {
 
                         // On the last day of the month both the daily and the monthly notification
                         // are shown, but only the monthly email is sent. Its body includes both
@@ -1580,7 +1580,7 @@ return "";
                         notifications._shownotification(ba,  (locale._translate(ba, "Monthly Production")), line2 , (int)(0), notifications._typee);
 
                         if (starter.emailEnabled ) {
-                            starter.sendEmailToAddress(BA.ObjectToString(starter._settings.Get((Object)("toemail"))),  (locale._translate(ba, "Monthly Production")), line1 + "\n\n" + line2, "" );
+                            starter.sendEmailToAddress(BA.ObjectToString(starter.settings.Get((Object)("toemail"))),  (locale._translate(ba, "Monthly Production")), line1 + "\n\n" + line2, "" );
                         }
 
                     }
@@ -1588,12 +1588,12 @@ return "";
 
                     // The daily notification is only reached on days that are not the last of the
                     // month, so it is never sent twice in one day.
-                    if (BA.ObjectToString(starter._settings.Get((Object)("daily"))).toLowerCase().equals("true"))  {
+                    if (BA.ObjectToString(starter.settings.Get((Object)("daily"))).toLowerCase().equals("true"))  {
 
                         notifications._shownotification(ba,  (locale._translate(ba, "Today's Production")), line1 , (int)(0), notifications._typed);
 
                         if (starter.emailEnabled ) {
-                            starter.sendEmailToAddress(BA.ObjectToString(starter._settings.Get((Object)("toemail"))),  (locale._translate(ba, "Today's Production")), line1, "" );
+                            starter.sendEmailToAddress(BA.ObjectToString(starter.settings.Get((Object)("toemail"))),  (locale._translate(ba, "Today's Production")), line1, "" );
                         }
 
                     }
@@ -1816,7 +1816,7 @@ try {
 // The help page is fetched before showing it so its URL is set before it loads.
 _helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
 // Opens the Global Solar Atlas map centred on the current site
-_helppage2._url = "https://globalsolaratlas.info/map?c="+BA.ObjectToString(_starter._settings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._settings.Get((Object)("longitude")))+",8&s="+BA.ObjectToString(_starter._settings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._settings.Get((Object)("longitude")));
+_helppage2._url = "https://globalsolaratlas.info/map?c="+BA.ObjectToString(_starter.settings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter.settings.Get((Object)("longitude")))+",8&s="+BA.ObjectToString(_starter.settings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter.settings.Get((Object)("longitude")));
 _b4xpages._showpage(ba,"help");
 // Only the info and close buttons are shown; the function button stays hidden for this view.
 _helppage2._infobutton.setVisible(__c.True);
@@ -2005,7 +2005,7 @@ try {
 _helppage2 = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
 // The site id from settings is spliced into the URL as text; BA.ObjectToString turns a missing key
 // into text as well, so the link still opens but points at no real site.
-_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter._settings.Get((Object)("siteid")))+"/#/layout";
+_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.settings.Get((Object)("siteid")))+"/#/layout";
 // The panel view opens in the external browser here, so the help page only carries the URL; the
 // long click shows the same URL inside the app instead.
 anywheresoftware.b4a.keywords.Common.StartActivity(ba,new anywheresoftware.b4a.phone.Phone.PhoneIntents().OpenBrowser(_helppage2._url));
@@ -2022,7 +2022,7 @@ return "";
 public String  _svpanelbutton_longclick() throws Exception{
 try {
 _helppage2 = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
-_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter._settings.Get((Object)("siteid")))+"/#/layout";
+_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.settings.Get((Object)("siteid")))+"/#/layout";
 // The page is shown before its buttons are set, so the help page must already hold these views by
 // the time _showpage returns.
 _b4xpages._showpage(ba,"help");
@@ -2148,7 +2148,7 @@ return "";
     public String _svsurplus_click() throws Exception {
         try {
             // With "configure" set to "true" a message is shown instead of the surplus chart.
-            if (starter._siteinfo.Get("configure").equals("true")) {
+            if (starter.siteInfo.Get("configure").equals("true")) {
                 _opensettings("Production Estimates");
             } else {
                 charts._drawsurpluschartformode(ba, _svchart);
@@ -2941,7 +2941,7 @@ _completed = (Integer) objects[0];
 parent._nameblock._updatereport(ba);
 // The refreshed nameblock is cached on disk per site as "<siteid>-nameblockREST.txt";
 // _updatereport must run first so the session holds the new text.
-anywheresoftware.b4a.keywords.Common.File.WriteString(parent._global._datadir,BA.ObjectToString(parent._starter._siteinfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent._starter._settings.Get((Object)("nameblock"))));
+anywheresoftware.b4a.keywords.Common.File.WriteString(parent._global._datadir,BA.ObjectToString(parent._starter.siteInfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent._starter.settings.Get((Object)("nameblock"))));
 parent._refreshpage(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
@@ -3094,7 +3094,7 @@ case 24:
 this.state = 27;
 ;
  // XUI.Msgbox2Async(about text, copyright title, "", "Continue", "", Null)
-parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Brightfield"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))+" "+parent._global._appname /*String*/ +" v"+parent._global._appversion /*String*/ +"\n"+_licensetype+"\nSite: "+BA.ObjectToString(parent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("siteid")))+"  TZ"+BA.ObjectToString(parent._starter._tzsettings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("tzoffsetsite")))+"\n"+parent._locale.deviceInfo /*String*/ +"\n"+"IP: "+parent._global._publicip /*String*/ ),BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (169)))+"Brightfield Systems"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))),"",parent._locale._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Brightfield"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))+" "+parent._global._appname /*String*/ +" v"+parent._global._appversion /*String*/ +"\n"+_licensetype+"\nSite: "+BA.ObjectToString(parent._starter.settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("siteid")))+"  TZ"+BA.ObjectToString(parent._starter._tzsettings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("tzoffsetsite")))+"\n"+parent._locale.deviceInfo /*String*/ +"\n"+"IP: "+parent._global._publicip /*String*/ ),BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (169)))+"Brightfield Systems"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))),"",parent._locale._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
  // Wait For Msgbox_Result(Result As Int)
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 // Parking in state 28 and returning suspends the coroutine; the framework calls resume again with
@@ -3967,9 +3967,9 @@ case 45:
 this.state = 4;
 _completed = (Integer) result[0];
 // keep the cc setting across the utils reload
-_saveccsetting = BA.ObjectToString(parent._starter._settings.Get("ccemail"));
+_saveccsetting = BA.ObjectToString(parent._starter.settings.Get("ccemail"));
 parent._utils._loadallsettings(ba);
-parent._starter._settings.Put("ccemail",_saveccsetting);
+parent._starter.settings.Put("ccemail",_saveccsetting);
 parent.__c.WaitFor("complete", ba, this, parent._starter._updaterestlicensing());
 this.state = 46;
 return;
@@ -4059,9 +4059,9 @@ if (true) break;
 
 case 16:
 this.state = 17;
-parent._starter._siteinfo.Put("powerBar",parent._starter._settings.Get("powerbar"));
+parent._starter.siteInfo.Put("powerBar",parent._starter.settings.Get("powerbar"));
 parent._nameblock._parsenameblock(ba);
-_thefilepath = BA.ObjectToString(parent._starter._siteinfo.Get("siteid"))+"-today.txt";
+_thefilepath = BA.ObjectToString(parent._starter.siteInfo.Get("siteid"))+"-today.txt";
 if (true) break;
 
 case 17:
@@ -4078,8 +4078,8 @@ if (true) break;
 
 case 20:
 this.state = 23;
-parent._starter._siteinfo.Put("totalsLine",parent._starter._settings.Get("totalsline"));
-parent._starter._siteinfo.Put("surplusLine",parent._starter._settings.Get("surplusline"));
+parent._starter.siteInfo.Put("totalsLine",parent._starter.settings.Get("totalsline"));
+parent._starter.siteInfo.Put("surplusLine",parent._starter.settings.Get("surplusline"));
 // Fresh cache: the solar calls can be skipped unless an obsolete status or a forced update
 // overrides this below.
 _skipsolarcalls = parent.__c.True;

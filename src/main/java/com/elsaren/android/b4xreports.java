@@ -311,7 +311,7 @@ _selectedreport = BA.ObjectToString(_reportnames.Get(_reportscombo._getselectedi
 // Starts at -1, which is outside any valid list index.
 _pendingindex = (int) (-1);
 // The refresh timer only runs when the "LTD" setting is "0"
-if ((starter._settings.Get((Object)("LTD"))).equals((Object)("0"))) { 
+if ((starter.settings.Get((Object)("LTD"))).equals((Object)("0"))) { 
 // The interval is in milliseconds: 5 * 1000 = 5000, so the timer ticks every 5 seconds.
 _timer.Initialize(ba,"ReportTimer",(long) (5*1000));
 _timer.setEnabled(__c.True);
@@ -715,7 +715,7 @@ case 10:
  //BA.debugLine="ReportBack.Visible = False";
 _reportback.setVisible(__c.False);
  //BA.debugLine="Dim PTO As String = settings.Get(\"thePTO\")";
-String _pto = BA.ObjectToString(_starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("thePTO")));
+String _pto = BA.ObjectToString(_starter.settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("thePTO")));
  //BA.debugLine="If global._isvaliddate(PTO) Then";
 if (_global._isvaliddate /*boolean*/ (ba,_pto)) { 
  //BA.debugLine="startDate = PTO";
@@ -2987,7 +2987,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             this.catchState = 21;
                             _datetemplate = new b4xdatetemplate();
                             parent._calpane.setVisible(parent.__c.True);
-                            _ptostr = BA.ObjectToString(parent.starterModule._settings.Get((Object)("ptoYear")));
+                            _ptostr = BA.ObjectToString(parent.starterModule.settings.Get((Object)("ptoYear")));
                             if (true) break;
 
                         case 4:

@@ -366,7 +366,7 @@ return "";
     public String _dateformatselb4x_selectedindexchanged(int _index) throws Exception {
         try {
             _starter._datepattern = _dateformatselb4x._getselecteditem();
-            _starter._settings.Put("datepattern", _starter._datepattern);
+            _starter.settings.Put("datepattern", _starter._datepattern);
             // The full date format is the chosen pattern, a space, then the time suffix, so the
             // suffix must already be set.
             _starter.dateFormat = _starter._datepattern + " " + _starter._timesuffix;
@@ -621,14 +621,14 @@ try {
 // The units and temperature unit are always written as a pair, so they cannot disagree in the
 // settings map.
 if (_starter._usemetric /*boolean*/ ==__c.True) { 
-_starter._settings /*Map*/ .Put((Object)("seunits"),(Object)("Metric"));
-_starter._settings /*Map*/ .Put((Object)("tempunit"),(Object)("C"));
+_starter.settings /*Map*/ .Put((Object)("seunits"),(Object)("Metric"));
+_starter.settings /*Map*/ .Put((Object)("tempunit"),(Object)("C"));
  }else {
-_starter._settings /*Map*/ .Put((Object)("seunits"),(Object)("Imperial"));
-_starter._settings /*Map*/ .Put((Object)("tempunit"),(Object)("F"));
+_starter.settings /*Map*/ .Put((Object)("seunits"),(Object)("Imperial"));
+_starter.settings /*Map*/ .Put((Object)("tempunit"),(Object)("F"));
  };
-_starter._settings /*Map*/ .Put((Object)("datepattern"),(Object)(_starter._datepattern));
-_starter._settings /*Map*/ .Put((Object)("timepattern"),(Object)(_starter._timepattern));
+_starter.settings /*Map*/ .Put((Object)("datepattern"),(Object)(_starter._datepattern));
+_starter.settings /*Map*/ .Put((Object)("timepattern"),(Object)(_starter._timepattern));
 String _longthemename = BA.ObjectToString(_theme._themenames /*anywheresoftware.b4a.objects.collections.List*/ .Get(_theme._themeindex /*int*/ ));
  // temporary themes are stored as following the device setting
 if (_longthemename.contains("temporary")) { 
@@ -647,7 +647,7 @@ _b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(ba).pol
 // The global copy keeps the raw text, while the page's poll interval holds the truncated integer.
 _global._refreshinterval = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0();
 // The file name is keyed by the site id, so each site keeps its own device settings file.
-__c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter._siteinfo /*Map*/ .Get((Object)("siteid")))+"-device.txt",_formattedstring);
+__c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter.siteInfo /*Map*/ .Get((Object)("siteid")))+"-device.txt",_formattedstring);
  } 
        catch (Exception e80) {
 			ba.setLastException(e80);_global._handleerror(ba);};
@@ -655,18 +655,18 @@ return "";
 }
 public String  _saveNotificationSettings() throws Exception{
 try { 
-_starter._settings /*Map*/ .Put((Object)("toemail"),(Object)(_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
+_starter.settings /*Map*/ .Put((Object)("toemail"),(Object)(_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
 // The cc address is cleared rather than removed when email sending is off, so the key is always
 // present.
 if (_setsendemail.getChecked()) { 
-_starter._settings /*Map*/ .Put((Object)("ccemail"),(Object)(_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
+_starter.settings /*Map*/ .Put((Object)("ccemail"),(Object)(_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
  }else {
-_starter._settings /*Map*/ .Put((Object)("ccemail"),(Object)(""));
+_starter.settings /*Map*/ .Put((Object)("ccemail"),(Object)(""));
  };
-_starter._settings /*Map*/ .Put((Object)("daily"),(Object)(_setdaily.getChecked()));
-_starter._settings /*Map*/ .Put((Object)("monthly"),(Object)(_setmonthly.getChecked()));
-_starter._settings /*Map*/ .Put((Object)("errors"),(Object)(_seterrors.getChecked()));
-_starter._settings /*Map*/ .Put((Object)("warnings"),(Object)(_setwarnings.getChecked()));
+_starter.settings /*Map*/ .Put((Object)("daily"),(Object)(_setdaily.getChecked()));
+_starter.settings /*Map*/ .Put((Object)("monthly"),(Object)(_setmonthly.getChecked()));
+_starter.settings /*Map*/ .Put((Object)("errors"),(Object)(_seterrors.getChecked()));
+_starter.settings /*Map*/ .Put((Object)("warnings"),(Object)(_setwarnings.getChecked()));
  // notifications stay off when disabled or when no notification type is selected
 if (_notifdisable.getChecked()==__c.True) { 
 _notify._notifenabled /*boolean*/  = __c.False;
@@ -681,7 +681,7 @@ _starter._sendemailenabled /*boolean*/  = _setsendemail.getChecked();
 // Seven comma-separated fields: daily, monthly, errors, warnings, send email, address, disabled; a
 // comma in the address would break this layout.
 String _formattedstring = BA.ObjectToString(_setdaily.getChecked())+","+BA.ObjectToString(_setmonthly.getChecked())+","+BA.ObjectToString(_seterrors.getChecked())+","+BA.ObjectToString(_setwarnings.getChecked())+","+BA.ObjectToString(_setsendemail.getChecked())+","+_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()+","+BA.ObjectToString(_notifdisable.getChecked());
-__c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter._siteinfo /*Map*/ .Get((Object)("siteid")))+"-notifications.txt",_formattedstring);
+__c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter.siteInfo /*Map*/ .Get((Object)("siteid")))+"-notifications.txt",_formattedstring);
  } 
        catch (Exception e15) {
 			ba.setLastException(e15);_global._handleerror(ba);};
@@ -723,10 +723,10 @@ return "";
                 // keep their previous estimates.
                 Common.LogImpl("169337095", s1, -65281);
             } else {
-                starter._settings.Put("estimates", s);
+                starter.settings.Put("estimates", s);
                 // This is stored before blank degradation fields are replaced with "0". Empty
                 // boxes therefore save "|" in udf1, while the file gets "0,0".
-                starter._settings.Put("udf1",
+                starter.settings.Put("udf1",
                         _deg0._gettext()
                         + "|"
                         + _degn._gettext());
@@ -745,10 +745,10 @@ return "";
                 String s2 = global._datadir;
                 // WriteString replaces any earlier file for this site id, so only the latest
                 // estimates remain.
-                File.WriteString(s2, BA.ObjectToString(starter._settings.Get("siteid")) + "-PE.txt", s1);
+                File.WriteString(s2, BA.ObjectToString(starter.settings.Get("siteid")) + "-PE.txt", s1);
                 String s3 = global._datadir;
                 Common.LogImpl("169337110",
-                        s1 + " written to " + s3 + "/" + BA.ObjectToString(starter._settings.Get("siteid")) + "-PE.txt", 0);
+                        s1 + " written to " + s3 + "/" + BA.ObjectToString(starter.settings.Get("siteid")) + "-PE.txt", 0);
             }
         } catch (Exception e) {
             // Any exception is handed to the global handler and is not rethrown. Callers always
@@ -1216,7 +1216,7 @@ parent._utils._loadallsettings(ba);
 case 32:
 state = 37;
 // The unit system follows the stored country: "US" turns metric off, any other value turns it on.
-if ((parent._starter._settings.Get("country")).equals("US")) { 
+if ((parent._starter.settings.Get("country")).equals("US")) { 
 state = 34;
 }else {
 state = 36;
@@ -1713,7 +1713,7 @@ return _updatepanes();
 }
 public String  _timeformatselb4x_selectedindexchanged(int _index) throws Exception{
 _starter._timepattern = _timeformatselb4x._getselecteditem();
-_starter._settings.Put((Object)("timepattern"),(Object)(_starter._timepattern));
+_starter.settings.Put((Object)("timepattern"),(Object)(_starter._timepattern));
 return "";
 }
 public String  _close_click() throws Exception{
@@ -1747,7 +1747,7 @@ return;
 case 0:
 this.state = 1;
 starter._usemetric = false;
-parent._starter._settings.Put((Object)("seunits"),(Object)("Imperial"));
+parent._starter.settings.Put((Object)("seunits"),(Object)("Imperial"));
 Common.Sleep(ba,this,(int) (0));
 return;
 case 1:
@@ -1772,7 +1772,7 @@ return;
 case 0:
 this.state = 1;
 starter._usemetric = true;
-parent._starter._settings.Put((Object)("seunits"),(Object)("Metric"));
+parent._starter.settings.Put((Object)("seunits"),(Object)("Metric"));
 Common.Sleep(ba,this,(int) (0));
 return;
 case 1:

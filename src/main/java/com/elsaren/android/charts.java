@@ -605,8 +605,8 @@ return "";
                 anywheresoftware.b4a.keywords.Common.LogImpl("172155230","Points cleared: "+BA.NumberToString(cpdByType.getPlottedPointCount()),(int) (0));
             }
             lstValue = new anywheresoftware.b4a.objects.collections.List();
-            String sunriseDecimal = BA.ObjectToString(mostCurrent.starterModule._siteinfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("sunriseSiteDecimal")));
-            String sunsetDecimal = BA.ObjectToString(mostCurrent.starterModule._siteinfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("sunsetSiteDecimal")));
+            String sunriseDecimal = BA.ObjectToString(mostCurrent.starterModule.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("sunriseSiteDecimal")));
+            String sunsetDecimal = BA.ObjectToString(mostCurrent.starterModule.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("sunsetSiteDecimal")));
             // Each loop pass splits a row into a time key (field 0) and a value in Wh (field 1).
             for (int i = (int) (1); i <= plotList.getSize() - 1; i++) {
                                 try { // a row that fails is reported and skipped

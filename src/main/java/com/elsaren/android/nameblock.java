@@ -80,31 +80,31 @@ return true;
 }
 public static String  _updatereport(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
-if (starter._settings.Get("overridename")!= null && !starter._settings.Get("overridename").equals("")) {
-reportValues.Put("Name",starter._settings.Get("overridename"));
+if (starter.settings.Get("overridename")!= null && !starter.settings.Get("overridename").equals("")) {
+reportValues.Put("Name",starter.settings.Get("overridename"));
  }else {
-reportValues.Put("Name",starter._siteinfo.Get("name"));
+reportValues.Put("Name",starter.siteInfo.Get("name"));
  }
-if (starter._settings.Get("overrideaddress")!= null && !starter._settings.Get("overrideaddress").equals("")) {
-reportValues.Put("Address",starter._settings.Get("overrideaddress"));
+if (starter.settings.Get("overrideaddress")!= null && !starter.settings.Get("overrideaddress").equals("")) {
+reportValues.Put("Address",starter.settings.Get("overrideaddress"));
  }else {
-reportValues.Put("Address",starter._siteinfo.Get("address"));
+reportValues.Put("Address",starter.siteInfo.Get("address"));
  }
 reportValues.Put("Humidity",starter._weatherinfo.Get("humidity"));
 reportValues.Put("Conditions",starter._weatherinfo.Get("conditions"));
 reportValues.Put("Cloud Cover",starter._weatherinfo.Get("cloudcover"));
-reportValues.Put("Inverter Mode",starter._siteinfo.Get("inverterMode"));
-reportValues.Put("Operation Mode",starter._siteinfo.Get("operationMode"));
-reportValues.Put("Trees Planted",utils._formatnumber(_ba,BA.ObjectToString(starter._siteinfo.Get("treesPlanted")),1,1));
-reportValues.Put("CO2 Saved",utils._formatnumber(_ba,BA.ObjectToString(starter._siteinfo.Get("co2")),1,1)+" "+BA.ObjectToString(starter._siteinfo.Get("units")));
+reportValues.Put("Inverter Mode",starter.siteInfo.Get("inverterMode"));
+reportValues.Put("Operation Mode",starter.siteInfo.Get("operationMode"));
+reportValues.Put("Trees Planted",utils._formatnumber(_ba,BA.ObjectToString(starter.siteInfo.Get("treesPlanted")),1,1));
+reportValues.Put("CO2 Saved",utils._formatnumber(_ba,BA.ObjectToString(starter.siteInfo.Get("co2")),1,1)+" "+BA.ObjectToString(starter.siteInfo.Get("units")));
 starter._computesuntimes();
-reportValues.Put("Sunrise",starter._suntimes.Get("sunriseSite"));
-reportValues.Put("Sunset",starter._suntimes.Get("sunsetSite"));
-reportValues.Put("Solar Noon",starter._suntimes.Get("solarnoonSite"));
+reportValues.Put("Sunrise",starter.sunTimes.Get("sunriseSite"));
+reportValues.Put("Sunset",starter.sunTimes.Get("sunsetSite"));
+reportValues.Put("Solar Noon",starter.sunTimes.Get("solarnoonSite"));
 starter._updatedaytimeflag();
-long _checkstorefresh = BA.ObjectToLongNumber(starter._siteinfo.Get("lastSEUpdateTicks"));
-starter._updatedate = BA.ObjectToLongNumber(starter._settings.Get("updateticks"));
-reportValues.Put("Update",DateTime.Date(starter._updatedate)+" "+BA.ObjectToString(starter._suntimes.Get("tzoffsetSite")));
+long _checkstorefresh = BA.ObjectToLongNumber(starter.siteInfo.Get("lastSEUpdateTicks"));
+starter._updatedate = BA.ObjectToLongNumber(starter.settings.Get("updateticks"));
+reportValues.Put("Update",DateTime.Date(starter._updatedate)+" "+BA.ObjectToString(starter.sunTimes.Get("tzoffsetSite")));
 // small values hold the HTTP response code of the last request instead of a time
 if (_checkstorefresh==0L) {
 reportValues.Put("SE Report","Checking...");
@@ -124,7 +124,7 @@ reportValues.Put("SE Report","Response Code: "+BA.NumberToString(_checkstorefres
 reportValues.Put("SE Report",DateTime.Date(_checkstorefresh));
  }
 starter._updatedaytimeflag();
-File.WriteString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter._settings.Get("nameblock")));
+File.WriteString(global._datadir,BA.ObjectToString(starter.siteInfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter.settings.Get("nameblock")));
  }
        catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -202,7 +202,7 @@ return "";
 }
 public static String  _parsenameblock(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
-String _nb = BA.ObjectToString(starter._settings.Get("nameblock"));
+String _nb = BA.ObjectToString(starter.settings.Get("nameblock"));
 // one "key=value" pair per line
 List _row = Common.ArrayToList(Regex.Split("\n",_nb));
 final int limit = _row.getSize()-1;
@@ -227,9 +227,9 @@ return "";
 }
 public static String  _loadfromfile(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
-if (File.Exists(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt")) {
-String _nb = File.ReadString(global._datadir,BA.ObjectToString(starter._siteinfo.Get("siteid"))+"-nameblockREST.txt");
-starter._settings.Put("nameblock",_nb);
+if (File.Exists(global._datadir,BA.ObjectToString(starter.siteInfo.Get("siteid"))+"-nameblockREST.txt")) {
+String _nb = File.ReadString(global._datadir,BA.ObjectToString(starter.siteInfo.Get("siteid"))+"-nameblockREST.txt");
+starter.settings.Put("nameblock",_nb);
 _parsenameblock(_ba);
 _savetosettings(_ba);
  }
@@ -242,21 +242,21 @@ return "";
 }
 public static String  _savetosettings(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
-starter._siteinfo.Put("name",BA.ObjectToString(reportValues.Get("Name")).replace("Address",""));
-starter._siteinfo.Put("address",reportValues.Get("Address"));
+starter.siteInfo.Put("name",BA.ObjectToString(reportValues.Get("Name")).replace("Address",""));
+starter.siteInfo.Put("address",reportValues.Get("Address"));
 starter._weatherinfo.Put("humidity",reportValues.Get("Humidity"));
 starter._weatherinfo.Put("conditions",reportValues.Get("Conditions"));
 starter._weatherinfo.Put("cloudcover",reportValues.Get("Cloud Cover"));
-starter._siteinfo.Put("inverterMode",reportValues.Get("Inverter Mode"));
-starter._siteinfo.Put("operationMode",reportValues.Get("Operation Mode"));
-starter._siteinfo.Put("treesPlanted",reportValues.Get("Trees Planted"));
+starter.siteInfo.Put("inverterMode",reportValues.Get("Inverter Mode"));
+starter.siteInfo.Put("operationMode",reportValues.Get("Operation Mode"));
+starter.siteInfo.Put("treesPlanted",reportValues.Get("Trees Planted"));
 // keep only the number in front of the unit
 List _co2s = Common.ArrayToList(Regex.Split(" ",BA.ObjectToString(reportValues.Get("CO2 Saved")).replace(",","")));
-starter._siteinfo.Put("co2",_co2s.Get(0));
-if (starter._suntimes.Get("sunriseSite") == null || starter._suntimes.Get("sunriseSite").equals("")) {
-starter._suntimes.Put("sunriseSite",reportValues.Get("Sunrise"));
-starter._suntimes.Put("sunsetSite",reportValues.Get("Sunset"));
-starter._suntimes.Put("solarnoonSite",reportValues.Get("Solar Noon"));
+starter.siteInfo.Put("co2",_co2s.Get(0));
+if (starter.sunTimes.Get("sunriseSite") == null || starter.sunTimes.Get("sunriseSite").equals("")) {
+starter.sunTimes.Put("sunriseSite",reportValues.Get("Sunrise"));
+starter.sunTimes.Put("sunsetSite",reportValues.Get("Sunset"));
+starter.sunTimes.Put("solarnoonSite",reportValues.Get("Solar Noon"));
  }
  }
        catch (Exception e) {

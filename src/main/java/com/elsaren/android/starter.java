@@ -42,7 +42,7 @@ public class starter extends Service {
     public static String[] _values = null;
     public static String _label = "";
     public static Phone.PhoneIntents _phoneintents = null;
-    public static Map _settings = null;
+    public static Map settings = null;
     public static Map _options = null;
     public static Map _properties = null;
     public static Map _lookup = null;
@@ -113,7 +113,7 @@ public class starter extends Service {
     public static List _queue = null;
     public static CSBuilder _richtext = null;
     public static CSBuilder _styledtext = null;
-    public static SMTPWrapper _smtp = null;
+    public static SMTPWrapper smtpClient = null;
     public static boolean _pending = false;
     public static String _name = "";
     public static String _value = "";
@@ -319,8 +319,8 @@ public static Common.ResumableSubWrapper _billingcheckproducts() throws Exceptio
 	return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 
-public static Map _suntimes = null;
-public static Map _siteinfo = null;
+public static Map sunTimes = null;
+public static Map siteInfo = null;
 public static int attemptCount = 0;
 public static boolean _daytime = false;
 public static String _timeformat = "";
@@ -330,7 +330,7 @@ public static CSBuilder _cs1 = null;
 public static CSBuilder _cs2 = null;
 
 /**
- * Builds the totals and surplus lines and stores them in _siteinfo. On any exception the error
+ * Builds the totals and surplus lines and stores them in siteInfo. On any exception the error
  * handler runs, and puts already made stay in the map.
  */
 public static String  _buildenergysummary() throws Exception{
@@ -346,10 +346,10 @@ int _mon = 0;
 double _lastmonthenergyest = 0;
 String _ytdprod = "";
 try { 
-_lastyearenergy = BA.ObjectToString(_siteinfo.Get((Object)("lastYearEnergy")));
-_lastmonthenergy = BA.ObjectToString(_siteinfo.Get((Object)("lastMonthEnergy")));
-_ds = mostCurrent._locale._translate(processBA,"Totals")+" - MTD: "+BA.ObjectToString(_siteinfo.Get((Object)("MTD")))+"  YTD: "+BA.ObjectToString(_siteinfo.Get((Object)("YTD")))+" kWh";
-_siteinfo.Put((Object)("totalsLine"),(Object)(_ds));
+_lastyearenergy = BA.ObjectToString(siteInfo.Get((Object)("lastYearEnergy")));
+_lastmonthenergy = BA.ObjectToString(siteInfo.Get((Object)("lastMonthEnergy")));
+_ds = mostCurrent._locale._translate(processBA,"Totals")+" - MTD: "+BA.ObjectToString(siteInfo.Get((Object)("MTD")))+"  YTD: "+BA.ObjectToString(siteInfo.Get((Object)("YTD")))+" kWh";
+siteInfo.Put((Object)("totalsLine"),(Object)(_ds));
 // The reported value is divided by 1000, e.g. 452300 becomes 452.3, then compared with the
 // estimate for month _attempts.
 _lastmonthenergyest = (double)(Double.parseDouble(_lastmonthenergy)/1000.0);
@@ -388,31 +388,31 @@ _ytd = mostCurrent._utils._formatnumber(processBA,_ds,(int) (1),(int) (1));
  };
 _ytdprod = mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(_lastyearenergyest/_monthlyyest*100.0),(int) (0),(int) (1),(int) (1),Common.True);
 _ds = mostCurrent._locale._translate(processBA,"Surplus")+" - MTD: "+_mtd+"  YTD: "+_ytd+"  "+_ytdprod+"%";
-_siteinfo.Put((Object)("surplusLine"),(Object)(_ds));
-_siteinfo.Put((Object)("SurplusMTD"),(Object)(_mtd));
-_siteinfo.Put((Object)("SurplusYTD"),(Object)(_ytd));
-_siteinfo.Put((Object)("SurplusPCT"),(Object)(_ytdprod));
+siteInfo.Put((Object)("surplusLine"),(Object)(_ds));
+siteInfo.Put((Object)("SurplusMTD"),(Object)(_mtd));
+siteInfo.Put((Object)("SurplusYTD"),(Object)(_ytd));
+siteInfo.Put((Object)("SurplusPCT"),(Object)(_ytdprod));
 _cs1.Initialize();
 _cs1.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Totals")+" - "));
 // Color applies only to the text appended before the matching Pop.
 _cs1.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
 _cs1.Append(BA.ObjectToCharSequence("MTD"));
 _cs1.Pop();
-_cs1.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(_siteinfo.Get((Object)("MTD")))+"  "));
+_cs1.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("MTD")))+"  "));
 _cs1.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
 _cs1.Append(BA.ObjectToCharSequence(" YTD"));
 _cs1.Pop();
-_cs1.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(_siteinfo.Get((Object)("YTD")))+"  kWh"));
+_cs1.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("YTD")))+"  kWh"));
 // without production estimates the user is asked to configure them
 if (_monthlyyest > 0L) { 
-_siteinfo.Put((Object)("configure"),(Object)("false"));
+siteInfo.Put((Object)("configure"),(Object)("false"));
 _cs2.Initialize();
 _cs2.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
 _cs2.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Surplus")));
 _cs2.Pop();
 _cs2.Append(BA.ObjectToCharSequence("  -  MTD: "+_mtd+"   YTD: "+_ytd+"   "+_ytdprod+"%"));
  }else {
-_siteinfo.Put((Object)("configure"),(Object)("true"));
+siteInfo.Put((Object)("configure"),(Object)("true"));
 _cs2.Initialize();
 _cs2.Bold().Color((int) (Double.parseDouble(mostCurrent._theme._getalertcolor)));
 _cs2.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Configure Production Estimates")));
@@ -433,8 +433,8 @@ public static String  _updatedaytimeflag() throws Exception{
 String _sr = "";
 String _ss = "";
 double _ct = 0;
-_sr = BA.ObjectToString(_suntimes.Get((Object)("sunriseSiteDecimal")));
-_ss = BA.ObjectToString(_suntimes.Get((Object)("sunsetSiteDecimal")));
+_sr = BA.ObjectToString(sunTimes.Get((Object)("sunriseSiteDecimal")));
+_ss = BA.ObjectToString(sunTimes.Get((Object)("sunsetSiteDecimal")));
 try { 
 _ct = (double)(Double.parseDouble(_getsitetime()));
 _daytime = (_ct>=(double)(Double.parseDouble(_sr))) && (_ct<=(double)(Double.parseDouble(_ss)));
@@ -496,13 +496,13 @@ String _swcs = "";
 String _sewd = "";
 try { 
 // site offset in hours, converted to milliseconds
-_tzoffset = (long) (3.6E06*BA.ObjectToNumber(_suntimes.Get((Object)("tzoffsetSite"))));
+_tzoffset = (long) (3.6E06*BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite"))));
 _pushdateformat("yyyy-MM-dd'T'HH:mm:ss");
 // Only the first 19 characters ("yyyy-MM-ddTHH:mm:ss") are parsed, which drops any fraction or
 // zone suffix.
-_scew = DateTime.DateParse(BA.ObjectToString(_suntimes.Get((Object)("sunriseUTC"))).substring((int) (0),(int) (19)));
-_secw = DateTime.DateParse(BA.ObjectToString(_suntimes.Get((Object)("sunsetUTC"))).substring((int) (0),(int) (19)));
-_swcw = DateTime.DateParse(BA.ObjectToString(_suntimes.Get((Object)("solarnoonUTC"))).substring((int) (0),(int) (19)));
+_scew = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunriseUTC"))).substring((int) (0),(int) (19)));
+_secw = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunsetUTC"))).substring((int) (0),(int) (19)));
+_swcw = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("solarnoonUTC"))).substring((int) (0),(int) (19)));
 // Restore before the next push. Push keeps only one saved format and would otherwise save the ISO
 // pattern.
 _restoredefaultdateformat();
@@ -510,18 +510,18 @@ _pushdateformat(_timeformat);
 _scss = DateTime.Date((long) (_scew+_tzoffset));
 _secss = DateTime.Date((long) (_secw+_tzoffset));
 _swcss = DateTime.Date((long) (_swcw+_tzoffset));
-_suntimes.Put((Object)("sunriseSite"),(Object)(_scss));
-_suntimes.Put((Object)("sunsetSite"),(Object)(_secss));
-_suntimes.Put((Object)("solarnoonSite"),(Object)(_swcss));
+sunTimes.Put((Object)("sunriseSite"),(Object)(_scss));
+sunTimes.Put((Object)("sunsetSite"),(Object)(_secss));
+sunTimes.Put((Object)("solarnoonSite"),(Object)(_swcss));
 DateTime.setDateFormat("HH:mm");
 _swcd = DateTime.Date((long) (_scew+_tzoffset));
 _swcs = DateTime.Date((long) (_secw+_tzoffset));
 _sewd = DateTime.Date((long) (_tzoffset+_swcw));
 _restoredefaultdateformat();
 // HH:mm stored as HH.mm so it can be compared as a number
-_suntimes.Put((Object)("sunriseSiteDecimal"),(Object)(_swcd.replace(":",".")));
-_suntimes.Put((Object)("sunsetSiteDecimal"),(Object)(_swcs.replace(":",".")));
-_suntimes.Put((Object)("solarnoonSiteDecimal"),(Object)(_sewd.replace(":",".")));
+sunTimes.Put((Object)("sunriseSiteDecimal"),(Object)(_swcd.replace(":",".")));
+sunTimes.Put((Object)("sunsetSiteDecimal"),(Object)(_swcs.replace(":",".")));
+sunTimes.Put((Object)("solarnoonSiteDecimal"),(Object)(_sewd.replace(":",".")));
  } 
        catch (Exception e30) {
 			processBA.setLastException(e30);
@@ -693,7 +693,7 @@ _res = "";
 try {
 // The DateTime zone is process-wide, so it must go back to the device offset before returning or
 // every later date string would show site time.
-anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone(BA.ObjectToNumber(_suntimes.Get((Object)("tzoffsetSite"))));
+anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone(BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite"))));
 // "HH.mm" gives a 24-hour time such as "14.05". The push is paired with the restore below, so
 // callers keep their own format.
 _pushdateformat("HH.mm");
@@ -713,7 +713,7 @@ long _res = 0L;
 _res = 0L;
 try {
 // shifts the current time from the device's zone to the site's zone
-_res = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-timeZoneOffset*3600000L+BA.ObjectToNumber(_suntimes.Get((Object)("tzoffsetSite")))*3600000)));
+_res = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-timeZoneOffset*3600000L+BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite")))*3600000)));
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);
@@ -730,7 +730,7 @@ public static String  _getsetting(String _key) throws Exception{
 String _res = "";
 _res = "";
 try {
-_res = BA.ObjectToString(_siteinfo.Get((Object)(_key)));
+_res = BA.ObjectToString(siteInfo.Get((Object)(_key)));
  } 
        catch (Exception e3) {
 			processBA.setLastException(e3);
@@ -750,14 +750,14 @@ String _k = "";
 _res = "";
 try {
 _res = "";
-group3 = _siteinfo.Keys();
+group3 = siteInfo.Keys();
 index3 = 0;
 groupLen3 = group3.getSize();
 while (index3 < groupLen3) {
 _k = BA.ObjectToString(group3.Get(index3));
 // Each entry becomes one "key: value" line ending in CRLF. If an exception stops the loop, the
 // lines built so far are still returned.
-_res = _res+_k+": "+BA.ObjectToString(_siteinfo.Get((Object)(_k)))+anywheresoftware.b4a.keywords.Common.CRLF;
+_res = _res+_k+": "+BA.ObjectToString(siteInfo.Get((Object)(_k)))+anywheresoftware.b4a.keywords.Common.CRLF;
  index3++;
  }
 ;
@@ -819,7 +819,7 @@ _geocodeinfo.Initialize();
 _geocodeinfo.Put((Object)("latitude"),(Object)(""));
 _geocodeinfo.Put((Object)("longitude"),(Object)(""));
 // The file name is the site id plus "-GeoCodeInfo.txt", so each site keeps its own cached geocode.
-_fn = BA.ObjectToString(_siteinfo.Get((Object)("siteid")))+"-GeoCodeInfo.txt";
+_fn = BA.ObjectToString(siteInfo.Get((Object)("siteid")))+"-GeoCodeInfo.txt";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._global._datadir,_fn)) { 
 // A file that exists replaces the whole map, so the empty defaults are not merged into the loaded
 // values.
@@ -836,8 +836,8 @@ public static String  _setsitecredentials(String _key,String _passwd) throws Exc
 // Spaces are stripped from the site id only, so "12 34" is stored as "1234". The key is stored
 // unchanged.
 _key = _key.replace(" ","");
-_siteinfo.Put((Object)("siteid"),(Object)(_key));
-_siteinfo.Put((Object)("apikey"),(Object)(_passwd));
+siteInfo.Put((Object)("siteid"),(Object)(_key));
+siteInfo.Put((Object)("apikey"),(Object)(_passwd));
 return "";
 }
 	public static String lastMessage = "";
@@ -855,78 +855,78 @@ return "";
 			
 	        // Initialize clears any existing entries, so every key is reset to the default below.
 	        // All values are strings, including the flag-like "true"/"false".
-	        _settings.Initialize();
+	        settings.Initialize();
 
-			_settings.Put("_id", "");
-	        _settings.Put("idnum", "");
-	        _settings.Put("apikey", "");
-	        _settings.Put("expiration", "77777");
-	        _settings.Put("name", "");
-	        _settings.Put("address", "");
-	        _settings.Put("city", "");
-	        _settings.Put("state", "");
-	        _settings.Put("zip", "");
-	        _settings.Put("countryname", "");
-	        _settings.Put("countrycode", "");
-	        _settings.Put("country", "");
-	        _settings.Put("location", "");
-	        _settings.Put("longitude", "");
-	        _settings.Put("latitude", "");
-	        _settings.Put("sunrise", "");
-	        _settings.Put("sunset", "");
-	        _settings.Put("solarnoon", "");
-	        _settings.Put("tzoffset", "");
-	        _settings.Put("notes", "");
-	        _settings.Put("toemail", "");
-	        _settings.Put("ccemail", "");
-	        _settings.Put("totext", "");
-	        _settings.Put("platform", "");
-	        _settings.Put("ios", "");
-	        _settings.Put("java", "");
-	        _settings.Put("android", "");
-	        _settings.Put("update", "");
-	        _settings.Put("updateticks", "0");
-	        _settings.Put("report", "");
-	        _settings.Put("updatedbyprimary", "");
-            _settings.Put("publicip", "");
-            _settings.Put("svlanguage", "");
-            _settings.Put("message", "");
-            _settings.Put("phoneinfo", "");
-	        _settings.Put("timepattern", "");
-	        _settings.Put("datepattern", "");   
-	        _settings.Put("seunits", ""); 
-	        _settings.Put("tempunit", "");  
-	        _settings.Put("maxtemp", ""); 
-	        _settings.Put("mintemp", ""); 
-			_settings.Put("daily", "true");           
-			_settings.Put("monthly", "true");
-			_settings.Put("errors", "true");
-			_settings.Put("warnings", "false");
-   	        _settings.Put("actpower","");
-   	        _settings.Put("peakpower","");
-   	        _settings.Put("pto","");
-            _settings.Put("battery","");
-            _settings.Put("invertertype","");
-            _settings.Put("invmode","");
-   	        _settings.Put("powerbar","");
-   	        _settings.Put("nameblock","");
-   	        _settings.Put("totalsline","");
-   	        _settings.Put("surplusline","");
-   	        _settings.Put("todaylist","");
-            _settings.Put("flags","");
+			settings.Put("_id", "");
+	        settings.Put("idnum", "");
+	        settings.Put("apikey", "");
+	        settings.Put("expiration", "77777");
+	        settings.Put("name", "");
+	        settings.Put("address", "");
+	        settings.Put("city", "");
+	        settings.Put("state", "");
+	        settings.Put("zip", "");
+	        settings.Put("countryname", "");
+	        settings.Put("countrycode", "");
+	        settings.Put("country", "");
+	        settings.Put("location", "");
+	        settings.Put("longitude", "");
+	        settings.Put("latitude", "");
+	        settings.Put("sunrise", "");
+	        settings.Put("sunset", "");
+	        settings.Put("solarnoon", "");
+	        settings.Put("tzoffset", "");
+	        settings.Put("notes", "");
+	        settings.Put("toemail", "");
+	        settings.Put("ccemail", "");
+	        settings.Put("totext", "");
+	        settings.Put("platform", "");
+	        settings.Put("ios", "");
+	        settings.Put("java", "");
+	        settings.Put("android", "");
+	        settings.Put("update", "");
+	        settings.Put("updateticks", "0");
+	        settings.Put("report", "");
+	        settings.Put("updatedbyprimary", "");
+            settings.Put("publicip", "");
+            settings.Put("svlanguage", "");
+            settings.Put("message", "");
+            settings.Put("phoneinfo", "");
+	        settings.Put("timepattern", "");
+	        settings.Put("datepattern", "");   
+	        settings.Put("seunits", ""); 
+	        settings.Put("tempunit", "");  
+	        settings.Put("maxtemp", ""); 
+	        settings.Put("mintemp", ""); 
+			settings.Put("daily", "true");           
+			settings.Put("monthly", "true");
+			settings.Put("errors", "true");
+			settings.Put("warnings", "false");
+   	        settings.Put("actpower","");
+   	        settings.Put("peakpower","");
+   	        settings.Put("pto","");
+            settings.Put("battery","");
+            settings.Put("invertertype","");
+            settings.Put("invmode","");
+   	        settings.Put("powerbar","");
+   	        settings.Put("nameblock","");
+   	        settings.Put("totalsline","");
+   	        settings.Put("surplusline","");
+   	        settings.Put("todaylist","");
+            settings.Put("flags","");
             // There are thirteen comma-separated zero entries, one per slot.
-            _settings.Put("estimates", "0,0,0,0,0,0,0,0,0,0,0,0,0");
-            _settings.Put("udf1","");
-            _settings.Put("udf2","");
-            _settings.Put("udf3","");
-            _settings.Put("udf4","");
-            _settings.Put("udf5","");
-            _settings.Put("overridename","");
-            _settings.Put("overrideaddress","");
-            _settings.Put("overridelat","");
-            _settings.Put("overridelon","");
-            _settings.Put("overridetzoffset","");
-            _settings.Put("storageversion","");
+            settings.Put("estimates", "0,0,0,0,0,0,0,0,0,0,0,0,0");
+            settings.Put("udf1","");
+            settings.Put("udf2","");
+            settings.Put("udf3","");
+            settings.Put("udf4","");
+            settings.Put("udf5","");
+            settings.Put("overridename","");
+            settings.Put("overrideaddress","");
+            settings.Put("overridelat","");
+            settings.Put("overridelon","");
+            settings.Put("overridetzoffset","");
+            settings.Put("storageversion","");
 
 		} catch (Exception e) {
 			processBA.setLastException(e); 
@@ -938,130 +938,130 @@ return "";
     public static String  _initsitedata() throws Exception{
         try {
 
-            _siteinfo.Initialize();
+            siteInfo.Initialize();
 
             // Section marker entries are ordinary keys. They are saved and read back with the rest
             // of the map.
-            _siteinfo.Put("****************** CORE","******************");
+            siteInfo.Put("****************** CORE","******************");
 
-            _setsitecredentials(BA.ObjectToString(_settings.Get("idnum")),BA.ObjectToString(_settings.Get("apikey")));
+            _setsitecredentials(BA.ObjectToString(settings.Get("idnum")),BA.ObjectToString(settings.Get("apikey")));
 
-            _siteinfo.Put("imagename","");
-            _siteinfo.Put("imageurl","");
-            _siteinfo.Put("powerBar","Loading...");
-            _siteinfo.Put("totalsLine","n/a");
-            _siteinfo.Put("surplusLine","Configure Production Estimates");
-            _siteinfo.Put("DTD", "0");
-            _siteinfo.Put("MTD", "0");
-            _siteinfo.Put("YTD", "0");
-            _siteinfo.Put("LTD", "0");
-            _siteinfo.Put("SurplusMTD", "0");
-            _siteinfo.Put("SurplusYTD", "0");
-            _siteinfo.Put("SurplusPCT", "0");
-            _siteinfo.Put("lastSEUpdateTicks","0");
+            siteInfo.Put("imagename","");
+            siteInfo.Put("imageurl","");
+            siteInfo.Put("powerBar","Loading...");
+            siteInfo.Put("totalsLine","n/a");
+            siteInfo.Put("surplusLine","Configure Production Estimates");
+            siteInfo.Put("DTD", "0");
+            siteInfo.Put("MTD", "0");
+            siteInfo.Put("YTD", "0");
+            siteInfo.Put("LTD", "0");
+            siteInfo.Put("SurplusMTD", "0");
+            siteInfo.Put("SurplusYTD", "0");
+            siteInfo.Put("SurplusPCT", "0");
+            siteInfo.Put("lastSEUpdateTicks","0");
 
-            _siteinfo.Put("****************** DETAILS","******************");
-            _siteinfo.Put("notes" ,"");
-            _siteinfo.Put("installationDate","");
-            _siteinfo.Put("Type","");
-            _siteinfo.Put("accountId","");
-            _siteinfo.Put("ptoDate","");
-            _siteinfo.Put("ptoYear","");
-            _siteinfo.Put("thedetails","");
-            _siteinfo.Put("OVERVIEW","");
-            _siteinfo.Put("SITE_IMAGE","");
-            _siteinfo.Put("DATA_PERIOD","");
-            _siteinfo.Put("peakPower","");
-            _siteinfo.Put("isPublic","");
-            _siteinfo.Put("name","");
-            _siteinfo.Put("modelName","");
-            _siteinfo.Put("temperatureCoef","");
-            _siteinfo.Put("manufacturerName","");
-            _siteinfo.Put("maximumPower","");
-            _siteinfo.Put("zip","");
-            _siteinfo.Put("country","");
-            _siteinfo.Put("address","");
-            _siteinfo.Put("city","");
-            _siteinfo.Put("address2","");
-            _siteinfo.Put("countryCode","US");
-            _siteinfo.Put("timeZone","");
-            _siteinfo.Put("stateCode","");
-            _siteinfo.Put("state","");
-            _siteinfo.Put("detailsID","");
-            _siteinfo.Put("status","");
-            _siteinfo.Put("detailsLastUpdateTime","");
+            siteInfo.Put("****************** DETAILS","******************");
+            siteInfo.Put("notes" ,"");
+            siteInfo.Put("installationDate","");
+            siteInfo.Put("Type","");
+            siteInfo.Put("accountId","");
+            siteInfo.Put("ptoDate","");
+            siteInfo.Put("ptoYear","");
+            siteInfo.Put("thedetails","");
+            siteInfo.Put("OVERVIEW","");
+            siteInfo.Put("SITE_IMAGE","");
+            siteInfo.Put("DATA_PERIOD","");
+            siteInfo.Put("peakPower","");
+            siteInfo.Put("isPublic","");
+            siteInfo.Put("name","");
+            siteInfo.Put("modelName","");
+            siteInfo.Put("temperatureCoef","");
+            siteInfo.Put("manufacturerName","");
+            siteInfo.Put("maximumPower","");
+            siteInfo.Put("zip","");
+            siteInfo.Put("country","");
+            siteInfo.Put("address","");
+            siteInfo.Put("city","");
+            siteInfo.Put("address2","");
+            siteInfo.Put("countryCode","US");
+            siteInfo.Put("timeZone","");
+            siteInfo.Put("stateCode","");
+            siteInfo.Put("state","");
+            siteInfo.Put("detailsID","");
+            siteInfo.Put("status","");
+            siteInfo.Put("detailsLastUpdateTime","");
 
-            _siteinfo.Put("****************** OVERVIEW","******************");
-            _siteinfo.Put("lifetimeEnergy","0");
-            _siteinfo.Put("currentPower","0");
-            _siteinfo.Put("lastYearEnergy","0");
-            _siteinfo.Put("lastDayEnergy","0");
-            _siteinfo.Put("measuredBy","");
-            _siteinfo.Put("lastSEUpdateTime","0");
-            _siteinfo.Put("lastMonthEnergy","0");
+            siteInfo.Put("****************** OVERVIEW","******************");
+            siteInfo.Put("lifetimeEnergy","0");
+            siteInfo.Put("currentPower","0");
+            siteInfo.Put("lastYearEnergy","0");
+            siteInfo.Put("lastDayEnergy","0");
+            siteInfo.Put("measuredBy","");
+            siteInfo.Put("lastSEUpdateTime","0");
+            siteInfo.Put("lastMonthEnergy","0");
 
-            _siteinfo.Put("****************** SERIAL","******************");
-            _siteinfo.Put("countSerial","");
-            _siteinfo.Put("serialNumber0","");
-            _siteinfo.Put("inverterName0","");
-            _siteinfo.Put("model0","");
-            _siteinfo.Put("kWpDC0","");
-            _siteinfo.Put("manufacturer0","");
+            siteInfo.Put("****************** SERIAL","******************");
+            siteInfo.Put("countSerial","");
+            siteInfo.Put("serialNumber0","");
+            siteInfo.Put("inverterName0","");
+            siteInfo.Put("model0","");
+            siteInfo.Put("kWpDC0","");
+            siteInfo.Put("manufacturer0","");
 
-            _siteinfo.Put("****************** MODES","******************");
-            _siteinfo.Put("countModes","");
-            _siteinfo.Put("dateModes","");
-            _siteinfo.Put("powerLimit","");
-            _siteinfo.Put("operationMode","");
-            _siteinfo.Put("groundFaultResistance","");
-            _siteinfo.Put("dcVoltage","");
-            _siteinfo.Put("totalEnergy","");
-            _siteinfo.Put("totalActivePower","");
-            _siteinfo.Put("temperature","");
-            _siteinfo.Put("acVoltage","");
-            _siteinfo.Put("acCurrent","");
-            _siteinfo.Put("reactivePower","");
-            _siteinfo.Put("apparentPower","");
-            _siteinfo.Put("cosPhi","");
-            _siteinfo.Put("acFrequency","");
-            _siteinfo.Put("activePower","");
-            _siteinfo.Put("inverterMode","");
+            siteInfo.Put("****************** MODES","******************");
+            siteInfo.Put("countModes","");
+            siteInfo.Put("dateModes","");
+            siteInfo.Put("powerLimit","");
+            siteInfo.Put("operationMode","");
+            siteInfo.Put("groundFaultResistance","");
+            siteInfo.Put("dcVoltage","");
+            siteInfo.Put("totalEnergy","");
+            siteInfo.Put("totalActivePower","");
+            siteInfo.Put("temperature","");
+            siteInfo.Put("acVoltage","");
+            siteInfo.Put("acCurrent","");
+            siteInfo.Put("reactivePower","");
+            siteInfo.Put("apparentPower","");
+            siteInfo.Put("cosPhi","");
+            siteInfo.Put("acFrequency","");
+            siteInfo.Put("activePower","");
+            siteInfo.Put("inverterMode","");
 
-            _siteinfo.Put("****************** ENVIRONMENTAL","******************");
-            _siteinfo.Put("nox","0");
-            _siteinfo.Put("co2","0");
-            _siteinfo.Put("so2","0");
-            _siteinfo.Put("units","");
-            _siteinfo.Put("treesPlanted","0");
-            _siteinfo.Put("lightBulbs","0");
+            siteInfo.Put("****************** ENVIRONMENTAL","******************");
+            siteInfo.Put("nox","0");
+            siteInfo.Put("co2","0");
+            siteInfo.Put("so2","0");
+            siteInfo.Put("units","");
+            siteInfo.Put("treesPlanted","0");
+            siteInfo.Put("lightBulbs","0");
 
-            _siteinfo.Put("****************** POWER FLOW","******************");
-            _siteinfo.Put("hasBattery","false");
-            _siteinfo.Put("gridtoload","false");
-            _siteinfo.Put("pvtoload","false");
-            _siteinfo.Put("pvtostorage","false");
-            _siteinfo.Put("loadtogrid","false");
-            _siteinfo.Put("loadtostorage","false");
-            _siteinfo.Put("storagetoload","false");
-            _siteinfo.Put("chargelevel","0");
-            _siteinfo.Put("chargestatus","false");
-            _siteinfo.Put("powerstorage","0");
-            _siteinfo.Put("powerpv","0");
-            _siteinfo.Put("powerload","0");
-            _siteinfo.Put("powergrid","0");
+            siteInfo.Put("****************** POWER FLOW","******************");
+            siteInfo.Put("hasBattery","false");
+            siteInfo.Put("gridtoload","false");
+            siteInfo.Put("pvtoload","false");
+            siteInfo.Put("pvtostorage","false");
+            siteInfo.Put("loadtogrid","false");
+            siteInfo.Put("loadtostorage","false");
+            siteInfo.Put("storagetoload","false");
+            siteInfo.Put("chargelevel","0");
+            siteInfo.Put("chargestatus","false");
+            siteInfo.Put("powerstorage","0");
+            siteInfo.Put("powerpv","0");
+            siteInfo.Put("powerload","0");
+            siteInfo.Put("powergrid","0");
 
-            _siteinfo.Put("****************** OTHER","******************");
+            siteInfo.Put("****************** OTHER","******************");
 
             // The file is used only when siteid is numeric after the credentials step; for siteid
             // 12345 the name is "12345-SolarInfo.txt". Without a numeric id, the in-memory
             // defaults stay and nothing is written.
-            if(Common.IsNumber(BA.ObjectToString(_siteinfo.Get("siteid")))){
-                String file_name = BA.ObjectToString(_siteinfo.Get("siteid")) + "-SolarInfo.txt";
+            if(Common.IsNumber(BA.ObjectToString(siteInfo.Get("siteid")))){
+                String file_name = BA.ObjectToString(siteInfo.Get("siteid")) + "-SolarInfo.txt";
                 if(File.Exists(global._datadir,file_name)){
                     // When a saved file exists it replaces the whole map, so the defaults set
                     // above are dropped rather than merged. A new key added here will be missing
                     // for sites loaded from an older file.
-                    _siteinfo = File.ReadMap(global._datadir,file_name);
+                    siteInfo = File.ReadMap(global._datadir,file_name);
                 }else{
                     // No saved file yet, so the defaults just built are written out as the site's
                     // first file.
@@ -1097,20 +1097,20 @@ return "";
 			timeZoneOffset = (int) DateTime.getTimeZoneOffset();
 	    	 
 			 // used for calculating Local time at site	 
-	         _suntimes.Initialize();
+	         sunTimes.Initialize();
 	         
-	         _suntimes.Put("sunriseUTC","");
-	         _suntimes.Put("sunsetUTC","");
-	         _suntimes.Put("solarnoonUTC","");	 
-	         _suntimes.Put("sunriseSite","");
-	         _suntimes.Put("sunsetSite","");
-	         _suntimes.Put("solarnoonSite","");
+	         sunTimes.Put("sunriseUTC","");
+	         sunTimes.Put("sunsetUTC","");
+	         sunTimes.Put("solarnoonUTC","");	 
+	         sunTimes.Put("sunriseSite","");
+	         sunTimes.Put("sunsetSite","");
+	         sunTimes.Put("solarnoonSite","");
 	         // These are placeholder sunrise and sunset hours used until real sun times are known.
-	         _suntimes.Put("sunriseSiteDecimal","06.00");
-	         _suntimes.Put("sunsetSiteDecimal","20.00");
-	         _suntimes.Put("solarnoonSiteDecimal","");
+	         sunTimes.Put("sunriseSiteDecimal","06.00");
+	         sunTimes.Put("sunsetSiteDecimal","20.00");
+	         sunTimes.Put("solarnoonSiteDecimal","");
 	         // This starts as the device's own offset until a site offset replaces it.
-	         _suntimes.Put("tzoffsetSite",timeZoneOffset);
+	         sunTimes.Put("tzoffsetSite",timeZoneOffset);
 	         
 	         lastMessage = _getcurrentdate();
 	         // attemptCount holds the current month number (1 to 12), read together with
@@ -1167,17 +1167,17 @@ return "";
             // A missing or empty override falls back to the geocoded first result. Latitude and
             // longitude are decided separately, so setting only one override pairs it with the
             // geocoded value of the other.
-            if(_settings.Get("overridelat") == null || _settings.Get("overridelat").equals("")){
+            if(settings.Get("overridelat") == null || settings.Get("overridelat").equals("")){
 			    _geocodeinfo.Put("latitude",_geocodeinfo.Get("lat0"));
             } else {
-                _geocodeinfo.Put("latitude",_settings.Get("overridelat"));
+                _geocodeinfo.Put("latitude",settings.Get("overridelat"));
                 Common.LogImpl("174121222","Overriding lat/lon.", 0);
             }
 
-            if(_settings.Get("overridelon") == null || _settings.Get("overridelon").equals("")){
+            if(settings.Get("overridelon") == null || settings.Get("overridelon").equals("")){
 			    _geocodeinfo.Put("longitude",_geocodeinfo.Get("lng0"));
             } else {
-                _geocodeinfo.Put("longitude",_settings.Get("overridelon"));
+                _geocodeinfo.Put("longitude",settings.Get("overridelon"));
             }
 		} catch (Exception e) {
 			processBA.setLastException(e); 
@@ -1193,7 +1193,7 @@ return "";
 
             debugEnabled = false;
 
-            debugFlags = BA.ObjectToString(_settings.Get("flags"));
+            debugFlags = BA.ObjectToString(settings.Get("flags"));
 
             // The match is a case-insensitive substring check, so any flags text containing
             // "svfull" counts. If both markers are present, svfull wins.
@@ -1279,9 +1279,9 @@ return "";
     public static int emailCount = 0;//sendErrorReport
 public static String  saveSiteReport() throws Exception{ 
 String _sitearray = "";
-anywheresoftware.b4a.keywords.Common.File.WriteMap(starter.mostCurrent._global._datadir,BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",starter._siteinfo);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(starter.mostCurrent._global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",starter.siteInfo);
 _sitearray = _dumpsettings();
-anywheresoftware.b4a.keywords.Common.File.WriteString(starter.mostCurrent._global._datadir,BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+"-SolarString.txt",_sitearray);
+anywheresoftware.b4a.keywords.Common.File.WriteString(starter.mostCurrent._global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-SolarString.txt",_sitearray);
 return "";
 }
 
@@ -1296,36 +1296,36 @@ _parts = anywheresoftware.b4a.keywords.Common.ArrayToList(anywheresoftware.b4a.k
 // An address counts as valid only if it has exactly one "@" and the part after it contains a dot.
 if (_parts.getSize()==2) { 
 if (BA.ObjectToString(_parts.Get((int) (1))).contains(".")) { 
-_smtp.setUseSSL((_usessl).equals("True"));
-_smtp.setStartTLSMode((_starttlsmode).equals("True"));
-_smtp.getTo().Clear();
-_smtp.getTo().Add(_address.replace(" ",""));
-_smtp.getCC().Clear();
-_smtp.setSubject(_subject);
-_smtp.setHtmlBody(anywheresoftware.b4a.keywords.Common.False);
+smtpClient.setUseSSL((_usessl).equals("True"));
+smtpClient.setStartTLSMode((_starttlsmode).equals("True"));
+smtpClient.getTo().Clear();
+smtpClient.getTo().Add(_address.replace(" ",""));
+smtpClient.getCC().Clear();
+smtpClient.setSubject(_subject);
+smtpClient.setHtmlBody(anywheresoftware.b4a.keywords.Common.False);
 // Only these three tags switch the body to HTML; any other markup is sent as plain text.
 if (_message.contains("<font") || _message.contains("<br>") || _message.contains("<b>")) { 
-_smtp.setHtmlBody(anywheresoftware.b4a.keywords.Common.True);
+smtpClient.setHtmlBody(anywheresoftware.b4a.keywords.Common.True);
  };
-_smtp.setBody(_message+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"("+mostCurrent._global._appversion+"/"+(_cookie.length() > 0 ? BA.ObjectToString(_cookie.charAt((int)(0))) : "")+"/"+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+")");
+smtpClient.setBody(_message+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"("+mostCurrent._global._appversion+"/"+(_cookie.length() > 0 ? BA.ObjectToString(_cookie.charAt((int)(0))) : "")+"/"+BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+")");
 // Each attachment path is cleared once it is attached, so it goes out with one message only. A
 // malformed address leaves it pending for the next send.
 if ((attachmentPath1).equals("") == false) { 
-_smtp.AddAttachment(starter.mostCurrent._global._datadir,attachmentPath1);
+smtpClient.AddAttachment(starter.mostCurrent._global._datadir,attachmentPath1);
 attachmentPath1 = "";
  };
 if ((attachmentPath2).equals("") == false) { 
-_smtp.AddAttachment(starter.mostCurrent._global._datadir,attachmentPath2);
+smtpClient.AddAttachment(starter.mostCurrent._global._datadir,attachmentPath2);
 attachmentPath2 = "";
  };
 // The default sender is set first so that a non-empty fromAddress can override it.
-_smtp.Sender = _mailsender.replace(" ","");
+smtpClient.Sender = _mailsender.replace(" ","");
 if ((_fromaddress).equals("") == false) { 
-_smtp.Sender = _fromaddress.replace(" ","");
-_smtp.getCC().Clear();
-_smtp.getCC().Add(_fromaddress.replace(" ",""));
+smtpClient.Sender = _fromaddress.replace(" ","");
+smtpClient.getCC().Clear();
+smtpClient.getCC().Add(_fromaddress.replace(" ",""));
  };
-_smtp.Send(processBA);
+smtpClient.Send(processBA);
 anywheresoftware.b4a.keywords.Common.LogImpl("173793589","Sending to: "+_address,0);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("173793591","Malformed address: "+_address,0);
@@ -1370,16 +1370,16 @@ mostCurrent._global._logmessage(processBA,"Outbound email count: "+BA.NumberToSt
 _demo = "";
 if (starter.debugEnabled) { 
 _demo = " *";};
-_smtp.setUseSSL((starter._usessl).equals("True"));
-_smtp.setStartTLSMode((starter._starttlsmode).equals("True"));
-_smtp.getTo().Clear();
-_smtp.getTo().Add(starter._mailreceiver.replace(" ",""));
-_smtp.getCC().Clear();
+smtpClient.setUseSSL((starter._usessl).equals("True"));
+smtpClient.setStartTLSMode((starter._starttlsmode).equals("True"));
+smtpClient.getTo().Clear();
+smtpClient.getTo().Add(starter._mailreceiver.replace(" ",""));
+smtpClient.getCC().Clear();
 if (starter._mailcc1.length()>2) { 
-_smtp.getCC().Add(starter._mailcc1.replace(" ",""));
+smtpClient.getCC().Add(starter._mailcc1.replace(" ",""));
  };
 if (starter._mailcc2.length()>2) { 
-_smtp.getCC().Add(starter._mailcc2.replace(" ",""));
+smtpClient.getCC().Add(starter._mailcc2.replace(" ",""));
  };
 if (_message.contains("HTTP error")) { 
 // The 429 and 403 tags apply only when the message also mentions solarsiteids.
@@ -1395,9 +1395,9 @@ _report = _message.replace("=","::");
 if (starter.flagD==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";
  };
-_smtp.setSubject("HTTP Error: "+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+" "+mostCurrent._global._appname);
+smtpClient.setSubject("HTTP Error: "+BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter.siteInfo.Get((Object)("name")))+" "+mostCurrent._global._appname);
  }else {
-_smtp.setSubject("Exception: "+BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+" "+mostCurrent._global._appname);
+smtpClient.setSubject("Exception: "+BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter.siteInfo.Get((Object)("name")))+" "+mostCurrent._global._appname);
 // Messages tagged *Uncaught* or *AdminAlert* bypass the exceptionOn switch and are sent without
 // errorPrefix.
 if (anywheresoftware.b4a.keywords.Common.Not(_message.contains("*Uncaught*")) && anywheresoftware.b4a.keywords.Common.Not(_message.contains("*AdminAlert*"))) { 
@@ -1414,13 +1414,13 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy h:mm a")
 // lastError is recorded only for exceptions, never for HTTP errors.
 mostCurrent._global.lastError = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+": "+_report;
  };
-_smtp.setBody(_report+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._global._appversion+"\n"+starter.deviceInfo+_demo+"\n"+"Phone language: "+mostCurrent._locale.deviceLocale+"\n"+"Phone Info: "+mostCurrent._locale.deviceInfo+"\n"+"Time (PT): "+_getpacificdate()+"\n"+"User name: "+BA.ObjectToString(starter._siteinfo.Get((Object)("name")))+"\n"+"User email: "+BA.ObjectToString(starter._settings.Get((Object)("toemail"))));
+smtpClient.setBody(_report+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._global._appversion+"\n"+starter.deviceInfo+_demo+"\n"+"Phone language: "+mostCurrent._locale.deviceLocale+"\n"+"Phone Info: "+mostCurrent._locale.deviceInfo+"\n"+"Time (PT): "+_getpacificdate()+"\n"+"User name: "+BA.ObjectToString(starter.siteInfo.Get((Object)("name")))+"\n"+"User email: "+BA.ObjectToString(starter.settings.Get((Object)("toemail"))));
 // The recent log is left out of uncaught-exception reports.
 if (anywheresoftware.b4a.keywords.Common.Not(_message.contains("*Uncaught*"))) { 
-_smtp.setBody(_smtp.getBody()+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._global.getRecentLog(processBA));
+smtpClient.setBody(smtpClient.getBody()+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._global.getRecentLog(processBA));
  };
-_smtp.Sender = _mailsender.replace(" ","");
-_smtp.Send(processBA);
+smtpClient.Sender = _mailsender.replace(" ","");
+smtpClient.Send(processBA);
 anywheresoftware.b4a.keywords.Common.LogImpl("173859165","Sending to: "+starter._mailreceiver,0);
  };
  };
@@ -1550,22 +1550,22 @@ return;
 case 9:
 this.state = 10;
 _body.Initialize();
-_body.Put((Object)("estimates"),parent._settings.Get((Object)("estimates")));
-_body.Put((Object)("udf1"),parent._settings.Get((Object)("udf1")));
-_body.Put((Object)("udf2"),parent._settings.Get((Object)("udf2")));
+_body.Put((Object)("estimates"),parent.settings.Get((Object)("estimates")));
+_body.Put((Object)("udf1"),parent.settings.Get((Object)("udf1")));
+_body.Put((Object)("udf2"),parent.settings.Get((Object)("udf2")));
 // udf3 comes from the version rather than settings, with a "v" prefix: version 2.1 gives "v2.1".
 _body.Put((Object)("udf3"),(Object)("v"+mostCurrent._global._appversion));
-_body.Put((Object)("udf4"),parent._settings.Get((Object)("udf4")));
-_body.Put((Object)("udf5"),parent._settings.Get((Object)("udf5")));
-_body.Put((Object)("maxtemp"),parent._settings.Get((Object)("maxtemp")));
-_body.Put((Object)("mintemp"),parent._settings.Get((Object)("mintemp")));
-_body.Put((Object)("tempunit"),parent._settings.Get((Object)("tempunit")));
-_body.Put((Object)("seunits"),parent._settings.Get((Object)("seunits")));
-_body.Put((Object)("timepattern"),parent._settings.Get((Object)("timepattern")));
-_body.Put((Object)("datepattern"),parent._settings.Get((Object)("datepattern")));
-_body.Put((Object)("toemail"),parent._settings.Get((Object)("toemail")));
-_body.Put((Object)("ccemail"),parent._settings.Get((Object)("ccemail")));
-_settingstr = BA.ObjectToString(parent._settings.Get((Object)("estimates")));
+_body.Put((Object)("udf4"),parent.settings.Get((Object)("udf4")));
+_body.Put((Object)("udf5"),parent.settings.Get((Object)("udf5")));
+_body.Put((Object)("maxtemp"),parent.settings.Get((Object)("maxtemp")));
+_body.Put((Object)("mintemp"),parent.settings.Get((Object)("mintemp")));
+_body.Put((Object)("tempunit"),parent.settings.Get((Object)("tempunit")));
+_body.Put((Object)("seunits"),parent.settings.Get((Object)("seunits")));
+_body.Put((Object)("timepattern"),parent.settings.Get((Object)("timepattern")));
+_body.Put((Object)("datepattern"),parent.settings.Get((Object)("datepattern")));
+_body.Put((Object)("toemail"),parent.settings.Get((Object)("toemail")));
+_body.Put((Object)("ccemail"),parent.settings.Get((Object)("ccemail")));
+_settingstr = BA.ObjectToString(parent.settings.Get((Object)("estimates")));
 if (true) break;
 
 case 10:
@@ -1585,15 +1585,15 @@ _body.Remove((Object)("udf1"));
 
 case 14:
 this.state = 15;
-_body.Put((Object)("estimates"),parent._settings.Get((Object)("estimates")));
-_body.Put((Object)("udf1"),parent._settings.Get((Object)("udf1")));
+_body.Put((Object)("estimates"),parent.settings.Get((Object)("estimates")));
+_body.Put((Object)("udf1"),parent.settings.Get((Object)("udf1")));
  if (true) break;
 
 case 15:
 this.state = 16;
 // storageversion carries the version without the prefix.
 _body.Put((Object)("storageversion"),(Object)(mostCurrent._global._appversion));
-_theurl = "https://sitedb.example/rest/siteid/"+BA.ObjectToString(parent._settings.Get((Object)("_id")));
+_theurl = "https://sitedb.example/rest/siteid/"+BA.ObjectToString(parent.settings.Get((Object)("_id")));
 _jsongen.Initialize(_body);
 _thetostring = _jsongen.ToString();
 _job._initialize(processBA,"PatchRESTdbSettings",starter.getObject());
@@ -1602,7 +1602,7 @@ _job._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 _job._getrequest().SetHeader(mostCurrent._global._apikeyheader,mostCurrent._global._apikey);
 _job._getrequest().SetHeader("cache-control","no-cache");
 _job._getrequest().SetContentType("application/json");
-_job._getrequest().SetHeader("idnum",BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
+_job._getrequest().SetHeader("idnum",BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
 _job._getrequest().SetHeader("version",mostCurrent._global._appversion);
 _job._getrequest().SetHeader("caller",mostCurrent._global._callername(processBA));
 // HTTP header values cannot hold line breaks, so newlines in the device text become spaces.
@@ -1750,7 +1750,7 @@ this.state = 16;
 ;
 _data.Initialize();
 _data.Put((Object)("expiration"),(Object)(parent._cookie));
-_url = "https://sitedb.example/rest/siteid/"+BA.ObjectToString(parent._settings.Get((Object)("_id")));
+_url = "https://sitedb.example/rest/siteid/"+BA.ObjectToString(parent.settings.Get((Object)("_id")));
 _jsong.Initialize(_data);
 _body = _jsong.ToString();
 _j._initialize(parent.processBA,"updateLicensing",parent.getObject());
@@ -1759,7 +1759,7 @@ _j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 _j._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader,parent.mostCurrent._global._apikey);
 _j._getrequest().SetHeader("cache-control","no-cache");
 _j._getrequest().SetContentType("application/json");
-_j._getrequest().SetHeader("idnum",BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
+_j._getrequest().SetHeader("idnum",BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
 _j._getrequest().SetHeader("version",parent.mostCurrent._global._appversion);
 _j._getrequest().SetHeader("caller",parent.mostCurrent._global._callername(starter.processBA));
 // Line breaks are replaced because an HTTP header value cannot span lines.
@@ -1792,7 +1792,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("175431974","PatchDB success Licens
 
 case 20:
 this.state = 21;
-parent.mostCurrent._global._logmessage(starter.processBA,"updateRESTLicensing"+"    "+"_id: "+BA.ObjectToString(parent._settings.Get((Object)("_id")))+"\n"+"siteid: "+BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"\n"+_url+"\n"+BA.NumberToString(_j._response /*anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpResponse*/ .getStatusCode())+"\n"+_j._errormessage /*String*/ +"\n"+_body);
+parent.mostCurrent._global._logmessage(starter.processBA,"updateRESTLicensing"+"    "+"_id: "+BA.ObjectToString(parent.settings.Get((Object)("_id")))+"\n"+"siteid: "+BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"\n"+_url+"\n"+BA.NumberToString(_j._response /*anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpResponse*/ .getStatusCode())+"\n"+_j._errormessage /*String*/ +"\n"+_body);
  if (true) break;
 
 case 21:
@@ -1898,7 +1898,7 @@ return;
 							/*
 													 * Get today string from file
 													 */
-							_thefilepath = BA.ObjectToString(_siteinfo.Get("siteid")) + "-today.txt";
+							_thefilepath = BA.ObjectToString(siteInfo.Get("siteid")) + "-today.txt";
 						case 10:
 							this.state = 13;
 							// When the file is missing, the today list stays the empty string set
@@ -1909,7 +1909,7 @@ return;
 							if (true) break;
 						case 12:
 							this.state = 13;
-							_todayliststring = Common.File.ReadString(mostCurrent.globalModule._datadir, BA.ObjectToString(_siteinfo.Get("siteid")) + "-today.txt");
+							_todayliststring = Common.File.ReadString(mostCurrent.globalModule._datadir, BA.ObjectToString(siteInfo.Get("siteid")) + "-today.txt");
 							if (true) break;
 						case 13:
 							this.state = 14;
@@ -1917,49 +1917,49 @@ return;
 							/*
 													 * Add the fields to body as a map
 													 */
-							_m.Put("powerbar", _siteinfo.Get("powerBar"));
+							_m.Put("powerbar", siteInfo.Get("powerBar"));
 							_m.Put("nameblock", mostCurrent.nameblockModule._totext(processBA));
-							_m.Put("totalsline", _siteinfo.Get("totalsLine"));
-							_m.Put("surplusline", _siteinfo.Get("surplusLine"));
+							_m.Put("totalsline", siteInfo.Get("totalsLine"));
+							_m.Put("surplusline", siteInfo.Get("surplusLine"));
 							_m.Put("todaylist", _todayliststring);
 							_m.Put("updateticks", _nowstr);
-							_m.Put("invertertype", _settings.Get("invertertype"));
-							_m.Put("notes", _settings.Get("notes"));
+							_m.Put("invertertype", settings.Get("invertertype"));
+							_m.Put("notes", settings.Get("notes"));
 							// The key is the platform value itself; a later Put with the same key
 							// replaces this entry.
 							_m.Put(mostCurrent.globalModule._platform, _nowstr);
 							_pushdateformat(dateFormat);
 							_m.Put("update", _getpacificdate());
 							_m.Put("storageversion", mostCurrent.globalModule.storageVersion);
-							_m.Put("name", _siteinfo.Get("name"));
-							_m.Put("address", _siteinfo.Get("address"));
-							_m.Put("city", _siteinfo.Get("city"));
-							_m.Put("state", _siteinfo.Get("state"));
-							_m.Put("zip", _siteinfo.Get("zip"));
-							_m.Put("countryname", _siteinfo.Get("country"));
-							_m.Put("countrycode", _siteinfo.Get("countryCode"));
-							_m.Put("country", _siteinfo.Get("countryCode"));
-							_m.Put("location", _siteinfo.Get("timeZone"));
+							_m.Put("name", siteInfo.Get("name"));
+							_m.Put("address", siteInfo.Get("address"));
+							_m.Put("city", siteInfo.Get("city"));
+							_m.Put("state", siteInfo.Get("state"));
+							_m.Put("zip", siteInfo.Get("zip"));
+							_m.Put("countryname", siteInfo.Get("country"));
+							_m.Put("countrycode", siteInfo.Get("countryCode"));
+							_m.Put("country", siteInfo.Get("countryCode"));
+							_m.Put("location", siteInfo.Get("timeZone"));
 							_m.Put("longitude", _geocodeinfo.Get("longitude"));
 							_m.Put("latitude", _geocodeinfo.Get("latitude"));
-							_m.Put("sunrise", _suntimes.Get("sunriseSite"));
-							_m.Put("sunset", _suntimes.Get("sunsetSite"));
-							_m.Put("solarnoon", _suntimes.Get("solarnoonSite"));
-							_m.Put("tzoffset", _suntimes.Get("tzoffsetSite"));
+							_m.Put("sunrise", sunTimes.Get("sunriseSite"));
+							_m.Put("sunset", sunTimes.Get("sunsetSite"));
+							_m.Put("solarnoon", sunTimes.Get("solarnoonSite"));
+							_m.Put("tzoffset", sunTimes.Get("tzoffsetSite"));
 							_m.Put("platform", mostCurrent.globalModule._platform);
 							_m.Put("android", DateTime.getNow());
 							_m.Put("report", mostCurrent.nameblockModule.reportValues.Get("SE Report"));
 							_m.Put("publicip", mostCurrent.globalModule._publicip);
 							_m.Put("svlanguage", mostCurrent.localeModule.languageName);
 							_m.Put("phoneinfo", mostCurrent.localeModule.deviceInfo);
-							_m.Put("actpower", _siteinfo.Get("activePower"));
-							_m.Put("peakpower", _siteinfo.Get("peakPower"));
-							_m.Put("pto", _siteinfo.Get("ptoDate"));
-							_m.Put("invmode", _siteinfo.Get("inverterMode"));
+							_m.Put("actpower", siteInfo.Get("activePower"));
+							_m.Put("peakpower", siteInfo.Get("peakPower"));
+							_m.Put("pto", siteInfo.Get("ptoDate"));
+							_m.Put("invmode", siteInfo.Get("inverterMode"));
 							/*
 													 * Build the request body from the passed values
 													 */
-							_theurl = "https://sitedb.example/rest/siteid/" + BA.ObjectToString(_settings.Get("_id"));
+							_theurl = "https://sitedb.example/rest/siteid/" + BA.ObjectToString(settings.Get("_id"));
 							// The JSON is taken from the map as it stands now, so entries added
 							// after this are not sent.
 							_jsongen.Initialize(_m);
@@ -1987,7 +1987,7 @@ return;
 							/*
 													 * Headers identifying the site, version, caller, device and platform
 													 */
-							_j._getrequest().SetHeader("idnum", BA.ObjectToString(_siteinfo.Get("siteid")));
+							_j._getrequest().SetHeader("idnum", BA.ObjectToString(siteInfo.Get("siteid")));
 							_j._getrequest().SetHeader("version", mostCurrent.globalModule.storageVersion);
 							_j._getrequest().SetHeader("caller", mostCurrent.globalModule._callername(processBA));
 							// Header values cannot hold line breaks, so newlines in the device
@@ -2014,7 +2014,7 @@ return;
 							if (true) break;
 						case 18:
 							this.state = 19;
-							global._logmessage(processBA, "UpdateHomeState    _id: " + BA.ObjectToString(_settings.Get("_id")) + "\nsiteid: " + BA.ObjectToString(_siteinfo.Get("siteid")) + "\n" + _theurl + "\n" + BA.NumberToString(_j._response.getStatusCode()) + "\n" + _j._errormessage + "\n" + _thetostring);
+							global._logmessage(processBA, "UpdateHomeState    _id: " + BA.ObjectToString(settings.Get("_id")) + "\nsiteid: " + BA.ObjectToString(siteInfo.Get("siteid")) + "\n" + _theurl + "\n" + BA.NumberToString(_j._response.getStatusCode()) + "\n" + _j._errormessage + "\n" + _thetostring);
 						// The failure path falls through here too, so the job is released whether
 						// or not it succeeded.
 						case 19:
@@ -2597,7 +2597,7 @@ if (true) break;
 
 case 18:
 this.state = 21;
-if ((parent._siteinfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("countryCode"))).equals((Object)("US")) == false) { 
+if ((parent.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("countryCode"))).equals((Object)("US")) == false) { 
 this.state = 20;
 }if (true) break;
 
@@ -2662,7 +2662,7 @@ this.state = 30;
 _job._download(_theurl);
 _job._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout /*int*/ );
 _job._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader, parent.mostCurrent.globalModule._apikey);
-_job._getrequest().SetHeader("idnum", BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
+_job._getrequest().SetHeader("idnum", BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
 _job._getrequest().SetHeader("version", parent.mostCurrent.globalModule._appversion);
 _job._getrequest().SetHeader("caller", parent.mostCurrent.globalModule._callername(processBA));
 // Line breaks are replaced because an HTTP header value cannot contain them.
@@ -2703,7 +2703,7 @@ if (true) break;
 
 case 33:
 this.state = 36;
-if ((parent._siteinfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("countryCode"))).equals((Object)("US")) == false) { 
+if ((parent.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("countryCode"))).equals((Object)("US")) == false) { 
 this.state = 35;
 }if (true) break;
 
@@ -3065,7 +3065,7 @@ return;
 				// siteInfo must be non-null and hold "siteid". Otherwise the exception goes to
 				// handleError. The date string in the name makes the cache file valid for one
 				// getCurrentDate value only.
-				this._ytdfilename = BA.ObjectToString(_siteinfo.Get((Object)("siteid")))+"-YTD-"+_thetodaystring+".txt";
+				this._ytdfilename = BA.ObjectToString(siteInfo.Get((Object)("siteid")))+"-YTD-"+_thetodaystring+".txt";
 				if (true) continue;
 			case 4:
 				this.state = 9;
@@ -3261,7 +3261,7 @@ return;
                             case 14:
                                 state = 15;
                                 // Settings are loaded before _usemetric is read in case 15 and
-                                // before _settings is read in case 44.
+                                // before settings is read in case 44.
                                 utils._loaddevicesettings(processBA);
                                 continue;
                             case 15:
@@ -3454,8 +3454,8 @@ return;
                                     // An override is used only when it is present and not the
                                     // empty string. Otherwise the offset derived from the response
                                     // is copied to the site info.
-                                    if (starter._settings.Get("overridetzoffset") != null) {
-                                        if (!starter._settings.Get("overridetzoffset").equals("")) {
+                                    if (starter.settings.Get("overridetzoffset") != null) {
+                                        if (!starter.settings.Get("overridetzoffset").equals("")) {
                                             state = 48;
                                             continue;
                                         }
@@ -3465,11 +3465,11 @@ return;
                                 }
                             case 46:
                                 state = 49;
-                                starter._suntimes.Put("tzoffsetSite", starter._weatherinfo.Get("tzoffset"));
+                                starter.sunTimes.Put("tzoffsetSite", starter._weatherinfo.Get("tzoffset"));
                                 continue;
                             case 48:
                                 state = 49;
-                                starter._suntimes.Put("tzoffsetSite", starter._settings.Get("overridetzoffset"));
+                                starter.sunTimes.Put("tzoffsetSite", starter.settings.Get("overridetzoffset"));
                                 continue;
                             case 49:
                                 {
@@ -3634,7 +3634,7 @@ return;
 						case 3:
 							this.state = 4;
 							this.catchState = 37;
-							_todayfilename = BA.ObjectToString(parent._siteinfo.Get("siteid")) + "-today.txt";
+							_todayfilename = BA.ObjectToString(parent.siteInfo.Get("siteid")) + "-today.txt";
 							break;
 
 						case 4:
@@ -3680,7 +3680,7 @@ return;
 
 						case 10:
 							this.state = 29;
-							if (parent._siteinfo.Get("inverterMode").equals("NO DATA") == Common.False) {
+							if (parent.siteInfo.Get("inverterMode").equals("NO DATA") == Common.False) {
 								this.state = 12;
 							}
 							break;
@@ -4075,7 +4075,7 @@ this.state = 48;
 // Copies every top-level key of the response into suntimes as a string, including the nested
 // "results" object.
 _svalue = BA.ObjectToString(_root.Get((Object)(_sk)));
-parent._suntimes.Put((Object)(_sk),(Object)(_svalue));
+parent.sunTimes.Put((Object)(_sk),(Object)(_svalue));
 if (true) break;
 
 case 14:
@@ -4088,33 +4088,33 @@ this.state = 16;
 case 16:
 this.state = 17;
 // The UTC sun times come from the nested "results" object, not from the top level.
-parent._suntimes.Put((Object)("sunriseUTC"),(Object)(_results.Get((Object)("sunrise"))));
-parent._suntimes.Put((Object)("solarnoonUTC"),(Object)(_results.Get((Object)("solar_noon"))));
-parent._suntimes.Put((Object)("sunsetUTC"),(Object)(_results.Get((Object)("sunset"))));
+parent.sunTimes.Put((Object)("sunriseUTC"),(Object)(_results.Get((Object)("sunrise"))));
+parent.sunTimes.Put((Object)("solarnoonUTC"),(Object)(_results.Get((Object)("solar_noon"))));
+parent.sunTimes.Put((Object)("sunsetUTC"),(Object)(_results.Get((Object)("sunset"))));
 if (true) break;
 
 case 17:
 //if
 this.state = 20;
-if (parent._siteinfo.Get((Object)("tzoffset"))!= null && !parent._siteinfo.Get((Object)("tzoffset")).equals((Object)(""))) { 
+if (parent.siteInfo.Get((Object)("tzoffset"))!= null && !parent.siteInfo.Get((Object)("tzoffset")).equals((Object)(""))) { 
 this.state = 19;
 }if (true) break;
 
 case 19:
 this.state = 20;
-parent._suntimes.Put((Object)("tzoffsetSite"),(Object)(parent._siteinfo.Get((Object)("tzoffset"))));
+parent.sunTimes.Put((Object)("tzoffsetSite"),(Object)(parent.siteInfo.Get((Object)("tzoffset"))));
 if (true) break;
 
 case 20:
 //if
 this.state = 23;
-if (!parent._settings.Get((Object)("overridetzoffset")).equals((Object)("")) && parent._settings.Get((Object)("overridetzoffset"))!= null) { 
+if (!parent.settings.Get((Object)("overridetzoffset")).equals((Object)("")) && parent.settings.Get((Object)("overridetzoffset"))!= null) { 
 this.state = 22;
 }if (true) break;
 
 case 22:
 this.state = 23;
-parent._suntimes.Put((Object)("tzoffsetSite"),(Object)(parent._settings.Get((Object)("overridetzoffset"))));
+parent.sunTimes.Put((Object)("tzoffsetSite"),(Object)(parent.settings.Get((Object)("overridetzoffset"))));
 if (true) break;
 
 case 23:
@@ -4125,7 +4125,7 @@ parent.mostCurrent._b4xpages._mainpage(processBA)._updatenameblocklabel();
 parent.mostCurrent._b4xpages._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 // One file per site, for example siteid 12 gives "12-TimeInfo.txt", written after the sun times
 // have been processed.
-Common.File.WriteMap(parent.mostCurrent._global._datadir, BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))) + "-TimeInfo.txt", parent._suntimes);
+Common.File.WriteMap(parent.mostCurrent._global._datadir, BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))) + "-TimeInfo.txt", parent.sunTimes);
 parent.mostCurrent._b4xpages._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
@@ -4285,7 +4285,7 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 60;
-serialNum = BA.ObjectToString(parent._siteinfo.Get((Object)("serialNumber0")));
+serialNum = BA.ObjectToString(parent.siteInfo.Get((Object)("serialNumber0")));
  if (true) break;
 
 case 4:
@@ -4305,7 +4305,7 @@ return;};
 case 9:
 this.state = 10;
 ;
-siteTzOffset = BA.ObjectToString(parent._suntimes.Get((Object)("tzoffsetSite")));
+siteTzOffset = BA.ObjectToString(parent.sunTimes.Get((Object)("tzoffsetSite")));
  if (true) break;
 
 case 10:
@@ -4336,7 +4336,7 @@ theEnd = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a
 DateTime.SetTimeZone(starter.timeZoneOffset);
 starter._restoredefaultdateformat();
 httpJob._initialize(processBA,"getsolarmodeinfo",starter.getObject());
-theUrl = "https://monitoringapi.solaredge.com/equipment/"+BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"/"+serialNum+"/data.json?startTime="+theStart+"&endTime="+theEnd+"&api_key="+BA.ObjectToString(parent._siteinfo.Get((Object)("apikey")));
+theUrl = "https://monitoringapi.solaredge.com/equipment/"+BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"/"+serialNum+"/data.json?startTime="+theStart+"&endTime="+theEnd+"&api_key="+BA.ObjectToString(parent.siteInfo.Get((Object)("apikey")));
 success = anywheresoftware.b4a.keywords.Common.False;
 theRes = "";
 if (true) break;
@@ -4438,7 +4438,7 @@ this.state = 33;
 
 case 33:
 this.state = 36;
-parent._siteinfo.Put((Object)("countModes"),data.Get((Object)("count")));
+parent.siteInfo.Put((Object)("countModes"),data.Get((Object)("count")));
  if (true) break;
 
 case 36:
@@ -4484,8 +4484,8 @@ this.state = 43;
 ;
 l1Data = new anywheresoftware.b4a.objects.collections.Map();
 l1Data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) colTelemetries.Get((Object)("L1Data")));
-parent._siteinfo.Put((Object)("dateModes"),colTelemetries.Get((Object)("date")));
-parent._siteinfo.Put((Object)("powerLimit"),colTelemetries.Get((Object)("powerLimit")));
+parent.siteInfo.Put((Object)("dateModes"),colTelemetries.Get((Object)("date")));
+parent.siteInfo.Put((Object)("powerLimit"),colTelemetries.Get((Object)("powerLimit")));
 opMode = BA.ObjectToString(colTelemetries.Get((Object)("operationMode")));
 if (true) break;
 
@@ -4509,35 +4509,35 @@ if (true) break;
 
 case 45:
 this.state = 50;
-parent._siteinfo.Put((Object)("operationMode"),(Object)("On grid"));
+parent.siteInfo.Put((Object)("operationMode"),(Object)("On grid"));
  if (true) break;
 
 case 47:
 this.state = 50;
-parent._siteinfo.Put((Object)("operationMode"),(Object)("Off grid battery"));
+parent.siteInfo.Put((Object)("operationMode"),(Object)("Off grid battery"));
  if (true) break;
 
 case 49:
 this.state = 50;
-parent._siteinfo.Put((Object)("operationMode"),(Object)("Off grid generator"));
+parent.siteInfo.Put((Object)("operationMode"),(Object)("Off grid generator"));
  if (true) break;
 
 case 50:
 this.state = 73;
 ;
-parent._siteinfo.Put((Object)("groundFaultResistance"),colTelemetries.Get((Object)("groundFaultResistance")));
-parent._siteinfo.Put((Object)("dcVoltage"),colTelemetries.Get((Object)("dcVoltage")));
-parent._siteinfo.Put((Object)("totalEnergy"),colTelemetries.Get((Object)("totalEnergy")));
-parent._siteinfo.Put((Object)("totalActivePower"),colTelemetries.Get((Object)("totalActivePower")));
-parent._siteinfo.Put((Object)("temperature"),colTelemetries.Get((Object)("temperature")));
-parent._siteinfo.Put((Object)("acVoltage"),l1Data.Get((Object)("acVoltage")));
-parent._siteinfo.Put((Object)("acCurrent"),l1Data.Get((Object)("acCurrent")));
-parent._siteinfo.Put((Object)("reactivePower"),l1Data.Get((Object)("reactivePower")));
-parent._siteinfo.Put((Object)("apparentPower"),l1Data.Get((Object)("apparentPower")));
-parent._siteinfo.Put((Object)("cosPhi"),l1Data.Get((Object)("cosPhi")));
-parent._siteinfo.Put((Object)("acFrequency"),l1Data.Get((Object)("acFrequency")));
-parent._siteinfo.Put((Object)("activePower"),l1Data.Get((Object)("activePower")));
-parent._siteinfo.Put((Object)("inverterMode"),colTelemetries.Get((Object)("inverterMode")));
+parent.siteInfo.Put((Object)("groundFaultResistance"),colTelemetries.Get((Object)("groundFaultResistance")));
+parent.siteInfo.Put((Object)("dcVoltage"),colTelemetries.Get((Object)("dcVoltage")));
+parent.siteInfo.Put((Object)("totalEnergy"),colTelemetries.Get((Object)("totalEnergy")));
+parent.siteInfo.Put((Object)("totalActivePower"),colTelemetries.Get((Object)("totalActivePower")));
+parent.siteInfo.Put((Object)("temperature"),colTelemetries.Get((Object)("temperature")));
+parent.siteInfo.Put((Object)("acVoltage"),l1Data.Get((Object)("acVoltage")));
+parent.siteInfo.Put((Object)("acCurrent"),l1Data.Get((Object)("acCurrent")));
+parent.siteInfo.Put((Object)("reactivePower"),l1Data.Get((Object)("reactivePower")));
+parent.siteInfo.Put((Object)("apparentPower"),l1Data.Get((Object)("apparentPower")));
+parent.siteInfo.Put((Object)("cosPhi"),l1Data.Get((Object)("cosPhi")));
+parent.siteInfo.Put((Object)("acFrequency"),l1Data.Get((Object)("acFrequency")));
+parent.siteInfo.Put((Object)("activePower"),l1Data.Get((Object)("activePower")));
+parent.siteInfo.Put((Object)("inverterMode"),colTelemetries.Get((Object)("inverterMode")));
  if (true) break;
 
 case 51:
@@ -4553,7 +4553,7 @@ this.state = 55;
 case 54:
 this.state = 55;
 parent.mostCurrent.utilsModule._showtoast(processBA,parent.mostCurrent.localeModule._translate(processBA,"SolarEdge responding but providing no data - probably a server error on their side that will clear on its own."));
-parent._siteinfo.Put((Object)("inverterMode"),(Object)("NO DATA"));
+parent.siteInfo.Put((Object)("inverterMode"),(Object)("NO DATA"));
  if (true) break;
 
 case 55:
@@ -4684,7 +4684,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // Skipping needs a non-empty name, address and ptoDate, and a name that differs
                 // from settings' overridename. If any of these fails, the details are fetched
                 // again.
-                if (parent._siteinfo.Get("name").equals("") == false && parent._siteinfo.Get("address").equals("") == false && parent._siteinfo.Get("name").equals(parent._settings.Get("overridename")) == false) {
+                if (parent.siteInfo.Get("name").equals("") == false && parent.siteInfo.Get("address").equals("") == false && parent.siteInfo.Get("name").equals(parent.settings.Get("overridename")) == false) {
                     state = 6;
                 }
                 if (true) break;
@@ -4695,7 +4695,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 7:
                 state = 10;
-                if (parent._siteinfo.Get("ptoDate").equals("") == false) {
+                if (parent.siteInfo.Get("ptoDate").equals("") == false) {
                     state = 9;
                 }
                 if (true) break;
@@ -4716,7 +4716,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 12;
                 _j._initialize(processBA,"getsolardetails",starter.getObject());
                 // Calling URL
-                _theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(parent._siteinfo.Get("siteid"))+"/details.json?api_key="+BA.ObjectToString(parent._siteinfo.Get("apikey"));
+                _theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(parent.siteInfo.Get("siteid"))+"/details.json?api_key="+BA.ObjectToString(parent.siteInfo.Get("apikey"));
                 _success = false;
                 if (true) break;
 
@@ -4831,21 +4831,21 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _primarymodule = (anywheresoftware.b4a.objects.collections.Map)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_details.Get((Object)("primaryModule")))));
                 _location = new anywheresoftware.b4a.objects.collections.Map();
                 _location = (anywheresoftware.b4a.objects.collections.Map)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_details.Get((Object)("location")))));
-                parent._siteinfo.Put((Object)("notes"),_details.Get((Object)("notes")));
-                parent._siteinfo.Put((Object)("installationDate"),_details.Get((Object)("installationDate")));
-                parent._siteinfo.Put((Object)("Type"),_details.Get((Object)("type")));
-                parent._siteinfo.Put((Object)("accountId"),_details.Get((Object)("accountId")));
+                parent.siteInfo.Put((Object)("notes"),_details.Get((Object)("notes")));
+                parent.siteInfo.Put((Object)("installationDate"),_details.Get((Object)("installationDate")));
+                parent.siteInfo.Put((Object)("Type"),_details.Get((Object)("type")));
+                parent.siteInfo.Put((Object)("accountId"),_details.Get((Object)("accountId")));
                 _ptostr = BA.ObjectToString(_details.Get((Object)("ptoDate")));
-                parent._siteinfo.Put((Object)("ptoDate"),_ptostr);
+                parent.siteInfo.Put((Object)("ptoDate"),_ptostr);
                 // ptoYear is the first four characters of ptoDate, e.g. "2019-05-01" gives "2019".
                 // A ptoDate shorter than four characters throws here and ends in the exception
                 // states.
-                parent._siteinfo.Put((Object)("ptoYear"),_ptostr.substring((int) (0),(int) (4)));
-                parent._siteinfo.Put((Object)("name"),_details.Get((Object)("name")));
-                parent._siteinfo.Put((Object)("detailsID"),_details.Get((Object)("id")));
-                parent._siteinfo.Put((Object)("status"),_details.Get((Object)("status")));
-                parent._siteinfo.Put((Object)("detailsLastUpdateTime"),_details.Get((Object)("lastUpdateTime")));
-                parent._siteinfo.Put((Object)("peakPower"),_details.Get((Object)("peakPower")));
+                parent.siteInfo.Put((Object)("ptoYear"),_ptostr.substring((int) (0),(int) (4)));
+                parent.siteInfo.Put((Object)("name"),_details.Get((Object)("name")));
+                parent.siteInfo.Put((Object)("detailsID"),_details.Get((Object)("id")));
+                parent.siteInfo.Put((Object)("status"),_details.Get((Object)("status")));
+                parent.siteInfo.Put((Object)("detailsLastUpdateTime"),_details.Get((Object)("lastUpdateTime")));
+                parent.siteInfo.Put((Object)("peakPower"),_details.Get((Object)("peakPower")));
                 if (true) break;
 
             case 31:
@@ -4859,10 +4859,10 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 33:
                 state = 34;
-                parent._siteinfo.Put((Object)("thedetails"),_uris.Get((Object)("DETAILS")));
-                parent._siteinfo.Put((Object)("OVERVIEW"),_uris.Get((Object)("OVERVIEW")));
-                parent._siteinfo.Put((Object)("SITE_IMAGE"),_uris.Get((Object)("SITE_IMAGE")));
-                parent._siteinfo.Put((Object)("DATA_PERIOD"),_uris.Get((Object)("DATA_PERIOD")));
+                parent.siteInfo.Put((Object)("thedetails"),_uris.Get((Object)("DETAILS")));
+                parent.siteInfo.Put((Object)("OVERVIEW"),_uris.Get((Object)("OVERVIEW")));
+                parent.siteInfo.Put((Object)("SITE_IMAGE"),_uris.Get((Object)("SITE_IMAGE")));
+                parent.siteInfo.Put((Object)("DATA_PERIOD"),_uris.Get((Object)("DATA_PERIOD")));
                 if (true) break;
 
             case 34:
@@ -4874,7 +4874,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 36:
                 state = 37;
-                parent._siteinfo.Put((Object)("isPublic"),_publicsettings.Get((Object)("isPublic")));
+                parent.siteInfo.Put((Object)("isPublic"),_publicsettings.Get((Object)("isPublic")));
                 if (true) break;
 
             case 37:
@@ -4886,10 +4886,10 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 39:
                 state = 40;
-                parent._siteinfo.Put((Object)("modelName"),_primarymodule.Get((Object)("modelName")));
-                parent._siteinfo.Put((Object)("temperatureCoef"),_primarymodule.Get((Object)("temperatureCoef")));
-                parent._siteinfo.Put((Object)("manufacturerName"),_primarymodule.Get((Object)("manufacturerName")));
-                parent._siteinfo.Put((Object)("maximumPower"),_primarymodule.Get((Object)("maximumPower")));
+                parent.siteInfo.Put((Object)("modelName"),_primarymodule.Get((Object)("modelName")));
+                parent.siteInfo.Put((Object)("temperatureCoef"),_primarymodule.Get((Object)("temperatureCoef")));
+                parent.siteInfo.Put((Object)("manufacturerName"),_primarymodule.Get((Object)("manufacturerName")));
+                parent.siteInfo.Put((Object)("maximumPower"),_primarymodule.Get((Object)("maximumPower")));
                 if (true) break;
 
             case 40:
@@ -4901,19 +4901,19 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 42:
                 state = 43;
-                parent._siteinfo.Put((Object)("zip"),_location.Get((Object)("zip")));
-                parent._siteinfo.Put((Object)("country"),_location.Get((Object)("country")));
-                parent._siteinfo.Put((Object)("address"),_location.Get((Object)("address")));
-                parent._siteinfo.Put((Object)("city"),_location.Get((Object)("city")));
-                parent._siteinfo.Put((Object)("address2"),_location.Get((Object)("address2")));
-                _lastcountrycode = BA.ObjectToString(parent._siteinfo.Get((Object)("countryCode")));
-                parent._siteinfo.Put((Object)("countryCode"),_location.Get((Object)("countryCode")));
+                parent.siteInfo.Put((Object)("zip"),_location.Get((Object)("zip")));
+                parent.siteInfo.Put((Object)("country"),_location.Get((Object)("country")));
+                parent.siteInfo.Put((Object)("address"),_location.Get((Object)("address")));
+                parent.siteInfo.Put((Object)("city"),_location.Get((Object)("city")));
+                parent.siteInfo.Put((Object)("address2"),_location.Get((Object)("address2")));
+                _lastcountrycode = BA.ObjectToString(parent.siteInfo.Get((Object)("countryCode")));
+                parent.siteInfo.Put((Object)("countryCode"),_location.Get((Object)("countryCode")));
                 // If the country code has changed
                 if (true) break;
 
             case 43:
                 state = 46;
-                if (_lastcountrycode.equals(BA.ObjectToString(parent._siteinfo.Get((Object)("countryCode")))) == false) {
+                if (_lastcountrycode.equals(BA.ObjectToString(parent.siteInfo.Get((Object)("countryCode")))) == false) {
                     state = 45;
                 }
                 if (true) break;
@@ -4925,14 +4925,14 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 46:
                 state = 47;
-                parent._siteinfo.Put((Object)("timeZone"),_location.Get((Object)("timeZone")));
-                parent._siteinfo.Put((Object)("stateCode"),_location.Get((Object)("stateCode")));
-                parent._siteinfo.Put((Object)("state"),_location.Get((Object)("state")));
+                parent.siteInfo.Put((Object)("timeZone"),_location.Get((Object)("timeZone")));
+                parent.siteInfo.Put((Object)("stateCode"),_location.Get((Object)("stateCode")));
+                parent.siteInfo.Put((Object)("state"),_location.Get((Object)("state")));
                 if (true) break;
 
             case 47:
                 state = 48;
-                _theimage = BA.ObjectToString(parent._siteinfo.Get((Object)("SITE_IMAGE")));
+                _theimage = BA.ObjectToString(parent.siteInfo.Get((Object)("SITE_IMAGE")));
                 if (true) break;
 
             case 48:
@@ -4949,16 +4949,16 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 50:
                 state = 53;
-                parent._siteinfo.Put((Object)("imagename"),_theimage);
+                parent.siteInfo.Put((Object)("imagename"),_theimage);
                 // The image URL is the API host plus the relative SITE_IMAGE path, with the api
                 // key appended.
-                parent._siteinfo.Put((Object)("imageurl"),"https://monitoringapi.solaredge.com"+_theimage+"?hash=123456789&api_key="+BA.ObjectToString(parent._siteinfo.Get((Object)("apikey"))));
+                parent.siteInfo.Put((Object)("imageurl"),"https://monitoringapi.solaredge.com"+_theimage+"?hash=123456789&api_key="+BA.ObjectToString(parent.siteInfo.Get((Object)("apikey"))));
                 if (true) break;
 
             case 52:
                 state = 53;
                 // "noimage" is stored as the marker when the site has no image path.
-                parent._siteinfo.Put((Object)("imagename"),"noimage");
+                parent.siteInfo.Put((Object)("imagename"),"noimage");
                 if (true) break;
 
             case 53:
@@ -4968,7 +4968,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
                 // The saved file name is keyed by site id, e.g. site 42 writes "42-SolarInfo.txt"
                 // in global._datadir.
-                File.WriteMap(global._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent._siteinfo);
+                File.WriteMap(global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
                 if (true) break;
 
             case 54:
@@ -5172,12 +5172,12 @@ return;
 case 9:
 this.state = 10;
 // The query string is a percent-encoded JSON object whose idnum is the site id.
-_theurl = "https://sitedb.example/rest/siteid?q=%7B%22idnum%22:%22"+BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"%22%7D";
+_theurl = "https://sitedb.example/rest/siteid?q=%7B%22idnum%22:%22"+BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"%22%7D";
 _j._initialize(processBA,"getSiteRESTInfo",starter.getObject());
 _j._download(_theurl);
 _j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
 _j._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader,parent.mostCurrent.globalModule._apikey);
-_j._getrequest().SetHeader("idnum",BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
+_j._getrequest().SetHeader("idnum",BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
 _j._getrequest().SetHeader("version",parent.mostCurrent.globalModule._appversion);
 _j._getrequest().SetHeader("caller",parent.mostCurrent.globalModule._callername(processBA));
 _j._getrequest().SetHeader("device",parent.mostCurrent.localeModule.deviceInfo.replace("\n"," "));
@@ -5249,7 +5249,7 @@ _k = BA.ObjectToString(keys.Get(keyIndex));
 case 19:
 this.state = 137;
 _v = BA.ObjectToString(_root.Get((Object)(_k)));
-parent._settings.Put((Object)(_k),(Object)(_v));
+parent.settings.Put((Object)(_k),(Object)(_v));
 if (true) break;
 
 case 137:
@@ -5260,20 +5260,20 @@ if (true) break;
 case 20:
 this.state = 21;
 // Set after the copy, so this value wins over any invertertype in the record.
-parent._settings.Put((Object)("invertertype"),(Object)("SolarEdge"));
-_notesstr = BA.ObjectToString(parent._settings.Get((Object)("notes")));
+parent.settings.Put((Object)("invertertype"),(Object)("SolarEdge"));
+_notesstr = BA.ObjectToString(parent.settings.Get((Object)("notes")));
 _notesstr = _notesstr.replace("invalid","");
-parent._settings.Put((Object)("notes"),(Object)(_notesstr));
-Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent._settings.Get((Object)("nameblock"))));
-Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-todaylistREST.txt",BA.ObjectToString(parent._settings.Get((Object)("todaylist"))));
-_peestimates = BA.ObjectToString(parent._settings.Get((Object)("estimates")));
+parent.settings.Put((Object)("notes"),(Object)(_notesstr));
+Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent.settings.Get((Object)("nameblock"))));
+Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-todaylistREST.txt",BA.ObjectToString(parent.settings.Get((Object)("todaylist"))));
+_peestimates = BA.ObjectToString(parent.settings.Get((Object)("estimates")));
 parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_peestimates));
 if (true) break;
 
 case 21:
 // without a storage version the settings are unpacked from the "invmode" field
 this.state = 73;
-if ((parent._settings.Get((Object)("storageversion"))).equals((Object)(""))) { 
+if ((parent.settings.Get((Object)("storageversion"))).equals((Object)(""))) { 
 this.state = 23;
 }if (true) break;
 
@@ -5332,20 +5332,20 @@ this.state = 30;
 
 case 30:
 this.state = 31;
-parent._settings.Put((Object)("estimates"),(Object)(_oldstylepe));
+parent.settings.Put((Object)("estimates"),(Object)(_oldstylepe));
 parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_oldstylepe));
 if (true) break;
 
 case 31:
 this.state = 36;
 // An existing udf value is never overwritten, and a missing caret field leaves it unset.
-if ((parent._settings.Get((Object)("udf1"))).equals((Object)("")) && _udfs.getSize()>0) { 
+if ((parent.settings.Get((Object)("udf1"))).equals((Object)("")) && _udfs.getSize()>0) { 
 this.state = 33;
 }if (true) break;
 
 case 33:
 this.state = 36;
-parent._settings.Put((Object)("udf1"),_udfs.Get((int) (0)));
+parent.settings.Put((Object)("udf1"),_udfs.Get((int) (0)));
 if (true) break;
 
 case 36:
@@ -5354,13 +5354,13 @@ if (true) break;
 
 case 37:
 this.state = 42;
-if ((parent._settings.Get((Object)("udf2"))).equals((Object)("")) && _udfs.getSize()>1) { 
+if ((parent.settings.Get((Object)("udf2"))).equals((Object)("")) && _udfs.getSize()>1) { 
 this.state = 39;
 }if (true) break;
 
 case 39:
 this.state = 42;
-parent._settings.Put((Object)("udf2"),_udfs.Get((int) (1)));
+parent.settings.Put((Object)("udf2"),_udfs.Get((int) (1)));
 if (true) break;
 
 case 42:
@@ -5369,13 +5369,13 @@ if (true) break;
 
 case 43:
 this.state = 48;
-if ((parent._settings.Get((Object)("udf3"))).equals((Object)("")) && _udfs.getSize()>2) { 
+if ((parent.settings.Get((Object)("udf3"))).equals((Object)("")) && _udfs.getSize()>2) { 
 this.state = 45;
 }if (true) break;
 
 case 45:
 this.state = 48;
-parent._settings.Put((Object)("udf3"),_udfs.Get((int) (2)));
+parent.settings.Put((Object)("udf3"),_udfs.Get((int) (2)));
 if (true) break;
 
 case 48:
@@ -5384,13 +5384,13 @@ if (true) break;
 
 case 49:
 this.state = 54;
-if ((parent._settings.Get((Object)("udf4"))).equals((Object)("")) && _udfs.getSize()>3) { 
+if ((parent.settings.Get((Object)("udf4"))).equals((Object)("")) && _udfs.getSize()>3) { 
 this.state = 51;
 }if (true) break;
 
 case 51:
 this.state = 54;
-parent._settings.Put((Object)("udf4"),_udfs.Get((int) (3)));
+parent.settings.Put((Object)("udf4"),_udfs.Get((int) (3)));
 if (true) break;
 
 case 54:
@@ -5399,13 +5399,13 @@ if (true) break;
 
 case 55:
 this.state = 60;
-if ((parent._settings.Get((Object)("udf5"))).equals((Object)("")) && _udfs.getSize()>4) { 
+if ((parent.settings.Get((Object)("udf5"))).equals((Object)("")) && _udfs.getSize()>4) { 
 this.state = 57;
 }if (true) break;
 
 case 57:
 this.state = 60;
-parent._settings.Put((Object)("udf5"),_udfs.Get((int) (4)));
+parent.settings.Put((Object)("udf5"),_udfs.Get((int) (4)));
 if (true) break;
 
 case 60:
@@ -5414,27 +5414,27 @@ if (true) break;
 
 case 61:
 this.state = 66;
-if ((parent._settings.Get((Object)("flags"))).equals((Object)("")) && _udfs.getSize()>4) { 
+if ((parent.settings.Get((Object)("flags"))).equals((Object)("")) && _udfs.getSize()>4) { 
 this.state = 63;
 }if (true) break;
 
 case 63:
 this.state = 66;
-parent._settings.Put((Object)("udf5"),_udfs.Get((int) (4)));
+parent.settings.Put((Object)("udf5"),_udfs.Get((int) (4)));
 if (true) break;
 
 case 66:
 this.state = 67;
 // Header fields are positional: max temp, min temp, unit, errors, warnings, daily, monthly. Fewer
 // than 7 fields throws and jumps to case 125.
-parent._settings.Put((Object)("maxtemp"),_motherheadlist.Get((int) (0)));
-parent._settings.Put((Object)("mintemp"),_motherheadlist.Get((int) (1)));
-parent._settings.Put((Object)("tempunit"),_motherheadlist.Get((int) (2)));
+parent.settings.Put((Object)("maxtemp"),_motherheadlist.Get((int) (0)));
+parent.settings.Put((Object)("mintemp"),_motherheadlist.Get((int) (1)));
+parent.settings.Put((Object)("tempunit"),_motherheadlist.Get((int) (2)));
 if (true) break;
 
 case 67:
 this.state = 72;
-if ((parent._settings.Get((Object)("tempunit"))).equals((Object)("F"))) { 
+if ((parent.settings.Get((Object)("tempunit"))).equals((Object)("F"))) { 
 this.state = 69;
 }else {
 this.state = 71;
@@ -5442,32 +5442,32 @@ this.state = 71;
 
 case 69:
 this.state = 72;
-parent._settings.Put((Object)("seunits"),(Object)("Imperial"));
+parent.settings.Put((Object)("seunits"),(Object)("Imperial"));
 if (true) break;
 
 case 71:
 this.state = 72;
-parent._settings.Put((Object)("seunits"),(Object)("Metric"));
+parent.settings.Put((Object)("seunits"),(Object)("Metric"));
 if (true) break;
 
 case 72:
 this.state = 73;
-parent._settings.Put((Object)("errors"),_motherheadlist.Get((int) (3)));
-parent._settings.Put((Object)("warnings"),_motherheadlist.Get((int) (4)));
-parent._settings.Put((Object)("daily"),_motherheadlist.Get((int) (5)));
-parent._settings.Put((Object)("monthly"),_motherheadlist.Get((int) (6)));
+parent.settings.Put((Object)("errors"),_motherheadlist.Get((int) (3)));
+parent.settings.Put((Object)("warnings"),_motherheadlist.Get((int) (4)));
+parent.settings.Put((Object)("daily"),_motherheadlist.Get((int) (5)));
+parent.settings.Put((Object)("monthly"),_motherheadlist.Get((int) (6)));
 if (true) break;
 
 case 73:
 this.state = 78;
 // Any value other than the exact string "true" is normalised to "false".
-if (((parent._settings.Get((Object)("errors"))).equals((Object)("true"))==false)) { 
+if (((parent.settings.Get((Object)("errors"))).equals((Object)("true"))==false)) { 
 this.state = 75;
 }if (true) break;
 
 case 75:
 this.state = 78;
-parent._settings.Put((Object)("errors"),(Object)("false"));
+parent.settings.Put((Object)("errors"),(Object)("false"));
 if (true) break;
 
 case 78:
@@ -5476,13 +5476,13 @@ if (true) break;
 
 case 79:
 this.state = 84;
-if (((parent._settings.Get((Object)("warnings"))).equals((Object)("true"))==false)) { 
+if (((parent.settings.Get((Object)("warnings"))).equals((Object)("true"))==false)) { 
 this.state = 81;
 }if (true) break;
 
 case 81:
 this.state = 84;
-parent._settings.Put((Object)("warnings"),(Object)("false"));
+parent.settings.Put((Object)("warnings"),(Object)("false"));
 if (true) break;
 
 case 84:
@@ -5491,13 +5491,13 @@ if (true) break;
 
 case 85:
 this.state = 90;
-if (((parent._settings.Get((Object)("daily"))).equals((Object)("true"))==false)) { 
+if (((parent.settings.Get((Object)("daily"))).equals((Object)("true"))==false)) { 
 this.state = 87;
 }if (true) break;
 
 case 87:
 this.state = 90;
-parent._settings.Put((Object)("daily"),(Object)("false"));
+parent.settings.Put((Object)("daily"),(Object)("false"));
 if (true) break;
 
 case 90:
@@ -5506,18 +5506,18 @@ if (true) break;
 
 case 91:
 this.state = 96;
-if (((parent._settings.Get((Object)("monthly"))).equals((Object)("true"))==false)) { 
+if (((parent.settings.Get((Object)("monthly"))).equals((Object)("true"))==false)) { 
 this.state = 93;
 }if (true) break;
 
 case 93:
 this.state = 96;
-parent._settings.Put((Object)("monthly"),(Object)("false"));
+parent.settings.Put((Object)("monthly"),(Object)("false"));
 if (true) break;
 
 case 96:
 this.state = 97;
-parent._cookie = BA.ObjectToString(parent._settings.Get((Object)("expiration")));
+parent._cookie = BA.ObjectToString(parent.settings.Get((Object)("expiration")));
 parent._applyflagsettings();
 if (true) break;
 
@@ -5546,8 +5546,8 @@ if (true) break;
 
 case 103:
 this.state = 104;
-parent._usemetric = (parent._settings.Get((Object)("seunits"))).equals((Object)("Metric"));
-_degvals = BA.ObjectToString(parent._settings.Get((Object)("udf1")));
+parent._usemetric = (parent.settings.Get((Object)("seunits"))).equals((Object)("Metric"));
+_degvals = BA.ObjectToString(parent.settings.Get((Object)("udf1")));
 if (true) break;
 
 case 104:
@@ -5756,7 +5756,7 @@ _j._initialize(processBA,"getSiteListFromREST",starter.getObject());
 _j._download(_theurl);
 _j._getrequest().setTimeout(parent.mostCurrent._globalmodule._requesttimeout);
 _j._getrequest().SetHeader(parent.mostCurrent._globalmodule._apikeyheader,parent.mostCurrent._globalmodule._apikey);
-_j._getrequest().SetHeader("idnum",BA.ObjectToString(parent._siteinfo.Get((Object)("siteid"))));
+_j._getrequest().SetHeader("idnum",BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
 _j._getrequest().SetHeader("version",parent.mostCurrent._globalmodule._appversion);
 _j._getrequest().SetHeader("caller",parent.mostCurrent._globalmodule._callername(processBA));
 // Header values cannot contain line breaks.
@@ -6035,7 +6035,7 @@ break;
 case 4:
 this.state = 7;
 // a serial number is already stored, so the lookup is skipped
-if (!parent._siteinfo.Get((Object)("serialNumber0")).equals((Object)(""))) { 
+if (!parent.siteInfo.Get((Object)("serialNumber0")).equals((Object)(""))) { 
 this.state = 6;
 }
 break;
@@ -6051,7 +6051,7 @@ case 7:
 this.state = 8;
 _job._initialize(processBA,"getserialinfo",starter.getObject());
 // The URL carries the api key, so failure logs that include it expose the key.
-_theurl = "https://monitoringapi.solaredge.com/equipment/"+BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"/list.json?api_key="+BA.ObjectToString(parent._siteinfo.Get((Object)("apikey")));
+_theurl = "https://monitoringapi.solaredge.com/equipment/"+BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"/list.json?api_key="+BA.ObjectToString(parent.siteInfo.Get((Object)("apikey")));
 _success = false;
 _theres = "";
 break;
@@ -6129,7 +6129,7 @@ this.state = 23;
 _listx = new anywheresoftware.b4a.objects.collections.List();
 _listx = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_reporters.Get((Object)("list"))));
 // The count is stored as the API reports it, not as the list size, so the two can differ.
-parent._siteinfo.Put((Object)("countSerial"),_reporters.Get((Object)("count")));
+parent.siteInfo.Put((Object)("countSerial"),_reporters.Get((Object)("count")));
 _i = 0;
 break;
 
@@ -6147,11 +6147,11 @@ case 25:
 this.state = 53;
 // The keys are suffixed by position, for example three reporters give serialNumber0 to
 // serialNumber2. Case 4 checks serialNumber0 to decide whether to skip.
-parent._siteinfo.Put((Object)("serialNumber"+BA.NumberToString(_i)),_collist.Get((Object)("serialNumber")));
-parent._siteinfo.Put((Object)("inverterName"+BA.NumberToString(_i)),_collist.Get((Object)("name")));
-parent._siteinfo.Put((Object)("model"+BA.NumberToString(_i)),_collist.Get((Object)("model")));
-parent._siteinfo.Put((Object)("kWpDC"+BA.NumberToString(_i)),_collist.Get((Object)("kWpDC")));
-parent._siteinfo.Put((Object)("manufacturer"+BA.NumberToString(_i)),_collist.Get((Object)("manufacturer")));
+parent.siteInfo.Put((Object)("serialNumber"+BA.NumberToString(_i)),_collist.Get((Object)("serialNumber")));
+parent.siteInfo.Put((Object)("inverterName"+BA.NumberToString(_i)),_collist.Get((Object)("name")));
+parent.siteInfo.Put((Object)("model"+BA.NumberToString(_i)),_collist.Get((Object)("model")));
+parent.siteInfo.Put((Object)("kWpDC"+BA.NumberToString(_i)),_collist.Get((Object)("kWpDC")));
+parent.siteInfo.Put((Object)("manufacturer"+BA.NumberToString(_i)),_collist.Get((Object)("manufacturer")));
 _i++;
 break;
 
@@ -6164,7 +6164,7 @@ this.state = 38;
 parent.mostCurrent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 // Reached with or without reporters, so the whole siteInfo map is written to
 // "<siteid>-SolarInfo.txt" after any successful response.
-anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",(anywheresoftware.b4a.objects.collections.Map)(parent._siteinfo));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",(anywheresoftware.b4a.objects.collections.Map)(parent.siteInfo));
 break;
 
 case 29:
@@ -6344,7 +6344,7 @@ _j = new httpjob();
 _thestart = "";
 _theend = "";
 _j._initialize(processBA,"GetPowerFlow",starter.getObject());
-_theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(_siteinfo.Get((Object)("siteid")))+"/currentPowerFlow?api_key="+BA.ObjectToString(_siteinfo.Get((Object)("apikey")));
+_theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(siteInfo.Get((Object)("siteid")))+"/currentPowerFlow?api_key="+BA.ObjectToString(siteInfo.Get((Object)("apikey")));
 _success = false;
 _theres = "";
 continue;
@@ -6419,19 +6419,19 @@ case 15:
 this.state = 16;
 // Every key is overwritten on each successful fetch, so parts missing from this response never
 // keep values from an earlier one.
-_siteinfo.Put((Object)("gridtoload"),(Object)("false"));
-_siteinfo.Put((Object)("pvtoload"),(Object)("false"));
-_siteinfo.Put((Object)("pvtostorage"),(Object)("false"));
-_siteinfo.Put((Object)("loadtogrid"),(Object)("false"));
-_siteinfo.Put((Object)("loadtostorage"),(Object)("false"));
-_siteinfo.Put((Object)("storagetoload"),(Object)("false"));
-_siteinfo.Put((Object)("hasBattery"),(Object)("false"));
-_siteinfo.Put((Object)("chargelevel"),(Object)("0"));
-_siteinfo.Put((Object)("chargestatus"),(Object)("false"));
-_siteinfo.Put((Object)("powerstorage"),(Object)("n/a"));
-_siteinfo.Put((Object)("powerload"),(Object)("n/a"));
-_siteinfo.Put((Object)("powerpv"),(Object)("n/a"));
-_siteinfo.Put((Object)("powergrid"),(Object)("n/a"));
+siteInfo.Put((Object)("gridtoload"),(Object)("false"));
+siteInfo.Put((Object)("pvtoload"),(Object)("false"));
+siteInfo.Put((Object)("pvtostorage"),(Object)("false"));
+siteInfo.Put((Object)("loadtogrid"),(Object)("false"));
+siteInfo.Put((Object)("loadtostorage"),(Object)("false"));
+siteInfo.Put((Object)("storagetoload"),(Object)("false"));
+siteInfo.Put((Object)("hasBattery"),(Object)("false"));
+siteInfo.Put((Object)("chargelevel"),(Object)("0"));
+siteInfo.Put((Object)("chargestatus"),(Object)("false"));
+siteInfo.Put((Object)("powerstorage"),(Object)("n/a"));
+siteInfo.Put((Object)("powerload"),(Object)("n/a"));
+siteInfo.Put((Object)("powerpv"),(Object)("n/a"));
+siteInfo.Put((Object)("powergrid"),(Object)("n/a"));
 continue;
 
 case 16:
@@ -6464,15 +6464,15 @@ continue;
 
 case 21:
 this.state = 22;
-_siteinfo.Put((Object)("hasBattery"),(Object)("true"));
+siteInfo.Put((Object)("hasBattery"),(Object)("true"));
 _storage = new Map();
 _storage = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_sitecurrentpowerflow.Get((Object)("STORAGE"))));
-_siteinfo.Put((Object)("chargelevel"),_storage.Get((Object)("chargeLevel")));
+siteInfo.Put((Object)("chargelevel"),_storage.Get((Object)("chargeLevel")));
 // equals gives a boolean, so this is "true" or "false", lowercased to match the other flag
 // strings.
 _chargestat = BA.ObjectToString(_storage.Get((Object)("status")).equals("Charging"));
-_siteinfo.Put((Object)("chargestatus"),(Object)(_chargestat.toLowerCase()));
-_siteinfo.Put((Object)("powerstorage"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_storage.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
+siteInfo.Put((Object)("chargestatus"),(Object)(_chargestat.toLowerCase()));
+siteInfo.Put((Object)("powerstorage"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_storage.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
 continue;
 
 case 22:
@@ -6486,7 +6486,7 @@ case 24:
 this.state = 25;
 _load = new Map();
 _load = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_sitecurrentpowerflow.Get((Object)("LOAD"))));
-_siteinfo.Put((Object)("powerload"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_load.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
+siteInfo.Put((Object)("powerload"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_load.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
 continue;
 
 case 25:
@@ -6500,7 +6500,7 @@ case 27:
 this.state = 28;
 _pv = new Map();
 _pv = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_sitecurrentpowerflow.Get((Object)("PV"))));
-_siteinfo.Put((Object)("powerpv"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_pv.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
+siteInfo.Put((Object)("powerpv"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_pv.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
 continue;
 
 case 28:
@@ -6514,7 +6514,7 @@ case 30:
 this.state = 31;
 _grid = new Map();
 _grid = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_sitecurrentpowerflow.Get((Object)("GRID"))));
-_siteinfo.Put((Object)("powergrid"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_grid.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
+siteInfo.Put((Object)("powergrid"),(Object)(mostCurrent._utils._formatnumber2(processBA,BA.ObjectToString(_grid.Get((Object)("currentPower"))),(int) (1),(int) (2),(int) (2),true)+" kW"));
 continue;
 
 case 31:
@@ -6581,7 +6581,7 @@ continue;
 case 37:
 this.state = 56;
 // A GRID source sets gridtoload whatever the target is.
-_siteinfo.Put((Object)("gridtoload"),(Object)("true"));
+siteInfo.Put((Object)("gridtoload"),(Object)("true"));
 continue;
 
 case 39:
@@ -6600,12 +6600,12 @@ continue;
 
 case 42:
 this.state = 45;
-_siteinfo.Put((Object)("pvtoload"),(Object)("true"));
+siteInfo.Put((Object)("pvtoload"),(Object)("true"));
 continue;
 
 case 44:
 this.state = 45;
-_siteinfo.Put((Object)("pvtostorage"),(Object)("true"));
+siteInfo.Put((Object)("pvtostorage"),(Object)("true"));
 continue;
 
 case 45:
@@ -6628,12 +6628,12 @@ continue;
 
 case 50:
 this.state = 53;
-_siteinfo.Put((Object)("loadtogrid"),(Object)("true"));
+siteInfo.Put((Object)("loadtogrid"),(Object)("true"));
 continue;
 
 case 52:
 this.state = 53;
-_siteinfo.Put((Object)("loadtostorage"),(Object)("true"));
+siteInfo.Put((Object)("loadtostorage"),(Object)("true"));
 continue;
 
 case 53:
@@ -6643,7 +6643,7 @@ continue;
 case 55:
 this.state = 56;
 // A storage source always counts as storagetoload.
-_siteinfo.Put((Object)("storagetoload"),(Object)("true"));
+siteInfo.Put((Object)("storagetoload"),(Object)("true"));
 continue;
 
 case 56:
@@ -6784,7 +6784,7 @@ continue;
 									state = 15;
 									// Sites whose inverterMode is "NO DATA" skip the daytime check
 									// and are always fetched.
-									if ((parent._siteinfo.Get((Object)("inverterMode"))).equals((Object)("NO DATA")) == false) { 
+									if ((parent.siteInfo.Get((Object)("inverterMode"))).equals((Object)("NO DATA")) == false) { 
 									this.state = 6;
 									}if (true) break;
 								case 6:
@@ -6802,7 +6802,7 @@ continue;
 									state = 13;
 									// The nighttime skip only happens once a lifetime value is
 									// stored; a site still showing "0" is fetched even at night.
-									if ((parent._siteinfo.Get((Object)("lifetimeEnergy"))).equals((Object)("0")) == false) { 
+									if ((parent.siteInfo.Get((Object)("lifetimeEnergy"))).equals((Object)("0")) == false) { 
 									this.state = 12;
 									}if (true) break;
 								case 12:
@@ -6819,7 +6819,7 @@ continue;
 								case 15:
 									state = 16;
 									_j._initialize(processBA,"getoverviewinfo",starter.getObject());
-									_theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"/overview.json?api_key="+BA.ObjectToString(parent._siteinfo.Get((Object)("apikey")));
+									_theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"/overview.json?api_key="+BA.ObjectToString(parent.siteInfo.Get((Object)("apikey")));
 									_success = Common.False;
 									_theres = "";
 									if (true) break;
@@ -6907,7 +6907,7 @@ continue;
 									}if (true) break;
 								case 32:
 									state = 35;
-									parent._siteinfo.Put((Object)("lifetimeEnergy"),_lifetimedata.Get((Object)("energy")));
+									parent.siteInfo.Put((Object)("lifetimeEnergy"),_lifetimedata.Get((Object)("energy")));
 									 if (true) break;
 								case 35:
 									state = 36;
@@ -6919,7 +6919,7 @@ continue;
 									}if (true) break;
 								case 38:
 									state = 41;
-									parent._siteinfo.Put((Object)("currentPower"),_currentpower.Get((Object)("power")));
+									parent.siteInfo.Put((Object)("currentPower"),_currentpower.Get((Object)("power")));
 									 if (true) break;
 								case 41:
 									state = 42;
@@ -6931,7 +6931,7 @@ continue;
 									}if (true) break;
 								case 44:
 									state = 47;
-									parent._siteinfo.Put((Object)("lastYearEnergy"),_lastyeardata.Get((Object)("energy")));
+									parent.siteInfo.Put((Object)("lastYearEnergy"),_lastyeardata.Get((Object)("energy")));
 									 if (true) break;
 								case 47:
 									state = 48;
@@ -6943,7 +6943,7 @@ continue;
 									}if (true) break;
 								case 50:
 									state = 53;
-									parent._siteinfo.Put((Object)("lastDayEnergy"),_lastdaydata.Get((Object)("energy")));
+									parent.siteInfo.Put((Object)("lastDayEnergy"),_lastdaydata.Get((Object)("energy")));
 									 if (true) break;
 								case 53:
 									state = 54;
@@ -6955,7 +6955,7 @@ continue;
 									}if (true) break;
 								case 56:
 									state = 59;
-									parent._siteinfo.Put((Object)("measuredBy"),_overview.Get((Object)("measuredBy")));
+									parent.siteInfo.Put((Object)("measuredBy"),_overview.Get((Object)("measuredBy")));
 									 if (true) break;
 								case 59:
 									state = 60;
@@ -6967,17 +6967,17 @@ continue;
 									}if (true) break;
 								case 62:
 									state = 65;
-									parent._siteinfo.Put((Object)("lastMonthEnergy"),_lastmonthdata.Get((Object)("energy")));
+									parent.siteInfo.Put((Object)("lastMonthEnergy"),_lastmonthdata.Get((Object)("energy")));
 									 if (true) break;
 								case 65:
 									state = 74;
-									parent._siteinfo.Put((Object)("powerBar"),(Object)("Power: "+mostCurrent.utilsModule._formatnumber(processBA,BA.ObjectToString(parent._siteinfo.Get((Object)("currentPower"))),1,1)+" W"));
+									parent.siteInfo.Put((Object)("powerBar"),(Object)("Power: "+mostCurrent.utilsModule._formatnumber(processBA,BA.ObjectToString(parent.siteInfo.Get((Object)("currentPower"))),1,1)+" W"));
 									// Energy is divided by 1000 before formatting, e.g. 12345
 									// becomes 12.345.
-									parent._siteinfo.Put((Object)("DTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastdaydata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent._siteinfo.Put((Object)("MTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastmonthdata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent._siteinfo.Put((Object)("YTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastyeardata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent._siteinfo.Put((Object)("LTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lifetimedata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("DTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastdaydata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("MTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastmonthdata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("YTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastyeardata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("LTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lifetimedata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
 									// DateTime's date format is global, so it is switched to the
 									// API's timestamp pattern only for the parse and restored
 									// before formatting; if it were restored first, DateParse
@@ -6986,12 +6986,12 @@ continue;
 									_thetime = BA.ObjectToString(_overview.Get((Object)("lastUpdateTime")));
 									_reportticks = DateTime.DateParse(_thetime);
 									DateTime.setDateFormat(parent.dateFormat);
-									parent._siteinfo.Put((Object)("lastSEUpdateTime"),(Object)(DateTime.Date(_reportticks)));
-									parent._siteinfo.Put((Object)("lastSEUpdateTicks"),(Object)(_reportticks));
+									parent.siteInfo.Put((Object)("lastSEUpdateTime"),(Object)(DateTime.Date(_reportticks)));
+									parent.siteInfo.Put((Object)("lastSEUpdateTicks"),(Object)(_reportticks));
 									parent.mostCurrent.b4xPagesModule._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 									// The whole map is saved per site, e.g. siteid 123 writes
 									// "123-SolarInfo.txt" in the data directory.
-									File.WriteMap(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent._siteinfo);
+									File.WriteMap(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
 									 if (true) break;
 								case 67:
 									state = 68;
@@ -7020,7 +7020,7 @@ continue;
 									// On failure this key holds the HTTP status code instead of a
 									// tick count, so readers cannot treat it as a timestamp
 									// unconditionally.
-									parent._siteinfo.Put((Object)("lastSEUpdateTicks"),(Object)(_j._response.getStatusCode()));
+									parent.siteInfo.Put((Object)("lastSEUpdateTicks"),(Object)(_j._response.getStatusCode()));
 									 if (true) break;
 								case 74:
 									state = 85;
@@ -7464,7 +7464,7 @@ break;
 case 11:
 this.state = 12;
 _j._initialize(starter.processBA,"GetMYProduction",starter.getObject());
-_theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(parent._siteinfo.Get("siteid"))+"/energy?timeUnit=MONTH&startDate="+_thestart+"&endDate="+_theend+"&api_key="+BA.ObjectToString(parent._siteinfo.Get("apikey"));
+_theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(parent.siteInfo.Get("siteid"))+"/energy?timeUnit=MONTH&startDate="+_thestart+"&endDate="+_theend+"&api_key="+BA.ObjectToString(parent.siteInfo.Get("apikey"));
 _success = false;
 _theres = "";
 break;
@@ -7704,7 +7704,7 @@ this.catchState = 11;
 _thetodaystring = starter._getcurrentdate();
 // The file name includes site id and date, so the cache is reused only for the same site on the
 // same day.
-_mtdfilename = BA.ObjectToString(parent._siteinfo.Get("siteid"))+"-MTD-"+_thetodaystring+".txt";
+_mtdfilename = BA.ObjectToString(parent.siteInfo.Get("siteid"))+"-MTD-"+_thetodaystring+".txt";
 break;
 
 case 4:
@@ -7852,7 +7852,7 @@ break;
                         _repstartdate = _theyear + "-" + _themonth + "-" + "01";
                         _rependdate = _theyear + "-" + _themonth + "-" + BA.NumberToString(_lastday);
                         _j._initialize(processBA,"GetMonthProduction",getObject());
-                        _theurl = "https://monitoringapi.solaredge.com/site/" + BA.ObjectToString(_siteinfo.Get((Object)("siteid"))) + "/energy?timeUnit=DAY&startDate=" + _repstartdate + "&endDate=" + _rependdate + "&api_key=" + BA.ObjectToString(_siteinfo.Get((Object)("apikey")));
+                        _theurl = "https://monitoringapi.solaredge.com/site/" + BA.ObjectToString(siteInfo.Get((Object)("siteid"))) + "/energy?timeUnit=DAY&startDate=" + _repstartdate + "&endDate=" + _rependdate + "&api_key=" + BA.ObjectToString(siteInfo.Get((Object)("apikey")));
                         _success = false;
                         _theres = "";
                         if (true) break;
@@ -8177,11 +8177,11 @@ break;
               _thezip = "";
               _theaddress = "";
               _searchstring = "";
-              _theccode = BA.ObjectToString(_siteinfo.Get("countryCode"));
-              _thecname = BA.ObjectToString(_siteinfo.Get("country"));
-              _thecity = BA.ObjectToString(_siteinfo.Get("city"));
-              _thezip = BA.ObjectToString(_siteinfo.Get("zip"));
-              _theaddress = BA.ObjectToString(_siteinfo.Get("address"));
+              _theccode = BA.ObjectToString(siteInfo.Get("countryCode"));
+              _thecname = BA.ObjectToString(siteInfo.Get("country"));
+              _thecity = BA.ObjectToString(siteInfo.Get("city"));
+              _thezip = BA.ObjectToString(siteInfo.Get("zip"));
+              _theaddress = BA.ObjectToString(siteInfo.Get("address"));
               continue;
 
             case 11:
@@ -8454,7 +8454,7 @@ break;
               // The cache file is keyed by siteid, so each site keeps its own geocode data in the
               // app data folder.
               File.WriteMap(global._datadir,
-                      BA.ObjectToString(_siteinfo.Get("siteid")) + "-GeoCodeInfo.txt", _geocodeinfo);
+                      BA.ObjectToString(siteInfo.Get("siteid")) + "-GeoCodeInfo.txt", _geocodeinfo);
               continue;
 
             case 65:
@@ -8678,7 +8678,7 @@ break;
                                 continue;
                             case 7:
                                 state = 18;
-                                if (!starter._siteinfo.Get("inverterMode").equals("NO DATA")) {
+                                if (!starter.siteInfo.Get("inverterMode").equals("NO DATA")) {
                                     state = 9;
                                 }
                                 continue;
@@ -8696,7 +8696,7 @@ break;
                                 continue;
                             case 13:
                                 state = 16;
-                                if (!starter._siteinfo.Get("treesPlanted").equals("0")) {
+                                if (!starter.siteInfo.Get("treesPlanted").equals("0")) {
                                     state = 15;
                                 }
                                 continue;
@@ -8735,16 +8735,16 @@ break;
                             case 22:
                                 state = 25;
                                 _theurl = "https://monitoringapi.solaredge.com/site/"
-                                        + BA.ObjectToString(starter._siteinfo.Get("siteid"))
+                                        + BA.ObjectToString(starter.siteInfo.Get("siteid"))
                                         + "/envBenefits.json?systemUnits=Metrics&api_key="
-                                        + BA.ObjectToString(starter._siteinfo.Get("apikey"));
+                                        + BA.ObjectToString(starter.siteInfo.Get("apikey"));
                                 continue;
                             case 24:
                                 state = 25;
                                 _theurl = "https://monitoringapi.solaredge.com/site/"
-                                        + BA.ObjectToString(starter._siteinfo.Get("siteid"))
+                                        + BA.ObjectToString(starter.siteInfo.Get("siteid"))
                                         + "/envBenefits.json?systemUnits=Imperial&api_key="
-                                        + BA.ObjectToString(starter._siteinfo.Get("apikey"));
+                                        + BA.ObjectToString(starter.siteInfo.Get("apikey"));
                                 continue;
                             case 25:
                                 state = 26;
@@ -8825,10 +8825,10 @@ break;
                                 state = 41;
                                 // Flattens gasEmissionSaved into siteInfo; units describes the
                                 // nox, co2 and so2 values.
-                                starter._siteinfo.Put("nox", _gasemissionsaved.Get("nox"));
-                                starter._siteinfo.Put("co2", _gasemissionsaved.Get("co2"));
-                                starter._siteinfo.Put("so2", _gasemissionsaved.Get("so2"));
-                                starter._siteinfo.Put("units", _gasemissionsaved.Get("units"));
+                                starter.siteInfo.Put("nox", _gasemissionsaved.Get("nox"));
+                                starter.siteInfo.Put("co2", _gasemissionsaved.Get("co2"));
+                                starter.siteInfo.Put("so2", _gasemissionsaved.Get("so2"));
+                                starter.siteInfo.Put("units", _gasemissionsaved.Get("units"));
                                 continue;
                             case 41:
                                 state = 44;
@@ -8840,8 +8840,8 @@ break;
                                 state = 44;
                                 // Storing a treesPlanted value other than "0" is what allows later
                                 // nighttime calls to skip the request.
-                                starter._siteinfo.Put("treesPlanted", _envbenefits.Get("treesPlanted"));
-                                starter._siteinfo.Put("lightBulbs", _envbenefits.Get("lightBulbs"));
+                                starter.siteInfo.Put("treesPlanted", _envbenefits.Get("treesPlanted"));
+                                starter.siteInfo.Put("lightBulbs", _envbenefits.Get("lightBulbs"));
                                 continue;
                             case 44:
                                 state = 55;
@@ -8849,8 +8849,8 @@ break;
                                 // Persists the whole map per site, e.g. siteid 12345 is written as
                                 // "12345-SolarInfo.txt" in the data folder.
                                 File.WriteMap(global._datadir,
-                                        BA.ObjectToString(starter._siteinfo.Get("siteid")) + "-SolarInfo.txt",
-                                        starter._siteinfo);
+                                        BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-SolarInfo.txt",
+                                        starter.siteInfo);
                                 continue;
                             case 46:
                                 state = 47;
@@ -9024,7 +9024,7 @@ this.state = 4;
 this.catchState = 11;
 _thetodaystring = starter._getcurrentdate();
 // The file name includes the site id and today's date, so each new day builds a fresh file.
-_custfilename = BA.ObjectToString(starter._siteinfo.Get((Object)("siteid")))+"-custom-"+_thetodaystring+".txt";
+_custfilename = BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-custom-"+_thetodaystring+".txt";
 continue;
 
 case 4:
@@ -9208,7 +9208,7 @@ case 3:
 this.state = 4;
 this.catchState = 88;
 // One file per site per day, so a later call on the same day overwrites the earlier report.
-_consfilename = BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"-consumption-"+parent._getcurrentdate()+".txt";
+_consfilename = BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-consumption-"+parent._getcurrentdate()+".txt";
  if (true) break;
 
 case 4:
@@ -9273,7 +9273,7 @@ parent.receiptData = _theincrement;
 _j._initialize(processBA,"GetConsumptionData",starter.getObject());
 // siteInfo must hold "siteid" and "apikey", or the URL carries their string form from a missing
 // key.
-_theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(parent._siteinfo.Get((Object)("siteid")))+"/energyDetails.json?meters=PRODUCTION,CONSUMPTION,SELFCONSUMPTION,FEEDIN,PURCHASED&timeUnit="+_theincrement+"&startTime="+_startdate+"&endTime="+_enddate+"&api_key="+BA.ObjectToString(parent._siteinfo.Get((Object)("apikey")));
+_theurl = "https://monitoringapi.solaredge.com/site/"+BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"/energyDetails.json?meters=PRODUCTION,CONSUMPTION,SELFCONSUMPTION,FEEDIN,PURCHASED&timeUnit="+_theincrement+"&startTime="+_startdate+"&endTime="+_enddate+"&api_key="+BA.ObjectToString(parent.siteInfo.Get((Object)("apikey")));
 _success = false;
 _theres = "";
 if (true) break;
@@ -9801,7 +9801,7 @@ this.parent = parent;
                                         "#0DMy^m|1kXY2lzR;BjVz^WQ&52YspFS;ZnT>NWM5cVZ");
                                 starter._mailcc2 = utils._decodesetting(starter.processBA,
                                         "~!QPw^jYqVzQ;BnRXJGMW1mYsh2RkVXSXR2dCBzY1lzVhBjQYpl|<hlWzY1VhJjSYl1c5^zY");
-                                starter._smtp.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
+                                starter.smtpClient.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
                                         starter._smtpuser, starter._smtppw, "SMTP1");
                                 continue;
                             case 5:
@@ -9860,7 +9860,7 @@ this.parent = parent;
                                 starter._mailcc2 = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("cc2")));
                                 starter._mailenabled = starter._mailenable.equals("True");
-                                starter._smtp.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
+                                starter.smtpClient.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
                                         starter._smtpuser, starter._smtppw, "SMTP1");
                                 Common.LogImpl("173728078", "MailInit from tnm. Skipping REST call.", 0);
                                 _j._release();
@@ -9932,7 +9932,7 @@ this.parent = parent;
                                 starter._mailcc2 = utils._decodesetting(starter.processBA,
                                         BA.ObjectToString(_m.Get("cc2")));
                                 starter._mailenabled = starter._mailenable.equals("True");
-                                starter._smtp.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
+                                starter.smtpClient.Initialize(starter._smtpserver, (int) Double.parseDouble(starter._smtpport),
                                         starter._smtpuser, starter._smtppw, "SMTP1");
                                 continue;
                             case 24:
@@ -9969,7 +9969,7 @@ this.parent = parent;
                                     OkHttpClientWrapper.OkHttpRequest request1 = _j._getrequest();
                                     request1.SetHeader(global._apikeyheader, global._apikey);
                                     OkHttpClientWrapper.OkHttpRequest request2 = _j._getrequest();
-                                    request2.SetHeader("idnum", BA.ObjectToString(starter._siteinfo.Get("siteid")));
+                                    request2.SetHeader("idnum", BA.ObjectToString(starter.siteInfo.Get("siteid")));
                                     OkHttpClientWrapper.OkHttpRequest request3 = _j._getrequest();
                                     request3.SetHeader("version", global._appversion);
                                     OkHttpClientWrapper.OkHttpRequest request4 = _j._getrequest();
@@ -10049,7 +10049,7 @@ case 3:
 this.state = 4;
 this.catchState = 29;
 _j._initialize(processBA, "GetSites", starter.getObject());
-_theurl = "https://monitoringapi.solaredge.com/sites/list?size=1&api_key=" + BA.ObjectToString(_siteinfo.Get("apikey"));
+_theurl = "https://monitoringapi.solaredge.com/sites/list?size=1&api_key=" + BA.ObjectToString(siteInfo.Get("apikey"));
 _success = false;
 _theres = "";
 break;
@@ -10171,13 +10171,13 @@ break;
 
 case 21:
 this.state = 24;
-_siteinfo.Put("imagename", _site_image);
-_siteinfo.Put("imageurl", "https://monitoringapi.solaredge.com" + _site_image + "?hash=123456789&api_key=" + BA.ObjectToString(_siteinfo.Get("apikey")));
+siteInfo.Put("imagename", _site_image);
+siteInfo.Put("imageurl", "https://monitoringapi.solaredge.com" + _site_image + "?hash=123456789&api_key=" + BA.ObjectToString(siteInfo.Get("apikey")));
 break;
 
 case 23:
 this.state = 24;
-_siteinfo.Put("imagename", "noimage");
+siteInfo.Put("imagename", "noimage");
 break;
 
 case 24:
@@ -11065,19 +11065,19 @@ _xui = new B4XViewWrapper.XUI();
 _billingclient = new BillingClientWrapper();
 _billingconnected = false;
 _billing_key = "";
-_settings = new Map();
-_settings.Initialize();
-_siteinfo = new Map();
-_siteinfo.Initialize();
-_suntimes = new Map();
-_suntimes.Initialize();
+settings = new Map();
+settings.Initialize();
+siteInfo = new Map();
+siteInfo.Initialize();
+sunTimes = new Map();
+sunTimes.Initialize();
 _geocodeinfo = new Map();
 _geocodeinfo.Initialize();
 _weatherinfo = new Map();
 _weatherinfo.Initialize();
 _cs1 = new CSBuilder();
 _cs2 = new CSBuilder();
-_smtp = new SMTPWrapper();
+smtpClient = new SMTPWrapper();
 _bgtimer = new Timer();
 billingProductIds = new String[3];
 _failedlist = new List();
@@ -11175,7 +11175,7 @@ _old = DateTime.getDateFormat();
 DateTime.setDateFormat("yyyy-MM-dd");
 _theday = DateTime.Date(DateTime.Add(DateTime.getNow(), 0, 0, -_dayoffset));
 DateTime.setDateFormat(_old);
-_theurl = "https://monitoringapi.solaredge.com/site/" + BA.ObjectToString(_siteinfo.Get((Object)("siteid"))) + "/energy?timeUnit=QUARTER_OF_AN_HOUR&startDate=" + _theday + "&endDate=" + _theday + "&api_key=" + BA.ObjectToString(_siteinfo.Get((Object)("apikey")));
+_theurl = "https://monitoringapi.solaredge.com/site/" + BA.ObjectToString(siteInfo.Get((Object)("siteid"))) + "/energy?timeUnit=QUARTER_OF_AN_HOUR&startDate=" + _theday + "&endDate=" + _theday + "&api_key=" + BA.ObjectToString(siteInfo.Get((Object)("apikey")));
 _j._initialize(processBA,"GetDayProduction",getObject());
 Common.WaitFor("complete", processBA, this, _logsecalls());
 this.state = 2;
@@ -11266,12 +11266,12 @@ mostCurrent._global._logmessage(processBA,"No network connection");};
 return "";
 }
 public static String  _savesetting(String _key,String _value) throws Exception{
-_settings.Put((Object)(_key),(Object)(_value));
+settings.Put((Object)(_key),(Object)(_value));
 _updatesettings();
 return "";
 }
 public static String  _resetpowerticks() throws Exception{
-_siteinfo.Put((Object)("lastSEUpdateTicks"),(Object)("0"));
+siteInfo.Put((Object)("lastSEUpdateTicks"),(Object)("0"));
 return "";
 }
 public static String  _resetdailyticks() throws Exception{
@@ -11280,7 +11280,7 @@ lastUpdateTicks = 0L;
 return "";
 }
 public static String  _resetupdateticks() throws Exception{
-_settings.Put((Object)("updateticks"),(Object)("0"));
+settings.Put((Object)("updateticks"),(Object)("0"));
 _weatherinfo.Put((Object)("updateticks"),(Object)(0));
 return "";
 }

@@ -348,7 +348,7 @@ starter._isradar = BA.ObjectToBoolean(File.ReadString(global._datadir,"CBRadar.t
 // The five-year fallback date and today's date are both formatted as yyyy-MM-dd while this format
 // is active. After that, any saved startdate, enddate, increment or preset files take priority.
 starter._pushdateformat("yyyy-MM-dd");
-String _thepto = BA.ObjectToString(starter._settings.Get((Object)("thePTO")));
+String _thepto = BA.ObjectToString(starter.settings.Get((Object)("thePTO")));
 if (!global._isvaliddate(ba,_thepto)) { 
 // no valid PTO date: start five years back
 _thepto = DateTime.Date(DateTime.Add(DateTime.getNow(),(int) (-5),(int) (0),(int) (0)));};
@@ -383,7 +383,7 @@ try {
 new List();
 // thePTO is expected to look like year-month-day. A value without a "-" gives a single part, and
 // the year then falls back to 2015.
-List _parts = Common.ArrayToList(Regex.Split("-",BA.ObjectToString(starter._settings.Get((Object)("thePTO")))));
+List _parts = Common.ArrayToList(Regex.Split("-",BA.ObjectToString(starter.settings.Get((Object)("thePTO")))));
 _year = _parts.getSize() <= 1 ? BA.NumberToString(2015) : BA.ObjectToString(_parts.Get(0));
  } 
        catch (Exception e) {
@@ -463,9 +463,9 @@ List _s = null;
 try {
 new List();
 // Settings files are named after the siteid, so nothing is loaded unless the siteid is numeric.
-if (Common.IsNumber(BA.ObjectToString(starter._settings.Get((Object)("siteid"))))) { 
-if (File.Exists(global._datadir,BA.ObjectToString(starter._settings.Get((Object)("siteid")))+"-device.txt")) { 
-String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter._settings.Get((Object)("siteid")))+"-device.txt");
+if (Common.IsNumber(BA.ObjectToString(starter.settings.Get((Object)("siteid"))))) { 
+if (File.Exists(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-device.txt")) { 
+String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-device.txt");
 _s = Common.ArrayToList(Regex.Split(",",_s1));
 // The file needs at least six comma-separated fields. A shorter file is logged and replaced with
 // defaults, while extra fields are ignored.
@@ -484,7 +484,7 @@ Common.LogImpl("189522197","*** Erroneous local Device file: "+_s1,0);
 Common.LogImpl("189522198","*** Using defaults.",0);
 global._refreshinterval = "15";
 // Imperial units are chosen only for the US country code; every other country gets metric units.
-if (starter._settings.Get((Object)("countryCode")).equals((Object)("US"))) { 
+if (starter.settings.Get((Object)("countryCode")).equals((Object)("US"))) { 
 starter._usemetric = false;
  }else {
 starter._usemetric = true;
@@ -496,7 +496,7 @@ theme._accentindex = theme._accentnames.IndexOf((Object)("Teal"));
  };
  }else {
 global._refreshinterval = "15";
-if (starter._settings.Get((Object)("countryCode")).equals((Object)("US"))) { 
+if (starter.settings.Get((Object)("countryCode")).equals((Object)("US"))) { 
 starter._usemetric = false;
  }else {
 starter._usemetric = true;
@@ -520,9 +520,9 @@ try {
 new List();
 new List();
 File.ListFiles(global._datadir);
-if (Common.IsNumber(BA.ObjectToString(starter._settings.Get((Object)("siteid"))))) { 
-if (File.Exists(global._datadir,BA.ObjectToString(starter._settings.Get((Object)("siteid")))+"-notifications.txt")) { 
-String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter._settings.Get((Object)("siteid")))+"-notifications.txt");
+if (Common.IsNumber(BA.ObjectToString(starter.settings.Get((Object)("siteid"))))) { 
+if (File.Exists(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-notifications.txt")) { 
+String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-notifications.txt");
 _s = Common.ArrayToList(Regex.Split(",",_s1));
 // The file needs seven fields. Field 5 is the address used for both toemail and ccemail, and
 // ccemail is filled only when field 4 is "true", ignoring case.
@@ -576,9 +576,9 @@ int _i = 1;
 List _s = null;
 try {
 new List();
-if (Common.IsNumber(BA.ObjectToString(starter._settings.Get((Object)("siteid"))))) { 
-if (File.Exists(global._datadir,BA.ObjectToString(starter._settings.Get((Object)("siteid")))+"-PE.txt")) { 
-String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter._settings.Get((Object)("siteid")))+"-PE.txt");
+if (Common.IsNumber(BA.ObjectToString(starter.settings.Get((Object)("siteid"))))) { 
+if (File.Exists(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-PE.txt")) { 
+String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-PE.txt");
 _s = Common.ArrayToList(Regex.Split(",",_s1));
 // Fields 1 to 12 are copied into _pevalues at the same indexes, field 0 is not used, and fields 13
 // and 14 hold the two degree values. A file with fewer than 15 fields resets everything to zero.
@@ -610,7 +610,7 @@ return "";
 public static String  _loadallsettings(BA ba) throws Exception{
 try {
 // The per-site loaders run only for a numeric siteid, but the site list is loaded in every case.
-if (Common.IsNumber(BA.ObjectToString(starter._settings.Get((Object)("siteid"))))) { 
+if (Common.IsNumber(BA.ObjectToString(starter.settings.Get((Object)("siteid"))))) { 
 _loadnotificationsettings(ba);
 _loaddevicesettings(ba);
 _loadpesettings(ba);
