@@ -130,7 +130,8 @@ public class StubServers {
 		String key = q.getOrDefault("api_key", "");
 		String[] p = path.split("/");
 		List<JSONObject> own = new ArrayList<>();
-		for (int i = 0; i < sites.length(); i++) if (sites.getJSONObject(i).getString("apiKey").equals(key)) own.add(sites.getJSONObject(i));
+		// a site's key has the 32 characters the app's site list keeps; "oldKey" is a shorter one that seeded files use
+		for (int i = 0; i < sites.length(); i++) if (sites.getJSONObject(i).getString("apiKey").equals(key) || sites.getJSONObject(i).optString("oldKey").equals(key)) own.add(sites.getJSONObject(i));
 		JSONObject s = null;
 		if (p.length >= 4) for (JSONObject o : own) if (String.valueOf(o.get("id")).equals(p[2])) s = o;
 		if (path.equals("/sites/list") ? own.isEmpty() : s == null) return Reply.text(403, "Invalid token");

@@ -1512,8 +1512,8 @@ try {
 if (_notify._notifenabled /*boolean*/  && (_starter._state /*String*/ ).equals(_starter._state_active /*String*/ )) { 
 String _msg = _svpower.getText();
 String _svlink = _getpagename();
-String _errors = BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("errors")));
-String _warnings = BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("warnings")));
+String _errors = BA.ObjectToString(_starter.settings.Get((Object)("errors")));
+String _warnings = BA.ObjectToString(_starter.settings.Get((Object)("warnings")));
 // The theme colours are kept as numeric strings, so each is parsed to a double before it is
 // compared with the panel colour.
 if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._error_color /*String*/ )) || _svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._warning_color /*String*/ ))) { 
@@ -1522,7 +1522,7 @@ if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._error_color /*St
 if (_chartsmodule.equals(_theme._error_color /*String*/ ) == false && (_errors.toLowerCase().equals("true"))) { 
 _notifications._shownotification /*String*/ (ba,"SolarEdge ERROR",_svpower.getText(),(int) (0),_notifications._typea /*String*/ );
 if (_starter._emailenabled /*boolean*/ ) { 
-_starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Error"),(_msg+"\n\nFor more info on this error: \n"+_svlink),"");};
+_starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter.settings.Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Error"),(_msg+"\n\nFor more info on this error: \n"+_svlink),"");};
  };
  }else {
 if (_chartsmodule.equals(_theme._warning_color /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
@@ -1535,7 +1535,7 @@ _msg = "SolarEdge data is obsolete - "+_svpower.getText();
  };
 _notifications._shownotification /*String*/ (ba,"SolarEdge WARNING",_msg,(int) (8),_notifications._typeb /*String*/ );
 if (_starter._emailenabled /*boolean*/ ) { 
-_starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter._statusmap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Warning"),(_msg+"\n\nFor more info on this warning: \n"+_svlink),"");};
+_starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter.settings.Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Warning"),(_msg+"\n\nFor more info on this warning: \n"+_svlink),"");};
  };
  };
  };
@@ -1720,7 +1720,7 @@ public String  _showimage_click() throws Exception{
 try {
 _helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
 // A missing or empty "imageurl" entry ends up on the placeholder page below.
-_helppage2._url = BA.ObjectToString(_starter._imagemap.Get("imageurl"));
+_helppage2._url = BA.ObjectToString(_starter.siteInfo.Get("imageurl"));
 // fall back to a placeholder page when the site has no image
 if ((_helppage2._url).equals("")) { 
 _helppage2._url = _global._htmlroot+"b4x-noimage.htm";
@@ -1816,7 +1816,7 @@ try {
 // The help page is fetched before showing it so its URL is set before it loads.
 _helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
 // Opens the Global Solar Atlas map centred on the current site
-_helppage2._url = "https://globalsolaratlas.info/map?c="+BA.ObjectToString(_starter.settings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter.settings.Get((Object)("longitude")))+",8&s="+BA.ObjectToString(_starter.settings.Get((Object)("latitude")))+","+BA.ObjectToString(_starter.settings.Get((Object)("longitude")));
+_helppage2._url = "https://globalsolaratlas.info/map?c="+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("longitude")))+",8&s="+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("longitude")));
 _b4xpages._showpage(ba,"help");
 // Only the info and close buttons are shown; the function button stays hidden for this view.
 _helppage2._infobutton.setVisible(__c.True);
@@ -2005,7 +2005,7 @@ try {
 _helppage2 = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
 // The site id from settings is spliced into the URL as text; BA.ObjectToString turns a missing key
 // into text as well, so the link still opens but points at no real site.
-_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.settings.Get((Object)("siteid")))+"/#/layout";
+_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.siteInfo.Get((Object)("siteid")))+"/#/layout";
 // The panel view opens in the external browser here, so the help page only carries the URL; the
 // long click shows the same URL inside the app instead.
 anywheresoftware.b4a.keywords.Common.StartActivity(ba,new anywheresoftware.b4a.phone.Phone.PhoneIntents().OpenBrowser(_helppage2._url));
@@ -2022,7 +2022,7 @@ return "";
 public String  _svpanelbutton_longclick() throws Exception{
 try {
 _helppage2 = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
-_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.settings.Get((Object)("siteid")))+"/#/layout";
+_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.siteInfo.Get((Object)("siteid")))+"/#/layout";
 // The page is shown before its buttons are set, so the help page must already hold these views by
 // the time _showpage returns.
 _b4xpages._showpage(ba,"help");
@@ -2231,7 +2231,7 @@ return "";
     public String _svtotals_press() throws Exception {
         try {
             if (_totalsperiod.equals("MTD")) {
-                charts.buildDefaultChart(ba, _svchart);
+                charts._buildchart(ba, _svchart, starter.mvSampleDataList, "0");
             } else {
                 charts._drawcurrentyearchart(ba, _svchart);
             }
@@ -2463,6 +2463,7 @@ return "";
             _b4xpages._addpage(ba, "reports", _reportspage._initialize(ba));
             _b4xpages._addpage(ba, "otherpage", _otherpage._initialize(ba));
             _b4xpages._addpage(ba, "svbilling", _billingpage._initialize(ba));
+            _b4xpages._addpage(ba, "surplus", new b4xsurplus()._initialize(ba));
             locale._loadresources(ba);
             locale._initlanguage(ba);
             _applytheme();
@@ -2488,6 +2489,27 @@ return "";
         _close_click();
         global._pagelayout = "SubscriptionOptions";
         _b4xpages._showpage(ba, "otherpage");
+        return "";
+    }
+
+    public String _mcontactus_click() throws Exception {
+        _close_click();
+        global._pagelayout = "ContactUs";
+        _b4xpages._showpage(ba, "otherpage");
+        return "";
+    }
+
+    public String _mleavereview_click() throws Exception {
+        _close_click();
+        Common.StartActivity(ba, new Phone.PhoneIntents().OpenBrowser("https://play.google.com/store/apps/details?id=" + BA.packageName));
+        return "";
+    }
+
+    public String _mprivacypolicy_click() throws Exception {
+        _close_click();
+        _helppage2._url = global._htmlroot + "b4x-privacy.htm";
+        _b4xpages._showpage(ba, "help");
+        _helppage2._setpagetitle(locale._translate(ba, "Privacy Policy"));
         return "";
     }
 
@@ -2908,15 +2930,15 @@ this.state = 8;
 case 6:
 this.state = 9;
 parent._starter._usemetric = anywheresoftware.b4a.keywords.Common.False;
-parent._starter._session.Put((Object)("seunits"),(Object)("Imperial"));
-parent._starter._session.Put((Object)("tempunit"),(Object)("F"));
+parent._starter.settings.Put((Object)("seunits"),(Object)("Imperial"));
+parent._starter.settings.Put((Object)("tempunit"),(Object)("F"));
  if (true) break;
 
 case 8:
 this.state = 9;
 parent._starter._usemetric = anywheresoftware.b4a.keywords.Common.True;
-parent._starter._session.Put((Object)("seunits"),(Object)("Metric"));
-parent._starter._session.Put((Object)("tempunit"),(Object)("C"));
+parent._starter.settings.Put((Object)("seunits"),(Object)("Metric"));
+parent._starter.settings.Put((Object)("tempunit"),(Object)("C"));
  if (true) break;
 
 case 9:
@@ -3636,6 +3658,8 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         // passed, so an entry needs at least five parts. Fewer parts throw inside
                         // the try, and the error is only logged.
                         _selitemlist = Common.ArrayToList(Regex.Split(" - ", _selitem));
+                        starter.settings.Put("idnum", _selitemlist.Get(2));
+                        starter.settings.Put("apikey", _selitemlist.Get(4));
                         starter._setsitecredentials(BA.ObjectToString(_selitemlist.Get(2)),
                                 BA.ObjectToString(_selitemlist.Get(4)));
                         continue;
@@ -3658,6 +3682,8 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         // initializeSite.
                         _selitem = BA.ObjectToString(global._sitelist.Get(global.selectedSiteIndex));
                         _selitemlist = Common.ArrayToList(Regex.Split(" - ", _selitem));
+                        starter.settings.Put("idnum", _selitemlist.Get(0));
+                        starter.settings.Put("apikey", _selitemlist.Get(1));
                         starter._setsitecredentials(BA.ObjectToString(_selitemlist.Get(0)),
                                 BA.ObjectToString(_selitemlist.Get(1)));
                         continue;
@@ -3772,7 +3798,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 12:
                         this.state = 13;
-                        charts._drawchart(ba, parent._svchart, starter.svSampleDataList, false);
+                        charts.plotChartData(ba, parent._svchart, starter.svSampleDataList);
                         parent._refreshcharts();
                         continue;
                     case 13:
@@ -3783,7 +3809,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 15:
                         this.state = 18;
-                        charts._drawchart(ba, parent._mchart, starter.mvSampleDataList, false);
+                        charts._buildchart(ba, parent._mchart, starter.mvSampleDataList, "0");
                         continue;
                     case 18:
                         this.state = 19;

@@ -300,8 +300,6 @@ global._pagevisible /*boolean*/  = __c.True;
 rootPane = _root;
 b4xpages._setup(ba,this,"SolarView Reports");
 rootPane.LoadLayout("ScrollViewReports",ba);
-if (global._reportitems.getSize()==0) {
-global._reportitems.AddAll(__c.ArrayToList(new String[]{locale._translate(ba,"Month Report"),locale._translate(ba,"Year Report"),locale._translate(ba,"Surplus Report"),locale._translate(ba,"Custom Report"),locale._translate(ba,"Power Flow")}));};
 _reportscombo._setitems(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ );
 // IndexOf returns -1 when the requested report is not among the report items.
 _reportscombo._setselectedindex(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ .IndexOf(locale._translate(ba,global._reporttitle)));
@@ -311,7 +309,7 @@ _selectedreport = BA.ObjectToString(_reportnames.Get(_reportscombo._getselectedi
 // Starts at -1, which is outside any valid list index.
 _pendingindex = (int) (-1);
 // The refresh timer only runs when the "LTD" setting is "0"
-if ((starter.settings.Get((Object)("LTD"))).equals((Object)("0"))) { 
+if ("0".equals(starter.siteInfo.Get((Object)("LTD")))) { 
 // The interval is in milliseconds: 5 * 1000 = 5000, so the timer ticks every 5 seconds.
 _timer.Initialize(ba,"ReportTimer",(long) (5*1000));
 _timer.setEnabled(__c.True);
@@ -1216,7 +1214,7 @@ return "";
             _yrpct.setText(BA.ObjectToCharSequence(_yrpct.getText().replace("NaN", BA.ObjectToString(Common.Chr(236)))));
             // The lifetime value is read from starter.stats under the key LTD, with its text shown
             // unformatted.
-            _yrlifetime.setText(BA.ObjectToCharSequence(locale._translate(ba, "Lifetime") + ": " + BA.ObjectToString(starter.stats.Get("LTD")) + " kWh"));
+            _yrlifetime.setText(BA.ObjectToCharSequence(locale._translate(ba, "Lifetime") + ": " + BA.ObjectToString(starter.siteInfo.Get("LTD")) + " kWh"));
         } catch (Exception e) {
             // Errors are recorded on ba and passed to global.handleError; the method still returns
             // an empty string.
@@ -1316,7 +1314,7 @@ _w = 0;
 _h = 0;
 _reportnames = new List();
 _reportnames.Initialize();
-_reportnames.AddAll(__c.ArrayToList(new String[]{"MonthReport","YearReport","SurplusReport","CustomReport","PowerFlow"}));
+_reportnames.AddAll(__c.ArrayToList(new String[]{"","MonthReport","YearReport","SurplusReport","CustomReport","PowerFlow"}));
 _selectedreport = "";
 _batterywidth = 0;
 _pendingindex = (int) (-1);
@@ -1367,6 +1365,7 @@ return "";
 }
 public String  _reportscombo_selectedindexchanged(int _index) throws Exception{
 try {
+if (_index<1) return "";
 _selectedreport = BA.ObjectToString(_reportnames.Get(_index));
 _showreport(_selectedreport);
 } catch (Exception e) {
@@ -1440,9 +1439,9 @@ global._handleerror(ba);
 }
 return "";
 }
-// Value part of a "<label> - <value>" entry, in kWh (the entries hold Wh).
+// Value part of a "<label> - <value>" entry (kWh).
 public String valueAt(List _list,int _index) throws Exception{
-return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString(_list.Get(_index)))).Get((int) (1)))/1000.0);
+return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString(_list.Get(_index)))).Get((int) (1)));
 }
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
@@ -1604,13 +1603,13 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 								state = 38;
 								// If the plot list was never initialized, no text or chart is
 								// built, but the page is still marked inactive.
-								if (starter._surplusplots.IsInitialized()) {
+								if (starter._currentdiffs.IsInitialized()) {
 									state = 31;
 								}
 								continue;
 							case 31:
 								state = 32;
-								parent._updatereports(starter._reportlist);
+								parent._updatereports(starter._currentvalues);
 								continue;
 							case 32:
 								state = 37;
@@ -1622,17 +1621,17 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 								continue;
 							case 34:
 								state = 37;
-								charts._drawsurpluschart(ba, parent._xchart1, starter._degradedplots,
+								charts._drawsurpluschart(ba, parent._xchart1, starter._currentratios,
 										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
 								// _plotlist is set to the same list that was just drawn, so later
 								// chart actions use the degraded or plain data that is shown.
-								charts.plotList = starter._degradedplots;
+								charts.plotList = starter._currentratios;
 								continue;
 							case 36:
 								state = 37;
-								charts._drawsurpluschart(ba, parent._xchart1, starter._surplusplots,
+								charts._drawsurpluschart(ba, parent._xchart1, starter._currentdiffs,
 										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
-								charts.plotList = starter._surplusplots;
+								charts.plotList = starter._currentdiffs;
 								continue;
 							case 37:
 								state = 38;
@@ -1645,13 +1644,13 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 								continue;
 							case 41:
 								state = 50;
-								if (starter._extraplots.IsInitialized()) {
+								if (starter._priordiffs.IsInitialized()) {
 									state = 43;
 								}
 								continue;
 							case 43:
 								state = 44;
-								parent._updatereports(starter._detaillist);
+								parent._updatereports(starter._priorvalues);
 								continue;
 							case 44:
 								state = 49;
@@ -1663,15 +1662,15 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 								continue;
 							case 46:
 								state = 49;
-								charts._drawsurpluschart(ba, parent._xchart1, starter._fullplots,
+								charts._drawsurpluschart(ba, parent._xchart1, starter._priorratios,
 										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
-								charts.plotList = starter._fullplots;
+								charts.plotList = starter._priorratios;
 								continue;
 							case 48:
 								state = 49;
-								charts._drawsurpluschart(ba, parent._xchart1, starter._extraplots,
+								charts._drawsurpluschart(ba, parent._xchart1, starter._priordiffs,
 										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
-								charts.plotList = starter._extraplots;
+								charts.plotList = starter._priordiffs;
 								continue;
 							case 49:
 								state = 50;
@@ -1797,7 +1796,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                     case 11:
                         this.state = 12;
                         // Store the chosen report parameters and persist them to the shared folder
-                        parent.starterModule._crincrements = BA.ObjectToString(parent.starterModule.incrementList.Get(parent._crincrements.getCrincrementIndex()));
+                        parent.starterModule._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements.getCrincrementIndex()));
                         parent.starterModule._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
                         parent.starterModule._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
                         parent.starterModule._presets = parent._presets.getPresetsText();
@@ -2236,7 +2235,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             parent._combobox2._mbase.setVisible(parent.__c.True);
                             // The sub suspends until the report sub raises "complete". Resume then
                             // continues at case 136 with that result in result[0].
-                            Common.WaitFor("complete", ba, this, starter._getmonthproduction(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(DateTime.getNow())),_yrnum,starter.monthList));
+                            Common.WaitFor("complete", ba, this, starter._getmonthproduction(utils._formatnumber(ba,BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(DateTime.getNow())),2,0),_yrnum,starter.monthList));
                             this.state = 136;
                             return;
 
@@ -2315,14 +2314,14 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             parent._combobox2._mbase.setVisible(parent.__c.True);
                             // The current selection becomes the new default before the view and
                             // chart are built from it.
-                            starter.defaultSeries = starter.selectedSeries;
+                            starter.defaultSeries = starter.yieldDataList;
                             parent.buildSummary(starter.defaultSeries);
                             // The chart key joins the page name and the display scale. For
                             // example, a scale of 2.0 gives "reportspage" followed by the
                             // NumberToString form of 2.0.
                             parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             charts._drawcurrentyearchart(ba,parent._xchart1);
-                            charts.plotList = starter.selectedSeries;
+                            charts.plotList = starter.yieldDataList;
                             if (true) break;
 
                         case 31:
@@ -2365,7 +2364,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 36:
                             // If
-                            if (global._isvaliddate(ba,BA.ObjectToString(starter.statusMap.Get((Object)("ptoDate"))))) {
+                            if (global._isvaliddate(ba,BA.ObjectToString(starter.siteInfo.Get((Object)("ptoDate"))))) {
                                 this.state = 38;
                             }else {
                                 this.state = 40;
@@ -2374,7 +2373,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 38:
                             this.state = 41;
-                            _ptoticks = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.ObjectToString(starter.statusMap.Get((Object)("ptoDate"))));
+                            _ptoticks = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.ObjectToString(starter.siteInfo.Get((Object)("ptoDate"))));
                             if (true) break;
 
                         case 40:
@@ -2392,7 +2391,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             starter._restoredefaultdateformat();
                             parent._surdegrade.setChecked(global._surdegradechecked);
                             parent._combobox1._mbase.setVisible(parent.__c.True);
-                            parent._updatereports(starter.surplusSeries);
+                            parent._updatereports(starter._currentvalues);
                             parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             // The chart is drawn before plotList is chosen below. plotList then
                             // follows the degraded flag that the checkbox was just set from.
@@ -2410,12 +2409,12 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 44:
                             this.state = 47;
-                            charts.plotList = starter.surplusDegradedSeries;
+                            charts.plotList = starter._currentratios;
                             if (true) break;
 
                         case 46:
                             this.state = 47;
-                            charts.plotList = starter.surplusNominalSeries;
+                            charts.plotList = starter._currentdiffs;
                             if (true) break;
 
                         case 47:
@@ -2464,8 +2463,8 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 55:
                             this.state = 56;
-                            parent._startdate._settext(utils._datefromiso(ba,global.startDateText));
-                            parent._enddate._settext(utils._datefromiso(ba,global.endDateText));
+                            parent._startdate._settext(utils._datefromiso(ba,starter._startdate));
+                            parent._enddate._settext(utils._datefromiso(ba,starter._enddate));
                             _incgroup = new List();
                             _incgroup.Initialize();
                             // The order of these items is their index. Fallback index 1 selects
@@ -2559,8 +2558,8 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             // replaces the global date text set earlier in this branch.
                             parent._startdate._settext(utils._datefromiso(ba,starter._startdate));
                             parent._enddate._settext(utils._datefromiso(ba,starter._enddate));
-                            charts._drawchart(ba,parent._xchart1,starter.seriesList,starter._isradar);
-                            charts.plotList = starter.seriesList;
+                            charts._drawchart(ba,parent._xchart1,starter.rows,starter._isradar);
+                            charts.plotList = starter.rows;
                             if (true) break;
 
                         case 69:
@@ -2569,18 +2568,18 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             // Each flow arrow is shown only when its status value is exactly the
                             // string "true". A missing key makes Get return null, and the equals
                             // call then throws into the error handler.
-                            parent._icongridtoload.setVisible(starter.statusMap.Get((Object)("gridtoload")).equals((Object)("true")));
-                            parent._iconpvtoload.setVisible(starter.statusMap.Get((Object)("pvtoload")).equals((Object)("true")));
-                            parent._iconpvtostorage.setVisible(starter.statusMap.Get((Object)("pvtostorage")).equals((Object)("true")));
-                            parent._iconloadtogrid.setVisible(starter.statusMap.Get((Object)("loadtogrid")).equals((Object)("true")));
-                            parent._iconloadtostorage.setVisible(starter.statusMap.Get((Object)("loadtostorage")).equals((Object)("true")));
-                            parent._iconstoragetoload.setVisible(starter.statusMap.Get((Object)("storagetoload")).equals((Object)("true")));
+                            parent._icongridtoload.setVisible(starter.siteInfo.Get((Object)("gridtoload")).equals((Object)("true")));
+                            parent._iconpvtoload.setVisible(starter.siteInfo.Get((Object)("pvtoload")).equals((Object)("true")));
+                            parent._iconpvtostorage.setVisible(starter.siteInfo.Get((Object)("pvtostorage")).equals((Object)("true")));
+                            parent._iconloadtogrid.setVisible(starter.siteInfo.Get((Object)("loadtogrid")).equals((Object)("true")));
+                            parent._iconloadtostorage.setVisible(starter.siteInfo.Get((Object)("loadtostorage")).equals((Object)("true")));
+                            parent._iconstoragetoload.setVisible(starter.siteInfo.Get((Object)("storagetoload")).equals((Object)("true")));
                             // The PV-to-grid arrow is hidden by default and is shown only through
                             // the "n/a" path below.
                             parent._iconpvtogrid.setVisible(parent.__c.False);
-                            parent._gridpower.setText(BA.ObjectToCharSequence(starter.statusMap.Get((Object)("powergrid"))));
-                            parent._loadpower.setText(BA.ObjectToCharSequence(starter.statusMap.Get((Object)("powerload"))));
-                            parent._pvpower.setText(BA.ObjectToCharSequence(starter.statusMap.Get((Object)("powerpv"))));
+                            parent._gridpower.setText(BA.ObjectToCharSequence(starter.siteInfo.Get((Object)("powergrid"))));
+                            parent._loadpower.setText(BA.ObjectToCharSequence(starter.siteInfo.Get((Object)("powerload"))));
+                            parent._pvpower.setText(BA.ObjectToCharSequence(starter.siteInfo.Get((Object)("powerpv"))));
                             if (true) break;
 
                         case 70:
@@ -2594,12 +2593,12 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 72:
                             this.state = 73;
-                            parent._pvpower.setText(BA.ObjectToCharSequence(utils._formatnumber2(ba,BA.NumberToString(BA.ObjectToNumber(starter.statusMap.Get((Object)("currentPower")))/(double)1000),(int) (1),(int) (2),(int) (2),parent.__c.True)+" kW"));
+                            parent._pvpower.setText(BA.ObjectToCharSequence(utils._formatnumber2(ba,BA.NumberToString(BA.ObjectToNumber(starter.siteInfo.Get((Object)("currentPower")))/(double)1000),(int) (1),(int) (2),(int) (2),parent.__c.True)+" kW"));
                             if (true) break;
 
                         case 73:
                             // If
-                            if (BA.ObjectToNumber(starter.statusMap.Get((Object)("currentPower")))>0) {
+                            if (BA.ObjectToNumber(starter.siteInfo.Get((Object)("currentPower")))>0) {
                                 this.state = 75;
                             }else {
                                 this.state = 78;
@@ -2617,7 +2616,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 79:
                             this.state = 80;
-                            parent._storagepower.setText(BA.ObjectToCharSequence(starter.statusMap.Get((Object)("powerstorage"))));
+                            parent._storagepower.setText(BA.ObjectToCharSequence(starter.siteInfo.Get((Object)("powerstorage"))));
                             if (true) break;
 
                         case 80:
@@ -2631,7 +2630,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 82:
                             this.state = 83;
-                            _battpct = (int) (BA.ObjectToNumber(starter.statusMap.Get((Object)("chargelevel"))));
+                            _battpct = (int) (BA.ObjectToNumber(starter.siteInfo.Get((Object)("chargelevel"))));
                             _multiplier = (float) (0);
                             if (true) break;
 
@@ -2663,7 +2662,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 87:
                             // If
-                            if (starter.statusMap.Get((Object)("hasBattery")).equals((Object)("false"))) {
+                            if (starter.siteInfo.Get((Object)("hasBattery")).equals((Object)("false"))) {
                                 this.state = 89;
                             }else {
                                 this.state = 91;
@@ -2701,7 +2700,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
 
                         case 97:
                             // If
-                            if (starter.statusMap.Get((Object)("chargestatus")).equals((Object)("true"))) {
+                            if (starter.siteInfo.Get((Object)("chargestatus")).equals((Object)("true"))) {
                                 this.state = 99;
                             }else {
                                 this.state = 101;
@@ -2725,15 +2724,15 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                         case 103:
                             this.state = 104;
                             // Power flow draws the series chart with radar forced off.
-                            charts._drawchart(ba,parent._xchart1,starter.seriesList,parent.__c.False);
-                            charts.plotList = starter.seriesList;
+                            charts._drawchart(ba,parent._xchart1,starter.rows,parent.__c.False);
+                            charts.plotList = starter.rows;
                             if (true) break;
 
                         case 104:
                             this.state = 105;
                             // Report options are enabled unless the layout is set to the none
                             // value. An expired trial also disables them below.
-                            _featureenabled = starter.reportLayout.equals(starter.noneValue)==false;
+                            _featureenabled = starter._cookie.equals(starter._emptysku)==false;
                             if (true) break;
 
                         case 105:
@@ -2784,7 +2783,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             this.state = 128;
                             // The none layout greys out the custom date fields and shows the
                             // licence prompt once.
-                            if (starter.reportLayout.equals(starter.noneValue)) {
+                            if (starter._cookie.equals(starter._emptysku)) {
                                 this.state = 116;
                             }
                             if (true) break;
@@ -2896,11 +2895,11 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             this.state = 104;
                             // The "complete" result is stored but is not otherwise read.
                             _completed = (int) (result[0]);
-                            starter.monthDefaultSeries = starter.monthSelectedSeries;
-                            parent._updatemonthlyreport(starter.monthSelectedSeries);
+                            starter.monthDefaultSeries = starter.monthList;
+                            parent._updatemonthlyreport(starter.monthList);
                             // The month is passed as 1-based text. For example, index 2 gives "3".
-                            charts._buildchart(ba,parent._xchart1,starter.monthSelectedSeries,BA.NumberToString((int) (parent._combobox1._getselectedindex()+1)));
-                            charts.plotList = starter.monthSelectedSeries;
+                            charts._buildchart(ba,parent._xchart1,starter.monthList,BA.NumberToString((int) (parent._combobox1._getselectedindex()+1)));
+                            charts.plotList = starter.monthList;
                             if (true) break;
 
                         case 137:
@@ -3303,8 +3302,8 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             starter starterModule = parent.starterModule;
                             // The month is sent as a 1-based number, e.g. selected index 0 is sent
                             // as "1".
-                            String selectedIndex = BA.NumberToString(parent._combobox1
-                                    .getSelectedIndex() + 1);
+                            String selectedIndex = utils._formatnumber(ba, BA.NumberToString(parent._combobox1
+                                    .getSelectedIndex() + 1), 2, 0);
                             String text2 = parent._combobox2.getText();
                             starter starterModuleRef2 = parent.starterModule;
                             common.WaitFor("complete", ba, this,
@@ -3377,7 +3376,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             b4xreports b4xreports = parent;
                             starter starterModule2 = parent.starterModule;
                             b4xreports._updatereports(
-                                    starter.currentYearData);
+                                    starter._currentvalues);
                             break;
                         }
                         case 14: {
@@ -3385,7 +3384,7 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             global globalModule = parent.globalModule;
                             // chartEnabled decides between the flagged and the plain current-year
                             // list; the same list is drawn and then stored in plotList.
-                            if (global.chartEnabled) {
+                            if (global._surdegradechecked) {
                                 state = 16;
                             } else {
                                 state = 18;
@@ -3398,11 +3397,11 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             xchart _xchart1 = parent._xchart1;
                             starter starterModule2 = parent.starterModule;
                             charts._drawsurpluschart(ba, _xchart1,
-                                    starter.currentYearFlagged,
+                                    starter._currentratios,
                                     parent._combobox1.getText());
                             charts chartBuilder2 = parent.chartBuilder;
                             starter starterModuleRef2 = parent.starterModule;
-                            charts.plotList = starter.currentYearFlagged;
+                            charts.plotList = starter._currentratios;
                             break;
                         }
                         case 18: {
@@ -3411,11 +3410,11 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             xchart _xchart12 = parent._xchart1;
                             starter starterModuleRef3 = parent.starterModule;
                             charts._drawsurpluschart(ba, _xchart12,
-                                    starter.currentYearPlain,
+                                    starter._currentdiffs,
                                     parent._combobox1.getText());
                             charts chartBuilder4 = parent.chartBuilder;
                             starter starterModuleRef4 = parent.starterModule;
-                            charts.plotList = starter.currentYearPlain;
+                            charts.plotList = starter._currentdiffs;
                             break;
                         }
                         case 19: {
@@ -3427,14 +3426,14 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             b4xreports b4xreports2 = parent;
                             starter starterModule3 = parent.starterModule;
                             b4xreports2._updatereports(
-                                    starter.previousYearData);
+                                    starter._priorvalues);
                             break;
                         }
                         case 22: {
                             state = 27;
                             global globalModule2 = parent.globalModule;
                             // Same choice as for the current year, using the previous-year lists.
-                            if (global.chartEnabled) {
+                            if (global._surdegradechecked) {
                                 state = 24;
                             } else {
                                 state = 26;
@@ -3447,11 +3446,11 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             xchart _xchart13 = parent._xchart1;
                             starter starterModule2 = parent.starterModule;
                             charts._drawsurpluschart(ba, _xchart13,
-                                    starter.previousYearFlagged,
+                                    starter._priorratios,
                                     parent._combobox1.getText());
                             charts chartBuilder6 = parent.chartBuilder;
                             starter starterModuleRef2 = parent.starterModule;
-                            charts.plotList = starter.previousYearFlagged;
+                            charts.plotList = starter._priorratios;
                             break;
                         }
                         case 26: {
@@ -3460,11 +3459,11 @@ return BA.NumberToString(BA.ObjectToNumber(__c.ArrayToList(__c.Regex.Split(" - "
                             xchart _xchart14 = parent._xchart1;
                             starter starterModuleRef3 = parent.starterModule;
                             charts._drawsurpluschart(ba, _xchart14,
-                                    starter.previousYearPlain,
+                                    starter._priordiffs,
                                     parent._combobox1.getText());
                             charts chartBuilder8 = parent.chartBuilder;
                             starter starterModuleRef4 = parent.starterModule;
-                            charts.plotList = starter.previousYearPlain;
+                            charts.plotList = starter._priordiffs;
                             break;
                         }
                         case 27: {

@@ -387,7 +387,7 @@ return "";
             _theme._themeindex = _index;
             _reloadsettings();
             _refreshlayout();
-            _b4xpages._getmainpage(ba)._dothnothing();
+            _b4xpages._getmainpage(ba)._applytheme();
             _b4xpages._getmainpage(ba)._setvisible(false);
             b4xreports reportsTab = (b4xreports) _b4xpages._getpage(ba, "reports");
             if (reportsTab._pane1.IsInitialized()) {
@@ -586,7 +586,7 @@ public String  _initthemeoptions() throws Exception{
 // Initialize empties the lists, so repeated calls rebuild them instead of adding duplicate
 // entries.
 try { _theme._displaymodes.Initialize();
-_theme._themenames.Initialize();
+_theme._accentnames.Initialize();
 _theme._modeoptions.Initialize();
 _theme._coloroptions.Initialize();
 // The order here fixes the index of each mode; the translated list below reads indexes 0 to 4 and
@@ -598,13 +598,13 @@ _theme._coloroptions.AddAll(Common.ArrayToList(new String[]{"Teal","Cobalt","Blu
 // Translated names keep the same positions as the untranslated options, so index n means the same
 // mode in both lists.
 _theme._displaymodes.AddAll(Common.ArrayToList(new String[]{_locale._translate(ba,BA.ObjectToString(_theme._modeoptions.Get(0))),_locale._translate(ba,BA.ObjectToString(_theme._modeoptions.Get(1))),_locale._translate(ba,BA.ObjectToString(_theme._modeoptions.Get(2))),_locale._translate(ba,BA.ObjectToString(_theme._modeoptions.Get(3))),_locale._translate(ba,BA.ObjectToString(_theme._modeoptions.Get(4)))}));
-_theme._themenames.AddAll(Common.ArrayToList(new String[]{_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(0))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(1))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(2))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(3))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(4))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(5)))}));
+_theme._accentnames.AddAll(Common.ArrayToList(new String[]{_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(0))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(1))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(2))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(3))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(4))),_locale._translate(ba,BA.ObjectToString(_theme._coloroptions.Get(5)))}));
 _displaymodeb4x._setitems(_theme._displaymodes);
 // The selection is set only after the items are loaded, because the selected value is chosen from
 // the current items.
-_displaymodeb4x._setselectedvalue(_theme._themename);
-_themeselectb4x._setitems(_theme._themenames);
-_themeselectb4x._setselectedvalue(_theme._currentthemecolor);
+_displaymodeb4x._setselectedindex(_theme._themeindex);
+_themeselectb4x._setitems(_theme._accentnames);
+_themeselectb4x._setselectedindex(_theme._accentindex);
  } 
        catch (Exception e24) {
 			ba.setLastException(e24);_global._handleerror(ba);
@@ -745,10 +745,10 @@ return "";
                 String s2 = global._datadir;
                 // WriteString replaces any earlier file for this site id, so only the latest
                 // estimates remain.
-                File.WriteString(s2, BA.ObjectToString(starter.settings.Get("siteid")) + "-PE.txt", s1);
+                File.WriteString(s2, BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", s1);
                 String s3 = global._datadir;
                 Common.LogImpl("169337110",
-                        s1 + " written to " + s3 + "/" + BA.ObjectToString(starter.settings.Get("siteid")) + "-PE.txt", 0);
+                        s1 + " written to " + s3 + "/" + BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", 0);
             }
         } catch (Exception e) {
             // Any exception is handed to the global handler and is not rethrown. Callers always
@@ -1216,7 +1216,7 @@ parent._utils._loadallsettings(ba);
 case 32:
 state = 37;
 // The unit system follows the stored country: "US" turns metric off, any other value turns it on.
-if ((parent._starter.settings.Get("country")).equals("US")) { 
+if (BA.ObjectToString(parent._starter.settings.Get("country")).equals("US")) { 
 state = 34;
 }else {
 state = 36;
@@ -1318,11 +1318,11 @@ ba.setLastException(e);
 								theme._applytheme(processBA, theme._themename);
 								this.parent._applythemecolors();
 								this.parent._sizeviews((int) this.parent._width, (int) this.parent._screenheightdip);
-								this.parent._setfullemail._settext(BA.ObjectToString(starter._emailsettings.Get("toemail")));
-								_dailystr = BA.ObjectToString(starter._emailsettings.Get("daily"));
-								_monthlystr = BA.ObjectToString(starter._emailsettings.Get("monthly"));
-								_errorsstr = BA.ObjectToString(starter._emailsettings.Get("errors"));
-								_warningsstr = BA.ObjectToString(starter._emailsettings.Get("warnings"));
+								this.parent._setfullemail._settext(BA.ObjectToString(starter.settings.Get("toemail")));
+								_dailystr = BA.ObjectToString(starter.settings.Get("daily"));
+								_monthlystr = BA.ObjectToString(starter.settings.Get("monthly"));
+								_errorsstr = BA.ObjectToString(starter.settings.Get("errors"));
+								_warningsstr = BA.ObjectToString(starter.settings.Get("warnings"));
 								// The stored flags are strings; lowercasing lets values such as
 								// "True" convert to true.
 								this.parent._setdaily.setChecked(BA.ObjectToBoolean(_dailystr.toLowerCase()));
@@ -1333,7 +1333,7 @@ ba.setLastException(e);
 								// when both addresses are equal. A missing "toemail" entry makes
 								// this call throw.
 								this.parent._setsendemail.setChecked(
-										starter._emailsettings.Get("toemail").equals(starter._emailsettings.Get("ccemail")));
+										BA.ObjectToString(starter.settings.Get("toemail")).equals(BA.ObjectToString(starter.settings.Get("ccemail"))));
 								this.parent._dateformatselb4x._setitems(starter._dateformats);
 								List dateFormats = starter._dateformats;
 								// IndexOf gives -1 when the saved format is not in the list.
@@ -1693,6 +1693,7 @@ public String  _reloadsettings() throws Exception{
 return _applythemecolors();
 }
 public String  _refreshlayout() throws Exception{
+if (!_scrollpane1.IsInitialized()) return "";
 return _updatepanes();
 }
 public String  _refreshsettingsview() throws Exception{
@@ -1715,6 +1716,11 @@ public String  _timeformatselb4x_selectedindexchanged(int _index) throws Excepti
 _starter._timepattern = _timeformatselb4x._getselecteditem();
 _starter.settings.Put((Object)("timepattern"),(Object)(_starter._timepattern));
 return "";
+}
+public String  _themeselectb4x_selectedindexchanged(int _index) throws Exception{
+_theme._accentindex = _index;
+_theme._currentthemecolor = BA.ObjectToString(_theme._accentnames.Get(_index));
+return _displaymodeb4x_selectedindexchanged(_theme._themeindex);
 }
 public String  _close_click() throws Exception{
 b4xpages._closepage(ba,this);

@@ -39,6 +39,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	public B4XViewWrapper.XUI _xui = null;
 	public Map _billingproducts = null;
 	public String _billingactiveproductid = "";
+	public String _billingactivepurchasetoken = "";
 	public int _billingactivecostlevel = 0;
 	public B4XViewWrapper _labelaskproducts = null;
 	public customlistview _billingproductsclv = null;
@@ -371,7 +372,8 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		return this;
 	}
 
-	// Launches the billing flow through the underlying client so that the old subscription is replaced.
+	// Launches the billing flow through the underlying client so that the old subscription, named by
+	// its id and purchase token, is replaced.
 	public BillingClientWrapper.BillingResultWrapper _launchbillingflow(BillingClientWrapper.SkuDetailsWrapper _skudetails, String _oldsku) throws Exception {
 		JavaObject _c = null;
 		JavaObject _client = null;
@@ -389,7 +391,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 			_params = _params.InitializeStatic("com.android.billingclient.api.BillingFlowParams")
 					.RunMethodJO("newBuilder", (Object[]) __c.Null)
 					.RunMethodJO("setSkuDetails", new Object[]{_skudetails.getObject()})
-					.RunMethodJO("setOldSku", new Object[]{(Object) (_oldsku), (Object) ("")});
+					.RunMethodJO("setOldSku", new Object[]{(Object) (_oldsku), (Object) (_billingactivepurchasetoken)});
 			_billingparams = (JavaObject) AbsObjectWrapper.ConvertToWrapper(_billingparams, _params.RunMethod("build", (Object[]) __c.Null));
 			_result = (BillingClientWrapper.BillingResultWrapper) AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.BillingResultWrapper(),
 					(BillingResult) (_client.RunMethod("launchBillingFlow", new Object[]{_activity.getObject(), _billingparams.getObject()})));
@@ -807,6 +809,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 							this.state = 33;
 							_bspdefault = (starter._billingsubproducttype) (parent._billingproducts.Get((Object) ("free")));
 							parent._billingactiveproductid = _bspdefault.ProductID;
+							parent._billingactivepurchasetoken = "";
 							parent._billingactivecostlevel = _bspdefault.CostLevel;
 							parent._starter._activeproducttitle = _bspdefault.Title;
 							continue;
@@ -871,6 +874,7 @@ public class b4xsvbilling extends B4AClass.ImplB4AClass implements BA.SubDelegat
 						case 29:
 							this.state = 30;
 							parent._billingactiveproductid = _p.getSku();
+							parent._billingactivepurchasetoken = _p.getPurchaseToken();
 							_bspx.DeveloperPayload = _p.getDeveloperPayload();
 							parent._billingproducts.Put((Object) (_p.getSku()), (Object) (_bspx));
 							parent._billingactivecostlevel = _bspx.CostLevel;

@@ -170,11 +170,11 @@ _plot.setLegend("BOTTOM");
 _plot.setChartType("LINE");
 _plot.setLegend("TOP_RIGHT");
  };
-boolean _bprod = starter._showproduction;
-boolean _bconsumption = starter._showconsumption;
-boolean _bfeedin = starter._showfeedin;
-boolean _bpurchased = starter._showpurchased;
-boolean _bselfconsumption = starter._showselfconsumption;
+boolean _bprod = starter._isproduction;
+boolean _bconsumption = starter._isconsumption;
+boolean _bfeedin = starter._isexport;
+boolean _bpurchased = starter._isimport;
+boolean _bselfconsumption = starter._isself;
 // the third row holds the names of the value columns
 _plotseriestxt = anywheresoftware.b4a.keywords.Common.ArrayToList(anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_plotlist.Get((int) (2)))));
 _series = new anywheresoftware.b4a.objects.collections.Map();
@@ -605,8 +605,8 @@ return "";
                 anywheresoftware.b4a.keywords.Common.LogImpl("172155230","Points cleared: "+BA.NumberToString(cpdByType.getPlottedPointCount()),(int) (0));
             }
             lstValue = new anywheresoftware.b4a.objects.collections.List();
-            String sunriseDecimal = BA.ObjectToString(mostCurrent.starterModule.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("sunriseSiteDecimal")));
-            String sunsetDecimal = BA.ObjectToString(mostCurrent.starterModule.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("sunsetSiteDecimal")));
+            String sunriseDecimal = BA.ObjectToString(mostCurrent.starterModule.sunTimes.Get((Object)("sunriseSiteDecimal")));
+            String sunsetDecimal = BA.ObjectToString(mostCurrent.starterModule.sunTimes.Get((Object)("sunsetSiteDecimal")));
             // Each loop pass splits a row into a time key (field 0) and a value in Wh (field 1).
             for (int i = (int) (1); i <= plotList.getSize() - 1; i++) {
                                 try { // a row that fails is reported and skipped
@@ -662,7 +662,7 @@ return "";
 
 	public static String _loadchartdata(BA ba, xchart _chart) throws Exception {
 		try {
-			_drawchart(ba, _chart, starter._plotlist, starter._showmonthly);
+			_drawchart(ba, _chart, plotList, starter._isradar);
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 			global._handleerror(ba);
@@ -910,9 +910,9 @@ return "";
 public static String _drawsurpluschartformode(BA ba,xchart _chart) throws Exception{
 try { if (global._forecastmode) { 
 // Passing "0" always selects the current year, capped at the current month.
-_drawsurpluschart(ba,_chart,starter._forecastsurplus,"0");
+_drawsurpluschart(ba,_chart,starter._currentratios,"0");
  }else {
-_drawsurpluschart(ba,_chart,starter._actualsurplus,"0");
+_drawsurpluschart(ba,_chart,starter._currentdiffs,"0");
  };
  } 
        catch (Exception e9) {
@@ -1149,7 +1149,7 @@ _currentyear = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 String _previousyear = BA.NumberToString(Double.parseDouble(_currentyear)-2.0);
 // The current year is passed as multi2 with "Multi", so the chart covers the current year and the
 // two before it.
-_drawmonthlychart(_ba,_xchart1,starter._yearlist,"Multi",_currentyear);
+_drawmonthlychart(_ba,_xchart1,starter.yieldDataList,"Multi",_currentyear);
 }
 catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);

@@ -98,6 +98,8 @@ online = false;
 adsEnabled = false;
 _sitelist = new List();
 _sitelist.Initialize();
+// with no stored site the list holds only its header entry, as after a reset
+_sitelist.Add((Object)("Choose From Site List"));
 _adminsites = new List();
 _adminsites.Initialize();
 selectedSiteIndex = (int) (0);
@@ -158,7 +160,11 @@ return lastError;
 }
 // Months after the current one give a negative result, e.g. "2099-01-01".
 public static double  _compareyearmonth(BA _ba,String _date) throws Exception{
-long _ticks = DateTime.DateTimeParse(_date,"00:00:00");
+String _fmt = DateTime.getDateFormat();
+long _ticks = 0L;
+// the date comes as "yyyy-MM-dd", whatever the user's display format
+DateTime.setDateFormat("yyyy-MM-dd");
+try { _ticks = DateTime.DateTimeParse(_date,"00:00:00"); } finally { DateTime.setDateFormat(_fmt); }
 return (DateTime.GetYear(DateTime.getNow())*12+DateTime.GetMonth(DateTime.getNow()))-(DateTime.GetYear(_ticks)*12+DateTime.GetMonth(_ticks));
 }
 // The production estimate of the month of a "yyyy-MM-dd" date.
@@ -186,8 +192,9 @@ return _ni != null && _ni.isConnected();
 public static boolean  _isofflinemode(BA _ba) throws Exception{
 return !_isconnected(_ba);
 }
+// The demo site's credentials (site 1234567, key "demo") are in use: its data come from the demo-*.txt assets.
 public static boolean  _isdemomode(BA _ba) throws Exception{
-return false;
+return BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))).equals("1234567") && BA.ObjectToString(starter.siteInfo.Get((Object)("apikey"))).toLowerCase().equals("demo");
 }
 public static boolean  _isdevmode(BA _ba) throws Exception{
 return false;

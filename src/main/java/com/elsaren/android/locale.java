@@ -255,7 +255,10 @@ File.WriteString(global._datadir,"langcode.txt",langCode);
 global._handleerror(_ba);
  };
  };
-languageName = BA.ObjectToString(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(languageNames.Get(languageCodes.IndexOf((Object)(langCode)))))).Get((int) (1)));
+// a saved code that the language list does not hold keeps the name, so the help roots and month
+// names below are still set for it
+if (languageCodes.IndexOf((Object)(langCode))>=0) { 
+languageName = BA.ObjectToString(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(languageNames.Get(languageCodes.IndexOf((Object)(langCode)))))).Get((int) (1)));};
 global._helpurl = "https://translate.google.com/translate?hl=&sl=auto&tl="+langCode+"&u="+global._baseurl;
 if (langCode.equals("")) { 
 global._htmlroot = global._baseurl;

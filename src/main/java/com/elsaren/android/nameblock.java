@@ -221,6 +221,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 reportValues = new Map();
+reportValues.Initialize();
 items = new List();
 items = Common.ArrayToList(new String[]{});
 return "";

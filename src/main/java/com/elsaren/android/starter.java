@@ -4108,7 +4108,7 @@ if (true) break;
 case 20:
 //if
 this.state = 23;
-if (!parent.settings.Get((Object)("overridetzoffset")).equals((Object)("")) && parent.settings.Get((Object)("overridetzoffset"))!= null) { 
+if (parent.settings.Get((Object)("overridetzoffset"))!= null && !parent.settings.Get((Object)("overridetzoffset")).equals((Object)(""))) { 
 this.state = 22;
 }if (true) break;
 
@@ -10371,7 +10371,7 @@ break;
 
 case 25:
 this.state = 42;
-if (_p.getSku() != null && ((Purchase) _p.getObject()).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+if (_p.getSku() != null && ((Purchase) _p.getObject()).getPurchaseState() == Purchase.PurchaseState.PURCHASED && _billingclient.VerifyPurchase(_p, _billing_key.replace("{+}", ""))) {
 this.state = 27;
 }
 break;
@@ -10662,7 +10662,7 @@ if (true) break;
 
 case 25:
 this.state = 42;
-if (_p.getSku()!= null && ((Purchase) _p.getObject()).getPurchaseState() == Purchase.PurchaseState.PURCHASED) { 
+if (_p.getSku()!= null && ((Purchase) _p.getObject()).getPurchaseState() == Purchase.PurchaseState.PURCHASED && _billingclient.VerifyPurchase(_p,_billing_key.replace("{+}",""))) { 
 this.state = 27;
 }if (true) break;
 
@@ -10971,6 +10971,7 @@ _currentvalues = new List();
 _currentvalues.Initialize();
 _dateformats = new List();
 _dateformats.Initialize();
+_dateformats.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"MM/dd/yyyy","dd/MM/yyyy","dd.MM.yyyy","yyyy-MM-dd"}));
 _degradedplots = new List();
 _degradedplots.Initialize();
 _emailsettings = new Map();
@@ -11007,6 +11008,7 @@ _text = new Map();
 _text.Initialize();
 _timeformats = new List();
 _timeformats.Initialize();
+_timeformats.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"h:mm a","HH:mm"}));
 _tzsettings = new Map();
 _tzsettings.Initialize();
 _yearlist = new List();
@@ -11191,7 +11193,8 @@ case 3:
 this.state = 8;
 _j = (httpjob) result[0];
 _thelist.Initialize();
-_thelist.Add((Object)(_theday + " (kWh)"));
+_thelist.Add((Object)(_theday));
+double _daytotal = 0;
 if (_j._success) {
 _parser = new JSONParser();
 _parser.Initialize(_j._getstring().replace("null","0"));
@@ -11201,7 +11204,10 @@ for (int _i = 0; _i < _values.getSize(); _i++) {
 _colvalues = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _values.Get(_i));
 _date = BA.ObjectToString(_colvalues.Get((Object)("date")));
 _thelist.Add((Object)(_date.substring(11, 16) + "," + BA.NumberToString(BA.ObjectToNumber(_colvalues.Get((Object)("value"))) / (double)1000)));
+_daytotal += BA.ObjectToNumber(_colvalues.Get((Object)("value")));
 }
+// plotChartData reads the day's total (Wh) from the fourth field of the first row
+_thelist.Set(0, (Object)(_theday + ",,," + BA.NumberToString(_daytotal)));
 } else {
 Common.LogImpl("1GetDayProduction", "GetDayProduction failed: " + BA.NumberToString(_j._response.getStatusCode()) + " " + _j._errormessage, 0);
 }
@@ -11416,8 +11422,8 @@ if (_i >= _names.length) {
 this.state = 3;
 if (true) break;};
 this.catchState = 4;
-_rs = _starttask(_names[_i],_forceupdate);
 _i = _i+1;
+_rs = _starttask(_names[_i-1],_forceupdate);
 if (_rs instanceof Common.ResumableSubWrapper) { 
 Common.WaitFor("complete", processBA, this, _rs);
 return;};

@@ -463,9 +463,9 @@ List _s = null;
 try {
 new List();
 // Settings files are named after the siteid, so nothing is loaded unless the siteid is numeric.
-if (Common.IsNumber(BA.ObjectToString(starter.settings.Get((Object)("siteid"))))) { 
-if (File.Exists(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-device.txt")) { 
-String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-device.txt");
+if (Common.IsNumber(BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))))) { 
+if (File.Exists(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-device.txt")) { 
+String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-device.txt");
 _s = Common.ArrayToList(Regex.Split(",",_s1));
 // The file needs at least six comma-separated fields. A shorter file is logged and replaced with
 // defaults, while extra fields are ignored.
@@ -475,6 +475,8 @@ global._refreshinterval = BA.ObjectToString(_s.Get((int) (0)));
 starter._usemetric = _s.Get((int) (1)).equals((Object)("false"));
 starter.dateFormat = BA.ObjectToString(_s.Get((int) (2)));
 starter._timeformat = BA.ObjectToString(_s.Get((int) (3)));
+starter._datepattern = starter.dateFormat;
+starter._timepattern = starter._timeformat;
 // A theme or accent name that is not in the list gives an index of -1.
 theme._themeindex = theme._themenames.IndexOf(_s.Get((int) (4)));
 theme._accentindex = theme._accentnames.IndexOf(_s.Get((int) (5)));
@@ -484,7 +486,7 @@ Common.LogImpl("189522197","*** Erroneous local Device file: "+_s1,0);
 Common.LogImpl("189522198","*** Using defaults.",0);
 global._refreshinterval = "15";
 // Imperial units are chosen only for the US country code; every other country gets metric units.
-if (starter.settings.Get((Object)("countryCode")).equals((Object)("US"))) { 
+if (BA.ObjectToString(starter.siteInfo.Get((Object)("countryCode"))).equals("US")) { 
 starter._usemetric = false;
  }else {
 starter._usemetric = true;
@@ -496,7 +498,7 @@ theme._accentindex = theme._accentnames.IndexOf((Object)("Teal"));
  };
  }else {
 global._refreshinterval = "15";
-if (starter.settings.Get((Object)("countryCode")).equals((Object)("US"))) { 
+if (BA.ObjectToString(starter.siteInfo.Get((Object)("countryCode"))).equals("US")) { 
 starter._usemetric = false;
  }else {
 starter._usemetric = true;
@@ -520,48 +522,48 @@ try {
 new List();
 new List();
 File.ListFiles(global._datadir);
-if (Common.IsNumber(BA.ObjectToString(starter.settings.Get((Object)("siteid"))))) { 
-if (File.Exists(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-notifications.txt")) { 
-String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-notifications.txt");
+if (Common.IsNumber(BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))))) { 
+if (File.Exists(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-notifications.txt")) { 
+String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-notifications.txt");
 _s = Common.ArrayToList(Regex.Split(",",_s1));
 // The file needs seven fields. Field 5 is the address used for both toemail and ccemail, and
 // ccemail is filled only when field 4 is "true", ignoring case.
 if (_s.getSize()>=7) { 
-starter._notificationsettings.Put((Object)("daily"),_s.Get((int) (0)));
-starter._notificationsettings.Put((Object)("monthly"),_s.Get((int) (1)));
-starter._notificationsettings.Put((Object)("errors"),_s.Get((int) (2)));
-starter._notificationsettings.Put((Object)("warnings"),_s.Get((int) (3)));
+starter.settings.Put((Object)("daily"),_s.Get((int) (0)));
+starter.settings.Put((Object)("monthly"),_s.Get((int) (1)));
+starter.settings.Put((Object)("errors"),_s.Get((int) (2)));
+starter.settings.Put((Object)("warnings"),_s.Get((int) (3)));
 if (BA.ObjectToString(_s.Get((int) (4))).toLowerCase().equals("true")) { 
 starter._ccenabled = true;
-starter._notificationsettings.Put((Object)("ccemail"),_s.Get((int) (5)));
+starter.settings.Put((Object)("ccemail"),_s.Get((int) (5)));
  }else {
 starter._ccenabled = false;
-starter._notificationsettings.Put((Object)("ccemail"),(Object)(""));
+starter.settings.Put((Object)("ccemail"),(Object)(""));
  };
-starter._notificationsettings.Put((Object)("toemail"),_s.Get((int) (5)));
+starter.settings.Put((Object)("toemail"),_s.Get((int) (5)));
 // As with the device settings, alerts are sent when the stored field equals "false".
-notify._sendalerts = _s.Get((int) (6)).equals((Object)("false"));
+notify._notifenabled = _s.Get((int) (6)).equals((Object)("false"));
  }else {
 starter.sendErrorReport("Erroneous Local Notification file: "+_s1);
 Common.LogImpl("189456675","*** Erroneous local Notification file: "+_s1,0);
 Common.LogImpl("189456676","*** Using defaults.",0);
-starter._notificationsettings.Put((Object)("daily"),(Object)("true"));
-starter._notificationsettings.Put((Object)("monthly"),(Object)("true"));
-starter._notificationsettings.Put((Object)("errors"),(Object)("true"));
-starter._notificationsettings.Put((Object)("warnings"),(Object)("false"));
-Map _map = starter._notificationsettings;
+starter.settings.Put((Object)("daily"),(Object)("true"));
+starter.settings.Put((Object)("monthly"),(Object)("true"));
+starter.settings.Put((Object)("errors"),(Object)("true"));
+starter.settings.Put((Object)("warnings"),(Object)("false"));
+Map _map = starter.settings;
 // The cc address is copied from the toemail value that is already in the map at this point.
-_map.Put((Object)("ccemail"),starter._notificationsettings.Get((Object)("toemail")));
+_map.Put((Object)("ccemail"),starter.settings.Get((Object)("toemail")));
 String _stored = starter._storedemail;
-notify._sendalerts = _stored.equals(starter._defaultemail);
+notify._notifenabled = _stored.equals(starter._defaultemail);
  };
  }else {
-starter._notificationsettings.Put((Object)("daily"),(Object)("true"));
-starter._notificationsettings.Put((Object)("monthly"),(Object)("true"));
-starter._notificationsettings.Put((Object)("errors"),(Object)("true"));
-starter._notificationsettings.Put((Object)("warnings"),(Object)("false"));
-Map _map = starter._notificationsettings;
-_map.Put((Object)("ccemail"),starter._notificationsettings.Get((Object)("toemail")));
+starter.settings.Put((Object)("daily"),(Object)("true"));
+starter.settings.Put((Object)("monthly"),(Object)("true"));
+starter.settings.Put((Object)("errors"),(Object)("true"));
+starter.settings.Put((Object)("warnings"),(Object)("false"));
+Map _map = starter.settings;
+_map.Put((Object)("ccemail"),starter.settings.Get((Object)("toemail")));
  };
  };
  } 
@@ -576,9 +578,9 @@ int _i = 1;
 List _s = null;
 try {
 new List();
-if (Common.IsNumber(BA.ObjectToString(starter.settings.Get((Object)("siteid"))))) { 
-if (File.Exists(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-PE.txt")) { 
-String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.settings.Get((Object)("siteid")))+"-PE.txt");
+if (Common.IsNumber(BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))))) { 
+if (File.Exists(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-PE.txt")) { 
+String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-PE.txt");
 _s = Common.ArrayToList(Regex.Split(",",_s1));
 // Fields 1 to 12 are copied into _pevalues at the same indexes, field 0 is not used, and fields 13
 // and 14 hold the two degree values. A file with fewer than 15 fields resets everything to zero.
@@ -610,7 +612,7 @@ return "";
 public static String  _loadallsettings(BA ba) throws Exception{
 try {
 // The per-site loaders run only for a numeric siteid, but the site list is loaded in every case.
-if (Common.IsNumber(BA.ObjectToString(starter.settings.Get((Object)("siteid"))))) { 
+if (Common.IsNumber(BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))))) { 
 _loadnotificationsettings(ba);
 _loaddevicesettings(ba);
 _loadpesettings(ba);

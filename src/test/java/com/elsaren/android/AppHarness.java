@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -15,10 +18,13 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import stubservers.StubServers;
 
 /** Starts the stand-in servers and the app under Robolectric, and drives the main Looper. */
 public final class AppHarness {
+    /** Site 2000001's key as the stand-in serves it (the site list keeps only 32-character keys). */
+    public static final String KEY2 = "KEY2000001ABCDEFGHJKLMNPQRSTUVWX";
     public static StubServers servers;
     public static GreenMail mail;
 
@@ -38,6 +44,9 @@ public final class AppHarness {
         Field run = main.class.getDeclaredField("processGlobalsRun");
         run.setAccessible(true);
         run.set(null, false);
+        Field created = anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class.getDeclaredField("starterCreated");
+        created.setAccessible(true);
+        created.set(null, false);
         starter.processBA = null;
         main.processBA = null;
         main activity = Robolectric.buildActivity(main.class).setup().get();
@@ -45,6 +54,50 @@ public final class AppHarness {
         if (service != null) Robolectric.buildService(starter.class, service).create().startCommand(0, 1);
         runFor(3000);
         return activity;
+    }
+
+    /**
+     * Enters a site as a new user does: menu, Settings "Site List", site id and API key in the first
+     * row, Done (the page validates it against the monitoring API), Close; then picks the site from
+     * the site list under the title and waits until the home page shows it.
+     */
+    public static void enterSite(String siteId, String apiKey) throws Exception {
+        b4xmainpage mp = b4xpages._mainpage(main.processBA);
+        // without a site the start ends on the help page for an invalid key: the user closes it
+        if (until(() -> topPage().equals("help"))) closeHelp();
+        ((View) mp._svmenulbl.getObject()).performClick();
+        runFor(300);
+        ((Spinner) mp._settingscombo._cmbbox.getObject()).setSelection(5);
+        runFor(1000);
+        b4xsettings sp = (b4xsettings) b4xpages._getpage(main.processBA, "settings");
+        ((EditText) sp._slsiteid1._gettextfield().getObject()).setText(siteId);
+        EditText key = (EditText) sp._slapi1._gettextfield().getObject();
+        key.setText(apiKey);
+        key.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        if (!until(() -> "Site validated.".equals(ShadowToast.getTextOfLatestToast())))
+            throw new AssertionError("site " + siteId + " not validated: " + ShadowToast.getTextOfLatestToast());
+        ((View) sp._close.getObject()).performClick();
+        runFor(1000);
+        ((View) mp._svupdate.getObject()).performClick();
+        runFor(300);
+        Spinner sites = (Spinner) mp._sitespinner._cmbbox.getObject();
+        for (int i = 1; i < sites.getCount(); i++)
+            if (String.valueOf(sites.getItemAtPosition(i)).startsWith(siteId + " - ")) sites.setSelection(i);
+        if (!until(() -> siteId.equals(String.valueOf(starter.siteInfo.Get("siteid")))
+                && String.valueOf(starter.siteInfo.Get("name")).length() > 0))
+            throw new AssertionError("site " + siteId + " not loaded; site list " + global._sitelist);
+        runFor(3000);
+        if (topPage().equals("help")) closeHelp();
+    }
+
+    /** The id of the page on top. */
+    public static String topPage() {
+        return b4xpages.mStack.isEmpty() ? "" : b4xpages.mStack.get(b4xpages.mStack.size() - 1).id;
+    }
+
+    private static void closeHelp() throws Exception {
+        ((View) ((b4xhelp) b4xpages._getpage(main.processBA, "help"))._helpclose.getObject()).performClick();
+        runFor(500);
     }
 
     /** Lets the main Looper run for the given time of the app's clock, while replies arrive. */

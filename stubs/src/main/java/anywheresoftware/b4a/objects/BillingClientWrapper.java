@@ -7,6 +7,8 @@ import android.os.Looper;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -16,6 +18,8 @@ public class BillingClientWrapper {
 	public static final java.util.List<Purchase> ownedPurchases = new ArrayList<>();
 	private BA ba;
 	private String eventName;
+	/** The Play client, reached by the app through JavaObject for replacement flows. */
+	public BillingClient client = new BillingClient(() -> raise(this.ba, "_purchasesupdated", result(BillingResult.USER_CANCELED, "no purchase in this build"), list(new ArrayList<>())));
 
 	public void Initialize(BA ba, String EventName) { this.ba = ba; eventName = EventName.toLowerCase(); }
 
@@ -25,7 +29,8 @@ public class BillingClientWrapper {
 	// raises eventname_<event> on ba from the main Looper, with sender as the Wait For filter; returns sender
 	private Object raise(BA on, String event, Object... params) {
 		Object sender = new Object();
-		new Handler(Looper.getMainLooper()).post(() -> on.raiseEvent(sender, eventName + event, params));
+		BA to = on != null ? on : ba;
+		if (to != null) new Handler(Looper.getMainLooper()).post(() -> to.raiseEvent(sender, eventName + event, params));
 		return sender;
 	}
 	private static List list(java.util.Collection<?> items) {
@@ -44,8 +49,9 @@ public class BillingClientWrapper {
 	}
 	/** No purchase can be made: answers user-cancelled and raises PurchasesUpdated with an empty list. */
 	public BillingResultWrapper LaunchBillingFlow(BA ba, SkuDetailsWrapper Sku) {
-		raise(this.ba, "_purchasesupdated", result(BillingResult.USER_CANCELED, "no purchase in this build"), list(new ArrayList<>()));
-		return result(BillingResult.USER_CANCELED, "no purchase in this build");
+		BillingResultWrapper r = new BillingResultWrapper();
+		r.setObject(client.launchBillingFlow(null, BillingFlowParams.newBuilder().setSkuDetails(Sku.getObject()).build()));
+		return r;
 	}
 	public Object AcknowledgePurchase(BA ba, String PurchaseToken, String DeveloperPayload) {
 		boolean owned = false;

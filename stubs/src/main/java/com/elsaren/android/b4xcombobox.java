@@ -71,6 +71,7 @@ public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _setitems(List items) throws Exception {
         _cmbbox.Clear();
         _cmbbox.AddAll(items);
+        if (_cmbbox.getSize() > 0) _cmbbox.setSelectedIndex(0);
         return "";
     }
 

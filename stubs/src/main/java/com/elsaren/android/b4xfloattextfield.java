@@ -68,6 +68,8 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass implements BA.SubDe
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) throws Exception {
         ViewGroup g = (ViewGroup) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
         _mbase.setObject(g);
+        // the designer's Tag of the view
+        if (g.getTag() != null) _tag = g.getTag();
         Context ctx = g.getContext();
         String hint = lbl != null && lbl.IsInitialized() ? lbl.getText() : "";
         mText = new EditText(ctx);

@@ -1,0 +1,328 @@
+package com.elsaren.android;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.BillingClientWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.*;
+import java.time.format.DateTimeFormatter;
+import jakarta.mail.internet.MimeMessage;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import stubservers.StubServers;
+
+/** The starter service's background jobs against the stand-in servers (site 2000001, Freiburg). */
+@RunWith(RobolectricTestRunner.class)
+public class StarterTest {
+    static final String SITE = "2000001", KEY = AppHarness.KEY2, ZONE = "Europe/Berlin";
+
+    interface Job { Common.ResumableSubWrapper run() throws Exception; }
+
+    @Before
+    public void start() throws Exception {
+        AppHarness.startServers();
+        StubServers.clock = Clock.fixed(Instant.now(), ZoneOffset.UTC);
+        AppHarness.startApp();
+        AppHarness.enterSite(SITE, KEY);
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppHarness.runFor(2000);
+        StubServers.clock = Clock.systemUTC();
+        BillingClientWrapper.ownedPurchases.clear();
+    }
+
+    private static void await(Job j) throws Exception {
+        Common.ResumableSubWrapper w = j.run();
+        assertTrue(AppHarness.until(w::getCompleted));
+        AppHarness.runFor(200);
+    }
+
+    /** A reply of the stand-in server, asked as the app asks the host. */
+    private static String get(String host, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHarness.servers.url() + path).openConnection();
+        c.setRequestProperty("X-Original-Host", host);
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static JSONObject api(String path) throws Exception {
+        return new JSONObject(get("monitoringapi.solaredge.com", "/site/" + SITE + path + (path.contains("?") ? "&" : "?") + "api_key=" + KEY));
+    }
+
+    private static double num(Map m, String k) { return Double.parseDouble(String.valueOf(m.Get(k))); }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem i : ShadowLog.getLogs()) if (i.msg != null && i.msg.contains(text)) return true;
+        return false;
+    }
+
+    @Test
+    public void siteDataIsFetchedAndStoredWhereThePagesReadIt() throws Exception {
+        await(starter::_getsiterestinfo);
+        await(starter::_getsolardetails);
+        await(starter::_getoverviewinfo);
+        await(starter::_getpowerflow);
+        await(starter::_getserialinfo);
+        await(starter::_getsolarmodeinfo);
+        await(() -> starter._getenvironmentalinfo(true));
+        await(() -> starter._gettodayproduction(true));
+        await(() -> starter._getmtdproduction(true));
+        LocalDate today = LocalDate.now(ZoneId.of(ZONE));
+        List month = new List(), years = new List();
+        month.Initialize();
+        years.Initialize();
+        String mm = String.format("%02d", today.getMonthValue()), yyyy = String.valueOf(today.getYear());
+        await(() -> starter._getmonthproduction(mm, yyyy, month));
+        await(() -> starter._getmultiyearproduction(String.valueOf(today.getYear() - 1), yyyy, years));
+
+        Map si = starter.siteInfo;
+        assertEquals("Haus Sonnenschein", si.Get("name"));
+        assertEquals("Europe/Berlin", si.Get("timeZone"));
+        JSONObject ov = api("/overview").getJSONObject("overview");
+        assertEquals(ov.getJSONObject("lifeTimeData").getDouble("energy"), num(si, "lifetimeEnergy"), 0.5);
+        assertEquals(ov.getJSONObject("lastMonthData").getDouble("energy"), num(si, "lastMonthEnergy"), 0.5);
+        JSONObject flow = api("/currentPowerFlow").getJSONObject("siteCurrentPowerFlow");
+        assertEquals("true", si.Get("hasBattery"));
+        assertEquals(flow.getJSONObject("STORAGE").getDouble("chargeLevel"), num(si, "chargelevel"), 0.01);
+        assertEquals("7F2B3C4D-5E", si.Get("serialNumber0"));
+        assertTrue(String.valueOf(si.Get("inverterMode")).matches("MPPT|SLEEPING"));
+        JSONObject gas = api("/envBenefits?systemUnits=Metrics").getJSONObject("envBenefits").getJSONObject("gasEmissionSaved");
+        assertEquals(gas.getDouble("co2"), num(si, "co2"), 0.01);
+        assertEquals("kg", si.Get("units"));
+        // the month list: title, then kWh per day from the energy API
+        String end = today.withDayOfMonth(today.lengthOfMonth()).toString();
+        JSONArray days = api("/energy?timeUnit=DAY&startDate=" + yyyy + "-" + mm + "-01&endDate=" + end).getJSONObject("energy").getJSONArray("values");
+        assertEquals(yyyy + "-" + mm + " (kWh)", month.Get(0));
+        assertEquals(days.getJSONObject(0).getDouble("value") / 1000, Double.parseDouble(String.valueOf(month.Get(1))), 1e-6);
+        assertEquals(1 + 24, years.getSize());
+        // the files the pages read
+        Map saved = File.ReadMap(global._datadir, SITE + "-SolarInfo.txt");
+        assertEquals(String.valueOf(si.Get("co2")), saved.Get("co2"));
+        assertTrue(File.Exists(global._datadir, SITE + "-today.txt"));
+        assertTrue(File.Exists(global._datadir, SITE + "-MTD-" + starter._getcurrentdate() + ".txt"));
+
+        // a refused request takes the error path: the status code is kept instead of the tick count
+        starter._setsitecredentials(SITE, "WRONGKEY");
+        await(starter::_getoverviewinfo);
+        assertEquals("403", String.valueOf(starter.siteInfo.Get("lastSEUpdateTicks")));
+    }
+
+    @Test
+    public void weatherAndSunTimesAreKeptInTheSiteTimeZone() throws Exception {
+        await(starter::_getsiterestinfo);
+        await(starter::_getsolardetails);
+        await(starter::_getgeocodeinfo);
+        await(() -> starter._getweatherinfo(true));
+        JSONObject w = new JSONObject(get("api.openweathermap.org", "/data/2.5/weather?lat=47.9959&lon=7.8522&units=metric"));
+        Map wi = starter._weatherinfo;
+        assertEquals(Math.round(w.getJSONObject("main").getDouble("temp")) + "\u00b0C", wi.Get("temperature"));
+        assertEquals(w.getJSONArray("weather").getJSONObject(0).getString("main"), wi.Get("conditions"));
+        assertEquals(w.getJSONObject("clouds").getInt("all") + "%", wi.Get("cloudcover"));
+        int offset = ZoneId.of(ZONE).getRules().getOffset(Instant.now()).getTotalSeconds() / 3600;
+        assertEquals(String.valueOf(offset), String.valueOf(starter.sunTimes.Get("tzoffsetSite")));
+        assertTrue(File.Exists(global._datadir, SITE + "-WeatherInfo.txt"));
+        // at most every 15 minutes
+        wi.Put("temperature", "kept");
+        await(() -> starter._getweatherinfo(false));
+        assertEquals("kept", wi.Get("temperature"));
+        wi.Put("updateticks", System.currentTimeMillis() - 16 * 60000L);
+        await(() -> starter._getweatherinfo(false));
+        assertNotEquals("kept", wi.Get("temperature"));
+
+        await(starter::_gettimeinfo);
+        JSONObject r = new JSONObject(get("api.sunrise-sunset.org", "/json?lat=47.9959&lng=7.8522&formatted=0")).getJSONObject("results");
+        ZonedDateTime rise = OffsetDateTime.parse(r.getString("sunrise")).atZoneSameInstant(ZoneId.of(ZONE));
+        ZonedDateTime set = OffsetDateTime.parse(r.getString("sunset")).atZoneSameInstant(ZoneId.of(ZONE));
+        assertEquals(r.getString("sunrise"), starter.sunTimes.Get("sunriseUTC"));
+        assertEquals(rise.format(DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US)), starter.sunTimes.Get("sunriseSite"));
+        assertEquals(set.format(DateTimeFormatter.ofPattern("HH.mm")), starter.sunTimes.Get("sunsetSiteDecimal"));
+        assertTrue(File.Exists(global._datadir, SITE + "-TimeInfo.txt"));
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of(ZONE)).withSecond(0).withNano(0);
+        starter._updatedaytimeflag();
+        assertEquals(!now.isBefore(rise.withSecond(0)) && !now.isAfter(set.withSecond(0)), starter._daytime);
+    }
+
+    @Test
+    public void siteAddressIsGeocodedAndDeviceAddressLookedUp() throws Exception {
+        await(starter::_getsolardetails);
+        await(starter::_getgeocodeinfo);
+        assertEquals("47.9959", String.valueOf(starter._geocodeinfo.Get("latitude")));
+        assertEquals("7.8522", String.valueOf(starter._geocodeinfo.Get("longitude")));
+        assertEquals("Freiburg im Breisgau", starter._geocodeinfo.Get("city"));
+        assertEquals("47.9959", File.ReadMap(global._datadir, SITE + "-GeoCodeInfo.txt").Get("latitude"));
+        global._publicip = "";
+        await(starter::_getmyip);
+        assertEquals("127.0.0.1", global._publicip);
+    }
+
+    @Test
+    public void globalSettingsAndAdsAreLoadedAndCheckedAgainByTheirTimer() throws Exception {
+        assertEquals(30000, global._requesttimeout);
+        assertEquals("1.0", global._latestversion);
+        assertFalse(global._updateavailable);
+        await(starter::_loadads);
+        assertEquals("Track your solar production every day.", starter.ad1);
+        assertEquals("support@helpdesk.example", starter.accountEmail);
+        global._requesttimeout = 5000;
+        await(starter::_gettimeout);
+        assertEquals(30000, global._requesttimeout);
+        // the hourly global-settings timer checks again
+        global._latestversion = "";
+        global._helpurl = "";
+        b4xpages._mainpage(main.processBA)._savetimer.setInterval(1000);
+        AppHarness.runFor(1500);
+        assertTrue(AppHarness.until(() -> "1.0".equals(global._latestversion)));
+        assertEquals("https://solarview.example/", global._helpurl);
+    }
+
+    @Test
+    public void restRecordsAreWrittenAndCallsSpacedAndCounted() throws Exception {
+        await(starter::_getsiterestinfo);
+        String id = String.valueOf(starter.settings.Get("_id"));
+        assertEquals("Haus Sonnenschein", starter.settings.Get("name"));
+        starter.settings.Put("toemail", "owner@mail.example");
+        await(starter::_updatesettings);
+        JSONObject rec = new JSONObject(get("sitedb.example", "/rest/siteid/" + id));
+        assertEquals("owner@mail.example", rec.getString("toemail"));
+        assertEquals("v" + global._appversion, rec.getString("udf3"));
+        await(starter::_updaterestlicensing);
+        assertEquals(starter._cookie, new JSONObject(get("sitedb.example", "/rest/siteid/" + id)).getString("expiration"));
+        await(starter::_getsolardetails);
+        await(starter::_getgeocodeinfo);
+        await(starter::_updatehomestate);
+        rec = new JSONObject(get("sitedb.example", "/rest/siteid/" + id));
+        assertEquals("Haus Sonnenschein", rec.getString("name"));
+        assertEquals("47.9959", rec.getString("latitude"));
+        assertEquals("7.8522", rec.getString("longitude"));
+        // monitoring calls are spaced and counted in secount.txt
+        int n = starter._apicallcount;
+        long t0 = System.currentTimeMillis();
+        Common.ResumableSubWrapper a = starter._logsecalls(), b = starter._logsecalls();
+        assertTrue(AppHarness.until(() -> a.getCompleted() && b.getCompleted()));
+        assertTrue(starter._apicallcount >= n + 2);
+        assertTrue(starter.lastRunTime >= t0 + 150);
+        String today = starter._getcurrentdate();
+        assertTrue(AppHarness.until(() -> (today + "," + starter._apicallcount).equals(secount())));
+    }
+
+    private static String secount() {
+        try {
+            return File.ReadString(global._datadir, "secount.txt");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void mailSettingsFallBackToRestAndReportsAreSent() throws Exception {
+        await(starter::_getsiterestinfo);
+        await(starter::_getsolardetails);
+        // the settings file is missing: the record store's settings are used
+        global._baseurl = "https://solarview.example/missing?";
+        starter._mailreceiver = "";
+        starter.emailCount = 0; // the per-process cap counts from a fresh process
+        await(starter::_initemail);
+        assertEquals("reports@mail.example", starter._mailreceiver);
+        assertTrue(starter._mailenabled);
+        String subject = "Monthly Production " + System.nanoTime();
+        starter.sendEmailToAddress("owner@mail.example", subject, "Line 1<br>Line 2", "");
+        starter.sendErrorReport("*AdminAlert* disk full " + subject);
+        // an HTTP error goes out only when the site's flags ask for it
+        starter.sendErrorReport("HTTP error test " + subject);
+        assertTrue(AppHarness.until(() -> count(subject) >= 2));
+        AppHarness.runFor(1000);
+        assertEquals(2, count(subject));
+        for (MimeMessage m : AppHarness.mail.getReceivedMessages()) {
+            String body = body(m);
+            if (m.getSubject().equals(subject)) {
+                assertEquals("owner@mail.example", m.getAllRecipients()[0].toString());
+                assertTrue(body.contains("Line 1<br>Line 2") && body.contains("/" + SITE + ")"));
+            } else if (body.contains("disk full " + subject)) {
+                assertEquals("Exception: " + SITE + " Haus Sonnenschein " + global._appname, m.getSubject());
+                assertEquals("reports@mail.example", m.getAllRecipients()[0].toString());
+            }
+        }
+        assertTrue(AppHarness.until(() -> logged("Email sent: true")));
+    }
+
+    private static String body(MimeMessage m) throws Exception {
+        return String.valueOf(((jakarta.mail.Multipart) m.getContent()).getBodyPart(0).getContent());
+    }
+
+    private static int count(String subject) {
+        int n = 0;
+        try {
+            for (MimeMessage m : AppHarness.mail.getReceivedMessages())
+                if (m.getSubject().equals(subject) || body(m).contains(subject)) n++;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return n;
+    }
+
+    private static String expiration(String id) {
+        try {
+            return new JSONObject(get("sitedb.example", "/rest/siteid/" + id)).optString("expiration");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void onlyAVerifiedPurchaseSetsTheLicenceMarker() throws Exception {
+        await(starter::_getsiterestinfo);
+        String id = String.valueOf(starter.settings.Get("_id"));
+        await(starter::_billingaskproducts);
+        assertEquals(starter._emptysku, starter._cookie);
+        // a purchased subscription whose signature does not verify grants nothing
+        Purchase p = new Purchase("{\"productId\":\"svproactive\",\"purchaseState\":1,\"purchaseToken\":\"t1\",\"purchaseTime\":1}", "AAAA");
+        BillingClientWrapper.ownedPurchases.add(p);
+        await(starter::_billingcheckproducts);
+        await(starter::_billingaskproducts);
+        assertEquals(starter._emptysku, starter._cookie);
+        BillingClientWrapper.BillingResultWrapper ok = new BillingClientWrapper.BillingResultWrapper();
+        ok.setObject(new BillingResult(BillingResult.OK, ""));
+        List l = new List();
+        l.Initialize();
+        l.Add(p);
+        starter._billing_purchasesupdated(ok, l);
+        AppHarness.runFor(1000);
+        assertFalse(starter._billingconnected);
+        assertEquals(starter._emptysku, starter._cookie);
+        String exp = expiration(id);
+        assertFalse(exp.equals(starter._basicpage) || exp.equals(starter._foldername));
+        // the site record carries no flag that grants a tier
+        await(starter::_getsiterestinfo);
+        assertFalse(starter.debugEnabled);
+        assertEquals(starter._emptysku, starter.deviceInfo);
+    }
+
+    @Test
+    public void serviceLifeRunsAsTheCodeSays() throws Exception {
+        assertTrue(logged("** Service (starter) Start **"));
+        assertTrue(starter._bgtimer.getEnabled());
+        assertEquals(3600000L, starter._bgtimer.getInterval());
+        starter.mostCurrent.onTaskRemoved(new Intent());
+        starter.mostCurrent.onDestroy();
+        assertNotNull(starter.processBA);
+        starter._bgtimer.setInterval(1000);
+        AppHarness.runFor(1500);
+        assertTrue(AppHarness.until(() -> logged("bgTimer Tick")));
+    }
+}
