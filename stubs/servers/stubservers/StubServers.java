@@ -55,6 +55,8 @@ public class StubServers {
 	public String url() { return "http://127.0.0.1:" + port(); }
 	public int port() { return server.getAddress().getPort(); }
 	public void stop() { server.stop(0); }
+	/** Forgets the calls counted so far, as on a new day. */
+	public void resetCalls() { synchronized (calls) { calls.clear(); } }
 
 	/** Start command: args [port [smtpPort]]; prints the base URL for stub.server. */
 	public static void main(String[] args) {
@@ -136,7 +138,8 @@ public class StubServers {
 		if (p.length >= 4) for (JSONObject o : own) if (String.valueOf(o.get("id")).equals(p[2])) s = o;
 		if (path.equals("/sites/list") ? own.isEmpty() : s == null) return Reply.text(403, "Invalid token");
 		String day = key + LocalDate.now(clock);
-		int n = calls.merge(day, 1, Integer::sum);
+		int n;
+		synchronized (calls) { n = calls.merge(day, 1, Integer::sum); }
 		if (n > dailyLimit) return Reply.text(429, "Too many requests: daily limit of " + dailyLimit + " calls reached");
 		if (path.equals("/sites/list")) {
 			JSONArray a = new JSONArray();

@@ -41,6 +41,7 @@ public final class AppHarness {
     /** Starts the program as Android does: main, then the starter service it asks for. */
     public static main startApp() throws Exception {
         startServers();
+        servers.resetCalls();
         Field run = main.class.getDeclaredField("processGlobalsRun");
         run.setAccessible(true);
         run.set(null, false);
