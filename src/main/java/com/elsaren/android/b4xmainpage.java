@@ -104,7 +104,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public b4xcombobox _svspinner = null;
     public B4XViewWrapper _mylocation = null;
     public String _chartselection = "";
-    public b4xhelp _helppage2 = null;
+    public b4xhelp _helppage = null;
     public b4xzoom _zoompage = null;
     public b4xsettings _settingspage = null;
     public b4xreports _reportspage = null;
@@ -873,7 +873,7 @@ return "";
         _svspinner = new b4xcombobox();
         _mylocation = new B4XViewWrapper();
         _chartselection = "";
-        _helppage2 = new b4xhelp();
+        _helppage = new b4xhelp();
         _zoompage = new b4xzoom();
         _settingspage = new b4xsettings();
         _reportspage = new b4xreports();
@@ -1099,12 +1099,12 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 public String  _mylocation_click() throws Exception{
 try {
 // Open the help page on a map search for the site's coordinates
-_helppage2 = (com.elsaren.android.b4xhelp)(_b4xpages.GetPage(ba,"help"));
+_helppage = (com.elsaren.android.b4xhelp)(_b4xpages.GetPage(ba,"help"));
 // The coordinates are joined as "latitude,longitude" in the map search query.
-_helppage2._url ="https://www.google.com/maps/search/?api=1&query="+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("longitude")));
+_helppage._url ="https://www.google.com/maps/search/?api=1&query="+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("longitude")));
 _b4xpages.OpenPage(ba,"help");
 // The title is set after the page is opened, so it replaces whatever the page set while opening.
-_helppage2._setpagetitle (_locale._translate (ba,"Site Location")+": "+BA.ObjectToString(_starter.siteInfo .Get((Object)("address"))));
+_helppage._setpagetitle (_locale._translate (ba,"Site Location")+": "+BA.ObjectToString(_starter.siteInfo .Get((Object)("address"))));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1718,18 +1718,18 @@ return "";
 }
 public String  _showimage_click() throws Exception{
 try {
-_helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
+_helppage = (b4xhelp)(_b4xpages._getpage(ba,"help"));
 // A missing or empty "imageurl" entry ends up on the placeholder page below.
-_helppage2._url = BA.ObjectToString(_starter.siteInfo.Get("imageurl"));
+_helppage._url = BA.ObjectToString(_starter.siteInfo.Get("imageurl"));
 // fall back to a placeholder page when the site has no image
-if ((_helppage2._url).equals("")) { 
-_helppage2._url = _global._htmlroot+"b4x-noimage.htm";
+if ((_helppage._url).equals("")) { 
+_helppage._url = _global._htmlroot+"b4x-noimage.htm";
  };
 _b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"help");
-_helppage2._infobutton.setVisible(__c.True);
-_helppage2._functionbutton.setVisible(__c.False);
-_helppage2._helpclose.setVisible(__c.True);
-_helppage2._setpagetitle(_locale._translate(ba,"Site Image"));
+_helppage._infobutton.setVisible(__c.True);
+_helppage._functionbutton.setVisible(__c.False);
+_helppage._helpclose.setVisible(__c.True);
+_helppage._setpagetitle(_locale._translate(ba,"Site Image"));
  } 
        catch (Exception e10) {
 			ba.setLastException(e10);
@@ -1814,15 +1814,15 @@ public String  _svchartbotright_longclick() throws Exception{
 // the handler uncaught.
 try {
 // The help page is fetched before showing it so its URL is set before it loads.
-_helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
+_helppage = (b4xhelp)(_b4xpages._getpage(ba,"help"));
 // Opens the Global Solar Atlas map centred on the current site
-_helppage2._url = "https://globalsolaratlas.info/map?c="+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("longitude")))+",8&s="+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("longitude")));
+_helppage._url = "https://globalsolaratlas.info/map?c="+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("longitude")))+",8&s="+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo.Get((Object)("longitude")));
 _b4xpages._showpage(ba,"help");
 // Only the info and close buttons are shown; the function button stays hidden for this view.
-_helppage2._infobutton.setVisible(__c.True);
-_helppage2._functionbutton.setVisible(__c.False);
-_helppage2._helpclose.setVisible(__c.True);
-_helppage2._setpagetitle(_locale._translate(ba,"SolarGIS"));
+_helppage._infobutton.setVisible(__c.True);
+_helppage._functionbutton.setVisible(__c.False);
+_helppage._helpclose.setVisible(__c.True);
+_helppage._setpagetitle(_locale._translate(ba,"SolarGIS"));
 } catch (Exception e) {
 ba.setLastException(e);
 _global._handleerror(ba);
@@ -1882,13 +1882,13 @@ return "";
 }
 public String  _svhelplbl_click() throws Exception{
 try {
-_helppage2 = (b4xhelp)(_b4xpages._getpage(ba,"help"));
-_helppage2._url = _global._htmlroot+"b4x-apphelp.htm";
+_helppage = (b4xhelp)(_b4xpages._getpage(ba,"help"));
+_helppage._url = _global._htmlroot+"b4x-apphelp.htm";
 _b4xpages._showpage(ba,"help");
-_helppage2._infobutton.setVisible(__c.True);
-_helppage2._functionbutton.setVisible(__c.False);
-_helppage2._helpclose.setVisible(__c.True);
-_helppage2._setpagetitle(_locale._translate(ba,"Help"));
+_helppage._infobutton.setVisible(__c.True);
+_helppage._functionbutton.setVisible(__c.False);
+_helppage._helpclose.setVisible(__c.True);
+_helppage._setpagetitle(_locale._translate(ba,"Help"));
 } catch (Exception e) {
 ba.setLastException(e);
 _global._handleerror(ba);
@@ -2002,13 +2002,13 @@ return _svname.getWidth();
 }
 public String  _svpanelbutton_click() throws Exception{
 try {
-_helppage2 = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
+_helppage = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
 // The site id from settings is spliced into the URL as text; BA.ObjectToString turns a missing key
 // into text as well, so the link still opens but points at no real site.
-_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.siteInfo.Get((Object)("siteid")))+"/#/layout";
+_helppage._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.siteInfo.Get((Object)("siteid")))+"/#/layout";
 // The panel view opens in the external browser here, so the help page only carries the URL; the
 // long click shows the same URL inside the app instead.
-anywheresoftware.b4a.keywords.Common.StartActivity(ba,new anywheresoftware.b4a.phone.Phone.PhoneIntents().OpenBrowser(_helppage2._url));
+anywheresoftware.b4a.keywords.Common.StartActivity(ba,new anywheresoftware.b4a.phone.Phone.PhoneIntents().OpenBrowser(_helppage._url));
 // The progress message is shown after the browser is started, so it covers the app while the
 // browser loads.
 _utils._showtoast(ba,_locale._translate(ba,"Loading SolarEdge panel view")+"...\n"+_locale._translate(ba,"This may take several seconds."));
@@ -2021,15 +2021,15 @@ return "";
 }
 public String  _svpanelbutton_longclick() throws Exception{
 try {
-_helppage2 = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
-_helppage2._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.siteInfo.Get((Object)("siteid")))+"/#/layout";
+_helppage = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
+_helppage._url = "https://monitoring.solaredge.com/solaredge-web/p/site/"+BA.ObjectToString(_starter.siteInfo.Get((Object)("siteid")))+"/#/layout";
 // The page is shown before its buttons are set, so the help page must already hold these views by
 // the time _showpage returns.
 _b4xpages._showpage(ba,"help");
-_helppage2._infobutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_helppage2._functionbutton.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_helppage2._helpclose.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_helppage2._setpagetitle(_locale._translate(ba,"Panel View"));
+_helppage._infobutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
+_helppage._functionbutton.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_helppage._helpclose.setVisible(anywheresoftware.b4a.keywords.Common.True);
+_helppage._setpagetitle(_locale._translate(ba,"Panel View"));
  } 
        catch (Exception e16) {
 			ba.setLastException(e16);
@@ -2060,13 +2060,13 @@ return "";
 }
 public String  _svpowerpnl_click() throws Exception{
 try {
-_helppage2 = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
-_helppage2._url = _getpagename();
+_helppage = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
+_helppage._url = _getpagename();
 _b4xpages._showpage(ba,"help");
-_helppage2._infobutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_helppage2._functionbutton.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_helppage2._helpclose.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_helppage2._setpagetitle(_locale._translate(ba,"Status Help"));
+_helppage._infobutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
+_helppage._functionbutton.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_helppage._helpclose.setVisible(anywheresoftware.b4a.keywords.Common.True);
+_helppage._setpagetitle(_locale._translate(ba,"Status Help"));
  } 
        catch (Exception e16) {
 			ba.setLastException(e16);
@@ -2298,7 +2298,7 @@ return "";
 
     public String _svweathericon_click() throws Exception {
         try {
-            _helppage2 = (b4xhelp) b4xpages._getpage(ba, "help");
+            _helppage = (b4xhelp) b4xpages._getpage(ba, "help");
             String state = BA.ObjectToString(starter._geocodeinfo.Get("state"));
             // A missing state arrives as the text "null", which is dropped so it does not become a
             // search word.
@@ -2307,13 +2307,13 @@ return "";
             String country = BA.ObjectToString(starter._geocodeinfo.Get("country"));
             // The query joins city, state, country and zip with plus signs; an empty state leaves
             // two plus signs in a row.
-            _helppage2._url = "https://www.google.com/search?q=weather+"
+            _helppage._url = "https://www.google.com/search?q=weather+"
                     + city + "+" + stateText + "+" + country + "+" + BA.ObjectToString(starter._geocodeinfo.Get("zip"));
             b4xpages._showpage(ba, "help");
-            _helppage2._infobutton.setVisible(true);
-            _helppage2._functionbutton.setVisible(false);
-            _helppage2._helpclose.setVisible(true);
-            _helppage2._setpagetitle(locale._translate(ba, "Weather"));
+            _helppage._infobutton.setVisible(true);
+            _helppage._functionbutton.setVisible(false);
+            _helppage._helpclose.setVisible(true);
+            _helppage._setpagetitle(locale._translate(ba, "Weather"));
         } catch (Exception e) {
             ba.setLastException(e);
             global._handleerror(ba);
@@ -2419,7 +2419,7 @@ return "";
 
     public String _viewscombo_selectedindexchanged(int index) throws Exception {
         try {
-            _helppage2 = (b4xhelp) b4xpages._getpage(ba, "help");
+            _helppage = (b4xhelp) b4xpages._getpage(ba, "help");
             // Index 0 and any index above 5 do nothing, leaving only the help page lookup above.
             switch (index) {
                 case 1:
@@ -2457,7 +2457,7 @@ return "";
         try {
             _root = _root1;
             _root.LoadLayout("MainPage", ba);
-            _b4xpages._addpage(ba, "help", _helppage2._initialize(ba));
+            _b4xpages._addpage(ba, "help", _helppage._initialize(ba));
             _b4xpages._addpage(ba, "zoom", _zoompage._initialize(ba));
             _b4xpages._addpage(ba, "settings", _settingspage._initialize(ba));
             _b4xpages._addpage(ba, "reports", _reportspage._initialize(ba));
@@ -2507,9 +2507,9 @@ return "";
 
     public String _mprivacypolicy_click() throws Exception {
         _close_click();
-        _helppage2._url = global._htmlroot + "b4x-privacy.htm";
+        _helppage._url = global._htmlroot + "b4x-privacy.htm";
         _b4xpages._showpage(ba, "help");
-        _helppage2._setpagetitle(locale._translate(ba, "Privacy Policy"));
+        _helppage._setpagetitle(locale._translate(ba, "Privacy Policy"));
         return "";
     }
 
