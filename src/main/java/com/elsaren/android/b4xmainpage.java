@@ -1541,7 +1541,7 @@ _starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter.settings.Get(
  };
 // The battery check depends only on the warnings flag, not on the panel colour.
 if (_warnings.toLowerCase().equals("true")) { 
-String _chargelevel = BA.ObjectToString(_starter._batterymap /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("chargeLevel")));
+String _chargelevel = BA.ObjectToString(_starter.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("chargelevel")));
 // IsNumber is checked first, so a missing or non-numeric chargeLevel skips the alert and never
 // reaches parseDouble.
 if (__c.IsNumber(_chargelevel) && (double)(Double.parseDouble(_chargelevel))<10) { 
@@ -1564,11 +1564,11 @@ return "";
                 // Summaries are sent only when the current language is the default language.
                 if (starter.currentLanguage.equals(starter.defaultLanguage)) {
 
-                    // The DTD, MTD and YTD values come straight from summaryValues without
+                    // The DTD, MTD and YTD values come straight from siteInfo without
                     // formatting, so a missing key shows up as whatever ObjectToString gives for a
                     // missing value.
-                    String line1 = locale._translate(ba, "Totals") + " - " + locale._translate(ba, "Today") + ": " + BA.ObjectToString(starter.summaryValues.Get((Object)("DTD"))) + "  MTD: " + BA.ObjectToString(starter.summaryValues.Get((Object)("MTD"))) + "  YTD: " + BA.ObjectToString(starter.summaryValues.Get((Object)("YTD"))) + " kWh";
-                    String line2 = BA.ObjectToString(starter.summaryValues.Get((Object)("surplusLine")));
+                    String line1 = locale._translate(ba, "Totals") + " - " + locale._translate(ba, "Today") + ": " + BA.ObjectToString(starter.siteInfo.Get((Object)("DTD"))) + "  MTD: " + BA.ObjectToString(starter.siteInfo.Get((Object)("MTD"))) + "  YTD: " + BA.ObjectToString(starter.siteInfo.Get((Object)("YTD"))) + " kWh";
+                    String line2 = BA.ObjectToString(starter.siteInfo.Get((Object)("surplusLine")));
 
                     // Tomorrow being the 1st means today is the last day of the month.
                     if (BA.ObjectToString(starter.settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter._getsitedatemillis() + 86400000L) == 1) {
@@ -1579,7 +1579,7 @@ return "";
                         notifications._shownotification(ba,  (locale._translate(ba, "Today's Production")), line1 , (int)(0), notifications._typed);
                         notifications._shownotification(ba,  (locale._translate(ba, "Monthly Production")), line2 , (int)(0), notifications._typee);
 
-                        if (starter.emailEnabled ) {
+                        if (starter._emailenabled ) {
                             starter.sendEmailToAddress(BA.ObjectToString(starter.settings.Get((Object)("toemail"))),  (locale._translate(ba, "Monthly Production")), line1 + "\n\n" + line2, "" );
                         }
 
@@ -1592,7 +1592,7 @@ return "";
 
                         notifications._shownotification(ba,  (locale._translate(ba, "Today's Production")), line1 , (int)(0), notifications._typed);
 
-                        if (starter.emailEnabled ) {
+                        if (starter._emailenabled ) {
                             starter.sendEmailToAddress(BA.ObjectToString(starter.settings.Get((Object)("toemail"))),  (locale._translate(ba, "Today's Production")), line1, "" );
                         }
 
@@ -2944,6 +2944,9 @@ parent._starter.settings.Put((Object)("tempunit"),(Object)("C"));
 case 9:
 this.state = 12;
 ;
+// The flip is saved to the device settings file, as the settings page's unit choice does, so the
+// reloads below keep it.
+parent._settingspage._saveDeviceSettings();
 // Settings are reloaded before weather so the weather request sees the new units; both are awaited
 // in order.
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._starter._getsiterestinfo());
@@ -3116,7 +3119,7 @@ case 24:
 this.state = 27;
 ;
  // XUI.Msgbox2Async(about text, copyright title, "", "Continue", "", Null)
-parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Brightfield"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))+" "+parent._global._appname /*String*/ +" v"+parent._global._appversion /*String*/ +"\n"+_licensetype+"\nSite: "+BA.ObjectToString(parent._starter.settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("siteid")))+"  TZ"+BA.ObjectToString(parent._starter._tzsettings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("tzoffsetsite")))+"\n"+parent._locale.deviceInfo /*String*/ +"\n"+"IP: "+parent._global._publicip /*String*/ ),BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (169)))+"Brightfield Systems"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))),"",parent._locale._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Brightfield"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))+" "+parent._global._appname /*String*/ +" v"+parent._global._appversion /*String*/ +"\n"+_licensetype+"\nSite: "+BA.ObjectToString(parent._starter.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("siteid")))+"  TZ"+BA.ObjectToString(parent._starter.sunTimes /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("tzoffsetSite")))+"\n"+parent._locale.deviceInfo /*String*/ +"\n"+"IP: "+parent._global._publicip /*String*/ ),BA.ObjectToCharSequence(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (169)))+"Brightfield Systems"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8482)))),"",parent._locale._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
  // Wait For Msgbox_Result(Result As Int)
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 // Parking in state 28 and returning suspends the coroutine; the framework calls resume again with
@@ -3129,13 +3132,11 @@ _result = (Integer) result[0];
 ;
  if (true) break;
 
-// Handler for any exception in the about-box flow: app data is reset rather than the error being
-// shown.
+// Handler for any exception in the about-box flow: the error is reported; app data stays.
 case 26:
 this.state = 27;
 this.catchState = 0;
- // global.ResetAppData
-utils._deleteallfiles(ba);
+parent._global._handleerror(ba);
  if (true) break;
 
 case 27:
@@ -3274,13 +3275,11 @@ this.state = 16;
 ;
  if (true) break;
 
-// Handler for any exception in the close/reset flow; it also resets app data, so a failure while
-// deleting files still ends in a reset.
+// Handler for any exception in the close/reset flow: the error is reported; app data stays.
 case 15:
 this.state = 16;
 this.catchState = 0;
- // global.ResetAppData
-utils._deleteallfiles(ba);
+parent._global._handleerror(ba);
  if (true) break;
 
 case 16:

@@ -180,8 +180,8 @@ case 0: {
 _b4xpages._settitle(ba,this,"Contact Us");
 _pagetitle.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Contact Us")));
 _functionbutton.setText(BA.ObjectToCharSequence(_locale._translate(ba,"Send")));
-_contactname.setText(BA.ObjectToCharSequence(_starter.settings.Get((Object)("name"))));
-_contactemail.setText(BA.ObjectToCharSequence(_starter.settings.Get((Object)("toemail"))));
+_contactname.setText(BA.ObjectToCharSequence(_starter.settings.GetDefault((Object)("name"),(Object)(""))));
+_contactemail.setText(BA.ObjectToCharSequence(_starter.settings.GetDefault((Object)("toemail"),(Object)(""))));
 _contactmessage.setText(BA.ObjectToCharSequence(""));
  break; }
 case 1: {

@@ -677,7 +677,7 @@ _setsendemail.setChecked(__c.False);
 _notify._notifenabled /*boolean*/  = __c.True;
  };
 // Read after the branch above, so it reflects any automatic untick.
-_starter._sendemailenabled /*boolean*/  = _setsendemail.getChecked();
+_starter._emailenabled /*boolean*/  = _setsendemail.getChecked();
 // Seven comma-separated fields: daily, monthly, errors, warnings, send email, address, disabled; a
 // comma in the address would break this layout.
 String _formattedstring = BA.ObjectToString(_setdaily.getChecked())+","+BA.ObjectToString(_setmonthly.getChecked())+","+BA.ObjectToString(_seterrors.getChecked())+","+BA.ObjectToString(_setwarnings.getChecked())+","+BA.ObjectToString(_setsendemail.getChecked())+","+_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()+","+BA.ObjectToString(_notifdisable.getChecked());
@@ -1329,6 +1329,7 @@ ba.setLastException(e);
 								this.parent._setmonthly.setChecked(BA.ObjectToBoolean(_monthlystr.toLowerCase()));
 								this.parent._seterrors.setChecked(BA.ObjectToBoolean(_errorsstr.toLowerCase()));
 								this.parent._setwarnings.setChecked(BA.ObjectToBoolean(_warningsstr.toLowerCase()));
+								this.parent._notifdisable.setChecked(Common.Not(notify._notifenabled));
 								// The copy box is derived rather than stored: it is ticked only
 								// when both addresses are equal. A missing "toemail" entry makes
 								// this call throw.

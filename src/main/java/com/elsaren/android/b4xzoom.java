@@ -133,7 +133,8 @@ public class b4xzoom extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             // default case and leaves the chart unchanged.
             switch (BA.switchObjectToInt(_period, "MTD", "YTD", "surplus", "consumption", "custom", "default")) {
                 case 0:
-                    charts.buildDefaultChart(ba, _fschart);
+                    // the month chart the home page draws from its month data
+                    charts._buildchart(ba, _fschart, starter.mvSampleDataList, "0");
                     break;
                 case 1:
                     charts._drawcurrentyearchart(ba, _fschart);

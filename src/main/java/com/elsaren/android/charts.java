@@ -549,7 +549,7 @@ return "";
             // the header row.
             if (lstValue.Get((int) (0)).equals(mostCurrent.starterModule._getcurrentdate /*String*/ ())) {
                 // Wh divided by 1000 gives kWh, so 12345 shows as 12.3 kWh with one decimal.
-                mValue = (double)(BA.ObjectToNumber(mostCurrent.starterModule._energyvalues /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("lastDayEnergy"))))/(double)1000;
+                mValue = (double)(BA.ObjectToNumber(mostCurrent.starterModule.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("lastDayEnergy"))))/(double)1000;
                 chartTitle = mostCurrent.localeModule._translate /*String*/ (ba, "Today") + " - " + mostCurrent.utilsModule._formatnumber2 /*String*/ (ba, BA.NumberToString(mValue), (int) (1), (int) (1), 1, true) + " kWh";
             }
             else {
@@ -921,7 +921,7 @@ _drawsurpluschart(ba,_chart,starter._currentdiffs,"0");
 return "";
 }
 public static String _drawdefaultsurpluschart(BA ba,xchart _chart) throws Exception{
-plotChartData(ba,_chart,starter._surpluslist);
+plotChartData(ba,_chart,starter.svSampleDataList);
 return "";
 }
 
@@ -1131,8 +1131,9 @@ _xchart1.setLegendPosition("BOTTOM");
 _xchart1.setLegendPosition("TOP_RIGHT");
 }
 // The page name is overwritten on every call, so the reportspage legend rule only applies before
-// the first draw.
+// the first draw. The chart's tag is read as chartType by the home and zoom pages.
 _xchart1.pageName = "YTD";
+_xchart1.chartType = "YTD";
 _xchart1.Invalidate();
 return "";
 }

@@ -860,7 +860,7 @@ return "";
 			settings.Put("_id", "");
 	        settings.Put("idnum", "");
 	        settings.Put("apikey", "");
-	        settings.Put("expiration", "77777");
+	        settings.Put("expiration", _emptysku);
 	        settings.Put("name", "");
 	        settings.Put("address", "");
 	        settings.Put("city", "");
@@ -10821,7 +10821,6 @@ public static boolean _emailenabled = false;
 public static Map _emailsettings = null;
 public static String _enddate = "";
 public static Map _endpointmap = null;
-public static Map _energyvalues = null;
 public static boolean _exportenabled = false;
 public static List _extraplots = null;
 public static List _forecastsurplus = null;
@@ -10872,7 +10871,6 @@ public static String _state_active = "";
 public static Map _statusmap = null;
 public static String _storedemail = "";
 public static Object _style_title = null;
-public static List _surpluslist = null;
 public static List _surplusplots = null;
 public static Map _text = null;
 public static List _timeformats = null;
@@ -10949,8 +10947,6 @@ _chartdata = new List();
 _chartdata.Initialize();
 _plotlist = new List();
 _plotlist.Initialize();
-_surpluslist = new List();
-_surpluslist.Initialize();
 _reportlist = new List();
 _reportlist.Initialize();
 _detaillist = new List();
@@ -10978,8 +10974,6 @@ _emailsettings = new Map();
 _emailsettings.Initialize();
 _endpointmap = new Map();
 _endpointmap.Initialize();
-_energyvalues = new Map();
-_energyvalues.Initialize();
 _extraplots = new List();
 _extraplots.Initialize();
 _forecastsurplus = new List();
@@ -11102,7 +11096,7 @@ _emptysku = "free";
 _basicpage = "basic";
 _foldername = "proactive";
 _requiredlicense = _foldername;
-_cookie = "";
+_cookie = _emptysku;
 deviceInfo = "";
 dateFormat = "MM/dd/yyyy";
 _timeformat = "h:mm a";
@@ -11332,10 +11326,11 @@ _busy = false;
 return "";
 }
 /**
- * Fetches the site's live data from the monitoring API, one call after the other.
+ * Fetches the site's live data from the monitoring API, one call after the other; the inverter,
+ * geocode, weather and sun times need the details first.
  */
 public static Common.ResumableSubWrapper  fetchSolarTask() throws Exception{
-return _runtasks("details,overview,powerflow,time,environment",false);
+return _runtasks("details,serial,mode,geocode,weather,overview,powerflow,time,environment",false);
 }
 public static Common.ResumableSubWrapper  refreshTask(boolean _forceupdate) throws Exception{
 return _runtasks("geocode,weather",_forceupdate);
@@ -11372,7 +11367,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
  * Starts one named step; a fetch returns its wrapper to wait on, a copy step returns null.
  */
 public static Object  _starttask(String _name,boolean _forceupdate) throws Exception{
-switch (BA.switchObjectToInt(_name,"details","overview","powerflow","time","environment","geocode","weather","today","mtd","ytd","yield","svsample","mvsample","cycle1")) {
+switch (BA.switchObjectToInt(_name,"details","overview","powerflow","time","environment","geocode","weather","today","mtd","ytd","yield","svsample","mvsample","cycle1","serial","mode")) {
 case 0: return _getsolardetails();
 case 1: return _getoverviewinfo();
 case 2: return _getpowerflow();
@@ -11387,6 +11382,8 @@ case 10: return _getmultiyearproduction("Multi",BA.NumberToString(DateTime.GetYe
 case 11: svSampleDataList = listE; return null;
 case 12: mvSampleDataList = _expiredlist; return null;
 case 13: cycle1SummaryList = _failedlist; return null;
+case 14: return _getserialinfo();
+case 15: return _getsolarmodeinfo();
 }
 return null;
 }

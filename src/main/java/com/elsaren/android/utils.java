@@ -534,10 +534,10 @@ starter.settings.Put((Object)("monthly"),_s.Get((int) (1)));
 starter.settings.Put((Object)("errors"),_s.Get((int) (2)));
 starter.settings.Put((Object)("warnings"),_s.Get((int) (3)));
 if (BA.ObjectToString(_s.Get((int) (4))).toLowerCase().equals("true")) { 
-starter._ccenabled = true;
+starter._emailenabled = true;
 starter.settings.Put((Object)("ccemail"),_s.Get((int) (5)));
  }else {
-starter._ccenabled = false;
+starter._emailenabled = false;
 starter.settings.Put((Object)("ccemail"),(Object)(""));
  };
 starter.settings.Put((Object)("toemail"),_s.Get((int) (5)));

@@ -64,8 +64,7 @@ public final class AppHarness {
      */
     public static void enterSite(String siteId, String apiKey) throws Exception {
         b4xmainpage mp = b4xpages._mainpage(main.processBA);
-        // without a site the start ends on the help page for an invalid key: the user closes it
-        if (until(() -> topPage().equals("help"))) closeHelp();
+        closeStartHelp();
         ((View) mp._svmenulbl.getObject()).performClick();
         runFor(300);
         ((Spinner) mp._settingscombo._cmbbox.getObject()).setSelection(5);
@@ -94,6 +93,11 @@ public final class AppHarness {
     /** The id of the page on top. */
     public static String topPage() {
         return b4xpages.mStack.isEmpty() ? "" : b4xpages.mStack.get(b4xpages.mStack.size() - 1).id;
+    }
+
+    /** Without a site the start ends on the help page for an invalid key: the user closes it. */
+    public static void closeStartHelp() throws Exception {
+        if (until(() -> topPage().equals("help"))) closeHelp();
     }
 
     private static void closeHelp() throws Exception {

@@ -121,7 +121,7 @@ public class ModulesTest {
         ((CompoundButton) sp._setdaily.getObject()).setChecked(true);
         ((View) sp._close.getObject()).performClick();
         AppHarness.runFor(500);
-        starter.summaryValues.Put("DTD", "12.5");
+        starter.siteInfo.Put("DTD", "12.5");
         mp._sendproductionsummaries();
         StatusBarNotification daily = null;
         for (StatusBarNotification n : posted()) if (n.getId() == notifications._typed) daily = n;
@@ -158,7 +158,8 @@ public class ModulesTest {
         battery.setBatteryTextColor(android.graphics.Color.BLACK);
         AppHarness.runFor(200);
         View v = (View) battery.getObject();
-        assertTrue(v.isShown());
+        assertSame(parent, v.getParent());
+        assertEquals(View.VISIBLE, v.getVisibility());
         assertEquals(240, v.getWidth());
         assertEquals(120, v.getHeight());
         assertEquals(15, battery.getLevel());

@@ -110,6 +110,8 @@ public class PagesTest {
         AppHarness.runFor(1000);
         b4xotherpage op = (b4xotherpage) b4xpages._getpage(ba, "otherpage");
         assertEquals("Send", text(op._functionbutton.getObject()));
+        // no site loaded yet: the name and address fields start empty
+        assertEquals("", text(op._contactname.getObject()) + text(op._contactemail.getObject()));
         ((EditText) op._contactname.getObject()).setText("Ann Weber");
         ((EditText) op._contactemail.getObject()).setText("");
         ((EditText) op._contactmessage.getObject()).setText("The chart stays empty.");

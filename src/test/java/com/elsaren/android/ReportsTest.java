@@ -36,6 +36,7 @@ public class ReportsTest {
         activity = AppHarness.startApp();
         AppHarness.enterSite(SITE, KEY);
         if (item == 2) AppHarness.until(() -> starter.yieldDataList.getSize() > 0);
+        if (item == 5) AppHarness.until(() -> String.valueOf(starter.siteInfo.Get("powerpv")).endsWith(" kW"));
         // the user picks the report in the home page's report list
         pick(b4xpages._mainpage(null)._reportscombo, item);
         AppHarness.runFor(4000);
@@ -166,7 +167,8 @@ public class ReportsTest {
     @Test
     public void customReportGeneratesTableAndChartAndShowsTheRefusals() throws Exception {
         b4xreports r = open(4);
-        // unpaid: the report options stay disabled
+        // unpaid: the report options stay disabled, with the licence message
+        assertTrue(AppHarness.until(() -> lastMessage().startsWith("Reporting options are only available with Basic license or higher.")));
         assertFalse(r._presets._mbase.GetView(0).getEnabled());
         generate(r);
         assertTrue(AppHarness.until(() -> starter.rows.getSize() > 4));

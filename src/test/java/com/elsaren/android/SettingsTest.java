@@ -6,9 +6,13 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
+import anywheresoftware.b4a.objects.BillingClientWrapper;
 import anywheresoftware.b4a.objects.streams.File;
+import com.android.billingclient.api.Purchase;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +31,49 @@ public class SettingsTest {
     }
     private static b4xsettings open(int section) throws Exception {
         pick(b4xpages._mainpage(main.processBA)._settingscombo, section);
+        assertTrue(AppHarness.until(() -> global._settingsvisible));
         return (b4xsettings) b4xpages._getpage(main.processBA, "settings");
     }
     private static void close(b4xsettings sp) throws Exception { ((View) sp._close.getObject()).performClick(); AppHarness.runFor(1000); }
     private static boolean shown(Object w) { return ((View) ((anywheresoftware.b4a.AbsObjectWrapper<?>) w).getObject()).getVisibility() == View.VISIBLE; }
-    private static void useSite() throws Exception { AppHarness.enterSite("2000001", AppHarness.KEY2); }
+    private static void useSite() throws Exception {
+        AppHarness.enterSite("2000001", AppHarness.KEY2);
+        // the site's fetches end with the environmental figures; one of them re-shows the active page
+        AppHarness.until(() -> !"0".equals(String.valueOf(starter.siteInfo.Get("co2"))));
+    }
+    private static boolean on(CompoundButton b) { return b.isChecked(); }
+    private static CompoundButton box(Object w) { return (CompoundButton) ((anywheresoftware.b4a.AbsObjectWrapper<?>) w).getObject(); }
+    /** Paid (test code only): Play reports a Proactive subscription; the user opens Subscription Options, then Change. */
+    private static void buyProactive() throws Exception {
+        BillingClientWrapper.ownedPurchases.add(new Purchase("{\"productId\":\"svproactive\",\"purchaseToken\":\"tok-pro-1\",\"purchaseState\":1}", ""));
+        b4xpages._mainpage(main.processBA)._msubscriptionoptions_click();
+        AppHarness.runFor(1000);
+        ((View) ((b4xotherpage) b4xpages._getpage(main.processBA, "otherpage"))._functionbutton.getObject()).performClick();
+        assertTrue(AppHarness.until(() -> starter._foldername.equals(starter._cookie)));
+        b4xpages._closepage(main.processBA, b4xpages._getpage(main.processBA, "svbilling"));
+        b4xpages._closepage(main.processBA, b4xpages._getpage(main.processBA, "otherpage"));
+        AppHarness.runFor(1000);
+    }
+    /** The next start: the user picks the saved site from the list under the title. */
+    private static void restartWithSite() throws Exception {
+        AppHarness.startApp();
+        b4xmainpage mp = b4xpages._mainpage(main.processBA);
+        ((View) mp._svupdate.getObject()).performClick();
+        AppHarness.runFor(300);
+        Spinner sites = (Spinner) mp._sitespinner._cmbbox.getObject();
+        for (int i = 1; i < sites.getCount(); i++)
+            if (String.valueOf(sites.getItemAtPosition(i)).startsWith("2000001 - ")) sites.setSelection(i);
+        AppHarness.until(() -> "Haus Sonnenschein".equals(String.valueOf(starter.siteInfo.Get("name"))));
+        AppHarness.runFor(3000);
+    }
+
+    @After
+    public void noPurchases() { BillingClientWrapper.ownedPurchases.clear(); }
+
+    private static String lastMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() ? "" : String.valueOf(org.robolectric.Shadows.shadowOf(d).getMessage());
+    }
 
     @Test
     public void sectionsOpenFromTheHomeMenu() throws Exception {
@@ -53,6 +95,7 @@ public class SettingsTest {
     @Test
     public void siteListValidatesSavesAndFeedsTheHomeList() throws Exception {
         AppHarness.startApp();
+        AppHarness.closeStartHelp();
         b4xsettings sp = open(5);
         sp._slsiteid1._settext("2000001");
         type(sp._slapi1, "WRONGKEY");
@@ -92,16 +135,7 @@ public class SettingsTest {
         pick(sp._timeformatselb4x, 1);
         close(sp);
         assertEquals("30,false,dd.MM.yyyy,HH:mm,Match Device Setting,Teal", File.ReadString(global._datadir, "2000001-device.txt"));
-        AppHarness.startApp();
-        // the next start: the user picks the saved site from the list under the title
-        b4xmainpage mp = b4xpages._mainpage(main.processBA);
-        ((View) mp._svupdate.getObject()).performClick();
-        AppHarness.runFor(300);
-        Spinner sites = (Spinner) mp._sitespinner._cmbbox.getObject();
-        for (int i = 1; i < sites.getCount(); i++)
-            if (String.valueOf(sites.getItemAtPosition(i)).startsWith("2000001 - ")) sites.setSelection(i);
-        AppHarness.until(() -> "Haus Sonnenschein".equals(String.valueOf(starter.siteInfo.Get("name"))));
-        AppHarness.runFor(3000);
+        restartWithSite();
         sp = open(3);
         assertEquals("30", sp._setthrottle._gettext());
         assertTrue(starter._usemetric);
@@ -116,10 +150,90 @@ public class SettingsTest {
         b4xsettings sp = open(3);
         pick(sp._displaymodeb4x, 4);
         pick(sp._themeselectb4x, 5);
+        assertTrue(AppHarness.until(() -> "Crimson".equals(theme._currentthemecolor)));
         assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) ((View) sp._pane1.getObject()).getBackground()).getColor());
         close(sp);
         b4xmainpage mp = b4xpages._mainpage(main.processBA);
         assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) ((View) mp._outerpanel.getObject()).getBackground()).getColor());
-        assertTrue(File.ReadString(global._datadir, "2000001-device.txt").endsWith(",Dark - permanent,Crimson"));
+        String dev = File.ReadString(global._datadir, "2000001-device.txt");
+        assertTrue(dev, dev.endsWith(",Dark - permanent,Crimson"));
+    }
+
+    @Test
+    public void unpaidTheGatedGroupsStayDisabledAndOptionsLeadsToSubscriptionOptions() throws Exception {
+        AppHarness.startApp();
+        useSite();
+        b4xsettings sp = open(1);
+        assertTrue(AppHarness.until(() -> lastMessage().startsWith("Production Estimates function require a Basic license.")));
+        assertFalse(sp._estjan.mBase.GetView(0).getEnabled());
+        assertFalse(sp._setdaily.getEnabled() || sp._notifdisable.getEnabled() || sp._surdegrade.getEnabled());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.runFor(1000);
+        assertEquals("otherpage", AppHarness.topPage());
+        b4xotherpage op = (b4xotherpage) b4xpages._getpage(main.processBA, "otherpage");
+        assertEquals("Current license is: Free w/ads", ((android.widget.TextView) op._currentlic.getObject()).getText().toString());
+    }
+
+    @Test
+    public void notificationSettingsAreSavedAndRestoredAndDisableSetsTheOthers() throws Exception {
+        AppHarness.startApp();
+        useSite();
+        buyProactive();
+        b4xsettings sp = open(2);
+        CompoundButton daily = box(sp._setdaily), monthly = box(sp._setmonthly), errors = box(sp._seterrors),
+                warnings = box(sp._setwarnings), send = box(sp._setsendemail), disable = box(sp._notifdisable);
+        assertTrue(disable.isEnabled());
+        // the box shows the state the last save left (none of the types was ticked before the site was loaded)
+        if (disable.isChecked()) disable.performClick();
+        AppHarness.runFor(300);
+        type(sp._setfullemail, "owner@mail.example");
+        monthly.performClick();
+        warnings.performClick();
+        disable.performClick();
+        AppHarness.runFor(300);
+        for (CompoundButton b : new CompoundButton[] {daily, monthly, errors, warnings, send}) assertFalse(b.isEnabled());
+        disable.performClick();
+        AppHarness.runFor(300);
+        for (CompoundButton b : new CompoundButton[] {daily, monthly, errors, warnings, send}) assertTrue(b.isEnabled());
+        disable.performClick();
+        close(sp);
+        assertEquals("true,false,true,true,true,owner@mail.example,true", File.ReadString(global._datadir, "2000001-notifications.txt"));
+        restartWithSite();
+        sp = open(2);
+        assertEquals("owner@mail.example", sp._setfullemail._gettext());
+        assertEquals("owner@mail.example", starter.settings.Get("ccemail"));
+        assertEquals(java.util.List.of(true, false, true, true, true, true), java.util.List.of(on(box(sp._setdaily)), on(box(sp._setmonthly)),
+                on(box(sp._seterrors)), on(box(sp._setwarnings)), on(box(sp._setsendemail)), on(box(sp._notifdisable))));
+        assertFalse(box(sp._setdaily).isEnabled());
+    }
+
+    @Test
+    public void productionEstimatesAreSavedAndUsedByTheSurplusLineAndReport() throws Exception {
+        AppHarness.startApp();
+        useSite();
+        buyProactive();
+        b4xsettings sp = open(4);
+        b4xfloattextfield[] est = {sp._estjan, sp._estfeb, sp._estmar, sp._estapr, sp._estmay, sp._estjun, sp._estjul, sp._estaug, sp._estsep, sp._estoct, sp._estnov, sp._estdec};
+        for (int m = 0; m < 12; m++) type(est[m], String.valueOf(100 * (m + 1)));
+        type(sp._deg0, "0.5");
+        type(sp._degn, "0.4");
+        close(sp);
+        assertEquals("0,100,200,300,400,500,600,700,800,900,1000,1100,1200,0.5,0.4", File.ReadString(global._datadir, "2000001-PE.txt"));
+        assertEquals("0.5|0.4", starter.settings.Get("udf1"));
+        // the home page's surplus line against the month's and the year's estimates
+        b4xmainpage mp = b4xpages._mainpage(main.processBA);
+        int mon = java.time.LocalDate.now().getMonthValue();
+        double month = Double.parseDouble(String.valueOf(starter.siteInfo.Get("lastMonthEnergy"))) / 1000;
+        String mtd = anywheresoftware.b4a.keywords.Common.NumberFormat2(Math.abs(month - 100 * mon), 1, 0, 1, true);
+        assertTrue(AppHarness.until(() -> ((android.widget.TextView) mp._svsurplus.getObject()).getText().toString().startsWith("Surplus  -  MTD: " + (month < 100 * mon ? "(" + mtd + ")" : mtd) + " ")));
+        // the surplus report's estimate column
+        ((Spinner) mp._reportscombo._cmbbox.getObject()).setSelection(3);
+        AppHarness.runFor(4000);
+        b4xreports r = (b4xreports) b4xpages._getpage(main.processBA, "reports");
+        pick(r._combobox1, 1);
+        assertTrue(AppHarness.until(() -> ((android.widget.TextView) r._svsurplus.getObject()).getText().toString().contains("YTD")));
+        String[] col = ((android.widget.TextView) r._surest.getObject()).getText().toString().split("\n");
+        assertEquals("100", col[1]);
+        assertEquals("1,200", col[12]);
     }
 }

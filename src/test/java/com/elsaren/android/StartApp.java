@@ -18,13 +18,15 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
     @Test
     public void start() throws Exception {
         main m = AppHarness.startApp();
         AppHarness.enterSite("2000001", AppHarness.KEY2);
-        AppHarness.runFor(5000);
+        b4xmainpage mp = b4xpages._mainpage(main.processBA);
+        AppHarness.until(() -> mp._svchart.title.length() > 0 && mp._ychart.title.length() > 0);
+        AppHarness.runFor(2000);
         View root = m.getWindow().getDecorView();
         System.out.println("Home page texts:");
         for (String t : AppHarness.texts(root)) System.out.println("  " + t.replace("\n", "\n  "));

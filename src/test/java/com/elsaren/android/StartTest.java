@@ -36,7 +36,8 @@ public class StartTest {
         double month = o.getJSONObject("lastMonthData").getDouble("energy") / 1000, year = o.getJSONObject("lastYearData").getDouble("energy") / 1000;
         assertEquals("MainPage", AppHarness.topPage());
         assertEquals(name, String.valueOf(m.getTitle()));
-        assertEquals("Power: " + amount("#,##0.#", o.getJSONObject("currentPower").getDouble("power")) + " W", text(mp._svpower.getObject()));
+        // after sunset at the site the power line says so
+        assertEquals(starter._daytime ? "Power: " + amount("#,##0.#", o.getJSONObject("currentPower").getDouble("power")) + " W" : "Nighttime", text(mp._svpower.getObject()));
         assertEquals("Totals - MTD " + amount("#,##0.0", month) + "   YTD " + amount("#,##0.0", year) + "  kWh", text(mp._svtotals.getObject()));
         assertEquals(surplus, text(mp._svsurplus.getObject()));
     }
@@ -45,6 +46,9 @@ public class StartTest {
     public void newUserEntersSiteAndHomeShowsItsFigures() throws Exception {
         main m = AppHarness.startApp();
         AppHarness.enterSite("2000001", AppHarness.KEY2);
+        // the today chart is drawn last, once the site's data is in
+        b4xmainpage mp = b4xpages._mainpage(main.processBA);
+        AppHarness.until(() -> mp._svchart.title.startsWith("Today"));
         JSONObject o = overview("2000001", AppHarness.KEY2);
         double month = o.getJSONObject("lastMonthData").getDouble("energy") / 1000, year = o.getJSONObject("lastYearData").getDouble("energy") / 1000;
         JSONArray recs = new JSONObject(Files.readString(Paths.get("stubs/servers/data/records.json"))).getJSONArray("siteid");
@@ -54,6 +58,8 @@ public class StartTest {
         for (int i = 1; i <= mon; i++) yearEst += Double.parseDouble(est[i]);
         assertHome(m, "Haus Sonnenschein", o, "Surplus  -  MTD: " + amount("#,##0.#", month - Double.parseDouble(est[mon])) + "   YTD: "
                 + amount("#,##0.#", year - yearEst) + "   " + new DecimalFormat("#,##0.0").format(year / yearEst * 100) + "%");
+        // today's total: the title of the home page's today chart
+        assertEquals("Today - " + amount("#,##0.0", o.getJSONObject("lastDayData").getDouble("energy") / 1000) + " kWh", mp._svchart.title);
     }
 
     // the demo site is taken without validation, and its figures come from the app's demo-*.txt assets

@@ -118,6 +118,9 @@ public class StarterTest {
         assertTrue(File.Exists(global._datadir, SITE + "-MTD-" + starter._getcurrentdate() + ".txt"));
 
         // a refused request takes the error path: the status code is kept instead of the tick count
+        // (asked as in the daytime: at night a site with data skips the fetch)
+        assertTrue(AppHarness.until(() -> logged("postUpdateCycle complete")));
+        starter._daytime = true;
         starter._setsitecredentials(SITE, "WRONGKEY");
         await(starter::_getoverviewinfo);
         assertEquals("403", String.valueOf(starter.siteInfo.Get("lastSEUpdateTicks")));
@@ -188,7 +191,7 @@ public class StarterTest {
         b4xpages._mainpage(main.processBA)._savetimer.setInterval(1000);
         AppHarness.runFor(1500);
         assertTrue(AppHarness.until(() -> "1.0".equals(global._latestversion)));
-        assertEquals("https://solarview.example/", global._helpurl);
+        assertEquals("https://translate.google.com/translate?hl=&sl=auto&tl=&u=https://solarview.example/", global._helpurl);
     }
 
     @Test

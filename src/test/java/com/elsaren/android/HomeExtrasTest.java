@@ -1,0 +1,158 @@
+package com.elsaren.android;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Spinner;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The home page's units, language, about/close, alerts, ads and battery jobs (issue 7 jobs 6-11) on site 2000001. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeExtrasTest {
+    static final String SITE = "2000001";
+
+    private static b4xmainpage loadSite() throws Exception {
+        AppHarness.startApp();
+        AppHarness.enterSite(SITE, AppHarness.KEY2);
+        b4xmainpage mp = b4xpages._mainpage(null);
+        while (b4xpages.mStack.size() > 1) {
+            b4xpages._closepage(null, b4xpages.mStack.get(b4xpages.mStack.size() - 1).page);
+            AppHarness.runFor(300);
+        }
+        // the site's fetches end: each reply redraws the page and would close an open panel
+        int[] seen = {-1, 0};
+        AppHarness.until(() -> {
+            try { AppHarness.runFor(1000); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            seen[1] = seen[0] == starter._apicallcount ? seen[1] + 1 : 0;
+            seen[0] = starter._apicallcount;
+            return seen[1] >= 3;
+        });
+        return mp;
+    }
+
+    private static void click(B4XViewWrapper v) throws Exception {
+        ((View) v.getObject()).performClick();
+        AppHarness.runFor(300);
+    }
+
+    private static void longClick(B4XViewWrapper v) throws Exception {
+        ((View) v.getObject()).performLongClick();
+        AppHarness.runFor(300);
+    }
+
+    private static String text(B4XViewWrapper v) { return String.valueOf(v.getText()); }
+
+    @Test
+    public void weatherLongPressFlipsUnitsAndTheNextFetchKeepsThem() throws Exception {
+        b4xmainpage mp = loadSite();
+        assertTrue(AppHarness.until(() -> text(mp._svtemp).endsWith("\u00b0C")));
+        assertTrue(starter._usemetric);
+        longClick(mp._svweathericon);
+        assertTrue(AppHarness.until(() -> text(mp._svtemp).endsWith("\u00b0F")));
+        assertFalse(starter._usemetric);
+        // saved as the settings page saves it: the second field is the imperial flag
+        assertEquals("true", File.ReadString(global._datadir, SITE + "-device.txt").split(",")[1]);
+        // the next weather fetch reads the device settings again: the flip stays
+        Common.ResumableSubWrapper w = starter._getweatherinfo(true);
+        assertTrue(AppHarness.until(() -> w.getCompleted()));
+        mp._showweather();
+        assertTrue(text(mp._svtemp), text(mp._svtemp).endsWith("\u00b0F"));
+        assertFalse(starter._usemetric);
+        // and back
+        longClick(mp._svweathericon);
+        assertTrue(AppHarness.until(() -> text(mp._svtemp).endsWith("\u00b0C")));
+    }
+
+    @Test
+    public void languagePanelOpensClosesAndAPickAppliesTheCodesLanguage() throws Exception {
+        b4xmainpage mp = loadSite();
+        click(mp._svlanguage);
+        assertTrue(mp._spinpanel.getVisible());
+        assertFalse(mp._svpower.getVisible() || mp._batteryback.getVisible());
+        assertEquals(locale.languageNames.getSize(), mp._svspinner._cmbbox.getSize());
+        // the code's own data: entry 0 is the default language with its (hidden) code
+        String code = String.valueOf(locale.languageCodes.Get(0));
+        String name = String.valueOf(locale.languageNames.Get(0)).split(" - ")[1];
+        File.Delete(global._datadir, "langcode.txt");
+        click(mp._svmenulbl);
+        longClick(mp._svlanguage);
+        assertEquals(name, text(mp._svlanguage));
+        assertEquals(name, locale.languageName);
+        assertEquals(code, File.ReadString(global._datadir, "langcode.txt"));
+        assertTrue(global._helpurl, global._helpurl.contains("&tl=" + code + "&u="));
+        assertFalse(mp._menupane.getVisible());
+        click(mp._svlanguage);
+        assertFalse(mp._spinpanel.getVisible());
+        assertTrue(mp._svpower.getVisible() && mp._batteryback.getVisible());
+    }
+
+    private static AlertDialog dialog() { return ShadowAlertDialog.getLatestAlertDialog(); }
+
+    private static String message(AlertDialog d) { return String.valueOf(Shadows.shadowOf(d).getMessage()); }
+
+    private static void press(AlertDialog d, int button) throws Exception {
+        d.getButton(button).performClick();
+        AppHarness.runFor(500);
+    }
+
+    @Test
+    public void logoShowsTheAboutBoxAndItsLongPressResetsToTheSiteList() throws Exception {
+        b4xmainpage mp = loadSite();
+        click(mp._svlogo);
+        AlertDialog about = dialog();
+        String m = message(about);
+        assertTrue(m, m.startsWith("Brightfield\u2122 " + global._appname + " v" + global._appversion + "\nFree License with Ads\nSite: " + SITE + "  TZ" + starter.sunTimes.Get("tzoffsetSite") + "\n"));
+        assertTrue(m, m.contains("\n" + locale.deviceInfo + "\nIP: " + global._publicip));
+        assertEquals("Continue", String.valueOf(about.getButton(AlertDialog.BUTTON_NEUTRAL).getText()));
+        press(about, AlertDialog.BUTTON_NEUTRAL);
+        // an error inside the box is reported and leaves the data alone
+        String[] files = new java.io.File(global._datadir).list();
+        locale.deviceInfo = null;
+        click(mp._svlogo);
+        assertSame(about, dialog());
+        locale.deviceInfo = "";
+        assertArrayEquals(files, new java.io.File(global._datadir).list());
+        // long press: Cancel keeps everything, Reset asks once more, then wipes and opens the site list
+        longClick(mp._svlogo);
+        assertEquals("Close app or Reset app (deletes all local data)?", message(dialog()));
+        press(dialog(), AlertDialog.BUTTON_NEUTRAL);
+        assertArrayEquals(files, new java.io.File(global._datadir).list());
+        longClick(mp._svlogo);
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Are you sure? Local data will be erased.", message(dialog()));
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(java.util.Arrays.toString(new java.io.File(global._datadir).list()), 0, new java.io.File(global._datadir).list().length);
+        assertEquals("settings", AppHarness.topPage());
+        assertEquals("Site List", global._settingskey);
+        assertEquals("Choose From Site List", global._sitelist.Get(0));
+    }
+
+    @Test
+    public void batteryBarShowsThePowerFlowChargeLevel() throws Exception {
+        b4xmainpage mp = loadSite();
+        // the stand-in's power flow for this site has a battery; its level as the app fetched it
+        String level = String.valueOf(starter.siteInfo.Get("chargelevel"));
+        int pct = (int) Double.parseDouble(level);
+        assertEquals("true", starter.siteInfo.Get("hasBattery"));
+        click(mp._batteryoutline);
+        assertEquals(pct + "%", text(mp._batterypct));
+        int inner = mp._batteryoutline.getWidth() - Common.DipToCurrent(4);
+        assertEquals((int) (pct / 100.0 * inner), mp._batterylevel.getWidth());
+        assertEquals(pct > 10 ? 0xFF00FF00 : 0xFFFF0000, mp._batterylevel.getColor());
+        // at 10 % and without a battery: red, and n/a
+        starter.siteInfo.Put("chargelevel", "10");
+        click(mp._batteryoutline);
+        assertEquals(0xFFFF0000, mp._batterylevel.getColor());
+        starter.siteInfo.Put("hasBattery", "false");
+        click(mp._batteryoutline);
+        assertEquals("n/a", text(mp._batterypct));
+    }
+}
