@@ -90,6 +90,18 @@ public final class AppHarness {
         if (topPage().equals("help")) closeHelp();
     }
 
+    /** A tap on a bound view, then the Looper runs a moment. */
+    public static void click(anywheresoftware.b4a.objects.B4XViewWrapper v) throws Exception {
+        ((View) v.getObject()).performClick();
+        runFor(300);
+    }
+
+    /** A long press on a bound view, then the Looper runs a moment. */
+    public static void longClick(anywheresoftware.b4a.objects.B4XViewWrapper v) throws Exception {
+        ((View) v.getObject()).performLongClick();
+        runFor(300);
+    }
+
     /** The id of the page on top. */
     public static String topPage() {
         return b4xpages.mStack.isEmpty() ? "" : b4xpages.mStack.get(b4xpages.mStack.size() - 1).id;

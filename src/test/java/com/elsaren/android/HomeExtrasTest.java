@@ -1,16 +1,23 @@
 package com.elsaren.android;
 
+import static com.elsaren.android.AppHarness.click;
+import static com.elsaren.android.AppHarness.longClick;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Spinner;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
+import jakarta.mail.internet.MimeMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,16 +43,6 @@ public class HomeExtrasTest {
             return seen[1] >= 3;
         });
         return mp;
-    }
-
-    private static void click(B4XViewWrapper v) throws Exception {
-        ((View) v.getObject()).performClick();
-        AppHarness.runFor(300);
-    }
-
-    private static void longClick(B4XViewWrapper v) throws Exception {
-        ((View) v.getObject()).performLongClick();
-        AppHarness.runFor(300);
     }
 
     private static String text(B4XViewWrapper v) { return String.valueOf(v.getText()); }
@@ -133,6 +130,62 @@ public class HomeExtrasTest {
         assertEquals("settings", AppHarness.topPage());
         assertEquals("Site List", global._settingskey);
         assertEquals("Choose From Site List", global._sitelist.Get(0));
+    }
+
+    private static Notification posted(int id) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return Shadows.shadowOf(nm).getNotification(id);
+    }
+
+    private static String title(Notification n) { return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)); }
+
+    private static MimeMessage mailTo(String subject, int from) throws Exception {
+        MimeMessage[] all = AppHarness.mail.getReceivedMessages();
+        for (int i = from; i < all.length; i++) if (subject.equals(all[i].getSubject())) return all[i];
+        return null;
+    }
+
+    private static String body(MimeMessage m) throws Exception {
+        return String.valueOf(((jakarta.mail.internet.MimeMultipart) m.getContent()).getBodyPart(0).getContent()).replace("\r\n", "\n");
+    }
+
+    // The daily/monthly summaries (_sendproductionsummaries) have no caller in the code: not tested here.
+    @Test
+    public void errorWarningStatusAndLowBatteryNotifyAndMail() throws Exception {
+        b4xmainpage mp = loadSite();
+        // e-mail on, as the notification settings store it; the home page reads it when it shows again
+        File.WriteString(global._datadir, SITE + "-notifications.txt", "true,true,true,true,true,owner@mail.example,false");
+        click(mp._svhelplbl);
+        b4xpages._closepage(null, b4xpages._getpage(null, "help"));
+        AppHarness.runFor(500);
+        assertTrue(starter._emailenabled);
+        int before = AppHarness.mail.getReceivedMessages().length;
+        // the error status colour (nothing in the code sets it from data), then a refresh; no clock
+        // tick in between (it would record the colour as already alerted)
+        mp._refreshtimer2.setEnabled(false);
+        mp._setpowerpanelcolor(theme._error_color);
+        longClick(mp._svpowerpnl);
+        assertTrue(AppHarness.until(() -> { try { return mailTo("SolarView Error", before) != null; } catch (Exception e) { return false; } }));
+        assertEquals("SolarEdge ERROR", title(posted(notifications._typea)));
+        MimeMessage err = mailTo("SolarView Error", before);
+        assertEquals("owner@mail.example", err.getAllRecipients()[0].toString());
+        assertTrue(body(err), body(err).startsWith(text(mp._svpower) + "\n\nFor more info on this error: \n"));
+        // the same colour again: no second error alert
+        int errors = AppHarness.mail.getReceivedMessages().length;
+        mp._clocktimer_tick();
+        mp._checkstatus();
+        AppHarness.runFor(2000);
+        assertNull(mailTo("SolarView Error", errors));
+        // a warning colour after the error: the warning notification and mail
+        mp._setpowerpanelcolor(theme._warning_color);
+        mp._checkstatus();
+        assertTrue(AppHarness.until(() -> { try { return mailTo("SolarView Warning", errors) != null; } catch (Exception e) { return false; } }));
+        assertEquals("SolarEdge WARNING", title(posted(notifications._typeb)));
+        // a battery at 8 %: the battery notification
+        starter.siteInfo.Put("chargelevel", "8");
+        mp._checkstatus();
+        assertEquals("Solar Battery Status", title(posted(notifications._typec)));
+        assertEquals("Current battery level is: 8%", String.valueOf(posted(notifications._typec).extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
     @Test

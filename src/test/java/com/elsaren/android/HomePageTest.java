@@ -1,5 +1,7 @@
 package com.elsaren.android;
 
+import static com.elsaren.android.AppHarness.click;
+import static com.elsaren.android.AppHarness.longClick;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,16 +33,6 @@ public class HomePageTest {
     static final String SITE = "2000001";
 
     private static b4xmainpage home() { return b4xpages._mainpage(null); }
-
-    private static void click(B4XViewWrapper v) throws Exception {
-        ((View) v.getObject()).performClick();
-        AppHarness.runFor(300);
-    }
-
-    private static void longClick(B4XViewWrapper v) throws Exception {
-        ((View) v.getObject()).performLongClick();
-        AppHarness.runFor(300);
-    }
 
     private static void pick(b4xcombobox c, int i) throws Exception {
         ((Spinner) c._cmbbox.getObject()).setSelection(i);
