@@ -102,6 +102,11 @@ public final class AppHarness {
         runFor(300);
     }
 
+    /** The app has logged a line holding the text (the app logs under the tag "B4A"). */
+    public static boolean logged(String text) {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> String.valueOf(l.msg).contains(text));
+    }
+
     /** The id of the page on top. */
     public static String topPage() {
         return b4xpages.mStack.isEmpty() ? "" : b4xpages.mStack.get(b4xpages.mStack.size() - 1).id;

@@ -1,6 +1,7 @@
 package com.elsaren.android;
 
 import static com.elsaren.android.AppHarness.click;
+import static com.elsaren.android.AppHarness.logged;
 import static com.elsaren.android.AppHarness.longClick;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +54,6 @@ public class HomePageTest {
     private static void back() throws Exception {
         b4xpages._closepage(null, topPage());
         AppHarness.runFor(300);
-    }
-
-    private static boolean logged(String text) {
-        return ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> String.valueOf(l.msg).contains(text));
     }
 
     /** Starts the app, enters site 2000001 as a new user does and waits until the home charts are drawn. */

@@ -1,5 +1,6 @@
 package com.elsaren.android;
 
+import static com.elsaren.android.AppHarness.logged;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -23,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import stubservers.StubServers;
 
 /** The starter service's background jobs against the stand-in servers (site 2000001, Freiburg). */
@@ -66,11 +66,6 @@ public class StarterTest {
     }
 
     private static double num(Map m, String k) { return Double.parseDouble(String.valueOf(m.Get(k))); }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem i : ShadowLog.getLogs()) if (i.msg != null && i.msg.contains(text)) return true;
-        return false;
-    }
 
     @Test
     public void siteDataIsFetchedAndStoredWhereThePagesReadIt() throws Exception {

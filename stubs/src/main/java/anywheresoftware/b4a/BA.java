@@ -164,7 +164,6 @@ public class BA {
         while (e instanceof InvocationTargetException && e.getCause() instanceof Exception) e = (Exception) e.getCause();
         lastException = e;
         Common.lastException = e;
-        if (System.getProperty("j8.trace") != null) e.printStackTrace(System.out); //J8TMP
     }
 
     public void setActivityPaused(boolean paused) { activityPaused = paused; }
