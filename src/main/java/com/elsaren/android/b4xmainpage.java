@@ -365,10 +365,10 @@ if (true) return "";};
 switch (_adstate) {
 case 0: {
 // An empty promo text leaves the panels as they are, but _adstate still advances.
-if ((starter._promotext).equals("") == false) { 
+if ((starter.ad1).equals("") == false) { 
 _adpnl.setVisible(__c.True);
 _adpnl2.setVisible(__c.False);
-_adspace.setText(BA.ObjectToCharSequence(starter._promotext));
+_adspace.setText(BA.ObjectToCharSequence(starter.ad1));
 // Theme colours are held as strings, so a value that does not parse as a number throws and is
 // handled by the catch below.
 _adspace.setTextColor((int)(Double.parseDouble(theme._textcolorprimary)));
@@ -379,7 +379,7 @@ _adstate = (int) (_adstate+1);
 case 1: {
 _adpnl2.setVisible(__c.True);
 _adpnl.setVisible(__c.False);
-_adspace2.setText(BA.ObjectToCharSequence(starter._promolabel2));
+_adspace2.setText(BA.ObjectToCharSequence(starter.ad2));
 _adspace2.setTextColor((int)(Double.parseDouble(theme._textcolorsecondary)));
 _adspace2.setColor(_xui.Color_Blue);
 _adstate = (int) (_adstate+1);
@@ -387,7 +387,7 @@ _adstate = (int) (_adstate+1);
 case 2: {
 _adpnl.setVisible(__c.True);
 _adpnl2.setVisible(__c.False);
-_adspace.setText(BA.ObjectToCharSequence(starter._promolabel3));
+_adspace.setText(BA.ObjectToCharSequence(starter.ad3));
 _adspace.setTextColor(_xui.Color_Yellow);
 _adspace.setColor((int)(Double.parseDouble(theme._backgroundcolor)));
 _adstate = (int) (_adstate+1);
@@ -395,7 +395,7 @@ _adstate = (int) (_adstate+1);
 case 3: {
 _adpnl2.setVisible(__c.True);
 _adpnl.setVisible(__c.False);
-_adspace2.setText(BA.ObjectToCharSequence(starter._promolabel4));
+_adspace2.setText(BA.ObjectToCharSequence(starter.accountEmail));
 _adspace2.setTextColor((int)(Double.parseDouble(theme._textcolorsecondary)));
 _adspace2.setColor((int)(Double.parseDouble(theme._textcolorprimary)));
 _adstate = (int) (_adstate+1);
@@ -403,7 +403,7 @@ _adstate = (int) (_adstate+1);
 case 4: {
 _adpnl.setVisible(__c.True);
 _adpnl2.setVisible(__c.False);
-_adspace.setText(BA.ObjectToCharSequence(starter._promolabel5));
+_adspace.setText(BA.ObjectToCharSequence(starter.ad5));
 _adspace.setTextColor((int)(Double.parseDouble(theme._textcolorprimary)));
 _adspace.setColor((int)(Double.parseDouble(theme._textcolorsecondary)));
 _adstate = (int) (_adstate+1);
@@ -411,7 +411,7 @@ _adstate = (int) (_adstate+1);
 case 5: {
 _adpnl2.setVisible(__c.True);
 _adpnl.setVisible(__c.False);
-_adspace2.setText(BA.ObjectToCharSequence(starter._promolabel6));
+_adspace2.setText(BA.ObjectToCharSequence(starter.ad6));
 _adspace2.setTextColor((int)(Double.parseDouble(theme._textcolorsecondary)));
 _adspace2.setColor(_xui.Color_Blue);
 _adstate = (int) (_adstate+1);
@@ -419,7 +419,7 @@ _adstate = (int) (_adstate+1);
 case 6: {
 _adpnl.setVisible(__c.True);
 _adpnl2.setVisible(__c.False);
-_adspace.setText(BA.ObjectToCharSequence(starter._promolabel7));
+_adspace.setText(BA.ObjectToCharSequence(starter.ad7));
 _adspace.setTextColor(_xui.Color_Yellow);
 _adspace.setColor((int)(Double.parseDouble(theme._backgroundcolor)));
 _adstate = (int) (_adstate+1);
@@ -428,7 +428,7 @@ case 7: {
 _adpnl2.setVisible(__c.True);
 _adpnl.setVisible(__c.False);
 // The last step shows label 1 and wraps back to 0, so every label appears once per eight ticks.
-_adspace2.setText(BA.ObjectToCharSequence(starter._promolabel1));
+_adspace2.setText(BA.ObjectToCharSequence(starter.ad8));
 _adspace2.setTextColor((int)(Double.parseDouble(theme._textcolorsecondary)));
 _adspace2.setColor((int)(Double.parseDouble(theme._textcolorprimary)));
 _adstate = (int) (0);
@@ -2457,6 +2457,8 @@ return "";
         try {
             _root = _root1;
             _root.LoadLayout("MainPage", ba);
+            // a tablet is a screen at least 600dp wide in both orientations
+            global._istablet = Math.min(__c.GetDeviceLayoutValues(ba).Width, __c.GetDeviceLayoutValues(ba).Height) / __c.GetDeviceLayoutValues(ba).Scale >= 600;
             _b4xpages._addpage(ba, "help", _helppage._initialize(ba));
             _b4xpages._addpage(ba, "zoom", _zoompage._initialize(ba));
             _b4xpages._addpage(ba, "settings", _settingspage._initialize(ba));
@@ -2476,7 +2478,6 @@ return "";
             _inithome();
             _getip();
             _startrefreshtimers();
-            _startadtimer();
             _initsite(false);
         } catch (Exception e) {
             ba.setLastException(e);
@@ -4054,6 +4055,10 @@ if (true) break;
 
 case 13:
 this.state = 14;
+// The site record (and its licence) is read now: the house ads rotate on tablets with the free licence.
+parent._global.adsEnabled = parent._global._istablet && parent._starter._cookie.equals(parent._starter._emptysku);
+parent._adtimer.setEnabled(false);
+parent._startadtimer();
 parent.__c.WaitFor("complete", ba, this, parent._starter.refreshTask(_forceupdate));
 this.state = 50;
 return;

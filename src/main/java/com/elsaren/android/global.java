@@ -57,7 +57,7 @@ public static long _lastrefresh = 0L;
 public static String _pagelayout = "";
 public static boolean _pagevisible = false;
 public static boolean _appearing = false;
-public static boolean _autoadvance = false;
+public static boolean _autoadvance = true;
 public static boolean _needsstarter = false;
 public static boolean _istablet = false;
 public static String _attachmentname = "";
@@ -228,9 +228,8 @@ return false;
 public static String  _resetbillingstate(BA _ba) throws Exception{
 return "";
 }
-// Ads are not part of this build.
+// Neither ads source answered: the ad texts keep what they hold (empty until a source answers).
 public static String  _loaddefaultads(BA _ba) throws Exception{
-adsEnabled = false;
 return "";
 }
 public static String  _vv_progresshide(BA _ba) throws Exception{

@@ -436,8 +436,12 @@ double _ct = 0;
 _sr = BA.ObjectToString(sunTimes.Get((Object)("sunriseSiteDecimal")));
 _ss = BA.ObjectToString(sunTimes.Get((Object)("sunsetSiteDecimal")));
 try { 
+boolean _wasdaytime = _daytime;
 _ct = (double)(Double.parseDouble(_getsitetime()));
 _daytime = (_ct>=(double)(Double.parseDouble(_sr))) && (_ct<=(double)(Double.parseDouble(_ss)));
+// Past sunset the day's production is final: the daily and monthly summaries go out then, once a day.
+if (_wasdaytime && _daytime==false) { 
+mostCurrent._b4xpages._mainpage(processBA)._sendproductionsummaries();};
  } 
        catch (Exception e10) {
 			processBA.setLastException(e10);
@@ -10843,14 +10847,6 @@ public static String _presets = "";
 public static List _priordiffs = null;
 public static List _priorratios = null;
 public static List _priorvalues = null;
-public static String _promolabel1 = "";
-public static String _promolabel2 = "";
-public static String _promolabel3 = "";
-public static String _promolabel4 = "";
-public static String _promolabel5 = "";
-public static String _promolabel6 = "";
-public static String _promolabel7 = "";
-public static String _promotext = "";
 public static String[] _purchasestatenames = new String[] {"UNSPECIFIED_STATE", "PURCHASED", "PENDING"};
 public static List _reportlist = null;
 public static String _requiredlicense = "";

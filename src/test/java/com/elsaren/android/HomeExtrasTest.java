@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The home page's units, language, about/close, alerts, ads and battery jobs (issue 7 jobs 6-11) on site 2000001. */
@@ -149,9 +150,8 @@ public class HomeExtrasTest {
         return String.valueOf(((jakarta.mail.internet.MimeMultipart) m.getContent()).getBodyPart(0).getContent()).replace("\r\n", "\n");
     }
 
-    // The daily/monthly summaries (_sendproductionsummaries) have no caller in the code: not tested here.
     @Test
-    public void errorWarningStatusAndLowBatteryNotifyAndMail() throws Exception {
+    public void alertsAndTheSunsetSummaryNotifyAndMail() throws Exception {
         b4xmainpage mp = loadSite();
         // e-mail on, as the notification settings store it; the home page reads it when it shows again
         File.WriteString(global._datadir, SITE + "-notifications.txt", "true,true,true,true,true,owner@mail.example,false");
@@ -186,6 +186,49 @@ public class HomeExtrasTest {
         mp._checkstatus();
         assertEquals("Solar Battery Status", title(posted(notifications._typec)));
         assertEquals("Current battery level is: 8%", String.valueOf(posted(notifications._typec).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // the site passes sunset between two clock ticks: the day's summary goes out once
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        starter.sunTimes.Put("sunriseUTC", utc.format(new java.util.Date(System.currentTimeMillis() - 3 * 3600000L)));
+        starter.sunTimes.Put("sunsetUTC", utc.format(new java.util.Date(System.currentTimeMillis() - 3600000L)));
+        starter._daytime = true;
+        starter.siteInfo.Put("DTD", "12.5");
+        starter.settings.Put("monthly", "false");
+        int sent = AppHarness.mail.getReceivedMessages().length;
+        mp._clocktimer_tick();
+        assertFalse(starter._daytime);
+        assertTrue(AppHarness.until(() -> { try { return mailTo("Today's Production", sent) != null; } catch (Exception e) { return false; } }));
+        assertTrue(body(mailTo("Today's Production", sent)).startsWith("Totals - Today: 12.5  MTD: "));
+        assertEquals("Today's Production", title(posted(notifications._typed)));
+        mp._clocktimer_tick();
+        AppHarness.runFor(2000);
+        int summaries = 0;
+        for (MimeMessage m : AppHarness.mail.getReceivedMessages()) if ("Today's Production".equals(m.getSubject())) summaries++;
+        assertEquals(1, summaries);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void tabletRotatesTheAdsFileTextsAndATapOpensSubscriptionOptions() throws Exception {
+        b4xmainpage mp = loadSite();
+        // the ads file as the stand-in server gives it
+        org.json.JSONObject file = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/servers/data/files/globals-ads-en.json")), "UTF-8")).getJSONObject(0);
+        java.util.List<String> ads = new java.util.ArrayList<>();
+        for (int i = 1; i <= 8; i++) ads.add(file.getString("Ad" + i));
+        // free licence on a tablet: the timer runs every minute; eight ticks show the file's texts in order
+        assertTrue(mp._adtimer.getEnabled());
+        assertEquals(60000, mp._adtimer.getInterval());
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            mp._adtimer_tick();
+            assertTrue(mp._adpnl.getVisible() != mp._adpnl2.getVisible());
+            shown.add(text(mp._adpnl.getVisible() ? mp._adspace : mp._adspace2));
+        }
+        int k = ads.indexOf(shown.get(0));
+        for (int i = 0; i < 8; i++) assertEquals(ads.get((k + i) % 8), shown.get(i));
+        click(mp._adspace);
+        assertEquals("Subscription Options", String.valueOf(b4xpages.mActivity.getTitle()));
     }
 
     @Test

@@ -116,6 +116,8 @@ public class HomePageTest {
     @Test
     public void siteListOpensPicksTheSiteAndCloses() throws Exception {
         b4xmainpage mp = loadSite();
+        // a phone shows no house ads
+        assertFalse(mp._adtimer.getEnabled() || mp._adpnl.getVisible());
         // the pick in enterSite loaded the site and closed the list
         assertFalse(mp._sitelistpanel.getVisible());
         assertTrue(mp._svpower.getVisible() && mp._mylocation.getVisible() && mp._batteryback.getVisible());

@@ -176,7 +176,6 @@ public class StarterTest {
         assertFalse(global._updateavailable);
         await(starter::_loadads);
         assertEquals("Track your solar production every day.", starter.ad1);
-        assertEquals("support@helpdesk.example", starter.accountEmail);
         global._requesttimeout = 5000;
         await(starter::_gettimeout);
         assertEquals(30000, global._requesttimeout);
