@@ -427,7 +427,7 @@ _adstate = (int) (_adstate+1);
 case 7: {
 _adpnl2.setVisible(__c.True);
 _adpnl.setVisible(__c.False);
-// The last step shows label 1 and wraps back to 0, so every label appears once per eight ticks.
+// The last step shows the eighth ad and wraps back to 0, so every ad appears once per eight ticks.
 _adspace2.setText(BA.ObjectToCharSequence(starter.ad8));
 _adspace2.setTextColor((int)(Double.parseDouble(theme._textcolorsecondary)));
 _adspace2.setColor((int)(Double.parseDouble(theme._textcolorprimary)));
@@ -2458,7 +2458,8 @@ return "";
             _root = _root1;
             _root.LoadLayout("MainPage", ba);
             // a tablet is a screen at least 600dp wide in both orientations
-            global._istablet = Math.min(__c.GetDeviceLayoutValues(ba).Width, __c.GetDeviceLayoutValues(ba).Height) / __c.GetDeviceLayoutValues(ba).Scale >= 600;
+            anywheresoftware.b4a.keywords.LayoutValues _lv = __c.GetDeviceLayoutValues(ba);
+            global._istablet = Math.min(_lv.Width, _lv.Height) / _lv.Scale >= 600;
             _b4xpages._addpage(ba, "help", _helppage._initialize(ba));
             _b4xpages._addpage(ba, "zoom", _zoompage._initialize(ba));
             _b4xpages._addpage(ba, "settings", _settingspage._initialize(ba));

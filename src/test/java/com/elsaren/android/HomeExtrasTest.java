@@ -146,6 +146,11 @@ public class HomeExtrasTest {
         return null;
     }
 
+    /** Waits until a mail with this subject arrives after the first {@code from} ones. */
+    private static boolean mailed(String subject, int from) throws InterruptedException {
+        return AppHarness.until(() -> { try { return mailTo(subject, from) != null; } catch (Exception e) { return false; } });
+    }
+
     private static String body(MimeMessage m) throws Exception {
         return String.valueOf(((jakarta.mail.internet.MimeMultipart) m.getContent()).getBodyPart(0).getContent()).replace("\r\n", "\n");
     }
@@ -165,7 +170,7 @@ public class HomeExtrasTest {
         mp._refreshtimer2.setEnabled(false);
         mp._setpowerpanelcolor(theme._error_color);
         longClick(mp._svpowerpnl);
-        assertTrue(AppHarness.until(() -> { try { return mailTo("SolarView Error", before) != null; } catch (Exception e) { return false; } }));
+        assertTrue(mailed("SolarView Error", before));
         assertEquals("SolarEdge ERROR", title(posted(notifications._typea)));
         MimeMessage err = mailTo("SolarView Error", before);
         assertEquals("owner@mail.example", err.getAllRecipients()[0].toString());
@@ -179,7 +184,7 @@ public class HomeExtrasTest {
         // a warning colour after the error: the warning notification and mail
         mp._setpowerpanelcolor(theme._warning_color);
         mp._checkstatus();
-        assertTrue(AppHarness.until(() -> { try { return mailTo("SolarView Warning", errors) != null; } catch (Exception e) { return false; } }));
+        assertTrue(mailed("SolarView Warning", errors));
         assertEquals("SolarEdge WARNING", title(posted(notifications._typeb)));
         // a battery at 8 %: the battery notification
         starter.siteInfo.Put("chargelevel", "8");
@@ -197,7 +202,7 @@ public class HomeExtrasTest {
         int sent = AppHarness.mail.getReceivedMessages().length;
         mp._clocktimer_tick();
         assertFalse(starter._daytime);
-        assertTrue(AppHarness.until(() -> { try { return mailTo("Today's Production", sent) != null; } catch (Exception e) { return false; } }));
+        assertTrue(mailed("Today's Production", sent));
         assertTrue(body(mailTo("Today's Production", sent)).startsWith("Totals - Today: 12.5  MTD: "));
         assertEquals("Today's Production", title(posted(notifications._typed)));
         mp._clocktimer_tick();
