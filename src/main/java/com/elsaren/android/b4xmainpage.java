@@ -959,7 +959,7 @@ String _filename = BA.ObjectToString(_s.Get(_i1))+".txt";
 // A name is only attached if it resolves inside the logs folder and exists; otherwise a mail still
 // goes out saying the file does not exist.
 if (_isinlogsfolder(_filename) && File.Exists(_global._datalogsfolder,_filename)) {
-_starter._attachmentfile = _filename;
+_starter.attachmentPath1 = _filename;
 _starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter.siteInfo.Get("name")),"DirPath file attached.","");
  }else {
 _starter.sendEmailToAddress("support@vendor.example","File "+BA.ObjectToString(_s.Get(_i1))+" from: "+BA.ObjectToString(_starter.siteInfo.Get("name")),"File "+_global._datalogsfolder+"\\"+_filename+" does not exist.","");

@@ -445,7 +445,7 @@ default: {
 _starter.sendEmailToAddress("support@helpdesk.example","Request from: "+_contactname.getText(),_contactmessage.getText(),_contactemail.getText());
 // The log file name is set before the second send so that this email, which says the log is
 // attached, goes out with today's stamped name, for example "log-" + stamp + ".txt".
-_starter._logfilename = "log-"+_utils._getdatestamp(ba)+".txt";
+_starter.attachmentPath1 = "log-"+_utils._getdatestamp(ba)+".txt";
 _starter.sendEmailToAddress("support@helpdesk.example","Request from: "+_contactname.getText(),"Today's log file attached.","");
 // The confirmation is shown before the page closes. Once closed, the contact fields belong to a
 // page that is no longer visible.

@@ -1315,7 +1315,7 @@ smtpClient.setBody(_message+anywheresoftware.b4a.keywords.Common.CRLF+anywhereso
 // Each attachment path is cleared once it is attached, so it goes out with one message only. A
 // malformed address leaves it pending for the next send.
 if ((attachmentPath1).equals("") == false) { 
-smtpClient.AddAttachment(starter.mostCurrent._global._datadir,attachmentPath1);
+smtpClient.AddAttachment(starter.mostCurrent._global._datalogsfolder,attachmentPath1);
 attachmentPath1 = "";
  };
 if ((attachmentPath2).equals("") == false) { 
@@ -10803,7 +10803,6 @@ if (true) break;
 // state that the pages keep in this service
 public static String _activeproducttitle = "";
 public static List _actualsurplus = null;
-public static String _attachmentfile = "";
 public static Map _batterymap = null;
 public static boolean _bon = false;
 public static int _bontries = 0;
@@ -10837,7 +10836,6 @@ public static boolean _isimport = false;
 public static boolean _isproduction = false;
 public static boolean _isradar = false;
 public static boolean _isself = false;
-public static String _logfilename = "";
 public static String _metricmode = "";
 public static Map _notificationsettings = null;
 public static List _plotlist = null;

@@ -110,6 +110,7 @@ public class HomePageTest {
         assertTrue(AppHarness.until(() -> AppHarness.mail.getReceivedMessages().length > mails));
         MimeMessage m = AppHarness.mail.getReceivedMessages()[mails];
         assertEquals("File trace from: Haus Sonnenschein", m.getSubject());
+        assertEquals("trace.txt", ((jakarta.mail.Multipart) m.getContent()).getBodyPart(1).getFileName());
         assertEquals("", starter.settings.Get("message"));
     }
 

@@ -70,6 +70,15 @@ public class PagesTest {
         return null;
     }
 
+    private static List<String> attachments(MimeMessage... ms) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (MimeMessage mm : ms) {
+            jakarta.mail.Multipart mp = (jakarta.mail.Multipart) mm.getContent();
+            for (int i = 0; i < mp.getCount(); i++) if (mp.getBodyPart(i).getFileName() != null) out.add(mp.getBodyPart(i).getFileName());
+        }
+        return out;
+    }
+
     private static String text(Object view) {
         return ((TextView) view).getText().toString();
     }
@@ -115,6 +124,9 @@ public class PagesTest {
         ((EditText) op._contactname.getObject()).setText("Ann Weber");
         ((EditText) op._contactemail.getObject()).setText("");
         ((EditText) op._contactmessage.getObject()).setText("The chart stays empty.");
+        String log = "log-" + utils._getdatestamp(ba) + ".txt";
+        new java.io.File(global._datalogsfolder).mkdirs();
+        anywheresoftware.b4a.objects.streams.File.WriteString(global._datalogsfolder, log, "today");
         tap("Send");
         assertTrue(AppHarness.until(() -> AppHarness.mail.getReceivedMessages().length >= 2));
         // no address given: both mails go to support alone, the message first, then the log note
@@ -127,6 +139,8 @@ public class PagesTest {
         }
         String bodies = GreenMailUtil.getBody(got[0]) + GreenMailUtil.getBody(got[1]);
         assertTrue(bodies, bodies.contains("The chart stays empty.") && bodies.contains("Today's log file attached."));
+        // the log note carries today's log file from the logs folder
+        assertEquals(List.of(log), attachments(got));
         assertFalse(((View) op._functionbutton.getObject()).isShown());
         // with an address the user gets the message in copy
         mp._mcontactus_click();
@@ -161,6 +175,7 @@ public class PagesTest {
         WebView wv = (WebView) op._webview1.getObject();
         assertTrue(wv.isShown());
         assertEquals(global._htmlroot + "adsremoved.htm", wv.getUrl());
+        assertTrue(wv.getWidth() + "x" + wv.getHeight(), wv.getWidth() > 0 && wv.getHeight() > 0);
         ((View) op._helpclose.getObject()).performClick();
         assertFalse(wv.isShown());
 
