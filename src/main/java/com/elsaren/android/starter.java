@@ -323,6 +323,9 @@ public static Map sunTimes = null;
 public static Map siteInfo = null;
 public static int attemptCount = 0;
 public static boolean _daytime = false;
+// "siteid date" of the site day last seen in daylight, and of the last production summary sent
+public static String _sunsetday = "";
+public static String _summaryday = "";
 public static String _timeformat = "";
 public static String _defaultdateformat = "";
 public static String dateFormat = "";
@@ -433,15 +436,23 @@ public static String  _updatedaytimeflag() throws Exception{
 String _sr = "";
 String _ss = "";
 double _ct = 0;
+String _day = "";
 _sr = BA.ObjectToString(sunTimes.Get((Object)("sunriseSiteDecimal")));
 _ss = BA.ObjectToString(sunTimes.Get((Object)("sunsetSiteDecimal")));
 try { 
-boolean _wasdaytime = _daytime;
 _ct = (double)(Double.parseDouble(_getsitetime()));
 _daytime = (_ct>=(double)(Double.parseDouble(_sr))) && (_ct<=(double)(Double.parseDouble(_ss)));
 // Past sunset the day's production is final: the daily and monthly summaries go out then, once a day.
-if (_wasdaytime && _daytime==false) { 
+// Only the site's own fetched sun times count (the defaults leave sunsetSite empty), and only a night
+// of the same site and site date that they showed as day, once the site's figures are read.
+_day = BA.ObjectToString(siteInfo.Get((Object)("siteid")))+" "+DateTime.Date(_getsitedatemillis());
+if ((BA.ObjectToString(sunTimes.Get((Object)("sunsetSite")))).equals("") == false) { 
+if (_daytime) { 
+_sunsetday = _day;
+ }else if (_day.equals(_sunsetday) && _day.equals(_summaryday) == false && BA.ObjectToLongNumber(siteInfo.Get((Object)("lastSEUpdateTicks")))>1000L) { 
+_summaryday = _day;
 mostCurrent._b4xpages._mainpage(processBA)._sendproductionsummaries();};
+ };
  } 
        catch (Exception e10) {
 			processBA.setLastException(e10);
@@ -11063,6 +11074,8 @@ siteInfo = new Map();
 siteInfo.Initialize();
 sunTimes = new Map();
 sunTimes.Initialize();
+_sunsetday = "";
+_summaryday = "";
 _geocodeinfo = new Map();
 _geocodeinfo.Initialize();
 _weatherinfo = new Map();
@@ -11323,10 +11336,11 @@ return "";
 }
 /**
  * Fetches the site's live data from the monitoring API, one call after the other; the inverter,
- * geocode, weather and sun times need the details first.
+ * geocode, weather and sun times need the details first; the sun times come before the overview,
+ * whose night check reads the site's day/night flag.
  */
 public static Common.ResumableSubWrapper  fetchSolarTask() throws Exception{
-return _runtasks("details,serial,mode,geocode,weather,overview,powerflow,time,environment",false);
+return _runtasks("details,serial,mode,geocode,weather,time,overview,powerflow,environment",false);
 }
 public static Common.ResumableSubWrapper  refreshTask(boolean _forceupdate) throws Exception{
 return _runtasks("geocode,weather",_forceupdate);

@@ -35,7 +35,12 @@ public class HomeExtrasTest {
             b4xpages._closepage(null, b4xpages.mStack.get(b4xpages.mStack.size() - 1).page);
             AppHarness.runFor(300);
         }
-        // the site's fetches end: each reply redraws the page and would close an open panel
+        settle();
+        return mp;
+    }
+
+    /** The site's fetches end: each reply redraws the page and would close an open panel. */
+    private static void settle() throws Exception {
         int[] seen = {-1, 0};
         AppHarness.until(() -> {
             try { AppHarness.runFor(1000); } catch (InterruptedException e) { throw new RuntimeException(e); }
@@ -43,7 +48,6 @@ public class HomeExtrasTest {
             seen[0] = starter._apicallcount;
             return seen[1] >= 3;
         });
-        return mp;
     }
 
     private static String text(B4XViewWrapper v) { return String.valueOf(v.getText()); }
@@ -191,15 +195,15 @@ public class HomeExtrasTest {
         mp._checkstatus();
         assertEquals("Solar Battery Status", title(posted(notifications._typec)));
         assertEquals("Current battery level is: 8%", String.valueOf(posted(notifications._typec).extras.getCharSequence(Notification.EXTRA_TEXT)));
-        // the site passes sunset between two clock ticks: the day's summary goes out once
-        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        starter.sunTimes.Put("sunriseUTC", utc.format(new java.util.Date(System.currentTimeMillis() - 3 * 3600000L)));
-        starter.sunTimes.Put("sunsetUTC", utc.format(new java.util.Date(System.currentTimeMillis() - 3600000L)));
-        starter._daytime = true;
+        // the site's day passes its sunset between two clock ticks: the day's summary goes out once
+        sun(-2, 2);
+        mp._clocktimer_tick();
+        assertTrue(starter._daytime);
+        assertNull(posted(notifications._typed));
         starter.siteInfo.Put("DTD", "12.5");
         starter.settings.Put("monthly", "false");
         int sent = AppHarness.mail.getReceivedMessages().length;
+        sun(-2, -1);
         mp._clocktimer_tick();
         assertFalse(starter._daytime);
         assertTrue(mailed("Today's Production", sent));
@@ -210,6 +214,44 @@ public class HomeExtrasTest {
         int summaries = 0;
         for (MimeMessage m : AppHarness.mail.getReceivedMessages()) if ("Today's Production".equals(m.getSubject())) summaries++;
         assertEquals(1, summaries);
+    }
+
+    /** The site's sun times as the sun-times answer gives them (UTC), minutes from now. */
+    private static void sun(int rise, int set) {
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        starter.sunTimes.Put("sunriseUTC", utc.format(new java.util.Date(System.currentTimeMillis() + rise * 60000L)));
+        starter.sunTimes.Put("sunsetUTC", utc.format(new java.util.Date(System.currentTimeMillis() + set * 60000L)));
+    }
+
+    /** The site picked from the site list under the title; its fetches end. */
+    private static void pick(b4xmainpage mp, String siteId) throws Exception {
+        click(mp._svupdate);
+        Spinner sites = (Spinner) mp._sitespinner._cmbbox.getObject();
+        for (int i = 1; i < sites.getCount(); i++) if (String.valueOf(sites.getItemAtPosition(i)).startsWith(siteId + " - ")) sites.setSelection(i);
+        assertTrue(AppHarness.until(() -> siteId.equals(String.valueOf(starter.siteInfo.Get("siteid")))));
+        AppHarness.runFor(3000);
+        settle();
+    }
+
+    @Test
+    public void aSiteSwitchFromDayToNightSendsNoSummary() throws Exception {
+        b4xmainpage mp = loadSite();
+        // both sites in the site list and with daily summaries on, as the settings pages store them
+        File.WriteString(global._datadir, "sitelist.txt", "Load from Site List\n" + SITE + "," + AppHarness.KEY2 + "\n1234567,demo\n");
+        for (String id : new String[] {SITE, "1234567"})
+            File.WriteString(global._datadir, id + "-notifications.txt", "true,true,true,true,true,owner@mail.example,false");
+        // the switch goes to a site where the app's own sun times show night: Freiburg, else the demo site
+        boolean freiburgNight = !starter._daytime;
+        if (freiburgNight) pick(mp, "1234567");
+        // the site left is in its day, as a clock tick sees it
+        sun(-2, 2);
+        mp._clocktimer_tick();
+        assertTrue(starter._daytime);
+        int before = AppHarness.mail.getReceivedMessages().length;
+        pick(mp, freiburgNight ? SITE : "1234567");
+        assertNull(posted(notifications._typed));
+        assertNull(mailTo("Today's Production", before));
     }
 
     @Test
