@@ -143,6 +143,10 @@ return "";
 // The one log helper for messages, warnings and request errors.
 public static String  _logmessage(BA _ba,String _msg) throws Exception{
 Common.LogImpl("0",_getlogprefix(_ba)+" "+_msg,0);
+// each message also goes to today's log, "log-<stamp>.txt" in the logs folder, that support mail attaches
+if (new java.io.File(_datalogsfolder).isDirectory()) {
+try (java.io.FileWriter _w = new java.io.FileWriter(new java.io.File(_datalogsfolder,"log-"+utils._getdatestamp(_ba)+".txt"),true)) { _w.write(_getlogprefix(_ba)+" "+_msg+"\n"); }
+}
 return "";
 }
 public static String  _getlogprefix(BA _ba) throws Exception{
