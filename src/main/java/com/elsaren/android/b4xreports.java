@@ -300,6 +300,8 @@ global._pagevisible /*boolean*/  = __c.True;
 rootPane = _root;
 b4xpages._setup(ba,this,"SolarView Reports");
 rootPane.LoadLayout("ScrollViewReports",ba);
+// The saved report dates (or their defaults) are loaded before any report layout reads them.
+utils._loaddecodedsettings(ba);
 _reportscombo._setitems(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ );
 // IndexOf returns -1 when the requested report is not among the report items.
 _reportscombo._setselectedindex(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ .IndexOf(locale._translate(ba,global._reporttitle)));
@@ -713,7 +715,7 @@ case 10:
  //BA.debugLine="ReportBack.Visible = False";
 _reportback.setVisible(__c.False);
  //BA.debugLine="Dim PTO As String = settings.Get(\"thePTO\")";
-String _pto = BA.ObjectToString(_starter.settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("thePTO")));
+String _pto = BA.ObjectToString(_starter.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("ptoDate")));
  //BA.debugLine="If global._isvaliddate(PTO) Then";
 if (_global._isvaliddate /*boolean*/ (ba,_pto)) { 
  //BA.debugLine="startDate = PTO";

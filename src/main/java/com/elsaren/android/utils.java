@@ -348,7 +348,7 @@ starter._isradar = BA.ObjectToBoolean(File.ReadString(global._datadir,"CBRadar.t
 // The five-year fallback date and today's date are both formatted as yyyy-MM-dd while this format
 // is active. After that, any saved startdate, enddate, increment or preset files take priority.
 starter._pushdateformat("yyyy-MM-dd");
-String _thepto = BA.ObjectToString(starter.settings.Get((Object)("thePTO")));
+String _thepto = BA.ObjectToString(starter.siteInfo.Get((Object)("ptoDate")));
 if (!global._isvaliddate(ba,_thepto)) { 
 // no valid PTO date: start five years back
 _thepto = DateTime.Date(DateTime.Add(DateTime.getNow(),(int) (-5),(int) (0),(int) (0)));};
@@ -381,9 +381,9 @@ public static String  _getptoyear(BA ba) throws Exception{
 String _year;
 try {
 new List();
-// thePTO is expected to look like year-month-day. A value without a "-" gives a single part, and
+// ptoDate is expected to look like year-month-day. A value without a "-" gives a single part, and
 // the year then falls back to 2015.
-List _parts = Common.ArrayToList(Regex.Split("-",BA.ObjectToString(starter.settings.Get((Object)("thePTO")))));
+List _parts = Common.ArrayToList(Regex.Split("-",BA.ObjectToString(starter.siteInfo.Get((Object)("ptoDate")))));
 _year = _parts.getSize() <= 1 ? BA.NumberToString(2015) : BA.ObjectToString(_parts.Get(0));
  } 
        catch (Exception e) {

@@ -118,6 +118,16 @@ public class ReportsTest {
         assertTrue(text(r._pvpower).startsWith(fmt(f.getJSONObject("PV").getDouble("currentPower"), 2)));
         assertTrue(text(r._loadpower).startsWith(fmt(f.getJSONObject("LOAD").getDouble("currentPower"), 2)));
         assertEquals((int) f.getJSONObject("STORAGE").getDouble("chargeLevel") + "%", text(r._batterypct));
+        // the arrows shown and the battery label lie inside the screen
+        int w = activity.getWindow().getDecorView().getWidth(), k = 0;
+        for (anywheresoftware.b4a.objects.B4XViewWrapper v : new anywheresoftware.b4a.objects.B4XViewWrapper[] {r._icongridtoload, r._iconpvtoload,
+                r._iconpvtostorage, r._iconloadtogrid, r._iconloadtostorage, r._iconstoragetoload, r._iconpvtogrid, r._batterypct}) {
+            View x = (View) v.getObject();
+            int[] p = new int[2];
+            x.getLocationOnScreen(p);
+            if (x.getVisibility() == View.VISIBLE) assertTrue("view " + k + " at " + p[0] + "+" + x.getWidth() + " of " + w, p[0] >= 0 && x.getWidth() > 0 && p[0] + x.getWidth() <= w);
+            k++;
+        }
     }
 
     @Test
@@ -190,6 +200,25 @@ public class ReportsTest {
         starter.siteInfo.Put("apikey", "WRONGKEY");
         generate(r);
         assertTrue(AppHarness.until(() -> lastMessage().startsWith("Invalid data request")));
+    }
+
+    @Test
+    public void customReportFromThePagesListGeneratesSincePTO() throws Exception {
+        b4xreports r = open(1);
+        pick(r._reportscombo, 4); // the user picks the custom report in the reports page's own list
+        AppHarness.runFor(2000);
+        String pto = api("/details?x=1").getJSONObject("details").getString("ptoDate");
+        assertEquals(pto, starter._startdate); // the default preset is "Since PTO"
+        generate(r);
+        assertTrue(AppHarness.until(() -> starter.rows.getSize() > 4));
+        assertFalse(AppHarness.logged("ParseException"));
+        pick(r._presets, 9);
+        AppHarness.runFor(300);
+        pick(r._presets, 10);
+        AppHarness.runFor(300);
+        assertEquals("Since PTO", r._presets._getselecteditem());
+        assertEquals(pto, starter._startdate);
+        assertEquals(utils._datefromiso(main.processBA, pto), r._startdate._gettext());
     }
 
     private static void generate(b4xreports r) throws Exception {
