@@ -133,7 +133,8 @@ public class StubServers {
 		String[] p = path.split("/");
 		List<JSONObject> own = new ArrayList<>();
 		// a site's key has the 32 characters the app's site list keeps; "oldKey" is a shorter one that seeded files use
-		for (int i = 0; i < sites.length(); i++) if (sites.getJSONObject(i).getString("apiKey").equals(key) || sites.getJSONObject(i).optString("oldKey").equals(key)) own.add(sites.getJSONObject(i));
+		// an empty key matches no site
+		for (int i = 0; i < sites.length(); i++) if (!key.isEmpty() && (sites.getJSONObject(i).getString("apiKey").equals(key) || sites.getJSONObject(i).optString("oldKey").equals(key))) own.add(sites.getJSONObject(i));
 		JSONObject s = null;
 		if (p.length >= 4) for (JSONObject o : own) if (String.valueOf(o.get("id")).equals(p[2])) s = o;
 		if (path.equals("/sites/list") ? own.isEmpty() : s == null) return Reply.text(403, "Invalid token");
@@ -471,12 +472,13 @@ public class StubServers {
 			if (name.isEmpty() || !Files.isRegularFile(f)) return Reply.text(404, "Not found");
 			return new Reply(200, Files.readString(f), name.endsWith(".json") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
 		}
-		String[] p = path.substring(6).split("/");
-		String coll = p[0], id = p.length > 1 ? p[1] : "";
+		// "/rest/<collection>" is the collection; "/rest/<collection>/<id>" one record, even with an empty id
+		String[] p = path.substring(6).split("/", 2);
+		String coll = p[0], id = p.length > 1 ? p[1] : null;
 		List<JSONObject> c = store.computeIfAbsent(coll, k -> new ArrayList<>());
 		JSONObject found = null;
 		for (JSONObject o : c) if (o.getString("_id").equals(id)) found = o;
-		if (!id.isEmpty() && found == null) return Reply.text(404, "Record not found");
+		if (id != null && found == null) return Reply.text(404, "Record not found");
 		switch (method) {
 			case "GET": {
 				if (found != null) return Reply.json(found);
@@ -486,7 +488,7 @@ public class StubServers {
 					boolean ok = true;
 					for (Iterator<String> it = f.keys(); it.hasNext();) {
 						String k = it.next();
-						ok &= String.valueOf(o.opt(k)).equals(String.valueOf(f.get(k)));
+						ok &= o.has(k) && String.valueOf(o.opt(k)).equals(String.valueOf(f.get(k)));
 					}
 					if (ok) out.add(o);
 				}
@@ -499,6 +501,7 @@ public class StubServers {
 			}
 			case "POST": case "PUT": case "PATCH": {
 				JSONObject in = new JSONObject(body);
+				if (found == null && !method.equals("POST")) return Reply.text(400, "No record id");
 				if (found == null) return new Reply(201, create(coll, in).toString(), "application/json; charset=utf-8");
 				if (method.equals("PUT")) {
 					for (String k : new ArrayList<>(toList(found.keys()))) if (!k.startsWith("_")) found.remove(k);

@@ -103,7 +103,7 @@ reportValues.Put("Sunset",starter.sunTimes.Get("sunsetSite"));
 reportValues.Put("Solar Noon",starter.sunTimes.Get("solarnoonSite"));
 starter._updatedaytimeflag();
 long _checkstorefresh = BA.ObjectToLongNumber(starter.siteInfo.Get("lastSEUpdateTicks"));
-starter._updatedate = BA.ObjectToLongNumber(starter.settings.Get("updateticks"));
+starter._updatedate = BA.ObjectToLongNumber(starter._updateticks);
 reportValues.Put("Update",DateTime.Date(starter._updatedate)+" "+BA.ObjectToString(starter.sunTimes.Get("tzoffsetSite")));
 // small values hold the HTTP response code of the last request instead of a time
 if (_checkstorefresh==0L) {

@@ -2015,6 +2015,8 @@ return;
 						case 16:
 							this.state = 19;
 							Common.LogImpl("175366504", "PatchDB success Home State: " + BA.NumberToString(_j._response.getStatusCode()), 0);
+							// the record's update time is the one the name block's "Update" line shows
+							_updateticks = _nowstr;
 							if (true) break;
 						case 18:
 							this.state = 19;
@@ -4917,7 +4919,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 43:
                 state = 46;
-                if (_lastcountrycode.equals(BA.ObjectToString(parent.siteInfo.Get((Object)("countryCode")))) == false) {
+                // or no ads file is loaded yet: the first site's is loaded whatever its country
+                if (_lastcountrycode.equals(BA.ObjectToString(parent.siteInfo.Get((Object)("countryCode")))) == false || parent.ad1.equals("")) {
                     state = 45;
                 }
                 if (true) break;
@@ -5131,6 +5134,9 @@ String _oldstylepe = "";
 List _udfs = null;
 String _degvals = "";
 List _degsplit = null;
+boolean _created = false;
+Map _newrecord = null;
+anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jsongen = null;
 int keyCount;
 BA.IterableList keys;
 int keyIndex;
@@ -5219,9 +5225,38 @@ this.state = 15;
 
 case 15:
 this.state = 16;
+// No record holds this site yet: one is made with its id and key, then read back as any other.
+if (_theres.equals("[]") && _created == false && Common.IsNumber(BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))))) {
+_created = true;
+_newrecord = new Map();
+_newrecord.Initialize();
+_newrecord.Put((Object)("idnum"),parent.siteInfo.Get((Object)("siteid")));
+_newrecord.Put((Object)("apikey"),parent.siteInfo.Get((Object)("apikey")));
+_newrecord.Put((Object)("storageversion"),(Object)(parent.mostCurrent.globalModule.storageVersion));
+_jsongen = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
+_jsongen.Initialize(_newrecord);
+_j._release();
+_j = new httpjob();
+_j._initialize(processBA,"getSiteRESTInfo",starter.getObject());
+_j._poststring("https://sitedb.example/rest/siteid",_jsongen.ToString());
+_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader,parent.mostCurrent.globalModule._apikey);
+_j._getrequest().SetContentType("application/json");
+Common.WaitFor("jobdone", processBA, this, _j);
+this.state = 138;
+return;
+}
 parent.mostCurrent.globalModule._logmessage(processBA,parent.mostCurrent.globalModule._callername(processBA)+" \nInvalid RESTdb record request.\n"+_theurl);
 Common.ReturnFromResumableSub(this,(Object)(-1));
 return;
+
+case 138:
+// the record is made: the query runs again and finds it
+this.state = 9;
+_j = (httpjob) result[0];
+_j._release();
+_j = new httpjob();
+if (true) break;
 
 case 16:
 this.state = 17;
@@ -5265,6 +5300,8 @@ case 20:
 this.state = 21;
 // Set after the copy, so this value wins over any invertertype in the record.
 parent.settings.Put((Object)("invertertype"),(Object)("SolarEdge"));
+// the record's last update time, until this visit writes its own
+parent._updateticks = parent.settings.Get((Object)("updateticks"));
 _notesstr = BA.ObjectToString(parent.settings.Get((Object)("notes")));
 _notesstr = _notesstr.replace("invalid","");
 parent.settings.Put((Object)("notes"),(Object)(_notesstr));
@@ -10875,7 +10912,7 @@ public static String _timesuffix = "";
 public static CSBuilder _totalsdata = null;
 public static Map _tzsettings = null;
 public static long _updatedate = 0L;
-public static Object _updateticks = null;
+public static Object _updateticks = "0";
 public static List _yearlist = null;
 public static boolean appStarted = false;
 public static List cachedLines = null;
