@@ -25,6 +25,8 @@ import stubservers.StubServers;
 public final class AppHarness {
     /** Site 2000001's key as the stand-in serves it (the site list keeps only 32-character keys). */
     public static final String KEY2 = "KEY2000001ABCDEFGHJKLMNPQRSTUVWX";
+    /** Site 3141592, in the US, and its key: the stand-in's record store holds no record for it. */
+    public static final String SITE3 = "3141592", KEY3 = "KEY3141592ABCDEFGHJKLMNPQRSTUVWX";
     public static StubServers servers;
     public static GreenMail mail;
 

@@ -27,9 +27,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HomeExtrasTest {
     static final String SITE = "2000001";
 
-    private static b4xmainpage loadSite() throws Exception {
+    private static b4xmainpage loadSite() throws Exception { return loadSite(SITE, AppHarness.KEY2); }
+
+    private static b4xmainpage loadSite(String site, String key) throws Exception {
         AppHarness.startApp();
-        AppHarness.enterSite(SITE, AppHarness.KEY2);
+        AppHarness.enterSite(site, key);
         b4xmainpage mp = b4xpages._mainpage(null);
         while (b4xpages.mStack.size() > 1) {
             b4xpages._closepage(null, b4xpages.mStack.get(b4xpages.mStack.size() - 1).page);
@@ -215,7 +217,8 @@ public class HomeExtrasTest {
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
     public void tabletRotatesTheAdsFileTextsAndATapOpensSubscriptionOptions() throws Exception {
-        b4xmainpage mp = loadSite();
+        // a US site: its country is the one the site data starts with
+        b4xmainpage mp = loadSite(AppHarness.SITE3, AppHarness.KEY3);
         // the ads file as the stand-in server gives it
         org.json.JSONObject file = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
                 java.nio.file.Paths.get("stubs/servers/data/files/globals-ads-en.json")), "UTF-8")).getJSONObject(0);

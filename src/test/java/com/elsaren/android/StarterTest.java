@@ -226,6 +226,42 @@ public class StarterTest {
         }
     }
 
+    /** The store's records of a site, asked as the app asks; a failed request gives none. */
+    private static JSONArray records(String idnum) {
+        try {
+            return new JSONArray(get("sitedb.example", "/rest/siteid?q=%7B%22idnum%22:%22" + idnum + "%22%7D"));
+        } catch (Exception e) {
+            return new JSONArray();
+        }
+    }
+
+    @Test
+    public void aNewSiteGetsOneRecordThatTheNextVisitFindsAndTheUpdateLineShowsItsLastWrite() throws Exception {
+        String site = AppHarness.SITE3;
+        // a new user: no files of the site entered before
+        for (java.io.File f : new java.io.File(global._datadir).listFiles()) f.delete();
+        AppHarness.startApp();
+        AppHarness.enterSite(site, AppHarness.KEY3);
+        // the home state is written to the site's own record, and its time is the one kept
+        assertTrue(AppHarness.until(() -> records(site).length() == 1
+                && String.valueOf(starter._updateticks).equals(records(site).optJSONObject(0).optString("updateticks"))));
+        JSONObject rec = records(site).getJSONObject(0);
+        assertEquals(rec.getString("_id"), starter.settings.Get("_id"));
+        assertEquals("Rancho Vista", rec.getString("name"));
+        assertEquals("v" + global._appversion, rec.getString("udf3"));
+        JSONArray all = new JSONArray(get("sitedb.example", "/rest/siteid?q=%7B%7D"));
+        for (int i = 0; i < all.length(); i++) assertTrue(all.getJSONObject(i).toString(), all.getJSONObject(i).has("idnum"));
+        b4xmainpage mp = b4xpages._mainpage(null);
+        mp._updatenameblocklabel();
+        String update = "Update: " + Common.DateTime.Date(rec.getLong("updateticks")) + " " + starter.sunTimes.Get("tzoffsetSite");
+        assertTrue(String.valueOf(mp._svname.getText()), String.valueOf(mp._svname.getText()).contains(update));
+        // after a restart the next visit finds the same record and makes none
+        AppHarness.startApp();
+        AppHarness.enterSite(site, AppHarness.KEY3);
+        assertEquals(rec.getString("_id"), starter.settings.Get("_id"));
+        assertEquals(1, records(site).length());
+    }
+
     @Test
     public void mailSettingsFallBackToRestAndReportsAreSent() throws Exception {
         await(starter::_getsiterestinfo);
