@@ -228,8 +228,26 @@ return false;
 public static String  _resetbillingstate(BA _ba) throws Exception{
 return "";
 }
-// Neither ads source answered: the ad texts keep what they hold (empty until a source answers).
+// An ads source could not be read: the default ads, the English ads file the app carries in its
+// assets, fill the ad texts (Ad4 goes to accountEmail, as from the other sources).
 public static String  _loaddefaultads(BA _ba) throws Exception{
+try {
+anywheresoftware.b4a.objects.collections.JSONParser _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(File.ReadString(File.getDirAssets(),"globals-ads-en.json"));
+anywheresoftware.b4a.objects.collections.Map _ads = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_parser.NextArray().Get((int) (0))));
+starter.ad1 = BA.ObjectToString(_ads.Get((Object)("Ad1")));
+starter.ad2 = BA.ObjectToString(_ads.Get((Object)("Ad2")));
+starter.ad3 = BA.ObjectToString(_ads.Get((Object)("Ad3")));
+starter.accountEmail = BA.ObjectToString(_ads.Get((Object)("Ad4")));
+starter.ad5 = BA.ObjectToString(_ads.Get((Object)("Ad5")));
+starter.ad6 = BA.ObjectToString(_ads.Get((Object)("Ad6")));
+starter.ad7 = BA.ObjectToString(_ads.Get((Object)("Ad7")));
+starter.ad8 = BA.ObjectToString(_ads.Get((Object)("Ad8")));
+ } 
+       catch (Exception e) {
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+_handleerror(_ba);
+ };
 return "";
 }
 public static String  _vv_progresshide(BA _ba) throws Exception{
