@@ -2015,8 +2015,9 @@ return;
 						case 16:
 							this.state = 19;
 							Common.LogImpl("175366504", "PatchDB success Home State: " + BA.NumberToString(_j._response.getStatusCode()), 0);
-							// the record's update time is the one the name block's "Update" line shows
+							// the record's update time is the one the name block's "Update" line shows, from now on
 							_updateticks = _nowstr;
+							mostCurrent._b4xpages._mainpage(processBA)._updatenameblocklabel();
 							if (true) break;
 						case 18:
 							this.state = 19;

@@ -258,7 +258,8 @@ public class StarterTest {
         // after a restart the next visit finds the same record and makes none
         AppHarness.startApp();
         AppHarness.enterSite(site, AppHarness.KEY3);
-        assertEquals(rec.getString("_id"), starter.settings.Get("_id"));
+        String id = rec.getString("_id");
+        assertTrue(AppHarness.until(() -> id.equals(starter.settings.Get("_id"))));
         assertEquals(1, records(site).length());
     }
 
