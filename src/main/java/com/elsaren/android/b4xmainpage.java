@@ -4058,6 +4058,10 @@ case 13:
 this.state = 14;
 // The site record (and its licence) is read now: the house ads rotate on tablets with the free licence.
 parent._global.adsEnabled = parent._global._istablet && parent._starter._cookie.equals(parent._starter._emptysku);
+// the first site loads the ads file whatever its country; a later change of country loads it again
+if (parent._starter.ad1.equals("")) {
+parent._starter._loadads();
+}
 parent._adtimer.setEnabled(false);
 parent._startadtimer();
 parent.__c.WaitFor("complete", ba, this, parent._starter.refreshTask(_forceupdate));

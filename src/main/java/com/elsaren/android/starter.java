@@ -4920,8 +4920,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 43:
                 state = 46;
-                // or no ads file is loaded yet: the first site's is loaded whatever its country
-                if (_lastcountrycode.equals(BA.ObjectToString(parent.siteInfo.Get((Object)("countryCode")))) == false || parent.ad1.equals("")) {
+                if (_lastcountrycode.equals(BA.ObjectToString(parent.siteInfo.Get((Object)("countryCode")))) == false) {
                     state = 45;
                 }
                 if (true) break;
