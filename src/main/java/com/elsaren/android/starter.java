@@ -11126,7 +11126,7 @@ rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 /**
- * Fills the list with one day's production (day 0 = today): the date, then "HH:mm,kWh" per quarter hour.
+ * Fills the list with one day's production (day 0 = today): the date, then "HH:mm,Wh" per quarter hour.
  */
 public static class ResumableSub_GetDayProduction extends BA.ResumableSub {
 public ResumableSub_GetDayProduction(starter parent,int _dayoffset,List _thelist) {
@@ -11193,7 +11193,7 @@ _values = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) 
 for (int _i = 0; _i < _values.getSize(); _i++) {
 _colvalues = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _values.Get(_i));
 _date = BA.ObjectToString(_colvalues.Get((Object)("date")));
-_thelist.Add((Object)(_date.substring(11, 16) + "," + BA.NumberToString(BA.ObjectToNumber(_colvalues.Get((Object)("value"))) / (double)1000)));
+_thelist.Add((Object)(_date.substring(11, 16) + "," + BA.NumberToString(BA.ObjectToNumber(_colvalues.Get((Object)("value"))))));
 _daytotal += BA.ObjectToNumber(_colvalues.Get((Object)("value")));
 }
 // plotChartData reads the day's total (Wh) from the fourth field of the first row

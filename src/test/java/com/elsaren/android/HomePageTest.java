@@ -212,6 +212,10 @@ public class HomePageTest {
         click(mp._svcharttopleft);
         String day = new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() - 86400000L));
         assertTrue(AppHarness.until(() -> mp._svchart.title.startsWith(day + " - ") && mp._svchart.title.endsWith(" kWh")));
+        // its quarter hours in kWh: the peak quarter of the stand-in's sine day holds 1/60 to 1/10 of the day's total
+        double total = Double.parseDouble(mp._svchart.title.replaceAll(".* - (.*) kWh", "$1").replace(",", "")), peak = 0;
+        for (xchart.Point p : mp._svchart.points) peak = Math.max(peak, p.values[0]);
+        assertTrue(peak + " of " + total, peak > total / 60 && peak < total / 10);
         assertEquals(-1, mp._pageindex);
         assertEquals(mp._iconarrowright, glyph(mp._svchartrightlbl));
         click(mp._svcharttopright);
