@@ -1040,14 +1040,14 @@ _xchart1.setTitle("Can't draw chart.");
 }else {
 for (_i = 1; _i <= 12; _i++) {
 try {
-// Entries look like "<label> - <value>"; the value is in Wh
-_val1 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i)))).Get(1))/1000.0;
+// Entries look like "<label> - <value>"; the value is in kWh
+_val1 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i)))).Get(1));
 // val2 and val3 are read only when their whole 12-month block is in the list.
 if (_plotlist1.getSize()>24) {
-_val2 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i+12)))).Get(1))/1000.0;
+_val2 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i+12)))).Get(1));
 }
 if (_plotlist1.getSize()>36) {
-_val3 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i+24)))).Get(1))/1000.0;
+_val3 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i+24)))).Get(1));
 }
 if (_plotlist1.getSize()>36) {
 if (!_ismulti) {

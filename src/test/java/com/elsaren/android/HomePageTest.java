@@ -206,6 +206,10 @@ public class HomePageTest {
         assertEquals(starter.mvSampleDataList.getSize() - 1, mp._mchart.getPlottedPointCount());
         assertTrue(mp._ychart.title, mp._ychart.title.startsWith("Production for: ") && mp._ychart.title.contains(new SimpleDateFormat("yyyy").format(new Date())));
         assertEquals(today, mp._schart.title);
+        // the year chart's current-year bars in kWh add up to the overview's year energy (Wh)
+        double year = 0;
+        for (xchart.Point p : mp._ychart.points) year += p.values[p.values.length - 1];
+        assertEquals(Double.parseDouble(String.valueOf(starter.siteInfo.Get("lastYearEnergy"))) / 1000, year, 1);
         assertEquals(mp._iconarrowleft, glyph(mp._svchartleftlbl));
         assertEquals(mp._iconexpand, glyph(mp._svchartrightlbl));
         // back one day: yesterday's production with its total in the title; forward: today again
