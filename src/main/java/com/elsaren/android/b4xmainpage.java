@@ -2308,7 +2308,7 @@ return "";
             // The query joins city, state, country and zip with plus signs; an empty state leaves
             // two plus signs in a row.
             _helppage._url = "https://www.google.com/search?q=weather+"
-                    + city + "+" + stateText + "+" + country + "+" + BA.ObjectToString(starter._geocodeinfo.Get("zip"));
+                    + city + "+" + stateText + "+" + country + "+" + BA.ObjectToString(starter._geocodeinfo.Get("postcode"));
             b4xpages._showpage(ba, "help");
             _helppage._infobutton.setVisible(true);
             _helppage._functionbutton.setVisible(false);

@@ -299,7 +299,7 @@ public class HomePageTest {
         assertEquals("Site Image", title());
         back();
         click(mp._svweathericon);
-        assertTrue(helpUrl(), helpUrl().startsWith("https://www.google.com/search?q=weather+Freiburg%20im%20Breisgau+Baden-W"));
+        assertTrue(helpUrl(), helpUrl().startsWith("https://www.google.com/search?q=weather+Freiburg%20im%20Breisgau+Baden-W") && helpUrl().endsWith("+79098"));
         assertEquals("Weather", title());
     }
 }
