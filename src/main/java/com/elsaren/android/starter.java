@@ -11298,8 +11298,11 @@ return "";
 public static String  reinitialize() throws Exception{
 resetFlags();
 _initsettings();
-_initsitedata();
+prepareSite();
 _clearallbuffers();
+// the settings page is built anew, so its fields hold no site of before
+b4xsettings _sp = (b4xsettings) b4xpages._getpage(processBA,"settings");
+if (_sp._rootpane != null) _sp._b4xpage_created(_sp._rootpane);
 return "";
 }
 public static String  _startservices() throws Exception{

@@ -131,6 +131,10 @@ public class HomeExtrasTest {
         assertEquals("settings", AppHarness.topPage());
         assertEquals("Site List", global._settingskey);
         assertEquals("Choose From Site List", global._sitelist.Get(0));
+        // the page's fields hold no site: closing it leaves none in the site list, and home no old weather
+        click(((b4xsettings) b4xpages._getpage(null, "settings"))._close);
+        assertEquals("Load from Site List\n", File.ReadString(global._datadir, "sitelist.txt"));
+        assertEquals("", text(mp._svtemp));
     }
 
     private static Notification posted(int id) {
