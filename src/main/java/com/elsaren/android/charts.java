@@ -857,11 +857,11 @@ _chart.setPadding((float) (getBarSpacing(ba,_chart)*0.7));
        catch (Exception e13) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e13); global._handleerror(ba);
  };
-_chart.setTitle(locale._translate(ba,"Month"));
+_chart.setXAxisName(locale._translate(ba,"Month"));
 _chart.setSeriesOption("");
 _chart.setLegendPosition("BOTTOM");
 _chart.setShowLegend(Common.True);
-_chart.setShowLabels(Common.False);
+_chart.setShowLabels(Common.True);
 _chart.setLabelOrientation("VERTICAL");
 _chart.addSeries(locale._translate(ba,"Deficit"),(int) (0xffff0000));
 _chart.addSeries(locale._translate(ba,"Surplus"),(int) (0xff00ff00));
@@ -898,7 +898,7 @@ _chart.addBar(_monthname,_barvalues);
  }
 };
 _ytitle = locale._translate(ba,"Surplus for")+": "+_year+" (kWh)";
-_chart.setYAxisTitle(_ytitle);
+_chart.setTitle(_ytitle);
 _chart.render();
  };
  } 

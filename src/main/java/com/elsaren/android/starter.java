@@ -11344,10 +11344,13 @@ public static Common.ResumableSubWrapper  reloadSummaryTables(boolean _forceupda
 return _runtasks("mtd,mvsample",_forceupdate);
 }
 public static Common.ResumableSubWrapper  backfillCycle1SummaryTable(boolean _forceupdate) throws Exception{
-return _runtasks("ytd,cycle1",_forceupdate);
+return _runtasks("ytd,cycle1,yield",_forceupdate);
 }
+/**
+ * The yield table is fetched with the backfill, before the home page builds the surplus data from it.
+ */
 public static Common.ResumableSubWrapper  updateYieldTable(boolean _forceupdate) throws Exception{
-return _runtasks("yield",_forceupdate);
+return _runtasks("",_forceupdate);
 }
 /**
  * The site's data is complete: builds the totals lines and stores the home state.

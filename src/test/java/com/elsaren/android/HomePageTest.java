@@ -196,6 +196,8 @@ public class HomePageTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
+    private static double amount(String key) { return Double.parseDouble(String.valueOf(starter.siteInfo.Get(key)).replace("(", "-").replaceAll("[),]", "")); }
+
     @Test
     public void chartsDrawAndCornersPageAndOpen() throws Exception {
         b4xmainpage mp = loadSite();
@@ -250,6 +252,12 @@ public class HomePageTest {
         assertEquals(12, mp._svchart.getPlottedPointCount());
         click(mp._surpluspanel);
         assertEquals("surplus", mp._svchart.chartType);
+        // its bars are the surplus line's: the month's bar its MTD, all bars its YTD
+        double ytd = 0;
+        for (xchart.Point p : mp._svchart.points) ytd += p.values[0] + p.values[1];
+        xchart.Point month = mp._svchart.points.get(java.time.LocalDate.now().getMonthValue() - 1);
+        assertEquals(amount("SurplusMTD"), month.values[0] + month.values[1], 1);
+        assertEquals(amount("SurplusYTD"), ytd, 1);
     }
 
     // issue 10 job 2: the expand corner opens the zoom page with the chart the home page shows, full size:

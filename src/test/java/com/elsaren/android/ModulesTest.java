@@ -47,7 +47,7 @@ public class ModulesTest {
         assertEquals(2500.0, c.points.get(1).values[0], 1e-9);
         // year comparison: one group per month, values in kWh, the two years as series
         List y = list("header");
-        for (int i = 1; i <= 24; i++) y.Add((i <= 12 ? "2024-" : "2025-") + String.format("%02d", (i - 1) % 12 + 1) + " - " + (i * 1000));
+        for (int i = 1; i <= 24; i++) y.Add((i <= 12 ? "2024-" : "2025-") + String.format("%02d", (i - 1) % 12 + 1) + " - " + i);
         charts._drawmonthlychart(ba, c, y, "2024", "2025");
         assertEquals("Production for: 2024 , 2025 (kWh)", c.title);
         assertEquals(12, c.points.size());
@@ -56,7 +56,7 @@ public class ModulesTest {
         assertArrayEquals(new double[] {2, 14}, c.points.get(1).values, 1e-9);
         // surplus: deficits and surpluses in their own series, by month name
         charts._drawsurpluschart(ba, c, list("2024", -40.0, 25.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 12.0), "2024");
-        assertEquals("Surplus for: 2024 (kWh)", c.yName);
+        assertEquals("Surplus for: 2024 (kWh)", c.title);
         assertEquals("February", c.points.get(1).label);
         assertArrayEquals(new double[] {-40, 0}, c.points.get(0).values, 1e-9);
         assertArrayEquals(new double[] {0, 25}, c.points.get(1).values, 1e-9);

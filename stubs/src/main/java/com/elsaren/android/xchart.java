@@ -234,9 +234,11 @@ public class xchart extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         if (legend && legendPos.equals("TOP_RIGHT")) paintLegendBox(cv, lp, plotRight, top);
     }
 
-    // legend as rows of colour squares and names from left to right; returns its height
+    // legend as rows of colour squares and names, centred; returns its height
     float paintLegend(Canvas cv, Paint p, float left, float right, float bottom) {
-        float lh = p.descent() - p.ascent(), box = lh * 0.7f, x = left;
+        float lh = p.descent() - p.ascent(), box = lh * 0.7f, x = left, all = 0;
+        for (Series s : series) all += box + 4 + p.measureText(s.name) + lh;
+        if (all < right - left) x = left = (left + right - all) / 2;
         ArrayList<float[]> pos = new ArrayList<float[]>();
         int rows = 1;
         for (Series s : series) {
