@@ -11341,7 +11341,7 @@ public static Common.ResumableSubWrapper  getUploadData(boolean _forceupdate) th
 return _runtasks("today,svsample",_forceupdate);
 }
 public static Common.ResumableSubWrapper  reloadSummaryTables(boolean _forceupdate) throws Exception{
-return _runtasks("mtd,mvsample",_forceupdate);
+return _runtasks("mtd,mvsample,custom,cycle2",_forceupdate);
 }
 public static Common.ResumableSubWrapper  backfillCycle1SummaryTable(boolean _forceupdate) throws Exception{
 return _runtasks("ytd,cycle1,yield",_forceupdate);
@@ -11369,7 +11369,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
  * Starts one named step; a fetch returns its wrapper to wait on, a copy step returns null.
  */
 public static Object  _starttask(String _name,boolean _forceupdate) throws Exception{
-switch (BA.switchObjectToInt(_name,"details","overview","powerflow","time","environment","geocode","weather","today","mtd","ytd","yield","svsample","mvsample","cycle1","serial","mode")) {
+switch (BA.switchObjectToInt(_name,"details","overview","powerflow","time","environment","geocode","weather","today","mtd","ytd","yield","svsample","mvsample","cycle1","serial","mode","custom","cycle2")) {
 case 0: return _getsolardetails();
 case 1: return _getoverviewinfo();
 case 2: return _getpowerflow();
@@ -11386,6 +11386,8 @@ case 12: mvSampleDataList = _expiredlist; return null;
 case 13: cycle1SummaryList = _failedlist; return null;
 case 14: return _getserialinfo();
 case 15: return _getsolarmodeinfo();
+case 16: return _getdefaultproduction(_forceupdate);
+case 17: utils._loaddecodedsettings(processBA); cycle2SummaryList = _consumedlist; return null;
 }
 return null;
 }
