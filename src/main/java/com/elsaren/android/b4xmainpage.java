@@ -304,6 +304,9 @@ _adpnl2.setTop((int) (_adpnl2.getTop()-_d));
 _totalpanel.setTop(_adpnl2.getTop());
 _svtotals.setTop(_totalpanel.getTop());
 _resizer.setTop(_svtotals.getTop());
+// the surplus row stays right under the totals
+_svsurplus.setTop(_svtotals.getTop()+_svtotals.getHeight());
+_surpluspanel.setTop(_svsurplus.getTop());
 // The chart starts one pixel below the ad panel.
 _svchartpnl.setTop((int) (_adpnl2.getTop()+_adpnl2.getHeight()+1));
 _svchartpnl.setHeight((int) (_svchartpnl.getHeight()+_d));
