@@ -304,6 +304,9 @@ _adpnl2.setTop((int) (_adpnl2.getTop()-_d));
 _totalpanel.setTop(_adpnl2.getTop());
 _svtotals.setTop(_totalpanel.getTop());
 _resizer.setTop(_svtotals.getTop());
+// the surplus row stays right under the totals
+_svsurplus.setTop(_svtotals.getTop()+_svtotals.getHeight());
+_surpluspanel.setTop(_svsurplus.getTop());
 // The chart starts one pixel below the ad panel.
 _svchartpnl.setTop((int) (_adpnl2.getTop()+_adpnl2.getHeight()+1));
 _svchartpnl.setHeight((int) (_svchartpnl.getHeight()+_d));
@@ -2308,7 +2311,7 @@ return "";
             // The query joins city, state, country and zip with plus signs; an empty state leaves
             // two plus signs in a row.
             _helppage._url = "https://www.google.com/search?q=weather+"
-                    + city + "+" + stateText + "+" + country + "+" + BA.ObjectToString(starter._geocodeinfo.Get("zip"));
+                    + city + "+" + stateText + "+" + country + "+" + BA.ObjectToString(starter._geocodeinfo.Get("postcode"));
             b4xpages._showpage(ba, "help");
             _helppage._infobutton.setVisible(true);
             _helppage._functionbutton.setVisible(false);

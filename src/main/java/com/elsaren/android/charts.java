@@ -857,11 +857,11 @@ _chart.setPadding((float) (getBarSpacing(ba,_chart)*0.7));
        catch (Exception e13) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e13); global._handleerror(ba);
  };
-_chart.setTitle(locale._translate(ba,"Month"));
+_chart.setXAxisName(locale._translate(ba,"Month"));
 _chart.setSeriesOption("");
 _chart.setLegendPosition("BOTTOM");
 _chart.setShowLegend(Common.True);
-_chart.setShowLabels(Common.False);
+_chart.setShowLabels(Common.True);
 _chart.setLabelOrientation("VERTICAL");
 _chart.addSeries(locale._translate(ba,"Deficit"),(int) (0xffff0000));
 _chart.addSeries(locale._translate(ba,"Surplus"),(int) (0xff00ff00));
@@ -898,7 +898,7 @@ _chart.addBar(_monthname,_barvalues);
  }
 };
 _ytitle = locale._translate(ba,"Surplus for")+": "+_year+" (kWh)";
-_chart.setYAxisTitle(_ytitle);
+_chart.setTitle(_ytitle);
 _chart.render();
  };
  } 
@@ -1040,14 +1040,14 @@ _xchart1.setTitle("Can't draw chart.");
 }else {
 for (_i = 1; _i <= 12; _i++) {
 try {
-// Entries look like "<label> - <value>"; the value is in Wh
-_val1 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i)))).Get(1))/1000.0;
+// Entries look like "<label> - <value>"; the value is in kWh
+_val1 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i)))).Get(1));
 // val2 and val3 are read only when their whole 12-month block is in the list.
 if (_plotlist1.getSize()>24) {
-_val2 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i+12)))).Get(1))/1000.0;
+_val2 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i+12)))).Get(1));
 }
 if (_plotlist1.getSize()>36) {
-_val3 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i+24)))).Get(1))/1000.0;
+_val3 = BA.ObjectToNumber(Common.ArrayToList(Regex.Split(" - ",BA.ObjectToString(_plotlist1.Get(_i+24)))).Get(1));
 }
 if (_plotlist1.getSize()>36) {
 if (!_ismulti) {

@@ -11174,7 +11174,7 @@ rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 /**
- * Fills the list with one day's production (day 0 = today): the date, then "HH:mm,kWh" per quarter hour.
+ * Fills the list with one day's production (day 0 = today): the date, then "HH:mm,Wh" per quarter hour.
  */
 public static class ResumableSub_GetDayProduction extends BA.ResumableSub {
 public ResumableSub_GetDayProduction(starter parent,int _dayoffset,List _thelist) {
@@ -11241,7 +11241,7 @@ _values = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) 
 for (int _i = 0; _i < _values.getSize(); _i++) {
 _colvalues = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _values.Get(_i));
 _date = BA.ObjectToString(_colvalues.Get((Object)("date")));
-_thelist.Add((Object)(_date.substring(11, 16) + "," + BA.NumberToString(BA.ObjectToNumber(_colvalues.Get((Object)("value"))) / (double)1000)));
+_thelist.Add((Object)(_date.substring(11, 16) + "," + BA.NumberToString(BA.ObjectToNumber(_colvalues.Get((Object)("value"))))));
 _daytotal += BA.ObjectToNumber(_colvalues.Get((Object)("value")));
 }
 // plotChartData reads the day's total (Wh) from the fourth field of the first row
@@ -11346,8 +11346,11 @@ return "";
 public static String  reinitialize() throws Exception{
 resetFlags();
 _initsettings();
-_initsitedata();
+prepareSite();
 _clearallbuffers();
+// the settings page is built anew, so its fields hold no site of before
+b4xsettings _sp = (b4xsettings) b4xpages._getpage(processBA,"settings");
+if (_sp._rootpane != null) _sp._b4xpage_created(_sp._rootpane);
 return "";
 }
 public static String  _startservices() throws Exception{
@@ -11387,13 +11390,16 @@ public static Common.ResumableSubWrapper  getUploadData(boolean _forceupdate) th
 return _runtasks("today,svsample",_forceupdate);
 }
 public static Common.ResumableSubWrapper  reloadSummaryTables(boolean _forceupdate) throws Exception{
-return _runtasks("mtd,mvsample",_forceupdate);
+return _runtasks("mtd,mvsample,custom,cycle2",_forceupdate);
 }
 public static Common.ResumableSubWrapper  backfillCycle1SummaryTable(boolean _forceupdate) throws Exception{
-return _runtasks("ytd,cycle1",_forceupdate);
+return _runtasks("ytd,cycle1,yield",_forceupdate);
 }
+/**
+ * The yield table is fetched with the backfill, before the home page builds the surplus data from it.
+ */
 public static Common.ResumableSubWrapper  updateYieldTable(boolean _forceupdate) throws Exception{
-return _runtasks("yield",_forceupdate);
+return _runtasks("",_forceupdate);
 }
 /**
  * The site's data is complete: builds the totals lines and stores the home state.
@@ -11412,7 +11418,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
  * Starts one named step; a fetch returns its wrapper to wait on, a copy step returns null.
  */
 public static Object  _starttask(String _name,boolean _forceupdate) throws Exception{
-switch (BA.switchObjectToInt(_name,"details","overview","powerflow","time","environment","geocode","weather","today","mtd","ytd","yield","svsample","mvsample","cycle1","serial","mode")) {
+switch (BA.switchObjectToInt(_name,"details","overview","powerflow","time","environment","geocode","weather","today","mtd","ytd","yield","svsample","mvsample","cycle1","serial","mode","custom","cycle2")) {
 case 0: return _getsolardetails();
 case 1: return _getoverviewinfo();
 case 2: return _getpowerflow();
@@ -11429,6 +11435,8 @@ case 12: mvSampleDataList = _expiredlist; return null;
 case 13: cycle1SummaryList = _failedlist; return null;
 case 14: return _getserialinfo();
 case 15: return _getsolarmodeinfo();
+case 16: return _getdefaultproduction(_forceupdate);
+case 17: utils._loaddecodedsettings(processBA); cycle2SummaryList = _consumedlist; return null;
 }
 return null;
 }

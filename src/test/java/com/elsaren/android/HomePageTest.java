@@ -197,6 +197,8 @@ public class HomePageTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
+    private static double amount(String key) { return Double.parseDouble(String.valueOf(starter.siteInfo.Get(key)).replace("(", "-").replaceAll("[),]", "")); }
+
     @Test
     public void chartsDrawAndCornersPageAndOpen() throws Exception {
         b4xmainpage mp = loadSite();
@@ -207,12 +209,20 @@ public class HomePageTest {
         assertEquals(starter.mvSampleDataList.getSize() - 1, mp._mchart.getPlottedPointCount());
         assertTrue(mp._ychart.title, mp._ychart.title.startsWith("Production for: ") && mp._ychart.title.contains(new SimpleDateFormat("yyyy").format(new Date())));
         assertEquals(today, mp._schart.title);
+        // the year chart's current-year bars in kWh add up to the overview's year energy (Wh)
+        double year = 0;
+        for (xchart.Point p : mp._ychart.points) year += p.values[p.values.length - 1];
+        assertEquals(Double.parseDouble(String.valueOf(starter.siteInfo.Get("lastYearEnergy"))) / 1000, year, 1);
         assertEquals(mp._iconarrowleft, glyph(mp._svchartleftlbl));
         assertEquals(mp._iconexpand, glyph(mp._svchartrightlbl));
         // back one day: yesterday's production with its total in the title; forward: today again
         click(mp._svcharttopleft);
         String day = new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() - 86400000L));
         assertTrue(AppHarness.until(() -> mp._svchart.title.startsWith(day + " - ") && mp._svchart.title.endsWith(" kWh")));
+        // its quarter hours in kWh: the peak quarter of the stand-in's sine day holds 1/60 to 1/10 of the day's total
+        double total = Double.parseDouble(mp._svchart.title.replaceAll(".* - (.*) kWh", "$1").replace(",", "")), peak = 0;
+        for (xchart.Point p : mp._svchart.points) peak = Math.max(peak, p.values[0]);
+        assertTrue(peak + " of " + total, peak > total / 60 && peak < total / 10);
         assertEquals(-1, mp._pageindex);
         assertEquals(mp._iconarrowright, glyph(mp._svchartrightlbl));
         click(mp._svcharttopright);
@@ -243,6 +253,12 @@ public class HomePageTest {
         assertEquals(12, mp._svchart.getPlottedPointCount());
         click(mp._surpluspanel);
         assertEquals("surplus", mp._svchart.chartType);
+        // its bars are the surplus line's: the month's bar its MTD, all bars its YTD
+        double ytd = 0;
+        for (xchart.Point p : mp._svchart.points) ytd += p.values[0] + p.values[1];
+        xchart.Point month = mp._svchart.points.get(java.time.LocalDate.now().getMonthValue() - 1);
+        assertEquals(amount("SurplusMTD"), month.values[0] + month.values[1], 1);
+        assertEquals(amount("SurplusYTD"), ytd, 1);
     }
 
     // issue 10 job 2: the expand corner opens the zoom page with the chart the home page shows, full size:
@@ -292,7 +308,7 @@ public class HomePageTest {
         assertEquals("Site Image", title());
         back();
         click(mp._svweathericon);
-        assertTrue(helpUrl(), helpUrl().startsWith("https://www.google.com/search?q=weather+Freiburg%20im%20Breisgau+Baden-W"));
+        assertTrue(helpUrl(), helpUrl().startsWith("https://www.google.com/search?q=weather+Freiburg%20im%20Breisgau+Baden-W") && helpUrl().endsWith("+79098"));
         assertEquals("Weather", title());
     }
 }
