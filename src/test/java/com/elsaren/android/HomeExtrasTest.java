@@ -133,7 +133,8 @@ public class HomeExtrasTest {
         press(dialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("Are you sure? Local data will be erased.", message(dialog()));
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(java.util.Arrays.toString(new java.io.File(global._datadir).list()), 0, new java.io.File(global._datadir).list().length);
+        // every data file is gone; the logs folder, holding today's log, stays as a folder does
+        assertArrayEquals(new String[] {"logs"}, new java.io.File(global._datadir).list());
         assertEquals("settings", AppHarness.topPage());
         assertEquals("Site List", global._settingskey);
         assertEquals("Choose From Site List", global._sitelist.Get(0));
