@@ -486,7 +486,7 @@ public class StubServers {
 					boolean ok = true;
 					for (Iterator<String> it = f.keys(); it.hasNext();) {
 						String k = it.next();
-						ok &= String.valueOf(o.opt(k)).equals(String.valueOf(f.get(k)));
+						ok &= o.has(k) && String.valueOf(o.get(k)).equals(String.valueOf(f.get(k)));
 					}
 					if (ok) out.add(o);
 				}

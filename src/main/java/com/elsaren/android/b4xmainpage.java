@@ -3997,6 +3997,9 @@ _completed = (Integer) result[0];
 _saveccsetting = BA.ObjectToString(parent._starter.settings.Get("ccemail"));
 parent._utils._loadallsettings(ba);
 parent._starter.settings.Put("ccemail",_saveccsetting);
+// the site's saved display mode and colour theme are applied to the page
+theme._applytheme(ba,theme._themename);
+parent._applytheme();
 parent.__c.WaitFor("complete", ba, this, parent._starter._updaterestlicensing());
 this.state = 46;
 return;

@@ -122,6 +122,8 @@ _viewsitems = new List();
 _viewsitems.Initialize();
 _themeitems = new List();
 _themeitems.Initialize();
+// one theme item: the settings header takes the theme's header colour
+_themeitems.Add((Object)("Header"));
 _formatlist = new List();
 _formatlist.Initialize();
 _settingsenabled = true;

@@ -115,7 +115,7 @@ _surfacecolor = _c(_surface);
 _webviewbackgroundcolor = _c(_surface);
 _headercolor = _c(_accent);
 _primarycolor = _c(_accent);
-_secondarycolor = _c(_surface);
+_secondarycolor = _c(_text2);
 _accentcolor = _c(0xffff9800);
 _basecolor = _c(_accent);
 _darkcolor = _c(0xff303030);
@@ -160,6 +160,9 @@ percentColor = _c(_accent);
 // ("Match Device Setting") follows the device's night mode.
 public static String  _applytheme(BA _ba,String _name) throws Exception{
 boolean _dark;
+// a palette name ("Light"/"Dark") gives way to the display mode chosen and saved (_themeindex)
+if (_themenames.IndexOf((Object)(_name))<0 && _themeindex>=0 && _themeindex<_themenames.getSize()) { 
+_name = BA.ObjectToString(_themenames.Get(_themeindex));};
 if (_name.contains("Dark")) { 
 _dark = true;
  }else if (_name.contains("Light")) { 

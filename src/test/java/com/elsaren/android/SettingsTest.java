@@ -163,8 +163,22 @@ public class SettingsTest {
     public void unpaidTheGatedGroupsStayDisabledAndOptionsLeadsToSubscriptionOptions() throws Exception {
         AppHarness.startApp();
         useSite();
-        b4xsettings sp = open(1);
+        // a saved display mode and colour theme, then the next start
+        b4xsettings sp = open(3);
+        pick(sp._displaymodeb4x, 4);
+        pick(sp._themeselectb4x, 3);
+        close(sp);
+        String[] pe = File.ReadString(global._datadir, "2000001-PE.txt").split(",");
+        restartWithSite();
+        assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) ((View) b4xpages._mainpage(main.processBA)._outerpanel.getObject()).getBackground()).getColor());
+        sp = open(1);
         assertTrue(AppHarness.until(() -> lastMessage().startsWith("Production Estimates function require a Basic license.")));
+        assertEquals(java.util.List.of(pe[1], pe[12], pe[13]), java.util.List.of(sp._estjan._gettext(), sp._estdec._gettext(), sp._deg0._gettext()));
+        assertFalse(AppHarness.logged("out of bounds for length"));
+        assertEquals("Dark - permanent", sp._displaymodeb4x._getselecteditem());
+        // the header takes the saved accent (Orange), the page the dark background
+        assertEquals(0xFFFB8C00, ((android.graphics.drawable.ColorDrawable) ((View) sp._headerpane.getObject()).getBackground()).getColor());
+        assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) ((View) sp._pane1.getObject()).getBackground()).getColor());
         assertFalse(sp._estjan.mBase.GetView(0).getEnabled());
         assertFalse(sp._setdaily.getEnabled() || sp._notifdisable.getEnabled() || sp._surdegrade.getEnabled());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
