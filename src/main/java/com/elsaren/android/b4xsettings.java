@@ -1691,7 +1691,10 @@ _surdegrade.setChecked(global._surdegradechecked);
 return "";
 }
 public String  _reloadsettings() throws Exception{
-return _applythemecolors();
+_applythemecolors();
+// the combo boxes take the text colour as on appear
+for (b4xcombobox _cb : new b4xcombobox[]{_settingscombo,_dateformatselb4x,_timeformatselb4x,_displaymodeb4x,_themeselectb4x}) { _cb._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));};
+return "";
 }
 public String  _refreshlayout() throws Exception{
 if (!_scrollpane1.IsInitialized()) return "";

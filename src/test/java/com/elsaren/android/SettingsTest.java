@@ -152,6 +152,7 @@ public class SettingsTest {
         pick(sp._themeselectb4x, 5);
         assertTrue(AppHarness.until(() -> "Crimson".equals(theme._currentthemecolor)));
         assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) ((View) sp._pane1.getObject()).getBackground()).getColor());
+        assertEquals(0xFFEEEEEE, ((android.widget.TextView) ((Spinner) sp._displaymodeb4x._cmbbox.getObject()).getSelectedView()).getCurrentTextColor());
         close(sp);
         b4xmainpage mp = b4xpages._mainpage(main.processBA);
         assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) ((View) mp._outerpanel.getObject()).getBackground()).getColor());
