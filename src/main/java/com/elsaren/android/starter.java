@@ -10881,7 +10881,8 @@ public static boolean _importenabled = false;
 public static boolean _isconsumption = false;
 public static boolean _isexport = false;
 public static boolean _isimport = false;
-public static boolean _isproduction = false;
+// the series shown until the saved choices are loaded: production alone, as utils._loaddecodedsettings defaults
+public static boolean _isproduction = true;
 public static boolean _isradar = false;
 public static boolean _isself = false;
 public static String _metricmode = "";
@@ -11436,7 +11437,7 @@ case 13: cycle1SummaryList = _failedlist; return null;
 case 14: return _getserialinfo();
 case 15: return _getsolarmodeinfo();
 case 16: return _getdefaultproduction(_forceupdate);
-case 17: utils._loaddecodedsettings(processBA); cycle2SummaryList = _consumedlist; return null;
+case 17: cycle2SummaryList = _consumedlist; return null;
 }
 return null;
 }
