@@ -103,7 +103,8 @@ return BA.NumberToString(_color);
 }
 // Fills every colour from the light or dark palette and the accent at _accentindex.
 private static void _fillcolors(boolean _dark) {
-int[] _accents = new int[]{0xff00897b,0xff0047ab,0xff1e88e5,0xfffb8c00,0xffd81b60,0xffdc143c};
+// mid tones: the headers' white signs and the theme's text colour both read on them, light or dark
+int[] _accents = new int[]{0xff00897b,0xff4073dd,0xff1e88e5,0xffc66a00,0xffd81b60,0xffdc143c};
 int _accent = _accents[(_accentindex>=0 && _accentindex<_accents.length) ? _accentindex : 0];
 int _bg = _dark ? 0xff121212 : 0xfffafafa;
 int _surface = _dark ? 0xff1e1e1e : 0xffffffff;
