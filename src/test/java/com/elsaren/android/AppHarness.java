@@ -80,16 +80,20 @@ public final class AppHarness {
             throw new AssertionError("site " + siteId + " not validated: " + ShadowToast.getTextOfLatestToast());
         ((View) sp._close.getObject()).performClick();
         runFor(1000);
-        ((View) mp._svupdate.getObject()).performClick();
-        runFor(300);
-        Spinner sites = (Spinner) mp._sitespinner._cmbbox.getObject();
+        pickSite(siteId);
+        if (topPage().equals("help")) closeHelp();
+    }
+
+    /** Picks the site from the site list under the title and waits until the home page shows it. */
+    public static void pickSite(String siteId) throws Exception {
+        click(b4xpages._mainpage(main.processBA)._svupdate);
+        Spinner sites = (Spinner) b4xpages._mainpage(main.processBA)._sitespinner._cmbbox.getObject();
         for (int i = 1; i < sites.getCount(); i++)
             if (String.valueOf(sites.getItemAtPosition(i)).startsWith(siteId + " - ")) sites.setSelection(i);
         if (!until(() -> siteId.equals(String.valueOf(starter.siteInfo.Get("siteid")))
                 && String.valueOf(starter.siteInfo.Get("name")).length() > 0))
             throw new AssertionError("site " + siteId + " not loaded; site list " + global._sitelist);
         runFor(3000);
-        if (topPage().equals("help")) closeHelp();
     }
 
     /** A tap on a bound view, then the Looper runs a moment. */

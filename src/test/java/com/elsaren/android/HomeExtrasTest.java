@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.Spinner;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
@@ -232,12 +231,8 @@ public class HomeExtrasTest {
     }
 
     /** The site picked from the site list under the title; its fetches end. */
-    private static void pick(b4xmainpage mp, String siteId) throws Exception {
-        click(mp._svupdate);
-        Spinner sites = (Spinner) mp._sitespinner._cmbbox.getObject();
-        for (int i = 1; i < sites.getCount(); i++) if (String.valueOf(sites.getItemAtPosition(i)).startsWith(siteId + " - ")) sites.setSelection(i);
-        assertTrue(AppHarness.until(() -> siteId.equals(String.valueOf(starter.siteInfo.Get("siteid")))));
-        AppHarness.runFor(3000);
+    private static void pick(String siteId) throws Exception {
+        AppHarness.pickSite(siteId);
         settle();
     }
 
@@ -250,13 +245,13 @@ public class HomeExtrasTest {
             File.WriteString(global._datadir, id + "-notifications.txt", "true,true,true,true,true,owner@mail.example,false");
         // the switch goes to a site where the app's own sun times show night: Freiburg, else the demo site
         boolean freiburgNight = !starter._daytime;
-        if (freiburgNight) pick(mp, "1234567");
+        if (freiburgNight) pick("1234567");
         // the site left is in its day, as a clock tick sees it
         sun(-2, 2);
         mp._clocktimer_tick();
         assertTrue(starter._daytime);
         int before = AppHarness.mail.getReceivedMessages().length;
-        pick(mp, freiburgNight ? SITE : "1234567");
+        pick(freiburgNight ? SITE : "1234567");
         assertNull(posted(notifications._typed));
         assertNull(mailTo("Today's Production", before));
     }
