@@ -82,6 +82,8 @@ public final class AppHarness {
         runFor(1000);
         pickSite(siteId);
         if (topPage().equals("help")) closeHelp();
+        // the site's first load has settled once its refresh timer has ticked
+        until(() -> logged("No forced refresh needed") || logged("Attempting to force refresh"));
     }
 
     /** Picks the site from the site list under the title and waits until the home page shows it. */

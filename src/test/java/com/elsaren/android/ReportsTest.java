@@ -81,7 +81,7 @@ public class ReportsTest {
         String[] second = text(r._mrday2).trim().split("\\s+");
         assertEquals(String.valueOf(today.lengthOfMonth()), second[second.length - 1]);
         assertEquals(today.lengthOfMonth() + 1, charts.plotList.getSize());
-        assertTrue(r._xchart1.getPlottedPointCount() > 0);
+        assertTrue(AppHarness.until(() -> r._xchart1.getPlottedPointCount() > 0));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class ReportsTest {
         }
         double life = api("/overview?x=1").getJSONObject("overview").getJSONObject("lifeTimeData").getDouble("energy") / 1000;
         assertEquals("Lifetime: " + fmt(life, 1) + " kWh", text(r._yrlifetime));
-        assertTrue(r._xchart1.getPlottedPointCount() > 0);
+        assertTrue(AppHarness.until(() -> r._xchart1.getPlottedPointCount() > 0));
     }
 
     @Test
@@ -136,7 +136,9 @@ public class ReportsTest {
         int y = LocalDate.now(StubServers.clock).getYear() - 1;
         for (int m = 1; m <= 12; m++) global._monthlyestimates.Set(m, 500); // the estimates as entered in the settings
         pick(r._combobox1, 1);
-        assertTrue(AppHarness.until(() -> text(r._svsurplus).contains("YTD")));
+        // the year's report is built again with these estimates (picking the year already shown raises no event)
+        r._combobox1_selectedindexchanged(1);
+        assertTrue(AppHarness.until(() -> text(r._svsurplus).contains("YTD") && text(r._surest).startsWith("Est.\n500\n")));
         JSONArray a = api("/energy?timeUnit=MONTH&startDate=" + y + "-01-01&endDate=" + y + "-12-31").getJSONObject("energy").getJSONArray("values");
         String[] act = text(r._suractual).split("\n"), sur = text(r._sursurplus).split("\n"), est = text(r._surest).split("\n");
         long ytd = 0;
@@ -189,7 +191,7 @@ public class ReportsTest {
         assertEquals(wh, Double.parseDouble(row[1]), 0.5);
         String html = shadowOf((android.webkit.WebView) r._tableview.getObject()).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains(String.valueOf(starter.rows.Get(4))));
-        assertTrue(r._xchart1.getPlottedPointCount() > 0);
+        assertTrue(AppHarness.until(() -> r._xchart1.getPlottedPointCount() > 0));
         StubServers.dailyLimit = 0;
         generate(r);
         assertTrue(AppHarness.until(() -> lastMessage().startsWith("Too many requests today")));

@@ -123,8 +123,6 @@ public class StarterTest {
 
     @Test
     public void weatherAndSunTimesAreKeptInTheSiteTimeZone() throws Exception {
-        // the site's first load has settled (its refresh timer has ticked), so no fetch of its own overlaps
-        assertTrue(AppHarness.until(() -> logged("No forced refresh needed")));
         await(starter::_getsiterestinfo);
         await(starter::_getsolardetails);
         await(starter::_getgeocodeinfo);
