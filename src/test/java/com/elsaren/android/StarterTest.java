@@ -129,7 +129,8 @@ public class StarterTest {
         await(() -> starter._getweatherinfo(true));
         JSONObject w = new JSONObject(get("api.openweathermap.org", "/data/2.5/weather?lat=47.9959&lon=7.8522&units=metric"));
         Map wi = starter._weatherinfo;
-        assertEquals(Math.round(w.getJSONObject("main").getDouble("temp")) + "\u00b0C", wi.Get("temperature"));
+        // whole degrees in the app's number format, which writes -0.3 as "-0"
+        assertEquals(Common.NumberFormat(w.getJSONObject("main").getDouble("temp"), 1, 0) + "\u00b0C", wi.Get("temperature"));
         assertEquals(w.getJSONArray("weather").getJSONObject(0).getString("main"), wi.Get("conditions"));
         assertEquals(w.getJSONObject("clouds").getInt("all") + "%", wi.Get("cloudcover"));
         int offset = ZoneId.of(ZONE).getRules().getOffset(Instant.now()).getTotalSeconds() / 3600;
