@@ -92,13 +92,6 @@ public class ModulesTest {
     }
 
     /** Without a site the start ends on the help page for an invalid key: the user closes it. */
-    private static void closeStartHelp() throws Exception {
-        if (AppHarness.until(() -> AppHarness.topPage().equals("help"))) {
-            ((View) ((b4xhelp) b4xpages._getpage(main.processBA, "help"))._helpclose.getObject()).performClick();
-            AppHarness.runFor(500);
-        }
-    }
-
     private static StatusBarNotification[] posted() {
         return ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
     }
@@ -115,7 +108,7 @@ public class ModulesTest {
     public void summariesArePostedAsNotificationsWithTheirKindsIdUntilTurnedOff() throws Exception {
         AppHarness.startApp();
         BA ba = main.processBA;
-        closeStartHelp();
+        AppHarness.closeStartHelp();
         b4xmainpage mp = b4xpages._mainpage(ba);
         b4xsettings sp = notificationSettings(mp);
         ((CompoundButton) sp._setdaily.getObject()).setChecked(true);
@@ -140,10 +133,9 @@ public class ModulesTest {
 
     @Test
     public void quaveLiaReadmeExampleShowsTheBattery() throws Exception {
-        AppHarness.startApp();
+        // the activity's own content view: a page switch (the start's help page) never hides it
+        ViewGroup parent = AppHarness.startApp().findViewById(android.R.id.content);
         BA ba = main.processBA;
-        closeStartHelp();
-        ViewGroup parent = (ViewGroup) b4xpages._mainpage(ba)._root.getObject();
         // the README's example, as written there
         quavelia.quaveLia battery = new quavelia.quaveLia();
         battery.Initialize(ba, "battery");
