@@ -11352,6 +11352,9 @@ _clearallbuffers();
 // the settings page is built anew, so its fields hold no site of before
 b4xsettings _sp = (b4xsettings) b4xpages._getpage(processBA,"settings");
 if (_sp._rootpane != null) _sp._b4xpage_created(_sp._rootpane);
+// the home page's charts drop the old site's points and titles
+b4xmainpage _mp = b4xpages._mainpage(processBA);
+for (xchart _c : new xchart[] {_mp._svchart, _mp._mchart, _mp._ychart, _mp._schart, _mp._cchart}) if (_c != null) charts._showmessage(processBA, _c, "");
 return "";
 }
 public static String  _startservices() throws Exception{

@@ -141,6 +141,7 @@ public class HomeExtrasTest {
         click(((b4xsettings) b4xpages._getpage(null, "settings"))._close);
         assertEquals("Load from Site List\n", File.ReadString(global._datadir, "sitelist.txt"));
         assertEquals("", text(mp._svtemp));
+        for (xchart c : new xchart[] {mp._svchart, mp._mchart, mp._ychart, mp._schart, mp._cchart}) assertEquals(0, c.getPlottedPointCount());
     }
 
     private static Notification posted(int id) {
