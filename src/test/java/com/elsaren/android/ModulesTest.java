@@ -91,7 +91,6 @@ public class ModulesTest {
         assertEquals("Production for März 2025", c.title);
     }
 
-    /** Without a site the start ends on the help page for an invalid key: the user closes it. */
     private static StatusBarNotification[] posted() {
         return ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
     }
