@@ -4102,6 +4102,10 @@ case 16:
 this.state = 17;
 parent._starter.siteInfo.Put("powerBar",parent._starter.settings.Get("powerbar"));
 parent._nameblock._parsenameblock(ba);
+// no sun-time answer on this path: the site's times are the stored name block's
+parent._starter.sunTimes.Put("sunriseSite",parent._nameblock.reportValues.Get("Sunrise"));
+parent._starter.sunTimes.Put("sunsetSite",parent._nameblock.reportValues.Get("Sunset"));
+parent._starter.sunTimes.Put("solarnoonSite",parent._nameblock.reportValues.Get("Solar Noon"));
 _thefilepath = BA.ObjectToString(parent._starter.siteInfo.Get("siteid"))+"-today.txt";
 if (true) break;
 

@@ -97,7 +97,8 @@ reportValues.Put("Inverter Mode",starter.siteInfo.Get("inverterMode"));
 reportValues.Put("Operation Mode",starter.siteInfo.Get("operationMode"));
 reportValues.Put("Trees Planted",utils._formatnumber(_ba,BA.ObjectToString(starter.siteInfo.Get("treesPlanted")),1,1));
 reportValues.Put("CO2 Saved",utils._formatnumber(_ba,BA.ObjectToString(starter.siteInfo.Get("co2")),1,1)+" "+BA.ObjectToString(starter.siteInfo.Get("units")));
-starter._computesuntimes();
+// the site's times as the sun-time answer computed them, or as the cached path took them from the
+// stored name block
 reportValues.Put("Sunrise",starter.sunTimes.Get("sunriseSite"));
 reportValues.Put("Sunset",starter.sunTimes.Get("sunsetSite"));
 reportValues.Put("Solar Noon",starter.sunTimes.Get("solarnoonSite"));

@@ -443,10 +443,11 @@ try {
 _ct = (double)(Double.parseDouble(_getsitetime()));
 _daytime = (_ct>=(double)(Double.parseDouble(_sr))) && (_ct<=(double)(Double.parseDouble(_ss)));
 // Past sunset the day's production is final: the daily and monthly summaries go out then, once a day.
-// Only the site's own fetched sun times count (the defaults leave sunsetSite empty), and only a night
-// of the same site and site date that they showed as day, once the site's figures are read.
+// Only the site's own fetched sun times count (the defaults and the cached path, which takes the
+// stored name block's times, leave sunsetUTC empty), and only a night of the same site and site
+// date that they showed as day, once the site's figures are read.
 _day = BA.ObjectToString(siteInfo.Get((Object)("siteid")))+" "+DateTime.Date(_getsitedatemillis());
-if ((BA.ObjectToString(sunTimes.Get((Object)("sunsetSite")))).equals("") == false) { 
+if ((BA.ObjectToString(sunTimes.Get((Object)("sunsetUTC")))).equals("") == false) { 
 if (_daytime) { 
 _sunsetday = _day;
  }else if (_day.equals(_sunsetday) && _day.equals(_summaryday) == false && BA.ObjectToLongNumber(siteInfo.Get((Object)("lastSEUpdateTicks")))>1000L) { 

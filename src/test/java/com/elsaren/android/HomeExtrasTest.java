@@ -223,12 +223,13 @@ public class HomeExtrasTest {
         assertEquals(1, summaries);
     }
 
-    /** The site's sun times as the sun-times answer gives them (UTC), minutes from now. */
-    private static void sun(int rise, int set) {
+    /** The site's sun times as the sun-times answer gives them (UTC), minutes from now, and as the app computes them from it. */
+    private static void sun(int rise, int set) throws Exception {
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         starter.sunTimes.Put("sunriseUTC", utc.format(new java.util.Date(System.currentTimeMillis() + rise * 60000L)));
         starter.sunTimes.Put("sunsetUTC", utc.format(new java.util.Date(System.currentTimeMillis() + set * 60000L)));
+        starter._computesuntimes();
     }
 
     /** The site picked from the site list under the title; its fetches end. */

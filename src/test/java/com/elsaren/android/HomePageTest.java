@@ -90,10 +90,16 @@ public class HomePageTest {
         // UpdateTimer with a fresh cache: the cached lines are shown without fetching the site's data
         ShadowLog.clear();
         long fetched = starter.lastUpdateTicks;
+        Object rise = starter.sunTimes.Get("sunriseSite"), set = starter.sunTimes.Get("sunsetSite");
+        assertNotEquals("", rise);
         idle(Duration.ofMinutes(15));
         assertTrue(AppHarness.until(() -> logged("postUpdateCycle complete")));
         assertTrue(logged("Skipping solar calls"));
         assertEquals(fetched, starter.lastUpdateTicks);
+        // the name block keeps the site's sun times, and no ISO pattern is left set for the dates
+        assertEquals(rise, nameblock.reportValues.Get("Sunrise"));
+        assertEquals(set, nameblock.reportValues.Get("Sunset"));
+        assertFalse(Common.DateTime.getDateFormat(), Common.DateTime.getDateFormat().contains("'T'"));
         // the RefreshTimer set by the long press found that load finished: no forced refresh
         assertTrue(logged("No forced refresh needed"));
         // UpdateTimer once the cache has aged past its lifetime: the data is fetched again
