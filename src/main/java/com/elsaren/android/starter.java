@@ -446,7 +446,10 @@ _daytime = (_ct>=(double)(Double.parseDouble(_sr))) && (_ct<=(double)(Double.par
 // Only the site's own fetched sun times count (the defaults and the cached path, which takes the
 // stored name block's times, leave sunsetUTC empty), and only a night of the same site and site
 // date that they showed as day, once the site's figures are read.
+// The site day is written date-only whatever date format is set at the moment.
+_pushdateformat("yyyy-MM-dd");
 _day = BA.ObjectToString(siteInfo.Get((Object)("siteid")))+" "+DateTime.Date(_getsitedatemillis());
+_restoredefaultdateformat();
 if ((BA.ObjectToString(sunTimes.Get((Object)("sunsetUTC")))).equals("") == false) { 
 if (_daytime) { 
 _sunsetday = _day;

@@ -210,6 +210,9 @@ public class HomeExtrasTest {
         starter.siteInfo.Put("DTD", "12.5");
         starter.settings.Put("monthly", "false");
         int sent = AppHarness.mail.getReceivedMessages().length;
+        // the site's clock moves on between the ticks, under the date format the app left set
+        long tick = System.currentTimeMillis() / 1000;
+        assertTrue(AppHarness.until(() -> System.currentTimeMillis() / 1000 > tick));
         sun(-2, -1);
         mp._clocktimer_tick();
         assertFalse(starter._daytime);
