@@ -4003,12 +4003,10 @@ parent._starter.settings.Put("ccemail",_saveccsetting);
 // the site's saved display mode and colour theme are applied to the page
 theme._applytheme(ba,theme._themename);
 parent._applytheme();
-parent.__c.WaitFor("complete", ba, this, parent._starter._updaterestlicensing());
-this.state = 46;
-return;
+if (true) break;
 
 case 46:
-this.state = 4;
+this.state = 13;
 _completed = (Integer) result[0];
 if (true) break;
 
@@ -4053,8 +4051,10 @@ this.state = 9;
 if (true) break;
 
 case 9:
-this.state = 13;
-if (true) break;
+// the site's record (its _id) is read: the licence write goes to it
+parent.__c.WaitFor("complete", ba, this, parent._starter._updaterestlicensing());
+this.state = 46;
+return;
 
 case 12:
 this.state = 48;

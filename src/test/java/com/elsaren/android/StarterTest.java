@@ -248,6 +248,8 @@ public class StarterTest {
                 && String.valueOf(starter._updateticks).equals(records(site).optJSONObject(0).optString("updateticks"))));
         JSONObject rec = records(site).getJSONObject(0);
         assertEquals(rec.getString("_id"), starter.settings.Get("_id"));
+        // the visit's licence write found the record too
+        assertEquals(starter._cookie, rec.optString("expiration"));
         assertEquals("Rancho Vista", rec.getString("name"));
         assertEquals("v" + global._appversion, rec.getString("udf3"));
         JSONArray all = new JSONArray(get("sitedb.example", "/rest/siteid?q=%7B%7D"));
