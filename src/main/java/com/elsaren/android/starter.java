@@ -11218,7 +11218,8 @@ this.state = 8;
 this.catchState = 7;
 _old = DateTime.getDateFormat();
 DateTime.setDateFormat("yyyy-MM-dd");
-_theday = DateTime.Date(DateTime.Add(DateTime.getNow(), 0, 0, -_dayoffset));
+// the site's day, which may differ from the device's
+_theday = DateTime.Date(DateTime.Add(_getsitedatemillis(), 0, 0, -_dayoffset));
 DateTime.setDateFormat(_old);
 _theurl = "https://monitoringapi.solaredge.com/site/" + BA.ObjectToString(siteInfo.Get((Object)("siteid"))) + "/energy?timeUnit=QUARTER_OF_AN_HOUR&startDate=" + _theday + "&endDate=" + _theday + "&api_key=" + BA.ObjectToString(siteInfo.Get((Object)("apikey")));
 _j._initialize(processBA,"GetDayProduction",getObject());

@@ -19,6 +19,10 @@ import anywheresoftware.b4a.objects.streams.File;
 import jakarta.mail.internet.MimeMessage;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
 import org.junit.Test;
@@ -242,9 +246,9 @@ public class HomePageTest {
         assertEquals(Double.parseDouble(String.valueOf(starter.siteInfo.Get("lastYearEnergy"))) / 1000, year, 1);
         assertEquals(mp._iconarrowleft, glyph(mp._svchartleftlbl));
         assertEquals(mp._iconexpand, glyph(mp._svchartrightlbl));
-        // back one day: yesterday's production with its total in the title; forward: today again
+        // back one day: the site's yesterday's production with its total in the title; forward: today again
         click(mp._svcharttopleft);
-        String day = new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() - 86400000L));
+        String day = siteDate(-1).format(TITLE_DATE);
         assertTrue(AppHarness.until(() -> mp._svchart.title.startsWith(day + " - ") && mp._svchart.title.endsWith(" kWh")));
         // its quarter hours in kWh: the peak quarter of the stand-in's sine day holds 1/60 to 1/10 of the day's total
         double total = Double.parseDouble(mp._svchart.title.replaceAll(".* - (.*) kWh", "$1").replace(",", "")), peak = 0;
@@ -283,10 +287,34 @@ public class HomePageTest {
         // its bars are the surplus line's: the month's bar its MTD, all bars its YTD
         double ytd = 0;
         for (xchart.Point p : mp._svchart.points) ytd += p.values[0] + p.values[1];
-        xchart.Point month = mp._svchart.points.get(java.time.LocalDate.now().getMonthValue() - 1);
+        xchart.Point month = mp._svchart.points.get(LocalDate.now().getMonthValue() - 1);
         assertEquals(amount("SurplusMTD"), month.values[0] + month.values[1], 1);
         assertEquals(amount("SurplusYTD"), ytd, 1);
+        // the device's clock on another day than the site's (12 h behind or 14 h ahead of UTC): a refresh
+        // still charts the site's day, and its corner steps back from the site's day
+        int offset = LocalDate.now(ZoneOffset.ofHours(-12)).equals(siteDate(0)) ? 14 : -12;
+        Common.DateTime.SetTimeZone(offset);
+        try {
+            ShadowLog.clear();
+            longClick(mp._svpowerpnl);
+            assertTrue(AppHarness.until(() -> logged("postUpdateCycle complete") && mp._svchart.title.startsWith("Today - ")));
+            assertTrue(File.ReadString(global._datadir, SITE + "-today.txt").startsWith(siteDate(0) + ","));
+            double sum = 0;
+            for (xchart.Point p : mp._svchart.points) sum += p.values[0];
+            assertEquals(Double.parseDouble(String.valueOf(starter.siteInfo.Get("lastDayEnergy"))) / 1000, sum, 0.05);
+            click(mp._svcharttopleft);
+            assertTrue(AppHarness.until(() -> mp._svchart.title.startsWith(siteDate(-1).format(TITLE_DATE) + " - ")));
+        } finally {
+            // the device's own zone again, as the app keeps it
+            starter.timeZoneOffset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000;
+            Common.DateTime.SetTimeZone(starter.timeZoneOffset);
+        }
     }
+
+    private static final DateTimeFormatter TITLE_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+    /** The site's date (Freiburg), days from today. */
+    private static LocalDate siteDate(int days) { return LocalDate.now(ZoneId.of("Europe/Berlin")).plusDays(days); }
 
     // issue 10 job 2: the expand corner opens the zoom page with the chart the home page shows, full size:
     // today's production, then the month and years from the totals row, then the surplus
