@@ -516,13 +516,15 @@ _global._handleerror(ba);
 return "";
 }
 /**
- * The WebView, its close button and its panel are always shown or hidden together.
+ * The WebView, its close button and its panel are always shown or hidden together; the function
+ * button, drawn above the panel by its elevation, shows only while they are hidden.
  */
 public String  _showwebview(boolean _show) throws Exception{
 try {
 _webview1.setVisible(_show);
 _helpclose.setVisible(_show);
 _webviewpanel.setVisible(_show);
+_functionbutton.setVisible(!_show);
  } 
        catch (Exception e6) {
 			ba.setLastException(e6);

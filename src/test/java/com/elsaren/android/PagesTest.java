@@ -176,6 +176,8 @@ public class PagesTest {
         assertTrue(wv.isShown());
         assertEquals(global._htmlroot + "adsremoved.htm", wv.getUrl());
         assertTrue(wv.getWidth() + "x" + wv.getHeight(), wv.getWidth() > 0 && wv.getHeight() > 0);
+        // shown whole: the CHANGE button, drawn above the web view's panel, is hidden until it closes
+        assertFalse(((View) op._functionbutton.getObject()).isShown());
         ((View) op._helpclose.getObject()).performClick();
         assertFalse(wv.isShown());
 
