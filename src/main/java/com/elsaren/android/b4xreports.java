@@ -2393,6 +2393,8 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter._restoredefaultdateformat();
                             parent._surdegrade.setChecked(global._surdegradechecked);
                             parent._combobox1._mbase.setVisible(parent.__c.True);
+                            // the surplus lists are built again with the estimates as they stand now
+                            surplusdata._loadsurplusdata(ba, starter.yieldDataList, parent._reportyear);
                             parent._updatereports(starter._currentvalues);
                             parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             // The chart is drawn before plotList is chosen below. plotList then

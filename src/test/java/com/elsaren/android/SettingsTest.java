@@ -245,6 +245,12 @@ public class SettingsTest {
         ((Spinner) mp._reportscombo._cmbbox.getObject()).setSelection(3);
         AppHarness.runFor(4000);
         b4xreports r = (b4xreports) b4xpages._getpage(main.processBA, "reports");
+        // this year's chart draws the table's Surplus column, with the estimates just saved
+        String[] sur = ((android.widget.TextView) r._sursurplus.getObject()).getText().toString().split("\n");
+        for (int m = 1; m <= mon; m++) {
+            double[] bar = r._xchart1.points.get(m - 1).values;
+            assertEquals("month " + m, sur[m], anywheresoftware.b4a.keywords.Common.NumberFormat2(bar[0] + bar[1], 1, 0, 0, false));
+        }
         pick(r._combobox1, 1);
         assertTrue(AppHarness.until(() -> ((android.widget.TextView) r._svsurplus.getObject()).getText().toString().contains("YTD")));
         String[] col = ((android.widget.TextView) r._surest.getObject()).getText().toString().split("\n");
