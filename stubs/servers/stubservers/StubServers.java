@@ -30,6 +30,8 @@ public class StubServers {
 	public static Clock clock = Clock.systemUTC();
 	/** Monitoring API calls allowed per key and day before 429. */
 	public static int dailyLimit = 300;
+	/** Sites whose inverter is down: they report no power. */
+	public static final Set<Long> down = new HashSet<>();
 	static final String RANGE_MSG = "The requested report time frame exceed the allowed limit for requested resource";
 	static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
@@ -260,7 +262,7 @@ public class StubServers {
 			LocalDate d = t.toLocalDate();
 			double[] sn = sun(d);
 			double x = t.atZone(zone).toEpochSecond(), len = sn[1] - sn[0];
-			if (x <= sn[0] || x >= sn[1]) return 0;
+			if (x <= sn[0] || x >= sn[1] || down.contains(id)) return 0;
 			return dayEnergy(d) * Math.PI / (2 * len / 3600) * Math.sin(Math.PI * (x - sn[0]) / len);
 		}
 
