@@ -1040,9 +1040,9 @@ try {
 _pn = _global._htmlroot;
 // the help page depends on the state shown in the power panel
 if (_svpowerpnl.getColor()!=Double.parseDouble(_theme._bglcd)) {
-// "Power:   0.0" is tested before the general "Power:" match, since the latter would also match
-// zero power.
-if (_svpower.getText().contains("Power:   0.0")) {
+// "Power: 0 W" (the power bar's text for zero power) is tested before the general "Power:" match,
+// since the latter would also match zero power.
+if (_svpower.getText().contains("Power: 0 W")) {
 _pn = _pn+"POWERZERO.htm";
  }else if(_svpower.getText().contains("Power:")) {
 _pn = _pn+"Power.htm";
@@ -1250,6 +1250,10 @@ _svpower.setText(BA.ObjectToCharSequence(_starter.siteInfo .Get((Object)("powerB
  }else {
 _svpower.setText(BA.ObjectToCharSequence("Nighttime"));
  };
+// The panel colour is the state that the status help and the alerts read: an HTTP error code from
+// the last overview request (as "SE Report" shows it), no power in daytime, else normal.
+long _sereport = BA.ObjectToLongNumber(_starter.siteInfo.Get((Object)("lastSEUpdateTicks")));
+_setpowerpanelcolor(_sereport>0 && _sereport<1000 ? _theme._error_color : (_starter._daytime && _svpower.getText().contains("Power: 0 W") ? _theme._warning_color : _theme._bglcd));
 // The name block is loaded from file only when the data map holds an empty name.
 if ((_starter.siteInfo .Get((Object)("name"))).equals((Object)(""))) { 
 _nameblock._loadfromfile (ba);};
@@ -1529,9 +1533,9 @@ _starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter.settings.Get(
  };
  }else {
 if (_chartsmodule.equals(_theme._warning_color /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
-// With "Power:   0.0" the text is replaced by a fixed message. Any other text containing "Power:"
+// With "Power: 0 W" the text is replaced by a fixed message. Any other text containing "Power:"
 // gets the obsolete prefix. Otherwise the panel text is sent unchanged.
-if (_svpower.getText().contains("Power:   0.0")) { 
+if (_svpower.getText().contains("Power: 0 W")) { 
 _msg = "No Power Detected During Daytime";
  }else if(_svpower.getText().contains("Power:")) { 
 _msg = "SolarEdge data is obsolete - "+_svpower.getText();

@@ -13,6 +13,7 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import jakarta.mail.internet.MimeMessage;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import stubservers.StubServers;
 
-/** The home page's units, language, about/close, alerts, ads and battery jobs (issue 7 jobs 6-11) on site 2000001. */
+/** The home page's units, language, about/close, alerts, ads and battery jobs (issue 7 jobs 6-11) on site 2000001; its status alerts on a site in its day. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExtrasTest {
     static final String SITE = "2000001";
@@ -166,37 +168,41 @@ public class HomeExtrasTest {
         return String.valueOf(((jakarta.mail.internet.MimeMultipart) m.getContent()).getBodyPart(0).getContent()).replace("\r\n", "\n");
     }
 
-    @Test
-    public void alertsAndTheSunsetSummaryNotifyAndMail() throws Exception {
-        b4xmainpage mp = loadSite();
-        // e-mail on, as the notification settings store it; the home page reads it when it shows again
-        File.WriteString(global._datadir, SITE + "-notifications.txt", "true,true,true,true,true,owner@mail.example,false");
+    /** E-mail and alerts on, as the notification settings store them; the home page reads them when it shows again. */
+    private static void mailOn(b4xmainpage mp, String site) throws Exception {
+        File.WriteString(global._datadir, site + "-notifications.txt", "true,true,true,true,true,owner@mail.example,false");
         click(mp._svhelplbl);
         b4xpages._closepage(null, b4xpages._getpage(null, "help"));
         AppHarness.runFor(500);
         assertTrue(starter._emailenabled);
-        int before = AppHarness.mail.getReceivedMessages().length;
-        // the error status colour (nothing in the code sets it from data), then a refresh; no clock
-        // tick in between (it would record the colour as already alerted)
+        // no clock tick during a refresh: it would record the state as already alerted before the check
         mp._refreshtimer2.setEnabled(false);
-        mp._setpowerpanelcolor(theme._error_color);
+    }
+
+    /** The page the status help opens from the power panel. */
+    private static String statusHelp(b4xmainpage mp) throws Exception {
+        click(mp._svpowerpnl);
+        b4xhelp h = (b4xhelp) b4xpages._getpage(null, "help");
+        String url = h._url;
+        b4xpages._closepage(null, h);
+        AppHarness.runFor(500);
+        return url;
+    }
+
+    @After
+    public void serversAnswerAgain() { StubServers.dailyLimit = 300; StubServers.down.clear(); }
+
+    @Test
+    public void alertsAndTheSunsetSummaryNotifyAndMail() throws Exception {
+        b4xmainpage mp = loadSite();
+        mailOn(mp, SITE);
+        int before = AppHarness.mail.getReceivedMessages().length;
+        // a normal site: a refresh raises no alert
         longClick(mp._svpowerpnl);
-        assertTrue(mailed("SolarView Error", before));
-        assertEquals("SolarEdge ERROR", title(posted(notifications._typea)));
-        MimeMessage err = mailTo("SolarView Error", before);
-        assertEquals("owner@mail.example", err.getAllRecipients()[0].toString());
-        assertTrue(body(err), body(err).startsWith(text(mp._svpower) + "\n\nFor more info on this error: \n"));
-        // the same colour again: no second error alert
-        int errors = AppHarness.mail.getReceivedMessages().length;
-        mp._clocktimer_tick();
-        mp._checkstatus();
-        AppHarness.runFor(2000);
-        assertNull(mailTo("SolarView Error", errors));
-        // a warning colour after the error: the warning notification and mail
-        mp._setpowerpanelcolor(theme._warning_color);
-        mp._checkstatus();
-        assertTrue(mailed("SolarView Warning", errors));
-        assertEquals("SolarEdge WARNING", title(posted(notifications._typeb)));
+        settle();
+        assertEquals(0, alerts(before));
+        assertNull(posted(notifications._typea));
+        assertNull(posted(notifications._typeb));
         // a battery at 8 %: the battery notification
         starter.siteInfo.Put("chargelevel", "8");
         mp._checkstatus();
@@ -221,6 +227,70 @@ public class HomeExtrasTest {
         int summaries = 0;
         for (MimeMessage m : AppHarness.mail.getReceivedMessages()) if ("Today's Production".equals(m.getSubject())) summaries++;
         assertEquals(1, summaries);
+    }
+
+    /** Among the stand-in's sites (not the demo, whose data are the app's own), one in its day for the next half hour and more. */
+    private static org.json.JSONObject siteInItsDay() throws Exception {
+        org.json.JSONArray sites = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/servers/data/sites.json")), "UTF-8"));
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        for (int i = 0; i < sites.length(); i++) {
+            org.json.JSONObject s = sites.getJSONObject(i);
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppHarness.servers.url() + "/json?lat=" + s.get("lat") + "&lng=" + s.get("lng") + "&formatted=0").openConnection();
+            c.setRequestProperty("X-Original-Host", "api.sunrise-sunset.org");
+            org.json.JSONObject sun = new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("results");
+            if (!s.getString("apiKey").equals("demo") && now.isAfter(java.time.OffsetDateTime.parse(sun.getString("sunrise")).plusMinutes(30))
+                    && now.isBefore(java.time.OffsetDateTime.parse(sun.getString("sunset")).minusMinutes(40))) return s;
+        }
+        throw new AssertionError("no stand-in site in its day at " + now);
+    }
+
+    @Test
+    public void aSiteInItsDayAlertsOnceForAnHttpErrorAndForNoPower() throws Exception {
+        AppHarness.startServers();
+        org.json.JSONObject site = siteInItsDay();
+        String id = String.valueOf(site.get("id"));
+        b4xmainpage mp = loadSite(id, site.getString("apiKey"));
+        assertTrue(starter._daytime);
+        mailOn(mp, id);
+        int before = AppHarness.mail.getReceivedMessages().length;
+        // the monitoring API answers 429 (too many requests): the error notification and mail
+        StubServers.dailyLimit = 0;
+        longClick(mp._svpowerpnl);
+        assertTrue(mailed("SolarView Error", before));
+        assertEquals("(429) - Excess Requests", nameblock.reportValues.Get("SE Report"));
+        assertEquals("SolarEdge ERROR", title(posted(notifications._typea)));
+        MimeMessage err = mailTo("SolarView Error", before);
+        assertEquals("owner@mail.example", err.getAllRecipients()[0].toString());
+        String help = statusHelp(mp);
+        // the code's page for this state and power text (the last figures stay shown)
+        assertEquals(global._htmlroot + "Power.htm", help);
+        assertTrue(body(err), body(err).startsWith(text(mp._svpower) + "\n\nFor more info on this error: \n" + help + "\n"));
+        // the same answer again after a clock tick: no second error alert
+        settle();
+        mp._clocktimer_tick();
+        longClick(mp._svpowerpnl);
+        settle();
+        assertEquals(1, alerts(before));
+        // it answers again, but the site's inverter is down: its answers report no power
+        StubServers.dailyLimit = 300;
+        StubServers.down.add(site.getLong("id"));
+        longClick(mp._svpowerpnl);
+        assertTrue(mailed("SolarView Warning", before));
+        assertEquals("Power: 0 W", text(mp._svpower));
+        assertEquals("SolarEdge WARNING", title(posted(notifications._typeb)));
+        assertEquals("No Power Detected During Daytime", String.valueOf(posted(notifications._typeb).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(global._htmlroot + "POWERZERO.htm", statusHelp(mp));
+        assertTrue(body(mailTo("SolarView Warning", before)).startsWith("No Power Detected During Daytime\n\nFor more info on this warning: \n" + global._htmlroot + "POWERZERO.htm\n"));
+        settle();
+        assertEquals(2, alerts(before));
+    }
+
+    /** The error and warning mails after the first {@code from} ones. */
+    private static int alerts(int from) {
+        MimeMessage[] all = AppHarness.mail.getReceivedMessages();
+        int n = 0;
+        for (int i = from; i < all.length; i++) try { if (all[i].getSubject().startsWith("SolarView ")) n++; } catch (Exception e) { throw new RuntimeException(e); }
+        return n;
     }
 
     /** The site's sun times as the sun-times answer gives them (UTC), minutes from now. */

@@ -291,8 +291,8 @@ public class HomePageTest {
         assertEquals("Help", title());
         back();
         click(mp._svpowerpnl);
-        // at night the page is named after the inverter mode that the equipment data gives
-        assertEquals(global._htmlroot + (starter._daytime ? "Power.htm" : "SLEEPING.htm"), helpUrl());
+        // a normal site: the page of the normal state, by day or by night
+        assertEquals(global._htmlroot + (starter._daytime ? "POWERNormal.htm" : "NighttimeNormal.htm"), helpUrl());
         assertEquals("Status Help", title());
         back();
         longClick(mp._svpanelbutton);
