@@ -11272,7 +11272,9 @@ processBA.setLastException(e);
 }
 }
 /**
- * A new site is selected: drops the production lists and tick stamps of the previous site.
+ * A new site is selected: drops the production lists and tick stamps of the previous site. The
+ * overview's report time (or HTTP code) stays: the site's own load stored it and its next fetch
+ * replaces it.
  */
 public static String  _clearallbuffers() throws Exception{
 try {
@@ -11283,7 +11285,6 @@ _consumedlist.Clear();
 cachedLines.Clear();
 _chartdata.Clear();
 summaryValues.Clear();
-_resetpowerticks();
 _resetdailyticks();
 _resetupdateticks();
  } 

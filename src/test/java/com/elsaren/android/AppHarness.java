@@ -88,14 +88,19 @@ public final class AppHarness {
 
     /** Picks the site from the site list under the title and waits until the home page shows it. */
     public static void pickSite(String siteId) throws Exception {
-        click(b4xpages._mainpage(main.processBA)._svupdate);
-        Spinner sites = (Spinner) b4xpages._mainpage(main.processBA)._sitespinner._cmbbox.getObject();
-        for (int i = 1; i < sites.getCount(); i++)
-            if (String.valueOf(sites.getItemAtPosition(i)).startsWith(siteId + " - ")) sites.setSelection(i);
+        chooseSite(siteId);
         if (!until(() -> siteId.equals(String.valueOf(starter.siteInfo.Get("siteid")))
                 && String.valueOf(starter.siteInfo.Get("name")).length() > 0))
             throw new AssertionError("site " + siteId + " not loaded; site list " + global._sitelist);
         runFor(3000);
+    }
+
+    /** Opens the site list under the title and chooses the site in it. */
+    public static void chooseSite(String siteId) throws Exception {
+        click(b4xpages._mainpage(main.processBA)._svupdate);
+        Spinner sites = (Spinner) b4xpages._mainpage(main.processBA)._sitespinner._cmbbox.getObject();
+        for (int i = 1; i < sites.getCount(); i++)
+            if (String.valueOf(sites.getItemAtPosition(i)).startsWith(siteId + " - ")) sites.setSelection(i);
     }
 
     /** A tap on a bound view, then the Looper runs a moment. */

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import jakarta.mail.internet.MimeMessage;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import stubservers.StubServers;
 
 /** The home page's jobs (issue 7) and the zoom page (issue 10 job 2), on the stand-in site 2000001. */
 // a phone-width screen: on Robolectric's default 320 dp the small charts are too narrow for a year of bars
@@ -117,6 +120,11 @@ public class HomePageTest {
     @Test
     public void siteListOpensPicksTheSiteAndCloses() throws Exception {
         b4xmainpage mp = loadSite();
+        // the first load's overview report time, as the next clock tick draws the name block
+        mp._clocktimer_tick();
+        long report = BA.ObjectToLongNumber(starter.siteInfo.Get("lastSEUpdateTicks"));
+        assertTrue(report > 1000);
+        assertEquals(Common.DateTime.Date(report), nameblock.reportValues.Get("SE Report"));
         // a phone shows no house ads
         assertFalse(mp._adtimer.getEnabled() || mp._adpnl.getVisible());
         // the pick in enterSite loaded the site and closed the list
@@ -144,6 +152,19 @@ public class HomePageTest {
         idle(Duration.ofSeconds(mp._chartframecount + 1));
         assertFalse(mp._sitelistpanel.getVisible());
         assertTrue(mp._svpower.getVisible());
+        // a site whose first load the stand-in refuses for its call limit: the name block tells so
+        File.WriteString(global._datadir, "sitelist.txt", "Load from Site List\n" + AppHarness.SITE3 + "," + AppHarness.KEY3 + "\n");
+        ShadowLog.clear();
+        int limit = StubServers.dailyLimit;
+        StubServers.dailyLimit = 0;
+        try {
+            AppHarness.chooseSite(AppHarness.SITE3);
+            assertTrue(AppHarness.until(() -> logged("postUpdateCycle complete")));
+        } finally {
+            StubServers.dailyLimit = limit;
+        }
+        mp._clocktimer_tick();
+        assertEquals("(429) - Excess Requests", nameblock.reportValues.Get("SE Report"));
     }
 
     @Test
