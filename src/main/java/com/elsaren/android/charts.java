@@ -547,10 +547,7 @@ return "";
             lstValue = Common.ArrayToList(Common.Regex.Split(",",strPlotDate));
             // For today's date, the total comes from the live lastDayEnergy value rather than from
             // the header row. Today is the site's day, as GetDayProduction asks for it.
-            starter._pushdateformat("yyyy-MM-dd");
-            String strSiteToday = DateTime.Date(starter._getsitedatemillis());
-            starter._restoredefaultdateformat();
-            if (lstValue.Get((int) (0)).equals(strSiteToday)) {
+            if (lstValue.Get((int) (0)).equals(starter._getsitedate())) {
                 // Wh divided by 1000 gives kWh, so 12345 shows as 12.3 kWh with one decimal.
                 mValue = (double)(BA.ObjectToNumber(mostCurrent.starterModule.siteInfo /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("lastDayEnergy"))))/(double)1000;
                 chartTitle = mostCurrent.localeModule._translate /*String*/ (ba, "Today") + " - " + mostCurrent.utilsModule._formatnumber2 /*String*/ (ba, BA.NumberToString(mValue), (int) (1), (int) (1), 1, true) + " kWh";

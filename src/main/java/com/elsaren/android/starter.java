@@ -447,9 +447,7 @@ _daytime = (_ct>=(double)(Double.parseDouble(_sr))) && (_ct<=(double)(Double.par
 // stored name block's times, leave sunsetUTC empty), and only a night of the same site and site
 // date that they showed as day, once the site's figures are read.
 // The site day is written date-only whatever date format is set at the moment.
-_pushdateformat("yyyy-MM-dd");
-_day = BA.ObjectToString(siteInfo.Get((Object)("siteid")))+" "+DateTime.Date(_getsitedatemillis());
-_restoredefaultdateformat();
+_day = BA.ObjectToString(siteInfo.Get((Object)("siteid")))+" "+_getsitedate();
 if ((BA.ObjectToString(sunTimes.Get((Object)("sunsetUTC")))).equals("") == false) { 
 if (_daytime) { 
 _sunsetday = _day;
@@ -11160,6 +11158,18 @@ String _old = DateTime.getDateFormat();
 String _d = "";
 DateTime.setDateFormat("yyyy-MM-dd");
 _d = DateTime.Date(DateTime.getNow());
+DateTime.setDateFormat(_old);
+return _d;
+}
+/**
+ * The site's date as yyyy-MM-dd, which may differ from the device's; the process date format is
+ * left as it was.
+ */
+public static String  _getsitedate() throws Exception{
+String _old = DateTime.getDateFormat();
+String _d = "";
+DateTime.setDateFormat("yyyy-MM-dd");
+_d = DateTime.Date(_getsitedatemillis());
 DateTime.setDateFormat(_old);
 return _d;
 }
