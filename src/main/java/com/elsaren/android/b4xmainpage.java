@@ -3616,7 +3616,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 4:
                         this.state = 9;
-                        // Index 0 returns here. prepareSiteChange, initSite and completeSiteChange
+                        // Index 0 returns here. _clear, initSite and _closesitelist
                         // are never called, so the current site stays as it was.
                         if (_index == 0) {
                             this.state = 6;
@@ -3715,7 +3715,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         this.state = 30;
                         _completed = (Integer) result[0];
                         // This runs only after initSite completes without throwing. If any earlier
-                        // step fails, prepareSiteChange has run but this matching call is skipped.
+                        // step fails, _clear has run but this matching call is skipped.
                         parent._closesitelist();
                         continue;
                     default:
@@ -3798,8 +3798,8 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         break;
                     case 10:
                         this.state = 13;
-                        // updateHomeScreen is called only when SV sample data exists. Without it
-                        // the home screen is not refreshed, even if other charts are drawn.
+                        // The SV chart is plotted and _refreshcharts called only when SV sample data
+                        // exists. Without it the home screen's charts are not refreshed.
                         if (starter.svSampleDataList.IsInitialized()) {
                             this.state = 12;
                         }
