@@ -107,8 +107,8 @@ try {
 long _now = DateTime.getNow();
 _result = DateTime.Date(_now);
 // The input is parsed using the user's chosen display format, and the result is written as
-// yyyy-MM-dd. Each set call is paired with a restore, so the global format is left the way it was
-// found.
+// yyyy-MM-dd. Each set call is paired with a restore, here or in the catch when the parse fails, so
+// the global format is left the way it was found.
 starter._pushdateformat(starter.dateFormat);
 long _ticks = DateTime.DateParse(_date);
 starter._restoredefaultdateformat();
@@ -118,6 +118,7 @@ starter._restoredefaultdateformat();
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+starter._restoredefaultdateformat();
 global._handleerror(ba);
  };
 return _result;
@@ -139,6 +140,7 @@ starter._restoredefaultdateformat();
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+starter._restoredefaultdateformat();
 global._handleerror(ba);
  };
 return _result;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.collections.List;
 import java.io.File;
 import java.nio.file.Files;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The charts, locale and notifications modules, and the quaveLia example of the README. */
+/** The charts, locale, notifications and utils modules, and the quaveLia example of the README. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest {
     private static List list(Object... items) {
@@ -157,5 +158,21 @@ public class ModulesTest {
         assertTrue(battery.isCharging());
         battery.setLevel(130);
         assertEquals(100, battery.getLevel());
+    }
+
+    @Test
+    public void reportDateConversionsLeaveTheDateFormatAsFoundWhenADateDoesNotParse() throws Exception {
+        AppHarness.startApp();
+        BA ba = main.processBA;
+        // the user's date format as picked in Settings; the one in use stays as it was
+        starter.dateFormat = "dd.MM.yyyy";
+        String before = DateTime.getDateFormat();
+        assertEquals("2025-03-01", utils._datetoiso(ba, "01.03.2025"));
+        assertEquals("01.03.2025", utils._datefromiso(ba, "2025-03-01"));
+        // a start date typed as yyyy-MM-dd, and a stored date that is not yyyy-MM-dd
+        utils._datetoiso(ba, "2025-03-01");
+        assertEquals(before, DateTime.getDateFormat());
+        utils._datefromiso(ba, "2025/03/01");
+        assertEquals(before, DateTime.getDateFormat());
     }
 }
