@@ -716,8 +716,8 @@ return "";
                     + _estnov._gettext()
                     + ","
                     + _estdec._gettext();
-            // an empty month leaves ",," in the string
-            if (s.contains(",,")) {
+            // an empty month leaves ",," in the string, or a trailing "," when it is December
+            if (s.contains(",,") || s.endsWith(",")) {
                 String s1 = "Invalid PE string - can't save: " + s;
                 // When a month is empty, neither the settings nor the file is written, so both
                 // keep their previous estimates.

@@ -234,6 +234,11 @@ public class SettingsTest {
         type(sp._degn, "0.4");
         close(sp);
         assertEquals("0,100,200,300,400,500,600,700,800,900,1000,1100,1200,0.5,0.4", File.ReadString(global._datadir, "2000001-PE.txt"));
+        // an empty December is refused like any other empty month: the saved estimates stay
+        sp = open(1);
+        type(sp._estdec, "");
+        close(sp);
+        assertEquals("0,100,200,300,400,500,600,700,800,900,1000,1100,1200,0.5,0.4", File.ReadString(global._datadir, "2000001-PE.txt"));
         assertEquals("0.5|0.4", starter.settings.Get("udf1"));
         // the home page's surplus line against the month's and the year's estimates
         b4xmainpage mp = b4xpages._mainpage(main.processBA);
