@@ -125,6 +125,8 @@ reportValues.Put("SE Report","Response Code: "+BA.NumberToString(_checkstorefres
 reportValues.Put("SE Report",DateTime.Date(_checkstorefresh));
  }
 starter._updatedaytimeflag();
+// the session's text and its file take the values just rebuilt
+starter.settings.Put("nameblock",_totext(_ba));
 File.WriteString(global._datadir,BA.ObjectToString(starter.siteInfo.Get("siteid"))+"-nameblockREST.txt",BA.ObjectToString(starter.settings.Get("nameblock")));
  }
        catch (Exception e) {

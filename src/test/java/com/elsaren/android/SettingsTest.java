@@ -136,6 +136,9 @@ public class SettingsTest {
         close(sp);
         assertEquals("30,false,dd.MM.yyyy,HH:mm,Match Device Setting,Teal", File.ReadString(global._datadir, "2000001-device.txt"));
         restartWithSite();
+        // the name block rebuilt with the restored formats is what its saved file holds
+        assertTrue(AppHarness.until(() -> String.valueOf(nameblock.reportValues.Get("Update")).matches("\\d\\d\\.\\d\\d\\.\\d{4} .*")));
+        assertEquals(nameblock._totext(main.processBA), File.ReadString(global._datadir, "2000001-nameblockREST.txt"));
         sp = open(3);
         assertEquals("30", sp._setthrottle._gettext());
         assertTrue(starter._usemetric);
