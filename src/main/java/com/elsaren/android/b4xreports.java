@@ -279,8 +279,8 @@ _reportscombo._setselectedindex(_global._reportitems.IndexOf((Object)(_locale._t
 if (_surdegrade.IsInitialized()) { 
 _surdegrade.setChecked(_global._surdegradechecked);
  };
-_selectedreport = BA.ObjectToString(_reportnames.Get(_reportscombo._getselectedindex()));
-_selectedreport = BA.ObjectToString(_reportnames.Get(_reportscombo._getselectedindex()));
+_selectedreport = BA.ObjectToString(_reportnames.Get((int) __c.Max(0,_reportscombo._getselectedindex())));
+_selectedreport = BA.ObjectToString(_reportnames.Get((int) __c.Max(0,_reportscombo._getselectedindex())));
 // The report is only redrawn when the selection differs from totalB.
 if (_selectedreport.equals(_currentreport) == false) { 
 _showreport(_selectedreport);
@@ -303,11 +303,12 @@ rootPane.LoadLayout("ScrollViewReports",ba);
 // The saved report dates (or their defaults) are loaded before any report layout reads them.
 utils._loaddecodedsettings(ba);
 _reportscombo._setitems(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ );
-// IndexOf returns -1 when the requested report is not among the report items.
+// IndexOf returns -1 when the requested report is not among the report items; the lookup below
+// then takes the first, empty name.
 _reportscombo._setselectedindex(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ .IndexOf(locale._translate(ba,global._reporttitle)));
 // The report name is looked up in _reportnames by the combo's index, so _reportnames must hold an
 // entry for every item of global._reportitems.
-_selectedreport = BA.ObjectToString(_reportnames.Get(_reportscombo._getselectedindex()));
+_selectedreport = BA.ObjectToString(_reportnames.Get((int) __c.Max(0,_reportscombo._getselectedindex())));
 // Starts at -1, which is outside any valid list index.
 _pendingindex = (int) (-1);
 // The refresh timer only runs when the "LTD" setting is "0"
