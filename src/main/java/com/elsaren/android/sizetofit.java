@@ -306,9 +306,10 @@ public class sizetofit {
                 while (Common.Floor(max_width_lbound) <= Common.Floor(max_width_ubound_w) && numIterations <= 20) {
                     candidateFixedWidth = (float) (max_width_lbound + (max_width_ubound_w - max_width_lbound) / 2.0);
                     fitLabelSize(_ba, _lbl, candidateFixedWidth);
-                    // Stop at once on an exact height match. Otherwise keep the
-                    // widest-to-narrowest bounds moving by one pixel past the midpoint.
-                    if (_lbl.getHeight() == targetHeight) break;
+                    // Stop at once on an exact height match, keeping its width for the final fit.
+                    // Otherwise keep the widest-to-narrowest bounds moving by one pixel past the
+                    // midpoint.
+                    if (_lbl.getHeight() == targetHeight) { iterationFixedWidth = candidateFixedWidth; break; }
 
                     else if (_lbl.getHeight() < targetHeight) {
                         max_width_ubound_w = candidateFixedWidth - 1;
