@@ -136,6 +136,9 @@ public class SettingsTest {
         close(sp);
         assertEquals("30,false,dd.MM.yyyy,HH:mm,Match Device Setting,Teal", File.ReadString(global._datadir, "2000001-device.txt"));
         restartWithSite();
+        // the name block rebuilt with the restored formats is what its saved file holds
+        assertTrue(AppHarness.until(() -> String.valueOf(nameblock.reportValues.Get("Update")).matches("\\d\\d\\.\\d\\d\\.\\d{4} .*")));
+        assertEquals(nameblock._totext(main.processBA), File.ReadString(global._datadir, "2000001-nameblockREST.txt"));
         sp = open(3);
         assertEquals("30", sp._setthrottle._gettext());
         assertTrue(starter._usemetric);
@@ -232,6 +235,11 @@ public class SettingsTest {
         for (int m = 0; m < 12; m++) type(est[m], String.valueOf(100 * (m + 1)));
         type(sp._deg0, "0.5");
         type(sp._degn, "0.4");
+        close(sp);
+        assertEquals("0,100,200,300,400,500,600,700,800,900,1000,1100,1200,0.5,0.4", File.ReadString(global._datadir, "2000001-PE.txt"));
+        // an empty December is refused like any other empty month: the saved estimates stay
+        sp = open(1);
+        type(sp._estdec, "");
         close(sp);
         assertEquals("0,100,200,300,400,500,600,700,800,900,1000,1100,1200,0.5,0.4", File.ReadString(global._datadir, "2000001-PE.txt"));
         assertEquals("0.5|0.4", starter.settings.Get("udf1"));
