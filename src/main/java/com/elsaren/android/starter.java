@@ -489,6 +489,7 @@ _ds = DateTime.Date(_ticks);
 _ds = _d;
 			processBA.setLastException(e7);
 mostCurrent._global._handleerror(processBA);
+_restoredefaultdateformat();
 return _ds;
  };
 try { 
@@ -543,6 +544,7 @@ sunTimes.Put((Object)("solarnoonSiteDecimal"),(Object)(_sewd.replace(":",".")));
        catch (Exception e30) {
 			processBA.setLastException(e30);
 mostCurrent._global._handleerror(processBA);
+_restoredefaultdateformat();
  };
 return "";
 }
@@ -593,8 +595,9 @@ return _res;
  } 
        catch (Exception e14) {
 			processBA.setLastException(e14);
-anywheresoftware.b4a.keywords.Common.LogImpl("173400333","!!!!!!!!! downloadurl exc ==>  "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
-// an exception ends the retries
+_res = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA));
+anywheresoftware.b4a.keywords.Common.LogImpl("173400333","!!!!!!!!! downloadurl exc ==>  "+_res,0);
+// an exception ends the retries and returns its text
 return _res;
  };
  }
@@ -1358,8 +1361,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("173793594","Malformed address: "+_
 return "";
 }
 
-// Sends an error report. While flagM is off, reports are limited to one per minute;
-// while it is on, at most 10 reports are sent.
+// Sends an error report while mail is enabled (_mailenabled, the mail settings' enable switch), at
+// most 10 per process. While it is off nothing is sent; within a minute of the last call that is
+// logged.
 public static String  sendErrorReport(String _message) throws Exception{
 String _demo = "";
 String _report = "";
@@ -1447,7 +1451,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("173859165","Sending to: "+starter.
 return "";
 }
 /**
- * Restores the default switches: flagF and autoRenew on, the rest off. flagM, emailCount and
+ * Restores the default switches: flagF and autoRenew on, the rest off. _mailenabled, emailCount and
  * debugEnabled are left unchanged.
  */
 public static String  resetFlags() throws Exception{
@@ -2144,8 +2148,9 @@ if (true) break;
 case 4:
 //if
 this.state = 25;
-// Calls 200 ms or less after the previous one are delayed, so a gap of exactly 200 still waits.
-if (_ticksdiff<=_restthreshold) { 
+// Calls 200 ms or less after the previous one are delayed, so a gap of exactly 200 still waits; so
+// is any call while an earlier one is booked to run later.
+if (_ticksdiff<=_restthreshold || parent.endTime>_currestticks) { 
 this.state = 6;
 }else {
 this.state = 18;
@@ -2334,7 +2339,7 @@ if (true) break;
 case 4:
 //if
 this.state = 25;
-if (_ticksdiff<=_sethreshold) { 
+if (_ticksdiff<=_sethreshold || parent.lastRunTime>_curseticks) { 
 this.state = 6;
 }else {
 this.state = 18;
@@ -2785,8 +2790,8 @@ return;
 
    /**
     * Resumable sub that waits up to three times for the "jobdone" event of the given job and
-    * returns the response status code. The job is never resubmitted here, so each wait is for the
-    * same job object.
+    * returns the response status code. After a failed wait the same job is submitted again, so
+    * each later wait has a new "jobdone" to come.
     */
    public static class ResumableSub_httpretry extends BA.ResumableSub {
 		public ResumableSub_httpretry(starter parent,httpjob j) {
@@ -2830,6 +2835,8 @@ return;
 				if (true) continue;
 			case 6:
 				this.state = 7;
+				// a failed job is sent again before the next wait
+				if (_i > 1) httputils2service._submitjob(_j);
 				// WaitFor suspends this sub. The event resumes it at state 19, which replaces _j
 				// with result[0].
 				Common.WaitFor("jobdone", processBA, this, (Object)(_j));
@@ -3436,9 +3443,9 @@ return;
                                 continue;
                             case 40:
                                 state = 43;
-                                // A cloud value of 0 or 1 is multiplied by 100, so 1 becomes 100
-                                // and 0 stays 0. Larger values are used as they are.
-                                if (_infotheclouds <= 1) {
+                                // The cloud value is a whole percent: only a value below 1 is
+                                // multiplied by 100, so 0 stays 0 and 1 stays 1.
+                                if (_infotheclouds < 1) {
                                     state = 42;
                                 }
                                 continue;
@@ -7027,11 +7034,12 @@ continue;
 									state = 74;
 									parent.siteInfo.Put((Object)("powerBar"),(Object)("Power: "+mostCurrent.utilsModule._formatnumber(processBA,BA.ObjectToString(parent.siteInfo.Get((Object)("currentPower"))),1,1)+" W"));
 									// Energy is divided by 1000 before formatting, e.g. 12345
-									// becomes 12.345.
-									parent.siteInfo.Put((Object)("DTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastdaydata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("MTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastmonthdata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("YTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lastyeardata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("LTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(_lifetimedata.Get((Object)("energy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									// becomes 12.345. It is read from siteInfo, so a section
+									// missing from the response keeps the value stored before.
+									parent.siteInfo.Put((Object)("DTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastDayEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("MTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastMonthEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("YTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastYearEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("LTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lifetimeEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
 									// DateTime's date format is global, so it is switched to the
 									// API's timestamp pattern only for the parse and restored
 									// before formatting; if it were restored first, DateParse
@@ -9116,9 +9124,9 @@ case 13:
 this.state = 9;
 _completed = (Integer) result[0];
 starter._consumedlist = _tmplist;
-// The file is written only after the data arrives, so later calls without a forced update reuse
-// it.
-File.WriteList(parent.mostCurrent._globalmodule._datadir,_custfilename,starter._consumedlist);
+// The file is written only after the data arrives complete (0), so later calls without a forced
+// update reuse it; after a failure the next call asks again.
+if (_completed==0) File.WriteList(parent.mostCurrent._globalmodule._datadir,_custfilename,starter._consumedlist);
 continue;
 
 case 9:

@@ -119,6 +119,14 @@ public class StarterTest {
         starter._setsitecredentials(SITE, "WRONGKEY");
         await(starter::_getoverviewinfo);
         assertEquals("403", String.valueOf(starter.siteInfo.Get("lastSEUpdateTicks")));
+        // a refused consumption fetch leaves no day file to reuse; the next one writes it
+        String custom = SITE + "-custom-" + starter._getcurrentdate() + ".txt";
+        File.Delete(global._datadir, custom);
+        await(() -> starter._getdefaultproduction(false));
+        assertFalse(File.Exists(global._datadir, custom));
+        starter._setsitecredentials(SITE, KEY);
+        await(() -> starter._getdefaultproduction(false));
+        assertTrue(File.ReadList(global._datadir, custom).getSize() > 0);
     }
 
     @Test
@@ -155,6 +163,13 @@ public class StarterTest {
         ZonedDateTime now = ZonedDateTime.now(ZoneId.of(ZONE)).withSecond(0).withNano(0);
         starter._updatedaytimeflag();
         assertEquals(!now.isBefore(rise.withSecond(0)) && !now.isAfter(set.withSecond(0)), starter._daytime);
+        // a sky with 1% cloud (the stand-in's Freiburg on 4 July 2026) shows 1%
+        StubServers.clock = Clock.fixed(Instant.parse("2026-07-04T12:00:00Z"), ZoneOffset.UTC);
+        assertEquals(1, new JSONObject(get("api.openweathermap.org", "/data/2.5/weather?lat=47.9959&lon=7.8522&units=metric")).getJSONObject("clouds").getInt("all"));
+        await(() -> starter._getweatherinfo(true));
+        assertEquals("1%", wi.Get("cloudcover"));
+        StubServers.clock = Clock.fixed(Instant.now(), ZoneOffset.UTC);
+        await(() -> starter._getweatherinfo(true)); // today's weather file again for the next test
     }
 
     @Test
@@ -217,6 +232,13 @@ public class StarterTest {
         assertTrue(starter.lastRunTime >= t0 + 150);
         String today = starter._getcurrentdate();
         assertTrue(AppHarness.until(() -> (today + "," + starter._apicallcount).equals(secount())));
+        // a call long after the last release still queues behind one booked to run later
+        long now = System.currentTimeMillis(), booked = now + 1000;
+        starter.lastSeTicks = starter.lastRestTicks = now - 1000;
+        starter.lastRunTime = starter.endTime = booked;
+        Common.ResumableSubWrapper c = starter._logsecalls(), d = starter._logrestcalls("test");
+        assertTrue(starter.lastRunTime > booked && starter.endTime > booked);
+        assertTrue(AppHarness.until(() -> c.getCompleted() && d.getCompleted()));
     }
 
     private static String secount() {
