@@ -6498,7 +6498,8 @@ continue;
 case 16:
 this.state = 58;
 // Parsing happens only if the raw text contains "connections"; otherwise the reset defaults above
-// stand.
+// stand. The reports page warns of missing power-flow data while it is not known.
+_powerflowknown = _theres.contains("connections");
 if (_theres.contains("connections")) {
 this.state = 18;
 }

@@ -221,6 +221,14 @@ public class ReportsTest {
         assertEquals("Since PTO", r._presets._getselecteditem());
         assertEquals(pto, starter._startdate);
         assertEquals(utils._datefromiso(main.processBA, pto), r._startdate._gettext());
+        // the user adds consumption: the site's power flow is known, so no warning that it is missing
+        assertTrue(AppHarness.until(() -> String.valueOf(starter.siteInfo.Get("powerpv")).endsWith(" kW")));
+        android.widget.CompoundButton consumption = (android.widget.CompoundButton) r._cbconsumption.getObject();
+        consumption.setChecked(false);
+        consumption.performClick();
+        AppHarness.runFor(1000);
+        assertTrue(consumption.isChecked());
+        assertFalse(lastMessage().startsWith("Power Flow data is not detected"));
     }
 
     private static void generate(b4xreports r) throws Exception {
