@@ -6500,7 +6500,7 @@ this.state = 58;
 // Parsing happens only if the raw text contains "connections"; otherwise the reset defaults above
 // stand. The reports page warns of missing power-flow data while it is not known.
 _powerflowknown = _theres.contains("connections");
-if (_theres.contains("connections")) {
+if (_powerflowknown) {
 this.state = 18;
 }
 continue;
