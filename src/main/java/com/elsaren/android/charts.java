@@ -57,11 +57,11 @@ public class charts
  * 
  * @param ba Application context
  * @param chart The chart whose width is used
- * @return The computed spacing
+ * @return The text size
  */
-public static float getBarSpacing(BA ba, xchart chart) throws Exception {
-    // Above a width of 400 the spacing is fixed at 17. At 400 itself it is 400 * 0.06 = 24, so
-    // spacing drops from 24 to 17 once the width passes 400.
+public static float getTextSize(BA ba, xchart chart) throws Exception {
+    // Above a width of 400 the size is fixed at 17. At 400 itself it is 400 * 0.06 = 24, so
+    // size drops from 24 to 17 once the width passes 400.
     if (chart.getChartWidth() > 400) {
         return 17;
     } else {
@@ -145,11 +145,11 @@ _plot.Reset();
 _plot.Redraw();
 try {
 // Sizing errors are reported but do not stop the chart from being drawn.
-_plot.setBarSpacing(getBarSpacing(_ba,_plot));
+_plot.setBarSpacing(getTextSize(_ba,_plot));
 // The three other text sizes are 0.6, 0.8 and 0.7 of the base size.
-_plot.setPlotHeight((float) (getBarSpacing(_ba,_plot)*0.6));
-_plot.setMaxBarHeight((float) (getBarSpacing(_ba,_plot)*0.8));
-_plot.setLegendHeight((float) (getBarSpacing(_ba,_plot)*0.7));
+_plot.setPlotHeight((float) (getTextSize(_ba,_plot)*0.6));
+_plot.setMaxBarHeight((float) (getTextSize(_ba,_plot)*0.8));
+_plot.setLegendHeight((float) (getTextSize(_ba,_plot)*0.7));
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -560,7 +560,7 @@ return "";
             }
             cpdByType.setShowTitle(anywheresoftware.b4a.keywords.Common.True);
             cpdByType.reset();
-            cpdByType.setBarSpacing(getBarSpacing(ba,cpdByType));
+            cpdByType.setBarSpacing(getTextSize(ba,cpdByType));
             cpdByType.setGridStyle("NONE");
             cpdByType.setChartKind("BAR");
             cpdByType.setXAxisTitle("");
@@ -693,9 +693,9 @@ return "";
 				_chart.clearAxes();
 
 				try {
-					_chart.setLayout(getBarSpacing(ba, _chart));
-					// Margin and spacing are derived from the bar spacing before the layout is
-					// scaled down; for a spacing of 10 this gives margin 6, spacing 8 and layout
+					_chart.setLayout(getTextSize(ba, _chart));
+					// Margin and spacing are derived from the text size before the layout is
+					// scaled down; for a size of 10 this gives margin 6, spacing 8 and layout
 					// 7.
 					_chart.setMargin((float) (_chart.getLayout() * 0.6));
 					_chart.setSpacing((float) (_chart.getLayout() * 0.8));
@@ -849,10 +849,10 @@ _chart.setShowAxisX(Common.True);
 _chart.clear();
 _chart.prepare();
 // Sizing failures are logged and drawing continues with the chart's existing spacing and padding.
-try { _chart.setBarSpacing(getBarSpacing(ba,_chart));
-_chart.setVerticalLabelGap((float) (getBarSpacing(ba,_chart)*0.6));
-_chart.setYLabelWidth((float) (getBarSpacing(ba,_chart)*0.8));
-_chart.setPadding((float) (getBarSpacing(ba,_chart)*0.7));
+try { _chart.setBarSpacing(getTextSize(ba,_chart));
+_chart.setVerticalLabelGap((float) (getTextSize(ba,_chart)*0.6));
+_chart.setYLabelWidth((float) (getTextSize(ba,_chart)*0.8));
+_chart.setPadding((float) (getTextSize(ba,_chart)*0.7));
  } 
        catch (Exception e13) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e13); global._handleerror(ba);
@@ -998,10 +998,10 @@ _xchart1.setShowLegend(true);
 _xchart1.clearData();
 _xchart1.refreshChart();
 try {
-_xchart1.setBarSpacing(getBarSpacing(_ba,_xchart1));
-_xchart1.setLeftMargin((float) (getBarSpacing(_ba,_xchart1)*0.6));
-_xchart1.setTopMargin((float) (getBarSpacing(_ba,_xchart1)*0.8));
-_xchart1.setRightMargin((float) (getBarSpacing(_ba,_xchart1)*0.7));
+_xchart1.setBarSpacing(getTextSize(_ba,_xchart1));
+_xchart1.setLeftMargin((float) (getTextSize(_ba,_xchart1)*0.6));
+_xchart1.setTopMargin((float) (getTextSize(_ba,_xchart1)*0.8));
+_xchart1.setRightMargin((float) (getTextSize(_ba,_xchart1)*0.7));
 }
 catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
