@@ -139,7 +139,7 @@ _showmessage(_ba,_plot,"Insufficient data points for Radar chart.");
  }else {
 // The theme width and height are stored as numeric text; a non-numeric value throws and aborts the
 // chart through the outer handler.
-_plot.setMargin((int) (Double.parseDouble(theme._themewidth)));
+_plot.setMargin((int) (Double.parseDouble(theme._charttextsize)));
 _plot.setFlag1(anywheresoftware.b4a.keywords.Common.True);
 _plot.Reset();
 _plot.Redraw();
@@ -203,9 +203,9 @@ _locallist.Add((Object)("SelfConsumption"));};
 if (_plot.getChartType().equals("RADAR")) { 
 if (_bprod) { 
 if (_series.Get((Object)("Production"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._themeheight)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._productioncolor)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._themeheight)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._productioncolor)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bfeedin) { 
@@ -241,9 +241,9 @@ if (_bprod) {
 if (_series.Get((Object)("Production"))!= null) { 
 // The line thickness argument steps down from chartheight+4 dip for Production to chartheight for
 // Self Consumption, so wider lines drawn first stay visible beneath narrower ones.
-_plot.addLabelledBarSeries(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._themeheight)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._productioncolor)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._themeheight)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._productioncolor)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bfeedin) { 
@@ -594,9 +594,9 @@ return "";
                         cpdByType.setChartKind("LINE");
             }
             if (cpdByType.getChartType().equals("BAR")) {
-                cpdByType.addBarSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._bar_width_setting /*String*/ )));
+                cpdByType.addBarSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._daychartcolor /*String*/ )));
             } else {
-                cpdByType.addSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._bar_width_setting /*String*/ )),chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int)0);
+                cpdByType.addSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._daychartcolor /*String*/ )),chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int)0);
             }
             // Points left from a previous plot would mix with the new series, so they are cleared
             // first.
@@ -730,13 +730,13 @@ return "";
 					_chart.addSeries(
 							"Energy",
 							(int) Double
-									.parseDouble(theme._maxvalue));
+									.parseDouble(theme._monthchartcolor));
 				} else {
 					_chart.setChartType("LINE");
 					_chart.addLine(
 							"Energy",
 							(int) Double
-									.parseDouble(theme._maxvalue),
+									.parseDouble(theme._monthchartcolor),
 							chartHeight, "NONE", false, 0);
 				}
 
