@@ -256,7 +256,7 @@ _handleerror(_ba);
  };
 return "";
 }
-public static String  _vv_progresshide(BA _ba) throws Exception{
+public static String  _progresshide(BA _ba) throws Exception{
 return "";
 }
 // An update is due once the refresh interval (minutes) has passed since the last refresh.

@@ -10261,7 +10261,7 @@ case 29:
 // catch
 this.state = 30;
 this.catchState = 0;
-mostCurrent._global._vv_progresshide(processBA);
+mostCurrent._global._progresshide(processBA);
 break;
 
 case 30:
@@ -10525,7 +10525,7 @@ case 49:
 // catch
 this.state = 50;
 this.catchState = 0;
-mostCurrent._global._vv_progresshide(processBA);
+mostCurrent._global._progresshide(processBA);
 break;
 
 case 50:
