@@ -35,36 +35,36 @@ public class nameblock {
     public com.elsaren.android.httputils2service httpUtils2Module = null;
     public com.elsaren.android.xuiviewsutils xuiViewsUtilsModule = null;
 
-public static boolean  _isfresh(anywheresoftware.b4a.BA _ba,String _key,long _age) throws Exception{
-long _stale = 0L;
+public static boolean  _isrowshown(anywheresoftware.b4a.BA _ba,String _key,long _height) throws Exception{
+long _hiddenrows = 0L;
 try {
 // below 250dip every further 20dip hides one more row, least important first
-if (_age<Common.DipToCurrent(250)) {
-_stale = Common.Round((double) (Common.DipToCurrent(250)-_age)/Common.DipToCurrent(20));
+if (_height<Common.DipToCurrent(250)) {
+_hiddenrows = Common.Round((double) (Common.DipToCurrent(250)-_height)/Common.DipToCurrent(20));
 }
 switch (BA.switchObjectToInt(_key,"Humidity","Conditions","Operation Mode","Solar Noon","Name")) {
 case 0: {
-if (_stale>=1) {
+if (_hiddenrows>=1) {
 return false;
 }
  break; }
 case 1: {
-if (_stale>=2) {
+if (_hiddenrows>=2) {
 return false;
 }
  break; }
 case 2: {
-if (_stale>=3) {
+if (_hiddenrows>=3) {
 return false;
 }
  break; }
 case 3: {
-if (_stale>=4) {
+if (_hiddenrows>=4) {
 return false;
 }
  break; }
 case 4: {
-if (_stale>=5) {
+if (_hiddenrows>=5) {
 return false;
 }
  break; }
@@ -103,14 +103,14 @@ reportValues.Put("Sunrise",starter.sunTimes.Get("sunriseSite"));
 reportValues.Put("Sunset",starter.sunTimes.Get("sunsetSite"));
 reportValues.Put("Solar Noon",starter.sunTimes.Get("solarnoonSite"));
 starter._updatedaytimeflag();
-long _checkstorefresh = BA.ObjectToLongNumber(starter.siteInfo.Get("lastSEUpdateTicks"));
+long _lastupdateticks = BA.ObjectToLongNumber(starter.siteInfo.Get("lastSEUpdateTicks"));
 starter._updatedate = BA.ObjectToLongNumber(starter._updateticks);
 reportValues.Put("Update",DateTime.Date(starter._updatedate)+" "+BA.ObjectToString(starter.sunTimes.Get("tzoffsetSite")));
 // small values hold the HTTP response code of the last request instead of a time
-if (_checkstorefresh==0L) {
+if (_lastupdateticks==0L) {
 reportValues.Put("SE Report","Checking...");
- }else if(_checkstorefresh<1000L) {
-switch (BA.switchObjectToInt(BA.NumberToString(_checkstorefresh),BA.NumberToString(403),BA.NumberToString(429))) {
+ }else if(_lastupdateticks<1000L) {
+switch (BA.switchObjectToInt(BA.NumberToString(_lastupdateticks),BA.NumberToString(403),BA.NumberToString(429))) {
 case 0: {
 reportValues.Put("SE Report","(403) - Invalid Site ID/ API Key");
  break; }
@@ -118,11 +118,11 @@ case 1: {
 reportValues.Put("SE Report","(429) - Excess Requests");
  break; }
 default: {
-reportValues.Put("SE Report","Response Code: "+BA.NumberToString(_checkstorefresh));
+reportValues.Put("SE Report","Response Code: "+BA.NumberToString(_lastupdateticks));
  break; }
 }
  }else {
-reportValues.Put("SE Report",DateTime.Date(_checkstorefresh));
+reportValues.Put("SE Report",DateTime.Date(_lastupdateticks));
  }
 starter._updatedaytimeflag();
 // the session's text and its file take the values just rebuilt
@@ -135,7 +135,7 @@ global._handleerror(_ba);
  }
 return "";
 }
-public static anywheresoftware.b4a.objects.CSBuilder  _formatsummary(anywheresoftware.b4a.BA _ba,long _age) throws Exception{
+public static anywheresoftware.b4a.objects.CSBuilder  _formatsummary(anywheresoftware.b4a.BA _ba,long _height) throws Exception{
 CSBuilder _c = new CSBuilder();
 try {
 _c = _c.Initialize();
@@ -143,7 +143,7 @@ BA.IterableList _keys = reportValues.Keys();
 final int limit = _keys.getSize()-1;
 for (int _i = 0;_i <= limit ;_i = _i + 1) {
 String _key = BA.ObjectToString(_keys.Get(_i));
-if (_isfresh(_ba,_key,_age)==Common.True) {
+if (_isrowshown(_ba,_key,_height)==Common.True) {
 String _value = BA.ObjectToString(reportValues.Get(_key));
 _c = _c.Bold().Append(BA.ObjectToCharSequence(locale._translate(_ba,_key)+": ")).PopAll();
 // the last row gets no line break
