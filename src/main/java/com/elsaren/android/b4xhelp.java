@@ -42,7 +42,7 @@ public class b4xhelp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public anywheresoftware.b4a.objects.B4XViewWrapper _headerpane = null;
     public anywheresoftware.b4a.objects.B4XViewWrapper _webviewpanel1 = null;
     ;
-    public int _panels = 0;
+    public int _headerheight = 0;
     public b4a.example.dateutils _dateutils = null;
     public com.elsaren.android.main _main = null;
     public com.elsaren.android.changelog _changelog = null;
@@ -84,14 +84,14 @@ if (_url.contains("translate.goog")) {
 // Widens the panel by the header offset captured at creation (once), so a translated page fills
 // from the top edge down to the old bottom.
 if (_webviewpanel1.getTop()!=0) { 
-_webviewpanel1.setHeight((int)(_webviewpanel1.getHeight()+_panels));};
+_webviewpanel1.setHeight((int)(_webviewpanel1.getHeight()+_headerheight));};
 _webviewpanel1.setTop((int)(0));
  }else {
 // Restores the header offset and the height, so returning to a normal page after a translated one
 // puts the panel back under the header.
 if (_webviewpanel1.getTop()==0) { 
-_webviewpanel1.setHeight((int)(_webviewpanel1.getHeight()-_panels));};
-_webviewpanel1.setTop((int)(_panels));
+_webviewpanel1.setHeight((int)(_webviewpanel1.getHeight()-_headerheight));};
+_webviewpanel1.setTop((int)(_headerheight));
  };
 // The web view is sized to its panel after the panel moves, because it does not follow the panel's
 // height by itself.
@@ -121,7 +121,7 @@ _pageview.LoadLayout("help",ba);
 b4xpages._setpagetitle(ba,this,"SolarView Viewer");
 // The layout's top offset of the web view panel is kept as the header height, because the appear
 // handler later moves that panel to zero and needs it back.
-_panels = _webviewpanel1.getTop();
+_headerheight = _webviewpanel1.getTop();
 _webviewsettings.setDisplayZoomControls(_webview1.getObject(),__c.False);
 _webviewsettings.setDisplayZoomControls(_webview2.getObject(),__c.False);
 _webviewsettings.setAllowFileAccess(_webview1.getObject(),__c.True);
@@ -164,7 +164,7 @@ _webviewsettings = new uk.co.martinpearman.b4a.webviewsettings.WebViewSettings()
 _webview2 = new anywheresoftware.b4a.objects.WebViewWrapper();
 _headerpane = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _webviewpanel1 = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_panels = 0;
+_headerheight = 0;
 return "";
 }
 public String  _helpclose_click() throws Exception{
