@@ -301,7 +301,7 @@ rootPane = _root;
 b4xpages._setup(ba,this,"SolarView Reports");
 rootPane.LoadLayout("ScrollViewReports",ba);
 // The saved report dates (or their defaults) are loaded before any report layout reads them.
-utils._loaddecodedsettings(ba);
+utils._loadreportoptions(ba);
 _reportscombo._setitems(global._reportitems /*anywheresoftware.b4a.objects.collections.List*/ );
 // IndexOf returns -1 when the requested report is not among the report items; the lookup below
 // then takes the first, empty name.
@@ -2512,7 +2512,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // The saved report options must load before the checkboxes and
                             // defaults below read the starter flags. The radar checkbox is set
                             // again after loading for that reason.
-                            utils._loaddecodedsettings(ba);
+                            utils._loadreportoptions(ba);
                             parent._cbself.setChecked(starter._isself);
                             parent._cbproduction.setChecked(starter._isproduction);
                             parent._cbimport.setChecked(starter._isimport);

@@ -10892,7 +10892,7 @@ public static boolean _importenabled = false;
 public static boolean _isconsumption = false;
 public static boolean _isexport = false;
 public static boolean _isimport = false;
-// the series shown until the saved choices are loaded: production alone, as utils._loaddecodedsettings defaults
+// the series shown until the saved choices are loaded: production alone, as utils._loadreportoptions defaults
 public static boolean _isproduction = true;
 public static boolean _isradar = false;
 public static boolean _isself = false;

@@ -319,7 +319,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("189980948",BA.ObjectToString(anywh
  };
 return _t;
 }
-public static String  _loaddecodedsettings(BA ba) throws Exception{
+public static String  _loadreportoptions(BA ba) throws Exception{
 try {
 // These are the defaults: only production is on. Each flag is replaced by the contents of its file
 // when that file exists.
