@@ -381,7 +381,7 @@ case 2: {
 _mylabel = ""+_mykey.substring((int) (8),(int) (10));
 try {
 // Month names sit at index 1..12 (index 0 is the language code), e.g. "03" gives 3.
-_ixmonth = (int) (((double)(Double.parseDouble(_mykey.substring((int) (5),(int) (7))))));
+_ixmonth = (int) (Double.parseDouble(_mykey.substring((int) (5),(int) (7))));
 if (_isradar && _ix==3) { 
 _mylabel = _mylabel+" (Start)";
  }else if (_mylabel.contains("01")) { 
@@ -405,7 +405,7 @@ _mylabel = _mylabel+" (Start)";
 _ixdate = (int) ((Double.parseDouble(_mykey.substring((int) (8),(int) (10)))));
 if (_ixdate<8) { 
 // the week starts in the first days of a month: add month and year
-_ixmonth = (int) (((double)(Double.parseDouble(_mykey.substring((int) (5),(int) (7))))));
+_ixmonth = (int) (Double.parseDouble(_mykey.substring((int) (5),(int) (7))));
 _mylabel = _mylabel+" ("+BA.ObjectToString(locale.monthNames.Get(_ixmonth))+"-"+_mykey.substring((int) (0),(int) (4))+")";
  };
  };
@@ -419,7 +419,7 @@ case 4: {
 try {
 // A month outside 01..12 or a short key throws here, and the catch falls back to the bare month
 // digits without reporting the error.
-_ixmonth = (int) (((double)(Double.parseDouble(_mykey.substring((int) (5),(int) (7))))));
+_ixmonth = (int) (Double.parseDouble(_mykey.substring((int) (5),(int) (7))));
 _mylabel = BA.ObjectToString(locale.monthNames.Get(_ixmonth))+"-"+_mykey.substring((int) (0),(int) (4));
 if (_isradar && _ix==3) { 
 _mylabel = _mylabel+" (Start)";
