@@ -810,7 +810,7 @@ return "";
         }
         catch (Exception e) {
             // Exceptions are recorded on processBA when the context has one, falling back to ba
-            // itself, so the stored error lands where global.reportError is expected to read it.
+            // itself, so the stored error lands where global._handleerror is expected to read it.
             final BA processBA = ba.processBA;
             final BA ba2 = (processBA != null) ? processBA : ba;
             ba2.setLastException(e);

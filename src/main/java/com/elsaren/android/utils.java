@@ -584,7 +584,7 @@ if (Common.IsNumber(BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))))
 if (File.Exists(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-PE.txt")) { 
 String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-PE.txt");
 _s = Common.ArrayToList(Regex.Split(",",_s1));
-// Fields 1 to 12 are copied into _pevalues at the same indexes, field 0 is not used, and fields 13
+// Fields 1 to 12 are copied into _monthlyestimates at the same indexes, field 0 is not used, and fields 13
 // and 14 hold the two degree values. A file with fewer than 15 fields resets everything to zero.
 if (_s.getSize()>=15) { 
 for (; _i <= 12; _i++) {
