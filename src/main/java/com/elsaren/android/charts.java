@@ -82,8 +82,6 @@ public static String getFirstSegment(BA ba, List seriesData, int index) throws E
             result = "";
         } else {
             String ts = BA.ObjectToString(seriesData.Get(index));
-            new List();
-            Regex regex = Common.Regex;
             // Regex.Split takes a regular expression, so "-" splits on every hyphen. A string with
             // no hyphen yields one element, and the whole string is returned.
             result = BA.ObjectToString(Common.ArrayToList(Regex.Split("-", ts)).Get(0));
@@ -811,9 +809,7 @@ return "";
         catch (Exception e) {
             // Exceptions are recorded on processBA when the context has one, falling back to ba
             // itself, so the stored error lands where global._handleerror is expected to read it.
-            final BA processBA = ba.processBA;
-            final BA ba2 = (processBA != null) ? processBA : ba;
-            ba2.setLastException(e);
+            (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             global._handleerror(ba);
         }
         // Returns an empty string on both success and failure, so callers cannot tell whether
@@ -1147,7 +1143,6 @@ public static String  _drawcurrentyearchart(BA _ba,xchart _xchart1) throws Excep
 String _currentyear = "";
 try {
 _currentyear = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
-String _previousyear = BA.NumberToString(Double.parseDouble(_currentyear)-2.0);
 // The current year is passed as multi2 with "Multi", so the chart covers the current year and the
 // two before it.
 _drawmonthlychart(_ba,_xchart1,starter.yieldDataList,"Multi",_currentyear);

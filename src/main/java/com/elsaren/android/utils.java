@@ -15,8 +15,6 @@ import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.StringUtils;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.drawable.StateListDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.object.JavaObject;
 
@@ -49,7 +47,6 @@ return "";
 public static String  _fitlabeltext(BA ba,LabelWrapper _label) throws Exception{
 try {
 StringUtils _su = new StringUtils();
-new sizetofit._sizetofit_metrics();
 // shrink in half-point steps (at most 40) until the text fits the label height
 for (int _i = 1; _i <= 40 && _su.MeasureMultilineTextHeight(_label.getObject(),BA.ObjectToCharSequence(_label.getText())) > _label.getHeight(); _i++) {
 _label.setTextSize((float) (_label.getTextSize()-0.5));
@@ -74,7 +71,6 @@ try {
 // The line break goes before the data rather than after it. Each call therefore starts a new line,
 // and the file ends without a trailing newline.
 _data = anywheresoftware.b4a.keywords.Common.CRLF+_data;
-new File.OutputStreamWrapper();
 // Passing true opens the file in append mode, so the existing contents are kept.
 _out = File.OpenOutput(_dir,_filename,true);
 _b = _data.getBytes("utf8");
@@ -104,8 +100,7 @@ public static String  _datetoiso(BA ba,String _date) throws Exception{
 String _result = "";
 try {
 // today's date is the result if parsing fails
-long _now = DateTime.getNow();
-_result = DateTime.Date(_now);
+_result = DateTime.Date(DateTime.getNow());
 // The input is parsed using the user's chosen display format, and the result is written as
 // yyyy-MM-dd. Each set call is paired with a restore, here or in the catch when the parse fails, so
 // the global format is left the way it was found.
@@ -127,8 +122,7 @@ public static String  _datefromiso(BA ba,String _date) throws Exception{
 String _result = "";
 try {
 // today's date is the result if parsing fails
-long _now = DateTime.getNow();
-_result = DateTime.Date(_now);
+_result = DateTime.Date(DateTime.getNow());
 // This is the mirror of _datetoiso: the input is parsed as yyyy-MM-dd and written in the user's
 // chosen format.
 starter._pushdateformat("yyyy-MM-dd");
@@ -382,7 +376,6 @@ return "";
 public static String  _getptoyear(BA ba) throws Exception{
 String _year;
 try {
-new List();
 // ptoDate is expected to look like year-month-day. A value without a "-" gives a single part, and
 // the year then falls back to 2015.
 List _parts = Common.ArrayToList(Regex.Split("-",BA.ObjectToString(starter.siteInfo.Get((Object)("ptoDate")))));
@@ -463,7 +456,6 @@ return "";
 public static String  _loaddevicesettings(BA ba) throws Exception{
 List _s = null;
 try {
-new List();
 // Settings files are named after the siteid, so nothing is loaded unless the siteid is numeric.
 if (Common.IsNumber(BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))))) { 
 if (File.Exists(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-device.txt")) { 
@@ -521,9 +513,6 @@ return "";
 public static String  _loadnotificationsettings(BA ba) throws Exception{
 List _s = null;
 try {
-new List();
-new List();
-File.ListFiles(global._datadir);
 if (Common.IsNumber(BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))))) { 
 if (File.Exists(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-notifications.txt")) { 
 String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-notifications.txt");
@@ -553,19 +542,16 @@ starter.settings.Put((Object)("daily"),(Object)("true"));
 starter.settings.Put((Object)("monthly"),(Object)("true"));
 starter.settings.Put((Object)("errors"),(Object)("true"));
 starter.settings.Put((Object)("warnings"),(Object)("false"));
-Map _map = starter.settings;
 // The cc address is copied from the toemail value that is already in the map at this point.
-_map.Put((Object)("ccemail"),starter.settings.Get((Object)("toemail")));
-String _stored = starter._storedemail;
-notify._notifenabled = _stored.equals(starter._defaultemail);
+starter.settings.Put((Object)("ccemail"),starter.settings.Get((Object)("toemail")));
+notify._notifenabled = starter._storedemail.equals(starter._defaultemail);
  };
  }else {
 starter.settings.Put((Object)("daily"),(Object)("true"));
 starter.settings.Put((Object)("monthly"),(Object)("true"));
 starter.settings.Put((Object)("errors"),(Object)("true"));
 starter.settings.Put((Object)("warnings"),(Object)("false"));
-Map _map = starter.settings;
-_map.Put((Object)("ccemail"),starter.settings.Get((Object)("toemail")));
+starter.settings.Put((Object)("ccemail"),starter.settings.Get((Object)("toemail")));
  };
  };
  } 
@@ -579,7 +565,6 @@ public static String  _loadpesettings(BA ba) throws Exception{
 int _i = 1;
 List _s = null;
 try {
-new List();
 if (Common.IsNumber(BA.ObjectToString(starter.siteInfo.Get((Object)("siteid"))))) { 
 if (File.Exists(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-PE.txt")) { 
 String _s1 = File.ReadString(global._datadir,BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+"-PE.txt");
@@ -674,7 +659,6 @@ return _result;
 public static String  _deleteallfiles(BA ba) throws Exception{
 try {
 int _i = 0;
-new List();
 // This deletes every file listed in the data folder, including the settings files read by the
 // loaders above.
 BA.IterableList _files = File.ListFiles(global._datadir);
@@ -694,7 +678,6 @@ return "";
 public static String  _purgecachefiles(BA ba) throws Exception{
 try {
 int _i = 0;
-new List();
 BA.IterableList _files = File.ListFiles(global._datadir);
 int _size = _files.getSize();
 for (; _i < _size; _i++) {
@@ -722,7 +705,6 @@ int _length = _states.length;
 for (int _i = 0; _i < _length; _i++) {
 _states[_i] = new int[1];
 }
-new StateListDrawable();
 try {
 _states[0][0] = android.R.attr.state_enabled;
 // A negative state id means "not enabled", so the second colour is used while the view is
@@ -743,7 +725,6 @@ return "";
 }
 public static String  _setbitmapwithfit(BA ba,ImageViewWrapper _imageview,B4XViewWrapper.B4XBitmapWrapper _bitmap,String _fit) throws Exception{
 try {
-new JavaObject();
 JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),_imageview.getObject());
 _jo.RunMethod("setImageBitmap",new Object[]{_bitmap.getObject()});
 // The fit value must be exactly "cover", "contain" or "fill". Any other value leaves the current
