@@ -279,7 +279,7 @@ public class sizetofit {
 			// A hugely negative width lets the text lay out on as few lines as possible and then
 			// shrinks the label to its tightest width. This gives the smallest height the text can
 			// have.
-			fitLabelSize(_ba, _lbl, -2.1474836E09F);
+			fitLabelSize(_ba, _lbl, autoWidth);
 
             // Even the widest layout is already at or above the target height, so no narrower
             // width can help.
