@@ -174,7 +174,7 @@ String _wdt = "";
 String _hgt = "";
 try {
 _p = new Phone();
-deviceLocale = _getsystemlocale(_ba);
+deviceLocale = _getdevicelocale(_ba);
 _r = new Reflection();
 _r.Target = _r.GetContext(_ba.processBA == null ? _ba : _ba.processBA);
 _r.Target = _r.RunMethod("getResources");
@@ -200,20 +200,6 @@ deviceInfo = _p.getManufacturer()+" "+_p.getModel()+" "+_p.getProduct()+" SDK: "
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e25);
 global._handleerror(_ba);
  };
-return "";
-}
-public static String  _getsystemlocale(BA _ba) throws Exception{
-JavaObject _jo = null;
-String _localetag = "";
-_jo = new JavaObject();
-try {
-if (true) return BA.ObjectToString(_jo.InitializeStatic("android.content.res.Resources").RunMethodJO("getSystem",(Object[])(Common.Null)).RunMethodJO("getConfiguration",(Object[])(Common.Null)).RunMethodJO("getLocales",(Object[])(Common.Null)).RunMethod("get",new Object[]{(Object)(0)}));
- } 
-       catch (Exception e28) {
-			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e28);
-global._handleerror(_ba);
- };
-if (true) return _localetag;
 return "";
 }
 public static String  _initlanguage(BA _ba) throws Exception{
