@@ -525,7 +525,7 @@ return "";
         try {
         anywheresoftware.b4a.objects.collections.List lstValue = new anywheresoftware.b4a.objects.collections.List();
         String strPlotDate = "";
-        long xBarWidth = 0;
+        long maxBars = 0;
         int intBarInterval = 0;
         long mSeries = 0;
         double mValue = 0;
@@ -575,15 +575,15 @@ return "";
             cpdByType.setGridStyle("NONE");
             // a probe point is added and removed to read how many points the chart can hold
             cpdByType.addLinePoint("test",1,true);
-            xBarWidth = cpdByType.getPointCount();
+            maxBars = cpdByType.getPointCount();
             cpdByType.clearPoints();
             intBarInterval = (int) 0;
             mSeries = (long) (-1);
             // Capacity decides the layout. With 100 rows: more than 100 gives every row a bar, 69
             // to 100 gives thinned bars, and 68 or fewer gives a line chart.
-            if (xBarWidth > plotList.getSize()) {
+            if (maxBars > plotList.getSize()) {
                         cpdByType.setChartKind("BAR");
-            } else if (xBarWidth > anywheresoftware.b4a.keywords.Common.Floor(0.67*plotList.getSize())+1) {
+            } else if (maxBars > anywheresoftware.b4a.keywords.Common.Floor(0.67*plotList.getSize())+1) {
                         cpdByType.setChartKind("BAR");
                 // A non-negative mSeries switches the bar loop into thinned mode, keeping two rows
                 // of every three. So 99 rows yield 66 bars.
@@ -783,28 +783,28 @@ return "";
 	}
 
 
-    public static String buildDefaultChart(final BA ba, final xchart scatterChart) throws Exception {
-        _buildchart(ba, scatterChart, starter.defaultSeries, "0");
+    public static String buildDefaultChart(final BA ba, final xchart chart) throws Exception {
+        _buildchart(ba, chart, starter.defaultSeries, "0");
         return "";
     }
     
-    public static String configureChart(final BA ba, final xchart scatterChart, final String yAxisTitle) throws Exception {
+    public static String configureChart(final BA ba, final xchart chart, final String title) throws Exception {
         try {
-            scatterChart.setAnimated(true);
-            scatterChart.refresh();
-            scatterChart.setTextSize(12.0f);
-            scatterChart.setLegendPosition("NONE");
-            scatterChart.setChartType("LINE");
+            chart.setAnimated(true);
+            chart.refresh();
+            chart.setTextSize(12.0f);
+            chart.setLegendPosition("NONE");
+            chart.setChartType("LINE");
             // Only one axis is added, with an empty title and 0.0, while the axis titles, grid,
             // labels and legend are all cleared, leaving just the line and the title.
-            scatterChart.addAxis("", 0.0, false);
-            scatterChart.setXAxisTitle("");
-            scatterChart.setYAxisTitle("");
-            scatterChart.setGridVisible(false);
-            scatterChart.setLabelsVisible(false);
-            scatterChart.setLegendVisible(false);
-            scatterChart.setTitle(yAxisTitle);
-            scatterChart.draw();
+            chart.addAxis("", 0.0, false);
+            chart.setXAxisTitle("");
+            chart.setYAxisTitle("");
+            chart.setGridVisible(false);
+            chart.setLabelsVisible(false);
+            chart.setLegendVisible(false);
+            chart.setTitle(title);
+            chart.draw();
         }
         catch (Exception e) {
             // Exceptions are recorded on processBA when the context has one, falling back to ba
