@@ -36,10 +36,10 @@ public class surplusdata {
 
     /**
      * Fills either the current-year or the prior-year starter lists from the last 13 entries of
-     * _thetytdlist. It always returns "", and any exception is recorded and passed to
+     * _theytdlist. It always returns "", and any exception is recorded and passed to
      * global._handleerror.
      */
-    public static String _loadsurplusdata(BA ba, anywheresoftware.b4a.objects.collections.List _thetytdlist, String _year) throws Exception {
+    public static String _loadsurplusdata(BA ba, anywheresoftware.b4a.objects.collections.List _theytdlist, String _year) throws Exception {
         try {
             int _first = 0;
             boolean _iscurrentyear = false;
@@ -47,14 +47,14 @@ public class surplusdata {
             int _m = 0;
 
             // An empty list leaves all starter lists as they were.
-            if ((_thetytdlist.getSize() == (double) (0))) {
+            if ((_theytdlist.getSize() == (double) (0))) {
                 global._logmessage(ba,"theytdlist size 0.");
             } else {
                 _strings = new anywheresoftware.b4a.objects.collections.List();
                 // Only the last 13 entries are used, and months 1..12 read the last 12 of them.
                 // For example, a size of 20 gives _first 7, so indices 8..19 are read. A list
                 // shorter than 13 gives a negative _first, and the Get throws into the catch.
-                _first = (int) (_thetytdlist.getSize() - (double) (13));
+                _first = (int) (_theytdlist.getSize() - (double) (13));
                 // Which set of lists is filled depends only on whether _year is the year of the
                 // device clock.
                 _iscurrentyear = (_year.equals(BA.NumberToString(DateTime.GetYear(DateTime.getNow()))));
@@ -79,7 +79,7 @@ public class surplusdata {
 
                 for (_m = 1; (_m <= 12); _m += 1) {
                     // Each entry is split on " - ", and field 1 is used as the month's value.
-                    _strings = anywheresoftware.b4a.keywords.Common.ArrayToList(Regex.Split(" - ", BA.ObjectToString(_thetytdlist.Get((int) (_m + _first)))));
+                    _strings = anywheresoftware.b4a.keywords.Common.ArrayToList(Regex.Split(" - ", BA.ObjectToString(_theytdlist.Get((int) (_m + _first)))));
                     // When the comparison is negative, zeros are added instead of values. This
                     // keeps every list at 13 items with the months in place.
                     if (global._compareyearmonth(ba,_year + "-" + utils._formatnumber(ba,BA.NumberToString(_m),(int) (2),(int) (0)) + "-" + "01") < (double) (0)) {
