@@ -137,12 +137,12 @@ _cachedir = File.getDirInternalCache();
 _datalogsfolder = File.Combine(_datadir,"logs");
 return "";
 }
-// The one error handler: logs the last exception with the log prefix.
+// Logs the last exception with the log prefix.
 public static String  _handleerror(BA _ba) throws Exception{
 Common.LogImpl("0",_getlogprefix(_ba)+" "+BA.ObjectToString(Common.LastException(_ba)),0);
 return "";
 }
-// The one log helper for messages, warnings and request errors.
+// Logs a message, warning or request error with the log prefix.
 public static String  _logmessage(BA _ba,String _msg) throws Exception{
 Common.LogImpl("0",_getlogprefix(_ba)+" "+_msg,0);
 // each message also goes to today's log, "log-<stamp>.txt" in the logs folder, that support mail attaches
