@@ -1857,7 +1857,7 @@ try {
 // On the last page, go back to the default chart; otherwise advance
 if ((_svchartrightlbl.getText()).equals(BA.ObjectToString(__c.Chr(_iconarrowright)))) { 
 _pageindex = (int) (0);
-_charts._drawdefaultsurpluschart(ba,_svchart);
+_charts._drawdefaultsvchart(ba,_svchart);
 _updatechartlabels();
  } 
 else {
@@ -3519,7 +3519,7 @@ this.state = 11;
 
 case 9:
 this.state = 12;
-parent._charts._drawdefaultsurpluschart(ba,parent._svchart);
+parent._charts._drawdefaultsvchart(ba,parent._svchart);
  if (true) break;
 
 case 11:
@@ -3843,7 +3843,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                         continue;
                     case 27:
                         this.state = 30;
-                        charts._drawdefaultsurpluschart(ba, parent._schart);
+                        charts._drawdefaultsvchart(ba, parent._schart);
                         continue;
                     case 30:
                         this.state = 31;

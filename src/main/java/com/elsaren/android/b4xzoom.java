@@ -148,7 +148,7 @@ public class b4xzoom extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     charts._loadchartdata(ba, _fschart);
                     break;
                 case 5:
-                    charts._drawdefaultsurpluschart(ba, _fschart);
+                    charts._drawdefaultsvchart(ba, _fschart);
                     break;
                 default:
                     break;

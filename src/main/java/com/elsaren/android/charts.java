@@ -916,7 +916,7 @@ _drawsurpluschart(ba,_chart,starter._currentdiffs,"0");
  };
 return "";
 }
-public static String _drawdefaultsurpluschart(BA ba,xchart _chart) throws Exception{
+public static String _drawdefaultsvchart(BA ba,xchart _chart) throws Exception{
 plotChartData(ba,_chart,starter.svSampleDataList);
 return "";
 }
