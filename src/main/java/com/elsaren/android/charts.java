@@ -20,7 +20,7 @@ public class charts
 	public static B4XViewWrapper.XUI xui = null;
 
 	public static int chartFontSize = 0;
-	public static int chartHeight = 0;
+	public static int lineWidth = 0;
 	public static List plotList = null;
 	public Common __c = null;
 	public dateutils dateUtilsModule = null;
@@ -201,75 +201,75 @@ _locallist.Add((Object)("SelfConsumption"));};
 if (_plot.getChartType().equals("RADAR")) { 
 if (_bprod) { 
 if (_series.Get((Object)("Production"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._productioncolor)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._productioncolor)),lineWidth,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._productioncolor)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._productioncolor)),lineWidth,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bfeedin) { 
 if (_series.Get((Object)("FeedIn"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Grid Export"),anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Grid Export"),anywheresoftware.b4a.keywords.Common.Colors.Blue,lineWidth,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Grid Export")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Grid Export")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Blue,lineWidth,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bconsumption) { 
 if (_series.Get((Object)("Consumption"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Consumption"),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Consumption"),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),lineWidth,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),lineWidth,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bpurchased) { 
 if (_series.Get((Object)("Purchased"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Grid Import"),anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Grid Import"),anywheresoftware.b4a.keywords.Common.Colors.Red,lineWidth,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Grid Import")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Grid Import")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Red,lineWidth,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bselfconsumption) { 
 if (_series.Get((Object)("SelfConsumption"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Self Consumption"),anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Self Consumption"),anywheresoftware.b4a.keywords.Common.Colors.Green,lineWidth,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Self Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addRadarLabel(locale._translate(_ba,"Self Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Green,lineWidth,anywheresoftware.b4a.keywords.Common.True);
  };
  };
  }else {
 if (_bprod) { 
 if (_series.Get((Object)("Production"))!= null) { 
-// The line thickness argument steps down from chartheight+4 dip for Production to chartheight for
+// The line thickness argument steps down from lineWidth+4 dip for Production to lineWidth for
 // Self Consumption, so wider lines drawn first stay visible beneath narrower ones.
-_plot.addLabelledBarSeries(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._productioncolor)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._productioncolor)),lineWidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._productioncolor)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._productioncolor)),lineWidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bfeedin) { 
 if (_series.Get((Object)("FeedIn"))!= null) { 
-_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Export"),anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Export"),anywheresoftware.b4a.keywords.Common.Colors.Blue,lineWidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Export")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Export")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Blue,lineWidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bconsumption) { 
 if (_series.Get((Object)("Consumption"))!= null) { 
-_plot.addLabelledBarSeries(locale._translate(_ba,"Total Consumption"),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Total Consumption"),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),lineWidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Total Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Total Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),lineWidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bpurchased) { 
 if (_series.Get((Object)("Purchased"))!= null) { 
-_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Import"),anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Import"),anywheresoftware.b4a.keywords.Common.Colors.Red,lineWidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Import")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Import")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Red,lineWidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bselfconsumption) { 
 if (_series.Get((Object)("SelfConsumption"))!= null) { 
-_plot.addLabelledBarSeries(locale._translate(_ba,"Self Consumption"),anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Self Consumption"),anywheresoftware.b4a.keywords.Common.Colors.Green,lineWidth,"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Self Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addLabelledBarSeries(locale._translate(_ba,"Self Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Green,lineWidth,"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
  };
@@ -594,7 +594,7 @@ return "";
             if (cpdByType.getChartType().equals("BAR")) {
                 cpdByType.addBarSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._daychartcolor /*String*/ )));
             } else {
-                cpdByType.addSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._daychartcolor /*String*/ )),chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int)0);
+                cpdByType.addSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._daychartcolor /*String*/ )),lineWidth,"NONE",anywheresoftware.b4a.keywords.Common.False,(int)0);
             }
             // Points left from a previous plot would mix with the new series, so they are cleared
             // first.
@@ -735,7 +735,7 @@ return "";
 							"Energy",
 							(int) Double
 									.parseDouble(theme._monthchartcolor),
-							chartHeight, "NONE", false, 0);
+							lineWidth, "NONE", false, 0);
 				}
 
 				// Index 0 holds the year-month label, so data values start at index 1; a plotlist
@@ -925,7 +925,7 @@ return "";
 public static String  _process_globals() throws Exception{
 xui = new B4XViewWrapper.XUI();
 chartFontSize = 15;
-chartHeight = Common.DipToCurrent(3);
+lineWidth = Common.DipToCurrent(3);
 plotList = new List();
 return "";
 }
