@@ -1849,9 +1849,7 @@ return;
 }
 }
 
-	public nameblock nameblockModule = null;
 	public global globalModule = null;
-	public locale localeModule = null;
 
 	/**
 	 * Runs updateHomeState as a state machine: resume is entered at state 0 and again when WaitFor
@@ -1906,7 +1904,7 @@ return;
 							if (true) break;
 						case 4:
 							this.state = 9;
-							if (mostCurrent.globalModule._isdemomode(processBA)) {
+							if (mostCurrent._global._isdemomode(processBA)) {
 								this.state = 6;
 							}
 							if (true) break;
@@ -1924,13 +1922,13 @@ return;
 							this.state = 13;
 							// When the file is missing, the today list stays the empty string set
 							// in state 0.
-							if (Common.File.Exists(mostCurrent.globalModule._datadir, _thefilepath)) {
+							if (Common.File.Exists(mostCurrent._global._datadir, _thefilepath)) {
 								this.state = 12;
 							}
 							if (true) break;
 						case 12:
 							this.state = 13;
-							_todayliststring = Common.File.ReadString(mostCurrent.globalModule._datadir, BA.ObjectToString(siteInfo.Get("siteid")) + "-today.txt");
+							_todayliststring = Common.File.ReadString(mostCurrent._global._datadir, BA.ObjectToString(siteInfo.Get("siteid")) + "-today.txt");
 							if (true) break;
 						case 13:
 							this.state = 14;
@@ -1939,7 +1937,7 @@ return;
 													 * Add the fields to body as a map
 													 */
 							_m.Put("powerbar", siteInfo.Get("powerBar"));
-							_m.Put("nameblock", mostCurrent.nameblockModule._totext(processBA));
+							_m.Put("nameblock", mostCurrent._nameblock._totext(processBA));
 							_m.Put("totalsline", siteInfo.Get("totalsLine"));
 							_m.Put("surplusline", siteInfo.Get("surplusLine"));
 							_m.Put("todaylist", _todayliststring);
@@ -1948,10 +1946,10 @@ return;
 							_m.Put("notes", settings.Get("notes"));
 							// The key is the platform value itself; a later Put with the same key
 							// replaces this entry.
-							_m.Put(mostCurrent.globalModule._platform, _nowstr);
+							_m.Put(mostCurrent._global._platform, _nowstr);
 							_pushdateformat(dateFormat);
 							_m.Put("update", _getpacificdate());
-							_m.Put("storageversion", mostCurrent.globalModule.storageVersion);
+							_m.Put("storageversion", mostCurrent._global.storageVersion);
 							_m.Put("name", siteInfo.Get("name"));
 							_m.Put("address", siteInfo.Get("address"));
 							_m.Put("city", siteInfo.Get("city"));
@@ -1967,12 +1965,12 @@ return;
 							_m.Put("sunset", sunTimes.Get("sunsetSite"));
 							_m.Put("solarnoon", sunTimes.Get("solarnoonSite"));
 							_m.Put("tzoffset", sunTimes.Get("tzoffsetSite"));
-							_m.Put("platform", mostCurrent.globalModule._platform);
+							_m.Put("platform", mostCurrent._global._platform);
 							_m.Put("android", DateTime.getNow());
-							_m.Put("report", mostCurrent.nameblockModule.reportValues.Get("SE Report"));
-							_m.Put("publicip", mostCurrent.globalModule._publicip);
-							_m.Put("svlanguage", mostCurrent.localeModule.languageName);
-							_m.Put("phoneinfo", mostCurrent.localeModule.deviceInfo);
+							_m.Put("report", mostCurrent._nameblock.reportValues.Get("SE Report"));
+							_m.Put("publicip", mostCurrent._global._publicip);
+							_m.Put("svlanguage", mostCurrent._locale.languageName);
+							_m.Put("phoneinfo", mostCurrent._locale.deviceInfo);
 							_m.Put("actpower", siteInfo.Get("activePower"));
 							_m.Put("peakpower", siteInfo.Get("peakPower"));
 							_m.Put("pto", siteInfo.Get("ptoDate"));
@@ -1996,7 +1994,7 @@ return;
 							/*
 													 * Set the api key header
 													 */
-							_j._getrequest().SetHeader(mostCurrent.globalModule._apikeyheader, mostCurrent.globalModule._apikey);
+							_j._getrequest().SetHeader(mostCurrent._global._apikeyheader, mostCurrent._global._apikey);
 							/*
 													 * Disable caching
 													 */
@@ -2009,12 +2007,12 @@ return;
 													 * Headers identifying the site, version, caller, device and platform
 													 */
 							_j._getrequest().SetHeader("idnum", BA.ObjectToString(siteInfo.Get("siteid")));
-							_j._getrequest().SetHeader("version", mostCurrent.globalModule.storageVersion);
-							_j._getrequest().SetHeader("caller", mostCurrent.globalModule._callername(processBA));
+							_j._getrequest().SetHeader("version", mostCurrent._global.storageVersion);
+							_j._getrequest().SetHeader("caller", mostCurrent._global._callername(processBA));
 							// Header values cannot hold line breaks, so newlines in the device
 							// text become spaces.
-							_j._getrequest().SetHeader("device", mostCurrent.localeModule.deviceInfo.replace("\n", " "));
-							_j._getrequest().SetHeader("platform", mostCurrent.globalModule._platform);
+							_j._getrequest().SetHeader("device", mostCurrent._locale.deviceInfo.replace("\n", " "));
+							_j._getrequest().SetHeader("platform", mostCurrent._global._platform);
 							Common.WaitFor("jobdone", processBA, this, _j);
 							// After the pause, state 23 picks up the finished job and moves on to
 							// the result check.
@@ -2049,7 +2047,7 @@ return;
 							this.state = 22;
 							// Cleared so that an exception inside handleError is not caught again.
 							this.catchState = 0;
-							mostCurrent.globalModule._handleerror(processBA);
+							mostCurrent._global._handleerror(processBA);
 							if (true) break;
 						case 22:
 							this.state = -1;
@@ -2259,7 +2257,7 @@ this.state = 28;
 this.catchState = 0;
 // The error goes to the global handler, then falls through to the format restore, and the sub
 // still returns 0.
-parent.mostCurrent.globalModule._handleerror(starter.processBA);
+parent.mostCurrent._global._handleerror(starter.processBA);
 if (true) break;
 if (true) break;
 
@@ -2327,7 +2325,7 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 27;
-_thesource = parent.mostCurrent.globalModule._getcallsource(starter.processBA,"logSEcalls");
+_thesource = parent.mostCurrent._global._getcallsource(starter.processBA,"logSEcalls");
 // The count goes up on every call, before throttling, so it also includes calls that fail later.
 parent._apicallcount = (int) (parent._apicallcount+1);
 _thedateformatset = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
@@ -2437,13 +2435,13 @@ parent.lastSeTicks = _curseticks;
 parent.hostName = _getcurrentdate();
 // The file is rewritten on each call with hostName and the running count, so it holds only the
 // latest total.
-anywheresoftware.b4a.keywords.Common.File.WriteString(parent.mostCurrent.globalModule._datadir,"secount.txt",parent.hostName+","+BA.NumberToString(parent._apicallcount));
+anywheresoftware.b4a.keywords.Common.File.WriteString(parent.mostCurrent._global._datadir,"secount.txt",parent.hostName+","+BA.NumberToString(parent._apicallcount));
 if (true) break;
 
 case 27:
 this.state = 28;
 this.catchState = 0;
-parent.mostCurrent.globalModule._handleerror(starter.processBA);
+parent.mostCurrent._global._handleerror(starter.processBA);
 if (true) break;
 if (true) break;
 
@@ -2466,7 +2464,6 @@ return;
         }
     }
 }
-    public b4xpages b4xPagesModule = null;   
     public static String ad1 = ""; 
     public static String ad2 = ""; 
     public static String ad3 = ""; 
@@ -2533,7 +2530,7 @@ if (true) break;
 case 5:
 this.state = 6;
 this.catchState = 0;
-parent.mostCurrent.globalModule._loaddefaultads(processBA);
+parent.mostCurrent._global._loaddefaultads(processBA);
 if (true) break;
 
 case 6:
@@ -2556,7 +2553,7 @@ case 9:
 this.state = 14;
 // Only these six codes have their own file; any other code, for example "pt", gets
 // globals-ads-en.json.
-switch (BA.switchObjectToInt(parent.mostCurrent.localeModule.langCode /*String*/ ,"de","fr","nl","it","es","sv")) {
+switch (BA.switchObjectToInt(parent.mostCurrent._locale.langCode /*String*/ ,"de","fr","nl","it","es","sv")) {
 case 0: 
 case 1: 
 case 2: 
@@ -2573,7 +2570,7 @@ if (true) break;
 
 case 11:
 this.state = 14;
-_theurl = "https://ads.example/globals-ads-"+parent.mostCurrent.localeModule.langCode /*String*/ +".json";
+_theurl = "https://ads.example/globals-ads-"+parent.mostCurrent._locale.langCode /*String*/ +".json";
  if (true) break;
 
 case 13:
@@ -2585,7 +2582,7 @@ case 14:
 this.state = 15;
 _job._download(_theurl);
 // The timeout goes on the request that Download just built, before WaitFor hands control back.
-_job._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout /*int*/ );
+_job._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout /*int*/ );
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 43;
 return;
@@ -2645,7 +2642,7 @@ case 21:
 this.state = 24;
 anywheresoftware.b4a.keywords.Common.LogImpl("173662523","LoadAds from ads host. Skipping REST call.",0);
 _job._release();
-parent.mostCurrent.b4xPagesModule._getinstance(processBA).dismiss();
+parent.mostCurrent._b4xpages._getinstance(processBA).dismiss();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,0);
 return;
 
@@ -2662,7 +2659,7 @@ this.state = 27;
 case 26:
 this.state = 27;
 this.catchState = 0;
-parent.mostCurrent.globalModule._loaddefaultads(processBA);
+parent.mostCurrent._global._loaddefaultads(processBA);
  if (true) break;
 
 case 27:
@@ -2685,13 +2682,13 @@ case 44:
 this.state = 30;
 // The same job object from the first attempt is reused for the second download.
 _job._download(_theurl);
-_job._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout /*int*/ );
-_job._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader, parent.mostCurrent.globalModule._apikey);
+_job._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout /*int*/ );
+_job._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader, parent.mostCurrent._global._apikey);
 _job._getrequest().SetHeader("idnum", BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
-_job._getrequest().SetHeader("version", parent.mostCurrent.globalModule._appversion);
-_job._getrequest().SetHeader("caller", parent.mostCurrent.globalModule._callername(processBA));
+_job._getrequest().SetHeader("version", parent.mostCurrent._global._appversion);
+_job._getrequest().SetHeader("caller", parent.mostCurrent._global._callername(processBA));
 // Line breaks are replaced because an HTTP header value cannot contain them.
-_job._getrequest().SetHeader("device", parent.mostCurrent.localeModule.deviceInfo.replace("\n", " "));
+_job._getrequest().SetHeader("device", parent.mostCurrent._locale.deviceInfo.replace("\n", " "));
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 45;
 return;
@@ -2723,7 +2720,7 @@ parent.ad6 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad6")));
 parent.ad7 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad7")));
 parent.ad8 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad8")));
 // HelpURL is only ever set from the REST response.
-parent.mostCurrent.globalModule._helpurl /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("HelpURL")));
+parent.mostCurrent._global._helpurl /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("HelpURL")));
 if (true) break;
 
 case 33:
@@ -2760,7 +2757,7 @@ this.state = 42;
 case 41:
 this.state = 42;
 this.catchState = 0;
-parent.mostCurrent.globalModule._loaddefaultads(processBA);
+parent.mostCurrent._global._loaddefaultads(processBA);
  if (true) break;
 
 // Reached after REST success, failure or exception, so the job is always released and dismiss
@@ -2769,7 +2766,7 @@ case 42:
 this.state = -1;
 this.catchState = 0;
 _job._release();
-parent.mostCurrent.b4xPagesModule._getinstance(processBA).dismiss();
+parent.mostCurrent._b4xpages._getinstance(processBA).dismiss();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,0);
 return;
 
@@ -3097,7 +3094,7 @@ return;
 			case 4:
 				this.state = 9;
 				// forceupdate bypasses the cached file even when it exists.
-				if (_forceupdate==false && Common.File.Exists(starter.mostCurrent.globalModule._datadir,_ytdfilename)) { 
+				if (_forceupdate==false && Common.File.Exists(starter.mostCurrent._global._datadir,_ytdfilename)) { 
                     this.state = 6; }
 				else  {
                     this.state = 8;
@@ -3106,11 +3103,11 @@ return;
 			case 6:
 				this.state = 9;
 				Common.LogImpl("176939274", "Using existing ytd data file.", 0);
-				_failedlist = Common.File.ReadList(starter.mostCurrent.globalModule._datadir,_ytdfilename);
+				_failedlist = Common.File.ReadList(starter.mostCurrent._global._datadir,_ytdfilename);
 				if (true) continue;
 			case 8:
 				this.state = 9;
-				starter.mostCurrent.globalModule._logmessage(processBA,"Creating new ytd data file: "+starter.mostCurrent.globalModule._datadir+" "+_ytdfilename);
+				starter.mostCurrent._global._logmessage(processBA,"Creating new ytd data file: "+starter.mostCurrent._global._datadir+" "+_ytdfilename);
 				// fetch the current year and the two years before it
 				this._endyear = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 				// The range covers the current year and the two years before it.
@@ -3126,7 +3123,7 @@ return;
 			case 11:
 				this.state = 12;
 				this.catchState = 0;
-				starter.mostCurrent.globalModule._handleerror(processBA);
+				starter.mostCurrent._global._handleerror(processBA);
 				if (true) continue;
 			case 12:
 				this.state = -1;
@@ -3143,7 +3140,7 @@ return;
 				_failedlist = _tmplist;
 				// The fetched list is cached under the dated name, so later calls with forceupdate
 				// false read it back.
-				Common.File.WriteList(starter.mostCurrent.globalModule._datadir,_ytdfilename,_failedlist);
+				Common.File.WriteList(starter.mostCurrent._global._datadir,_ytdfilename,_failedlist);
 				if (true) continue;
 			default:
 				continue;
@@ -4253,7 +4250,6 @@ processBA.setLastException(e);
 }
 }
 }
-    public utils utilsModule = null;
 
 // Fetches the inverter's current telemetry from SolarEdge and stores it in siteInfo.
 public static class ResumableSub_getsolarmodeinfo extends BA.ResumableSub {
@@ -4370,7 +4366,7 @@ if (true) break;
 
 case 16:
 this.state = 25;
-if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 18;
 }else {
 this.state = 20;
@@ -4395,7 +4391,7 @@ completed = (Integer) result[0];
 ;
 httpJob._download(theUrl);
 anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _requestvar = httpJob._getrequest();
-_requestvar.setTimeout(parent.mostCurrent.globalModule._requesttimeout);
+_requestvar.setTimeout(parent.mostCurrent._global._requesttimeout);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, httpJob);
 this.state = 71;
 return;
@@ -4579,7 +4575,7 @@ this.state = 55;
 
 case 54:
 this.state = 55;
-parent.mostCurrent.utilsModule._showtoast(processBA,parent.mostCurrent.localeModule._translate(processBA,"SolarEdge responding but providing no data - probably a server error on their side that will clear on its own."));
+parent.mostCurrent._utils._showtoast(processBA,parent.mostCurrent._locale._translate(processBA,"SolarEdge responding but providing no data - probably a server error on their side that will clear on its own."));
 parent.siteInfo.Put((Object)("inverterMode"),(Object)("NO DATA"));
  if (true) break;
 
@@ -4588,13 +4584,13 @@ this.state = 58;
 ;
 // The active page is refreshed after any successful response, with or without data. A failed
 // request shows a message instead.
-parent.mostCurrent.b4xPagesModule.getActivePage(processBA).refreshPage();
+parent.mostCurrent._b4xpages.getActivePage(processBA).refreshPage();
  if (true) break;
 
 case 57:
 this.state = 58;
 // A failed request reports the HTTP status code together with the job's error message.
-parent.mostCurrent.globalModule._logmessage(processBA,"Code: "+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
+parent.mostCurrent._global._logmessage(processBA,"Code: "+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
  if (true) break;
 
 case 58:
@@ -4621,12 +4617,12 @@ this.state = 65;
 
 case 63:
 this.state = 68;
-parent.mostCurrent.globalModule._logmessage(processBA,theUrl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
+parent.mostCurrent._global._logmessage(processBA,theUrl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
  if (true) break;
 
 case 65:
 this.state = 68;
-anywheresoftware.b4a.keywords.Common.LogImpl("176349549",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(httpJob._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("176349549",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(httpJob._response.getStatusCode()),0);
  if (true) break;
 
 case 68:
@@ -4655,7 +4651,6 @@ return;};
     }
 }
 }
-public b4xpages b4xPages = null;
 /**
  * Resumable sub that fetches the site details, copies the fields into siteInfo, reloads ads when
  * the country changes, and saves siteInfo. Each case sets the next state before doing its work,
@@ -5190,7 +5185,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 6;
 }if (true) break;
 
@@ -5205,12 +5200,12 @@ this.state = 10;
 _theurl = "https://sitedb.example/rest/siteid?q=%7B%22idnum%22:%22"+BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"%22%7D";
 _j._initialize(processBA,"getSiteRESTInfo",starter.getObject());
 _j._download(_theurl);
-_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
-_j._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader,parent.mostCurrent.globalModule._apikey);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader,parent.mostCurrent._global._apikey);
 _j._getrequest().SetHeader("idnum",BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
-_j._getrequest().SetHeader("version",parent.mostCurrent.globalModule._appversion);
-_j._getrequest().SetHeader("caller",parent.mostCurrent.globalModule._callername(processBA));
-_j._getrequest().SetHeader("device",parent.mostCurrent.localeModule.deviceInfo.replace("\n"," "));
+_j._getrequest().SetHeader("version",parent.mostCurrent._global._appversion);
+_j._getrequest().SetHeader("caller",parent.mostCurrent._global._callername(processBA));
+_j._getrequest().SetHeader("device",parent.mostCurrent._locale.deviceInfo.replace("\n"," "));
 // Suspends until the job's jobdone event. Execution then resumes at case 135 with the finished job
 // in result[0].
 Common.WaitFor("jobdone", processBA, this, _j);
@@ -5252,21 +5247,21 @@ _newrecord = new Map();
 _newrecord.Initialize();
 _newrecord.Put((Object)("idnum"),parent.siteInfo.Get((Object)("siteid")));
 _newrecord.Put((Object)("apikey"),parent.siteInfo.Get((Object)("apikey")));
-_newrecord.Put((Object)("storageversion"),(Object)(parent.mostCurrent.globalModule.storageVersion));
+_newrecord.Put((Object)("storageversion"),(Object)(parent.mostCurrent._global.storageVersion));
 _jsongen = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongen.Initialize(_newrecord);
 _j._release();
 _j = new httpjob();
 _j._initialize(processBA,"getSiteRESTInfo",starter.getObject());
 _j._poststring("https://sitedb.example/rest/siteid",_jsongen.ToString());
-_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
-_j._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader,parent.mostCurrent.globalModule._apikey);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader,parent.mostCurrent._global._apikey);
 _j._getrequest().SetContentType("application/json");
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 138;
 return;
 }
-parent.mostCurrent.globalModule._logmessage(processBA,parent.mostCurrent.globalModule._callername(processBA)+" \nInvalid RESTdb record request.\n"+_theurl);
+parent.mostCurrent._global._logmessage(processBA,parent.mostCurrent._global._callername(processBA)+" \nInvalid RESTdb record request.\n"+_theurl);
 Common.ReturnFromResumableSub(this,(Object)(-1));
 return;
 
@@ -5325,10 +5320,10 @@ parent._updateticks = parent.settings.Get((Object)("updateticks"));
 _notesstr = BA.ObjectToString(parent.settings.Get((Object)("notes")));
 _notesstr = _notesstr.replace("invalid","");
 parent.settings.Put((Object)("notes"),(Object)(_notesstr));
-Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent.settings.Get((Object)("nameblock"))));
-Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-todaylistREST.txt",BA.ObjectToString(parent.settings.Get((Object)("todaylist"))));
+Common.File.WriteString(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent.settings.Get((Object)("nameblock"))));
+Common.File.WriteString(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-todaylistREST.txt",BA.ObjectToString(parent.settings.Get((Object)("todaylist"))));
 _peestimates = BA.ObjectToString(parent.settings.Get((Object)("estimates")));
-parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_peestimates));
+parent.mostCurrent._global._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_peestimates));
 if (true) break;
 
 case 21:
@@ -5394,7 +5389,7 @@ this.state = 30;
 case 30:
 this.state = 31;
 parent.settings.Put((Object)("estimates"),(Object)(_oldstylepe));
-parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_oldstylepe));
+parent.mostCurrent._global._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_oldstylepe));
 if (true) break;
 
 case 31:
@@ -5625,29 +5620,29 @@ case 106:
 this.state = 109;
 _degsplit = new List();
 _degsplit = Common.ArrayToList(Common.Regex.Split("\\|",_degvals));
-parent.mostCurrent.globalModule._deg0 = BA.ObjectToString(_degsplit.Get((int) (0)));
-parent.mostCurrent.globalModule._degn = BA.ObjectToString(_degsplit.Get((int) (1)));
+parent.mostCurrent._global._deg0 = BA.ObjectToString(_degsplit.Get((int) (0)));
+parent.mostCurrent._global._degn = BA.ObjectToString(_degsplit.Get((int) (1)));
 if (true) break;
 
 case 108:
 this.state = 109;
-parent.mostCurrent.globalModule._logmessage(processBA,"Invalid degrade values: "+_degvals);
-parent.mostCurrent.globalModule._deg0 = "0";
-parent.mostCurrent.globalModule._degn = "0";
+parent.mostCurrent._global._logmessage(processBA,"Invalid degrade values: "+_degvals);
+parent.mostCurrent._global._deg0 = "0";
+parent.mostCurrent._global._degn = "0";
 if (true) break;
 
 case 109:
 this.state = 112;
 // Fewer than 13 estimates are replaced with 13 zeros, so later indexing by position cannot run out
 // of range.
-if (parent.mostCurrent.globalModule._monthlyestimates.getSize()<13) { 
+if (parent.mostCurrent._global._monthlyestimates.getSize()<13) { 
 this.state = 111;
 }if (true) break;
 
 case 111:
 this.state = 112;
-parent.mostCurrent.globalModule._logmessage(processBA,"Invalid global._monthlyestimates size: "+BA.NumberToString(parent.mostCurrent.globalModule._monthlyestimates.getSize()));
-parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",","0,0,0,0,0,0,0,0,0,0,0,0,0"));
+parent.mostCurrent._global._logmessage(processBA,"Invalid global._monthlyestimates size: "+BA.NumberToString(parent.mostCurrent._global._monthlyestimates.getSize()));
+parent.mostCurrent._global._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",","0,0,0,0,0,0,0,0,0,0,0,0,0"));
 if (true) break;
 
 case 112:
@@ -5670,12 +5665,12 @@ this.state = 119;
 
 case 117:
 this.state = 122;
-parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 if (true) break;
 
 case 119:
 this.state = 122;
-Common.LogImpl("175235498",parent.mostCurrent.globalModule._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("175235498",parent.mostCurrent._global._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
 if (true) break;
 
 case 122:
@@ -5704,12 +5699,12 @@ this.state = 130;
 
 case 128:
 this.state = 133;
-parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 if (true) break;
 
 case 130:
 this.state = 133;
-Common.LogImpl("175235502",parent.mostCurrent.globalModule._callername(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("175235502",parent.mostCurrent._global._callername(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 if (true) break;
 
 case 133:
@@ -5735,7 +5730,6 @@ return;
 }
 }
 public global _globalmodule = null;
-public locale _localemodule = null;
 public static class ResumableSub_getSiteListFromREST extends BA.ResumableSub {
 public ResumableSub_getSiteListFromREST(com.elsaren.android.starter parent) {
 this.parent = parent;
@@ -5798,7 +5792,7 @@ if (true) break;
 case 4:
 //if
 this.state = 9;
-if (parent.mostCurrent._globalmodule._isdemomode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 6;
 }if (true) break;
 
@@ -5815,13 +5809,13 @@ this.state = 10;
 _theurl = "https://siteids.example/rest/siteid?q=%7B%7D&sort=_created";
 _j._initialize(processBA,"getSiteListFromREST",starter.getObject());
 _j._download(_theurl);
-_j._getrequest().setTimeout(parent.mostCurrent._globalmodule._requesttimeout);
-_j._getrequest().SetHeader(parent.mostCurrent._globalmodule._apikeyheader,parent.mostCurrent._globalmodule._apikey);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader,parent.mostCurrent._global._apikey);
 _j._getrequest().SetHeader("idnum",BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
-_j._getrequest().SetHeader("version",parent.mostCurrent._globalmodule._appversion);
-_j._getrequest().SetHeader("caller",parent.mostCurrent._globalmodule._callername(processBA));
+_j._getrequest().SetHeader("version",parent.mostCurrent._global._appversion);
+_j._getrequest().SetHeader("caller",parent.mostCurrent._global._callername(processBA));
 // Header values cannot contain line breaks.
-_j._getrequest().SetHeader("device",parent.mostCurrent._localemodule.deviceInfo.replace("\n"," "));
+_j._getrequest().SetHeader("device",parent.mostCurrent._locale.deviceInfo.replace("\n"," "));
 // Suspends until jobdone fires for _j, then continues at state 43 with the finished job in
 // result[0].
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
@@ -5904,8 +5898,8 @@ case 16:
 this.state = 17;
 // Initialize clears any earlier entries. The header item always sits at index 0, so sites start at
 // index 1.
-parent.mostCurrent._globalmodule._sitelist.Initialize();
-parent.mostCurrent._globalmodule._sitelist.Add((Object)("Choose From Full List"));
+parent.mostCurrent._global._sitelist.Initialize();
+parent.mostCurrent._global._sitelist.Add((Object)("Choose From Full List"));
 if (true) break;
 
 case 17:
@@ -5934,7 +5928,7 @@ if (true) break;
 case 19:
 //C
 this.state = 47;
-parent.mostCurrent._globalmodule._sitelist.Add(_templist.Get(_i));
+parent.mostCurrent._global._sitelist.Add(_templist.Get(_i));
  if (true) break;
 
 case 20:
@@ -5942,7 +5936,7 @@ case 20:
 this.state = 31;
 ;
 // Written only on a successful download, so a failed request leaves the previous file as it was.
-anywheresoftware.b4a.keywords.Common.File.WriteList(parent.mostCurrent._globalmodule._datadir,"adminsitelist.txt",parent.mostCurrent._globalmodule._sitelist);
+anywheresoftware.b4a.keywords.Common.File.WriteList(parent.mostCurrent._global._datadir,"adminsitelist.txt",parent.mostCurrent._global._sitelist);
  if (true) break;
 
 case 22:
@@ -5964,13 +5958,13 @@ this.state = 27;
 case 25:
 //C
 this.state = 30;
-parent.mostCurrent._globalmodule._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
  if (true) break;
 
 case 27:
 //C
 this.state = 30;
-anywheresoftware.b4a.keywords.Common.LogImpl("175169882",parent.mostCurrent._globalmodule._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("175169882",parent.mostCurrent._global._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 30:
@@ -6006,13 +6000,13 @@ this.state = 38;
 case 36:
 //C
 this.state = 41;
-parent.mostCurrent._globalmodule._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
  if (true) break;
 
 case 38:
 //C
 this.state = 41;
-anywheresoftware.b4a.keywords.Common.LogImpl("175169886",parent.mostCurrent._globalmodule._callername(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("175169886",parent.mostCurrent._global._callername(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 41:
@@ -6889,7 +6883,7 @@ continue;
 									state = 27;
 									// Demo mode reads a bundled asset instead of calling the API
 									// and always counts as success.
-									if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
+									if (parent.mostCurrent._global._isdemomode(processBA)) { 
 									this.state = 18;
 									}else {
 									this.state = 20;
@@ -6911,7 +6905,7 @@ continue;
 									_completed = (Integer) result[0];
 									_j._download(_theurl);
 									OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-									request.setTimeout(parent.mostCurrent.globalModule._requesttimeout);
+									request.setTimeout(parent.mostCurrent._global._requesttimeout);
 									Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 									state = 87;
 									return;
@@ -7033,14 +7027,14 @@ continue;
 									 if (true) break;
 								case 65:
 									state = 74;
-									parent.siteInfo.Put((Object)("powerBar"),(Object)("Power: "+mostCurrent.utilsModule._formatnumber(processBA,BA.ObjectToString(parent.siteInfo.Get((Object)("currentPower"))),1,1)+" W"));
+									parent.siteInfo.Put((Object)("powerBar"),(Object)("Power: "+mostCurrent._utils._formatnumber(processBA,BA.ObjectToString(parent.siteInfo.Get((Object)("currentPower"))),1,1)+" W"));
 									// Energy is divided by 1000 before formatting, e.g. 12345
 									// becomes 12.345. It is read from siteInfo, so a section
 									// missing from the response keeps the value stored before.
-									parent.siteInfo.Put((Object)("DTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastDayEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("MTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastMonthEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("YTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastYearEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("LTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lifetimeEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("DTD"),parent.mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastDayEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("MTD"),parent.mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastMonthEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("YTD"),parent.mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastYearEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("LTD"),parent.mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lifetimeEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
 									// DateTime's date format is global, so it is switched to the
 									// API's timestamp pattern only for the parse and restored
 									// before formatting; if it were restored first, DateParse
@@ -7051,10 +7045,10 @@ continue;
 									DateTime.setDateFormat(parent.dateFormat);
 									parent.siteInfo.Put((Object)("lastSEUpdateTime"),(Object)(DateTime.Date(_reportticks)));
 									parent.siteInfo.Put((Object)("lastSEUpdateTicks"),(Object)(_reportticks));
-									parent.mostCurrent.b4xPagesModule._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
+									parent.mostCurrent._b4xpages._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 									// The whole map is saved per site, e.g. siteid 123 writes
 									// "123-SolarInfo.txt" in the data directory.
-									File.WriteMap(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
+									File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
 									 if (true) break;
 								case 67:
 									state = 68;
@@ -7072,11 +7066,11 @@ continue;
 								case 70:
 									state = 73;
 									// the URL's query carries the API key, so only the part before it is logged
-									parent.mostCurrent.globalModule._logmessage(processBA,(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+									parent.mostCurrent._global._logmessage(processBA,(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 									 if (true) break;
 								case 72:
 									state = 73;
-									Common.LogImpl("176087377",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+									Common.LogImpl("176087377",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 									 if (true) break;
 								case 73:
 									state = 74;
@@ -7107,11 +7101,11 @@ continue;
 								case 79:
 									state = 84;
 									// the URL's query carries the API key, so only the part before it is logged
-									parent.mostCurrent.globalModule._logmessage(processBA,"b: "+(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+									parent.mostCurrent._global._logmessage(processBA,"b: "+(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 									 if (true) break;
 								case 81:
 									state = 84;
-									Common.LogImpl("176087384",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+									Common.LogImpl("176087384",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 									 if (true) break;
 								case 84:
 									state = 85;
@@ -7190,8 +7184,8 @@ _theres = "";
 _j._initialize(processBA,"GetAds",starter.getObject());
 _theurl = "https://settings-host.example/globals-other.json";
 _j._download(_theurl);
-// The timeout comes from globalModule and may itself be changed by this sub's result.
-_j._getrequest().setTimeout(mostCurrent.globalModule._requesttimeout);
+// The timeout comes from _global and may itself be changed by this sub's result.
+_j._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 // resumes in state 25 once the job has finished
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 25;
@@ -7248,41 +7242,41 @@ this.state = 14;
 case 12:
 this.state = 15;
 // The cast truncates any fraction, so "4500.9" becomes 4500.
-mostCurrent.globalModule._requesttimeout = (int)(Double.parseDouble(_tmptimeout));
-Common.LogImpl("173596949","REST Timeout: "+BA.NumberToString(mostCurrent.globalModule._requesttimeout),0);
+mostCurrent._global._requesttimeout = (int)(Double.parseDouble(_tmptimeout));
+Common.LogImpl("173596949","REST Timeout: "+BA.NumberToString(mostCurrent._global._requesttimeout),0);
  if (true) break;
 
 case 14:
 this.state = 15;
-mostCurrent.globalModule._requesttimeout = (int) (10000);
-Common.LogImpl("173596952","REST Timeout (default): "+BA.NumberToString(mostCurrent.globalModule._requesttimeout),0);
+mostCurrent._global._requesttimeout = (int) (10000);
+Common.LogImpl("173596952","REST Timeout (default): "+BA.NumberToString(mostCurrent._global._requesttimeout),0);
  if (true) break;
 
 case 15:
 this.state = 16;
-mostCurrent.globalModule._latestversion = BA.ObjectToString(_colroot.Get((Object)("LatestVersion")));
-Common.LogImpl("173596956","Latest revision: "+mostCurrent.globalModule._latestversion+" This revision: "+mostCurrent.globalModule._appversion,0);
+mostCurrent._global._latestversion = BA.ObjectToString(_colroot.Get((Object)("LatestVersion")));
+Common.LogImpl("173596956","Latest revision: "+mostCurrent._global._latestversion+" This revision: "+mostCurrent._global._appversion,0);
 // Versions are compared as decimal numbers, so "2.5" against "2.4" sets the flag while equal
 // strings never do.
-mostCurrent.globalModule._updateavailable = (double)(Double.parseDouble(mostCurrent.globalModule._latestversion))>(double)(Double.parseDouble(mostCurrent.globalModule._appversion));
-Common.LogImpl("173596961","Update available: "+BA.ObjectToString(mostCurrent.globalModule._updateavailable),0);
+mostCurrent._global._updateavailable = (double)(Double.parseDouble(mostCurrent._global._latestversion))>(double)(Double.parseDouble(mostCurrent._global._appversion));
+Common.LogImpl("173596961","Update available: "+BA.ObjectToString(mostCurrent._global._updateavailable),0);
 if (true) break;
 
 case 16:
 //if
 this.state = 19;
-if (mostCurrent.globalModule._updateavailable) { 
+if (mostCurrent._global._updateavailable) { 
 this.state = 18;
 }if (true) break;
 
 case 18:
 this.state = 19;
-mostCurrent.utilsModule._showtoast(processBA,mostCurrent.localeModule._translate(processBA,"A newer version of SolarView is available. Tap the Menu icon and select Check for Update."));
+mostCurrent._utils._showtoast(processBA,mostCurrent._locale._translate(processBA,"A newer version of SolarView is available. Tap the Menu icon and select Check for Update."));
  if (true) break;
 
 case 19:
 this.state = 27;
-mostCurrent.globalModule._helpurl = BA.ObjectToString(_colroot.Get((Object)("HelpURL")));
+mostCurrent._global._helpurl = BA.ObjectToString(_colroot.Get((Object)("HelpURL")));
  if (true) break;
 
 case 20:
@@ -7296,7 +7290,7 @@ if (true) break;
 case 23:
 this.state = 24;
 this.catchState = 0;
-mostCurrent.globalModule._handleerror(processBA);
+mostCurrent._global._handleerror(processBA);
  if (true) break;
 
 case 24:
@@ -7369,7 +7363,7 @@ this.catchState = 9;
 _j._initialize(processBA,"GetIP",starter.getObject());
 _theurl = "https://api.ipify.org/";
 _retstr = starter._downloadwithretry(_j,_theurl);
-_j._getrequest().setTimeout(mostCurrent.globalModule._requesttimeout);
+_j._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 // resumes in state 11 once the job has finished
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 11;
@@ -7388,8 +7382,8 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-mostCurrent.globalModule._publicip = _j._getstring();
-mostCurrent.globalModule._logmessage(processBA,"Public IP: "+mostCurrent.globalModule._publicip);
+mostCurrent._global._publicip = _j._getstring();
+mostCurrent._global._logmessage(processBA,"Public IP: "+mostCurrent._global._publicip);
  if (true) break;
 
 case 7:
@@ -7399,7 +7393,7 @@ if (true) break;
 case 9:
 this.state = 10;
 this.catchState = 0;
-mostCurrent.globalModule._handleerror(processBA);
+mostCurrent._global._handleerror(processBA);
  if (true) break;
 
 case 10:
@@ -7422,7 +7416,6 @@ return;
         }
     }
 public static List _expiredlist = null;
-public utils _utilsmodule = null;
 
 public static class ResumableSub_GetMultiYearProduction extends BA.ResumableSub {
 public ResumableSub_GetMultiYearProduction(starter parent,String _startyear,String _endyear,List _thelist) {
@@ -7535,7 +7528,7 @@ break;
 case 12:
 //if demo mode
 this.state = 21;
-if (parent.mostCurrent._globalmodule._isdemomode(starter.processBA)) { 
+if (parent.mostCurrent._global._isdemomode(starter.processBA)) { 
 this.state = 14;
 }else {
 this.state = 16;
@@ -7561,7 +7554,7 @@ _completed = (Integer) result[0];
 _j._download(_theurl);
 OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
 // The timeout is applied to the request built by _execute before waiting for jobdone.
-request.setTimeout(parent.mostCurrent._globalmodule._requesttimeout);
+request.setTimeout(parent.mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", starter.processBA, this, _j);
 this.state = 43;
 return;
@@ -7659,7 +7652,7 @@ break;
 
 case 29:
 this.state = 30;
-starter.sendErrorReport("HTTP error "+parent.mostCurrent._globalmodule._appname+"\nURL: "+_theurl+"\nCode: "+BA.NumberToString(_j._response.getStatusCode())+"\nSE calls: "+BA.NumberToString(parent._apicallcount)+"\nMessage: "+_j._errormessage);
+starter.sendErrorReport("HTTP error "+parent.mostCurrent._global._appname+"\nURL: "+_theurl+"\nCode: "+BA.NumberToString(_j._response.getStatusCode())+"\nSE calls: "+BA.NumberToString(parent._apicallcount)+"\nMessage: "+_j._errormessage);
 break;
 
 case 30:
@@ -7688,12 +7681,12 @@ break;
 
 case 35:
 this.state = 40;
-parent.mostCurrent._globalmodule._logmessage(starter.processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._global._logmessage(starter.processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 break;
 
 case 37:
 this.state = 40;
-Common.LogImpl("177004869",parent.mostCurrent._globalmodule._appname+" "+BA.ObjectToString(Common.LastException(starter.processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("177004869",parent.mostCurrent._global._appname+" "+BA.ObjectToString(Common.LastException(starter.processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 break;
 
 case 40:
@@ -7774,7 +7767,7 @@ case 4:
 //if a cached file for today can be used
 this.state = 9;
 // forceupdate skips the cache even when today's file exists.
-if (!_forceupdate && File.Exists(parent.mostCurrent._globalmodule._datadir,_mtdfilename)) { 
+if (!_forceupdate && File.Exists(parent.mostCurrent._global._datadir,_mtdfilename)) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -7784,15 +7777,15 @@ break;
 case 6:
 this.state = 9;
 Common.LogImpl("176808202","Using existing mtd data file.",0);
-parent._expiredlist = File.ReadList(parent.mostCurrent._globalmodule._datadir,_mtdfilename);
+parent._expiredlist = File.ReadList(parent.mostCurrent._global._datadir,_mtdfilename);
 break;
 
 case 8:
 this.state = 9;
-parent.mostCurrent._globalmodule._logmessage(starter.processBA,"Creating new mtd data file: "+parent.mostCurrent._globalmodule._datadir+" "+_mtdfilename);
+parent.mostCurrent._global._logmessage(starter.processBA,"Creating new mtd data file: "+parent.mostCurrent._global._datadir+" "+_mtdfilename);
 _theyear = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 // The month is padded to two digits, for example 3 becomes "03".
-_themonth = parent.mostCurrent._utilsmodule._formatnumber(starter.processBA,BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),2,0);
+_themonth = parent.mostCurrent._utils._formatnumber(starter.processBA,BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),2,0);
 _tmplist = new List();
 _tmplist.Initialize();
 Common.WaitFor("complete", starter.processBA, this, starter._getmonthproduction(_themonth,_theyear,_tmplist));
@@ -7806,7 +7799,7 @@ _completed = (Integer) result[0];
 // unchanged.
 parent._expiredlist = _tmplist;
 // Saved so later calls on the same day read the file instead of fetching.
-File.WriteList(parent.mostCurrent._globalmodule._datadir,_mtdfilename,parent._expiredlist);
+File.WriteList(parent.mostCurrent._global._datadir,_mtdfilename,parent._expiredlist);
 break;
 
 case 9:
@@ -7819,7 +7812,7 @@ this.state = 12;
 this.catchState = 0;
 // Failures, including file read or write errors, go to the global handler, and the sub still
 // returns 0.
-parent.mostCurrent._globalmodule._handleerror(starter.processBA);
+parent.mostCurrent._global._handleerror(starter.processBA);
 break;
 
 case 12:
@@ -9093,7 +9086,7 @@ continue;
 case 4:
 // Reuse today's file unless an update is forced.
 this.state = 9;
-if (_forceupdate==false && (File.Exists(parent.mostCurrent._globalmodule._datadir,_custfilename))) { 
+if (_forceupdate==false && (File.Exists(parent.mostCurrent._global._datadir,_custfilename))) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -9103,12 +9096,12 @@ continue;
 case 6:
 this.state = 9;
 Common.LogImpl("177070346","Using existing custom data file.",0);
-starter._consumedlist = File.ReadList(parent.mostCurrent._globalmodule._datadir,_custfilename);
+starter._consumedlist = File.ReadList(parent.mostCurrent._global._datadir,_custfilename);
 continue;
 
 case 8:
 this.state = 9;
-parent.mostCurrent._globalmodule._logmessage(parent.processBA,"Creating new default custom data file: "+parent.mostCurrent._globalmodule._datadir+" "+_custfilename);
+parent.mostCurrent._global._logmessage(parent.processBA,"Creating new default custom data file: "+parent.mostCurrent._global._datadir+" "+_custfilename);
 starter._pushdateformat("yyyy-MM-dd");
 _enddate = DateTime.Date(DateTime.getNow());
 _startdate = DateTime.Date(DateTime.Add(DateTime.getNow(),(int) (0),(int) (0),(int) (-1)));
@@ -9127,7 +9120,7 @@ _completed = (Integer) result[0];
 starter._consumedlist = _tmplist;
 // The file is written only after the data arrives complete (0), so later calls without a forced
 // update reuse it; after a failure the next call asks again.
-if (_completed==0) File.WriteList(parent.mostCurrent._globalmodule._datadir,_custfilename,starter._consumedlist);
+if (_completed==0) File.WriteList(parent.mostCurrent._global._datadir,_custfilename,starter._consumedlist);
 continue;
 
 case 9:
@@ -9137,7 +9130,7 @@ continue;
 case 11:
 this.state = 12;
 this.catchState = 0;
-parent.mostCurrent._globalmodule._handleerror(parent.processBA);
+parent.mostCurrent._global._handleerror(parent.processBA);
 continue;
 
 case 12:
@@ -9302,16 +9295,16 @@ _enddate = _theenddate+"%2000:00:00";
 
 case 9:
 this.state = 10;
-_teststr = parent.mostCurrent.localeModule._translate(processBA,"Yesterday");
+_teststr = parent.mostCurrent._locale._translate(processBA,"Yesterday");
 if (true) break;
 
 case 10:
 this.state = 15;
 // Today and Yesterday widen the end to 23:59:59 of the end date. This overrides the midnight end
 // set just before.
-if ((_thepreset).equals(parent.mostCurrent.localeModule._translate(processBA,"Today"))) { 
+if ((_thepreset).equals(parent.mostCurrent._locale._translate(processBA,"Today"))) { 
 this.state = 12;
-}else if((_thepreset).equals(parent.mostCurrent.localeModule._translate(processBA,"Yesterday"))) { 
+}else if((_thepreset).equals(parent.mostCurrent._locale._translate(processBA,"Yesterday"))) { 
 this.state = 14;
 }if (true) break;
 
@@ -9344,7 +9337,7 @@ if (true) break;
 case 16:
 // demo mode reads bundled data instead of calling the API
 this.state = 25;
-if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 18;
 }else {
 this.state = 20;
@@ -9588,27 +9581,27 @@ continue;
 
 case 60:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+parent._normalizedate(_thestartdate)+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)+" ("+parent._normalizedate(_thestartdate)+")"));
  if (true) break;
 
 case 62:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)));
  if (true) break;
 
 case 64:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+parent.mostCurrent.localeModule._translate(processBA,_startmostr)+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)+" ("+parent.mostCurrent._locale._translate(processBA,_startmostr)+")"));
  if (true) break;
 
 case 66:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+_startyr+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)+" ("+_startyr+")"));
  if (true) break;
 
 case 68:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+_thestartdate+" - "+_theenddate+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)+" ("+_thestartdate+" - "+_theenddate+")"));
  if (true) break;
 
 case 69:
@@ -9618,14 +9611,14 @@ this.state = 86;
 // both join from index 2 and so skip the first two.
 _thelist.InsertAt((int) (1),(Object)(_theincrement));
 // The report is written first and then read back twice. Each form edits its own copy.
-File.WriteList(parent.mostCurrent.globalModule._datadir,_consfilename,_thelist);
+File.WriteList(parent.mostCurrent._global._datadir,_consfilename,_thelist);
 _htmllist = new List();
-_htmllist = File.ReadList(parent.mostCurrent.globalModule._datadir,_consfilename);
+_htmllist = File.ReadList(parent.mostCurrent._global._datadir,_consfilename);
 _theheader = "";
 _theheader = "<p <font color="+BA.ObjectToString(Common.Chr(34))+"#0066CC"+BA.ObjectToString(Common.Chr(34))+"><b>Report for: "+parent.priceText+" to "+parent.reportEndDate+"</b><br>Increments: "+parent.receiptData+"<br>Units: "+_unit+" </font></p><hr>";
 parent.descriptionText = _theheader+utils._joinfrom(processBA,_htmllist,"<br>",2);
 _csvlist = new List();
-_csvlist = File.ReadList(parent.mostCurrent.globalModule._datadir,_consfilename);
+_csvlist = File.ReadList(parent.mostCurrent._global._datadir,_consfilename);
 _tmpstr = "";
 // The CSV header always says Wh. The HTML uses the unit from the response.
 _theheader = "Report for: "+parent.priceText+" to "+parent.reportEndDate+"; Increments: "+parent.receiptData+"; Units: Wh\n";
@@ -9634,7 +9627,7 @@ _tmpstr = BA.ObjectToString(_csvlist.Get((int) (2)));
 // contains "Production".
 _tmpstr = _tmpstr.replace("Production","TimeStamp,Production");
 _csvlist.Set((int) (2),(Object)(_tmpstr));
-parent.csvReport = _theheader+parent.mostCurrent.utilsModule._joinfrom(processBA,_csvlist,Common.CRLF,2);
+parent.csvReport = _theheader+parent.mostCurrent._utils._joinfrom(processBA,_csvlist,Common.CRLF,2);
 // Every " - " in the CSV text becomes a comma.
 parent.csvReport = parent.csvReport.replace(" - ",",");
  if (true) break;
@@ -9725,12 +9718,12 @@ this.state = 93;
 
 case 91:
 this.state = 96;
-parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
  if (true) break;
 
 case 93:
 this.state = 96;
-Common.LogImpl("177136078",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("177136078",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 96:
@@ -9749,7 +9742,7 @@ this.state = 21;
 // Resumed after logSeCalls. The job is now given its URL and timeout and awaited.
 _completed = (Integer) result[0];
 _j._download(_theurl);
-_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 99;
 return;
