@@ -321,7 +321,7 @@ public static Common.ResumableSubWrapper _billingcheckproducts() throws Exceptio
 
 public static Map sunTimes = null;
 public static Map siteInfo = null;
-public static int attemptCount = 0;
+public static int currentMonth = 0;
 public static boolean _daytime = false;
 // "siteid date" of the site day last seen in daylight, and of the last production summary sent
 public static String _sunsetday = "";
@@ -354,9 +354,9 @@ _lastmonthenergy = BA.ObjectToString(siteInfo.Get((Object)("lastMonthEnergy")));
 _ds = mostCurrent._locale._translate(processBA,"Totals")+" - MTD: "+BA.ObjectToString(siteInfo.Get((Object)("MTD")))+"  YTD: "+BA.ObjectToString(siteInfo.Get((Object)("YTD")))+" kWh";
 siteInfo.Put((Object)("totalsLine"),(Object)(_ds));
 // The reported value is divided by 1000, e.g. 452300 becomes 452.3, then compared with the
-// estimate for month _attempts.
+// estimate for the current month.
 _lastmonthenergyest = (double)(Double.parseDouble(_lastmonthenergy)/1000.0);
-_ds = BA.NumberToString(_lastmonthenergyest-BA.ObjectToNumber(mostCurrent._global._monthlyestimates.Get(attemptCount)));
+_ds = BA.NumberToString(_lastmonthenergyest-BA.ObjectToNumber(mostCurrent._global._monthlyestimates.Get(currentMonth)));
 // negative amounts are shown in parentheses
 if (Double.parseDouble(_ds) < 0.0) { 
 // Negative amounts are shown in brackets, e.g. "-12.5" becomes "(12.5)".
@@ -366,10 +366,10 @@ _mtd = mostCurrent._utils._formatnumber(processBA,_ds,(int) (1),(int) (1));
  };
 _year = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 {
-// Sums the estimates for months 1 to _attempts. If _attempts is below 1 the sum stays 0 and
+// Sums the estimates for months 1 to currentMonth. If currentMonth is below 1 the sum stays 0 and
 // "configure" is set to true.
 final int step43 = 1;
-final int limit43 = attemptCount;
+final int limit43 = currentMonth;
 for (_mon = (int)(1) ; (step43 > 0 && _mon <= limit43) || (step43 < 0 && _mon >= limit43); _mon = ((int)(0 + _mon + step43)) ) {
 if (mostCurrent._global._usescaling) { 
 // month start as yyyy-MM-01
@@ -472,7 +472,7 @@ public static void  _complete(int _jobreference) throws Exception{
 public static void  _jobdone(httpjob _job) throws Exception{
 }
 /**
- * Reformats a yyyy-MM-dd date with _datefmt. If it cannot be parsed, the input is returned
+ * Reformats a yyyy-MM-dd date with dateFormat. If it cannot be parsed, the input is returned
  * unchanged.
  */
 public static String  _normalizedate(String _d) throws Exception{
@@ -860,7 +860,7 @@ siteInfo.Put((Object)("siteid"),(Object)(_key));
 siteInfo.Put((Object)("apikey"),(Object)(_passwd));
 return "";
 }
-	public static String lastMessage = "";
+	public static String todayDate = "";
 	public static boolean monthChanged = false;
 	public static long homeUpdateTicks = 0L;
 	public static String _basicpage = "";
@@ -1132,10 +1132,10 @@ return "";
 	         // This starts as the device's own offset until a site offset replaces it.
 	         sunTimes.Put("tzoffsetSite",timeZoneOffset);
 	         
-	         lastMessage = _getcurrentdate();
-	         // attemptCount holds the current month number (1 to 12), read together with
+	         todayDate = _getcurrentdate();
+	         // currentMonth holds the current month number (1 to 12), read together with
 	         // monthChanged being reset.
-	         attemptCount=DateTime.GetMonth(DateTime.getNow());
+	         currentMonth=DateTime.GetMonth(DateTime.getNow());
 	         monthChanged=false;
 
 		} catch (Exception e) {
@@ -1277,8 +1277,8 @@ return "";
 	}
     public static String[] billingProductIds = null;   
     public static boolean exceptionOn = false;
-    public static boolean flagD = false;
-    public static boolean flagF = false;
+    public static boolean httpOn = false;
+    public static boolean singleMeter = false;
     public static boolean autoRenew = false;
     public static boolean flagH = false;
     public static boolean flagI = false;
@@ -1411,9 +1411,9 @@ _report = "*** 403 Alert: "+_message.replace("=","::");
  }else {
 _report = _message.replace("=","::");
  };
-// HTTP errors are dropped unless flagD is set, after the timestamp and count have already been
+// HTTP errors are dropped unless httpOn is set, after the timestamp and count have already been
 // updated.
-if (starter.flagD==anywheresoftware.b4a.keywords.Common.False) { 
+if (starter.httpOn==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";
  };
 smtpClient.setSubject("HTTP Error: "+BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter.siteInfo.Get((Object)("name")))+" "+mostCurrent._global._appname);
@@ -1451,14 +1451,14 @@ anywheresoftware.b4a.keywords.Common.LogImpl("173859165","Sending to: "+starter.
 return "";
 }
 /**
- * Restores the default switches: flagF and autoRenew on, the rest off. _mailenabled, emailCount and
+ * Restores the default switches: singleMeter and autoRenew on, the rest off. _mailenabled, emailCount and
  * debugEnabled are left unchanged.
  */
 public static String  resetFlags() throws Exception{
 try { 
 exceptionOn = anywheresoftware.b4a.keywords.Common.False;
-flagD = anywheresoftware.b4a.keywords.Common.False;
-flagF = anywheresoftware.b4a.keywords.Common.True;
+httpOn = anywheresoftware.b4a.keywords.Common.False;
+singleMeter = anywheresoftware.b4a.keywords.Common.True;
 autoRenew = anywheresoftware.b4a.keywords.Common.True;
 flagH = anywheresoftware.b4a.keywords.Common.False;
 flagI = anywheresoftware.b4a.keywords.Common.False;
@@ -2083,7 +2083,7 @@ return;
      * This is the booked end for logSEcalls and works the same way endTime does for REST calls.
      */
     public static long lastRunTime = 0L; //to gate calls so completed in increments separated by sleeptime
-    public static String hostName =  ""; //written to secount.txt together with apiCallCount
+    public static String seCountDate =  ""; //written to secount.txt together with apiCallCount
 
 public static class ResumableSub_logRESTcalls extends BA.ResumableSub {
     public ResumableSub_logRESTcalls(starter parent,String source) {
@@ -2431,11 +2431,10 @@ case 25:
 this.state = 28;
 ;
 parent.lastSeTicks = _curseticks;
-// hostName takes the result of _getcurrentdate here, not a host value.
-parent.hostName = _getcurrentdate();
-// The file is rewritten on each call with hostName and the running count, so it holds only the
+parent.seCountDate = _getcurrentdate();
+// The file is rewritten on each call with seCountDate and the running count, so it holds only the
 // latest total.
-anywheresoftware.b4a.keywords.Common.File.WriteString(parent.mostCurrent._global._datadir,"secount.txt",parent.hostName+","+BA.NumberToString(parent._apicallcount));
+anywheresoftware.b4a.keywords.Common.File.WriteString(parent.mostCurrent._global._datadir,"secount.txt",parent.seCountDate+","+BA.NumberToString(parent._apicallcount));
 if (true) break;
 
 case 27:
@@ -2782,7 +2781,7 @@ return;
     }
 }
 }
-    public static List _failedlist = null;
+    public static List _ytdlist = null;
     public b4xpages pagesModule = null;
 
    /**
@@ -3103,7 +3102,7 @@ return;
 			case 6:
 				this.state = 9;
 				Common.LogImpl("176939274", "Using existing ytd data file.", 0);
-				_failedlist = Common.File.ReadList(starter.mostCurrent._global._datadir,_ytdfilename);
+				_ytdlist = Common.File.ReadList(starter.mostCurrent._global._datadir,_ytdfilename);
 				if (true) continue;
 			case 8:
 				this.state = 9;
@@ -3128,7 +3127,7 @@ return;
 			case 12:
 				this.state = -1;
 				this.catchState = 0;
-				// This always returns 0. The data is passed back through _failedlist, not through
+				// This always returns 0. The data is passed back through _ytdlist, not through
 				// the return value.
 				Common.ReturnFromResumableSub(this, 0);
 				if (true) break;
@@ -3137,10 +3136,10 @@ return;
 				// result[0] must be an Integer. Any other type throws and goes to handleError, and
 				// the file is not written.
 				this._completed = (Integer) result[0];
-				_failedlist = _tmplist;
+				_ytdlist = _tmplist;
 				// The fetched list is cached under the dated name, so later calls with forceupdate
 				// false read it back.
-				Common.File.WriteList(starter.mostCurrent._global._datadir,_ytdfilename,_failedlist);
+				Common.File.WriteList(starter.mostCurrent._global._datadir,_ytdfilename,_ytdlist);
 				if (true) continue;
 			default:
 				continue;
@@ -3616,10 +3615,10 @@ return;
 	 * Today's production entries, shared between the demo path, the cached file and fresh
 	 * downloads.
 	 */
-	public static List listE = null;
+	public static List todayList = null;
 
 	/**
-	 * Loads today's production into listE, from the cached file or by downloading it. Any
+	 * Loads today's production into todayList, from the cached file or by downloading it. Any
 	 * exception inside the try goes to state 37, and the sub still returns 0.
 	 */
 	public static class ResumableSub_GetTodayProduction extends BA.ResumableSub {
@@ -3677,15 +3676,15 @@ return;
 									+ parent.mostCurrent._global._datadir + " " + _todayfilename);
 							// Cleared in place, then filled by _getdayproduction before being
 							// written out.
-							parent.listE.Initialize();
-							Common.WaitFor("complete", processBA, this, parent._getdayproduction(0, parent.listE));
+							parent.todayList.Initialize();
+							Common.WaitFor("complete", processBA, this, parent._getdayproduction(0, parent.todayList));
 							this.state = 39;
 							return;
 
 						case 39:
 							this.state = 7;
 							_completed = (Integer) result[0];
-							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.listE);
+							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.todayList);
 							Common.ReturnFromResumableSub(this, 0);
 							return;
 
@@ -3726,7 +3725,7 @@ return;
 
 						case 16:
 							this.state = 27;
-							if (parent.listE.IsInitialized()) {
+							if (parent.todayList.IsInitialized()) {
 								this.state = 18;
 							}
 							break;
@@ -3737,7 +3736,7 @@ return;
 
 						case 19:
 							this.state = 26;
-							if (parent.listE.getSize() > 0) {
+							if (parent.todayList.getSize() > 0) {
 								this.state = 21;
 							}
 							break;
@@ -3745,14 +3744,14 @@ return;
 						case 21:
 							this.state = 22;
 							// The first entry of the list is read as today's date marker.
-							_todaylistdate = BA.ObjectToString(parent.listE.Get(0));
+							_todaylistdate = BA.ObjectToString(parent.todayList.Get(0));
 							break;
 
 						case 22:
 							this.state = 25;
 							// Nighttime skip: returns 0 without touching the file when the first
-							// entry of the cached list contains lastMessage.
-							if (_todaylistdate.contains(parent.lastMessage)) {
+							// entry of the cached list contains todayDate.
+							if (_todaylistdate.contains(parent.todayDate)) {
 								this.state = 24;
 							}
 							break;
@@ -3796,7 +3795,7 @@ return;
 						case 32:
 							this.state = 35;
 							Common.LogImpl("176677160", "Using existing today data file.", 0);
-							parent.listE = Common.File.ReadList(parent.mostCurrent._global._datadir, _todayfilename);
+							parent.todayList = Common.File.ReadList(parent.mostCurrent._global._datadir, _todayfilename);
 							break;
 
 						case 34:
@@ -3812,10 +3811,10 @@ return;
 						case 40:
 							this.state = 35;
 							_completed = (Integer) result[0];
-							// listE is swapped only after the download completes, so readers keep
+							// todayList is swapped only after the download completes, so readers keep
 							// the previous list until the new one is filled.
-							parent.listE = _tmplist;
-							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.listE);
+							parent.todayList = _tmplist;
+							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.todayList);
 							break;
 
 						case 35:
@@ -5586,7 +5585,7 @@ this.state = 99;
 
 case 99:
 this.state = 100;
-parent.flagD = Common.True;
+parent.httpOn = Common.True;
 if (true) break;
 
 case 100:
@@ -7415,7 +7414,7 @@ return;
     }
         }
     }
-public static List _expiredlist = null;
+public static List _mtdlist = null;
 
 public static class ResumableSub_GetMultiYearProduction extends BA.ResumableSub {
 public ResumableSub_GetMultiYearProduction(starter parent,String _startyear,String _endyear,List _thelist) {
@@ -7777,7 +7776,7 @@ break;
 case 6:
 this.state = 9;
 Common.LogImpl("176808202","Using existing mtd data file.",0);
-parent._expiredlist = File.ReadList(parent.mostCurrent._global._datadir,_mtdfilename);
+parent._mtdlist = File.ReadList(parent.mostCurrent._global._datadir,_mtdfilename);
 break;
 
 case 8:
@@ -7795,11 +7794,11 @@ return;
 case 13:
 this.state = 9;
 _completed = (Integer) result[0];
-// Assigned only after the month fetch completes. An exception before this leaves _expiredlist
+// Assigned only after the month fetch completes. An exception before this leaves _mtdlist
 // unchanged.
-parent._expiredlist = _tmplist;
+parent._mtdlist = _tmplist;
 // Saved so later calls on the same day read the file instead of fetching.
-File.WriteList(parent.mostCurrent._global._datadir,_mtdfilename,parent._expiredlist);
+File.WriteList(parent.mostCurrent._global._datadir,_mtdfilename,parent._mtdlist);
 break;
 
 case 9:
@@ -9157,9 +9156,9 @@ continue;
     }
 }
 }
-    public static List listA = null;
-    public static String receiptData = "";
-    public static String priceText = "";
+    public static List deviceMonthNames = null;
+    public static String reportIncrement = "";
+    public static String reportStartDate = "";
     public static String reportEndDate = "";
     public static String descriptionText = "";
     public static String csvReport = "";
@@ -9323,9 +9322,9 @@ _enddate = _theenddate+"%2023:59:59";
 case 15:
 this.state = 16;
 // These statics are read back for the HTML and CSV headers further down.
-parent.priceText = _thestartdate;
+parent.reportStartDate = _thestartdate;
 parent.reportEndDate = _theenddate;
-parent.receiptData = _theincrement;
+parent.reportIncrement = _theincrement;
 _j._initialize(processBA,"GetConsumptionData",starter.getObject());
 // siteInfo must hold "siteid" and "apikey", or the URL carries their string form from a missing
 // key.
@@ -9512,7 +9511,7 @@ _meterindex++;
 
 case 52:
 this.state = 57;
-// flagF is true when the response held at most one meter.
+// singleMeter is true when the response held at most one meter.
 if (_meterindex > 1) { 
 this.state = 54;
 }else {
@@ -9521,12 +9520,12 @@ this.state = 56;
 
 case 54:
 this.state = 57;
-parent.flagF = false;
+parent.singleMeter = false;
  if (true) break;
 
 case 56:
 this.state = 57;
-parent.flagF = true;
+parent.singleMeter = true;
  if (true) break;
 
 case 57:
@@ -9543,12 +9542,12 @@ _endyr = "";
 _startday = _thestartdate.substring((int) (8),(int) (10));
 _startmo = _thestartdate.substring((int) (5),(int) (7));
 _startyr = _thestartdate.substring((int) (0),(int) (4));
-// The month number is used directly as the index, so listA needs month names at 1 to 12.
-_startmostr = BA.ObjectToString(parent.listA.Get((int) Double.parseDouble(_startmo)));
+// The month number is used directly as the index, so deviceMonthNames needs month names at 1 to 12.
+_startmostr = BA.ObjectToString(parent.deviceMonthNames.Get((int) Double.parseDouble(_startmo)));
 _endday = _theenddate.substring((int) (8),(int) (10));
 _endmo = _theenddate.substring((int) (5),(int) (7));
 _endyr = _theenddate.substring((int) (0),(int) (4));
-_endmostr = BA.ObjectToString(parent.listA.Get((int) Double.parseDouble(_endmo)));
+_endmostr = BA.ObjectToString(parent.deviceMonthNames.Get((int) Double.parseDouble(_endmo)));
 if (true) break;
 
 case 58:
@@ -9615,13 +9614,13 @@ File.WriteList(parent.mostCurrent._global._datadir,_consfilename,_thelist);
 _htmllist = new List();
 _htmllist = File.ReadList(parent.mostCurrent._global._datadir,_consfilename);
 _theheader = "";
-_theheader = "<p <font color="+BA.ObjectToString(Common.Chr(34))+"#0066CC"+BA.ObjectToString(Common.Chr(34))+"><b>Report for: "+parent.priceText+" to "+parent.reportEndDate+"</b><br>Increments: "+parent.receiptData+"<br>Units: "+_unit+" </font></p><hr>";
+_theheader = "<p <font color="+BA.ObjectToString(Common.Chr(34))+"#0066CC"+BA.ObjectToString(Common.Chr(34))+"><b>Report for: "+parent.reportStartDate+" to "+parent.reportEndDate+"</b><br>Increments: "+parent.reportIncrement+"<br>Units: "+_unit+" </font></p><hr>";
 parent.descriptionText = _theheader+utils._joinfrom(processBA,_htmllist,"<br>",2);
 _csvlist = new List();
 _csvlist = File.ReadList(parent.mostCurrent._global._datadir,_consfilename);
 _tmpstr = "";
 // The CSV header always says Wh. The HTML uses the unit from the response.
-_theheader = "Report for: "+parent.priceText+" to "+parent.reportEndDate+"; Increments: "+parent.receiptData+"; Units: Wh\n";
+_theheader = "Report for: "+parent.reportStartDate+" to "+parent.reportEndDate+"; Increments: "+parent.reportIncrement+"; Units: Wh\n";
 _tmpstr = BA.ObjectToString(_csvlist.Get((int) (2)));
 // This adds a leading TimeStamp column to match the date in each row, but only when the header
 // contains "Production".
@@ -11125,20 +11124,20 @@ _cs2 = new CSBuilder();
 smtpClient = new SMTPWrapper();
 _bgtimer = new Timer();
 billingProductIds = new String[3];
-_failedlist = new List();
-_failedlist.Initialize();
-listE = new List();
-listE.Initialize();
-_expiredlist = new List();
-_expiredlist.Initialize();
+_ytdlist = new List();
+_ytdlist.Initialize();
+todayList = new List();
+todayList.Initialize();
+_mtdlist = new List();
+_mtdlist.Initialize();
 _consumedlist = new List();
 _consumedlist.Initialize();
 // month names by month number: index 0 is unused
-listA = new List();
-listA.Initialize();
-listA.Add((Object)(""));
+deviceMonthNames = new List();
+deviceMonthNames.Initialize();
+deviceMonthNames.Add((Object)(""));
 for (int _i = 0; _i < 12; _i++) {
-listA.Add((Object)(new java.text.DateFormatSymbols().getMonths()[_i]));
+deviceMonthNames.Add((Object)(new java.text.DateFormatSymbols().getMonths()[_i]));
 }
 // licence levels: none, svbasic, svproactive
 _emptysku = "free";
@@ -11295,9 +11294,9 @@ processBA.setLastException(e);
  */
 public static String  _clearallbuffers() throws Exception{
 try {
-listE.Clear();
-_expiredlist.Clear();
-_failedlist.Clear();
+todayList.Clear();
+_mtdlist.Clear();
+_ytdlist.Clear();
 _consumedlist.Clear();
 cachedLines.Clear();
 _chartdata.Clear();
@@ -11452,9 +11451,9 @@ case 7: return _gettodayproduction(_forceupdate);
 case 8: return _getmtdproduction(_forceupdate);
 case 9: return _getytdproduction(Common.False);
 case 10: return _getmultiyearproduction("Multi",BA.NumberToString(DateTime.GetYear(DateTime.getNow())),yieldDataList);
-case 11: svSampleDataList = listE; return null;
-case 12: mvSampleDataList = _expiredlist; return null;
-case 13: cycle1SummaryList = _failedlist; return null;
+case 11: svSampleDataList = todayList; return null;
+case 12: mvSampleDataList = _mtdlist; return null;
+case 13: cycle1SummaryList = _ytdlist; return null;
 case 14: return _getserialinfo();
 case 15: return _getsolarmodeinfo();
 case 16: return _getdefaultproduction(_forceupdate);
