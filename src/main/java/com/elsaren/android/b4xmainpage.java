@@ -398,7 +398,7 @@ _adstate = (int) (_adstate+1);
 case 3: {
 _adpnl2.setVisible(__c.True);
 _adpnl.setVisible(__c.False);
-_adspace2.setText(BA.ObjectToCharSequence(starter.accountEmail));
+_adspace2.setText(BA.ObjectToCharSequence(starter.ad4));
 _adspace2.setTextColor((int)(Double.parseDouble(theme._textcolorsecondary)));
 _adspace2.setColor((int)(Double.parseDouble(theme._textcolorprimary)));
 _adstate = (int) (_adstate+1);
@@ -1260,8 +1260,8 @@ _nameblock._loadfromfile (ba);};
 _refreshcontent();
 _applylayout(_checkforupdate);
 _starter._buildenergysummary ();
-_xuiviewsutils._setamount (ba,_svtotals,_starter._cs1 .getObject());
-_xuiviewsutils._setamount (ba,_svsurplus,_starter._cs2 .getObject());
+_xuiviewsutils._setamount (ba,_svtotals,_starter._totalstext .getObject());
+_xuiviewsutils._setamount (ba,_svsurplus,_starter._surplustext .getObject());
 _updatebatterydisplay();
  } 
        catch (Exception e) {

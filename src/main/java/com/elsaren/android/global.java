@@ -235,7 +235,7 @@ public static String  _resetbillingstate(BA _ba) throws Exception{
 return "";
 }
 // An ads source could not be read: the default ads, the English ads file the app carries in its
-// assets, fill the ad texts (Ad4 goes to accountEmail, as from the other sources).
+// assets, fill the ad texts (Ad4 goes to ad4, as from the other sources).
 public static String  _loaddefaultads(BA _ba) throws Exception{
 try {
 anywheresoftware.b4a.objects.collections.JSONParser _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
@@ -244,7 +244,7 @@ anywheresoftware.b4a.objects.collections.Map _ads = (anywheresoftware.b4a.object
 starter.ad1 = BA.ObjectToString(_ads.Get((Object)("Ad1")));
 starter.ad2 = BA.ObjectToString(_ads.Get((Object)("Ad2")));
 starter.ad3 = BA.ObjectToString(_ads.Get((Object)("Ad3")));
-starter.accountEmail = BA.ObjectToString(_ads.Get((Object)("Ad4")));
+starter.ad4 = BA.ObjectToString(_ads.Get((Object)("Ad4")));
 starter.ad5 = BA.ObjectToString(_ads.Get((Object)("Ad5")));
 starter.ad6 = BA.ObjectToString(_ads.Get((Object)("Ad6")));
 starter.ad7 = BA.ObjectToString(_ads.Get((Object)("Ad7")));

@@ -329,8 +329,8 @@ public static String _summaryday = "";
 public static String _timeformat = "";
 public static String _defaultdateformat = "";
 public static String dateFormat = "";
-public static CSBuilder _cs1 = null;
-public static CSBuilder _cs2 = null;
+public static CSBuilder _totalstext = null;
+public static CSBuilder _surplustext = null;
 
 /**
  * Builds the totals and surplus lines and stores them in siteInfo. On any exception the error
@@ -395,31 +395,31 @@ siteInfo.Put((Object)("surplusLine"),(Object)(_ds));
 siteInfo.Put((Object)("SurplusMTD"),(Object)(_mtd));
 siteInfo.Put((Object)("SurplusYTD"),(Object)(_ytd));
 siteInfo.Put((Object)("SurplusPCT"),(Object)(_ytdprod));
-_cs1.Initialize();
-_cs1.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Totals")+" - "));
+_totalstext.Initialize();
+_totalstext.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Totals")+" - "));
 // Color applies only to the text appended before the matching Pop.
-_cs1.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
-_cs1.Append(BA.ObjectToCharSequence("MTD"));
-_cs1.Pop();
-_cs1.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("MTD")))+"  "));
-_cs1.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
-_cs1.Append(BA.ObjectToCharSequence(" YTD"));
-_cs1.Pop();
-_cs1.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("YTD")))+"  kWh"));
+_totalstext.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
+_totalstext.Append(BA.ObjectToCharSequence("MTD"));
+_totalstext.Pop();
+_totalstext.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("MTD")))+"  "));
+_totalstext.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
+_totalstext.Append(BA.ObjectToCharSequence(" YTD"));
+_totalstext.Pop();
+_totalstext.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("YTD")))+"  kWh"));
 // without production estimates the user is asked to configure them
 if (_monthlyyest > 0L) { 
 siteInfo.Put((Object)("configure"),(Object)("false"));
-_cs2.Initialize();
-_cs2.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
-_cs2.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Surplus")));
-_cs2.Pop();
-_cs2.Append(BA.ObjectToCharSequence("  -  MTD: "+_mtd+"   YTD: "+_ytd+"   "+_ytdprod+"%"));
+_surplustext.Initialize();
+_surplustext.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
+_surplustext.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Surplus")));
+_surplustext.Pop();
+_surplustext.Append(BA.ObjectToCharSequence("  -  MTD: "+_mtd+"   YTD: "+_ytd+"   "+_ytdprod+"%"));
  }else {
 siteInfo.Put((Object)("configure"),(Object)("true"));
-_cs2.Initialize();
-_cs2.Bold().Color((int) (Double.parseDouble(mostCurrent._theme._getalertcolor)));
-_cs2.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Configure Production Estimates")));
-_cs2.Pop();
+_surplustext.Initialize();
+_surplustext.Bold().Color((int) (Double.parseDouble(mostCurrent._theme._getalertcolor)));
+_surplustext.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Configure Production Estimates")));
+_surplustext.Pop();
  };
  } 
        catch (Exception e99) {
@@ -2466,7 +2466,7 @@ return;
     public static String ad1 = ""; 
     public static String ad2 = ""; 
     public static String ad3 = ""; 
-    public static String accountEmail = ""; 
+    public static String ad4 = ""; 
     public static String ad5 = ""; 
     public static String ad6 = ""; 
     public static String ad7 = ""; 
@@ -2608,8 +2608,7 @@ _adsmap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.Ab
 parent.ad1 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad1")));
 parent.ad2 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad2")));
 parent.ad3 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad3")));
-// This field is filled from the "Ad4" key, like the other slots.
-parent.accountEmail /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad4")));
+parent.ad4 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad4")));
 parent.ad5 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad5")));
 parent.ad6 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad6")));
 parent.ad7 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad7")));
@@ -2629,7 +2628,7 @@ this.state = 21;
 parent.ad1 /*String*/  = parent.ad1 /*String*/ .replace("$","€");
 parent.ad2 /*String*/  = parent.ad2 /*String*/ .replace("$","€");
 parent.ad3 /*String*/  = parent.ad3 /*String*/ .replace("$","€");
-parent.accountEmail /*String*/  = parent.accountEmail /*String*/ .replace("$","€");
+parent.ad4 /*String*/  = parent.ad4 /*String*/ .replace("$","€");
 parent.ad5 /*String*/  = parent.ad5 /*String*/ .replace("$","€");
 parent.ad6 /*String*/  = parent.ad6 /*String*/ .replace("$","€");
 parent.ad7 /*String*/  = parent.ad7 /*String*/ .replace("$","€");
@@ -2713,7 +2712,7 @@ _adsmap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.Ab
 parent.ad1 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad1")));
 parent.ad2 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad2")));
 parent.ad3 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad3")));
-parent.accountEmail /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad4")));
+parent.ad4 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad4")));
 parent.ad5 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad5")));
 parent.ad6 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad6")));
 parent.ad7 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad7")));
@@ -2733,7 +2732,7 @@ this.state = 36;
 parent.ad1 /*String*/  = parent.ad1 /*String*/ .replace("$","€");
 parent.ad2 /*String*/  = parent.ad2 /*String*/ .replace("$","€");
 parent.ad3 /*String*/  = parent.ad3 /*String*/ .replace("$","€");
-parent.accountEmail /*String*/  = parent.accountEmail /*String*/ .replace("$","€");
+parent.ad4 /*String*/  = parent.ad4 /*String*/ .replace("$","€");
 parent.ad5 /*String*/  = parent.ad5 /*String*/ .replace("$","€");
 parent.ad6 /*String*/  = parent.ad6 /*String*/ .replace("$","€");
 parent.ad7 /*String*/  = parent.ad7 /*String*/ .replace("$","€");
@@ -11119,8 +11118,8 @@ _geocodeinfo = new Map();
 _geocodeinfo.Initialize();
 _weatherinfo = new Map();
 _weatherinfo.Initialize();
-_cs1 = new CSBuilder();
-_cs2 = new CSBuilder();
+_totalstext = new CSBuilder();
+_surplustext = new CSBuilder();
 smtpClient = new SMTPWrapper();
 _bgtimer = new Timer();
 billingProductIds = new String[3];
