@@ -614,8 +614,8 @@ starter.ResumableSub_emailInit __ss = new starter.ResumableSub_emailInit(null);
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
-public static Common.ResumableSubWrapper  _getconsumptiondata(String _key,String _consstart,String _consend,anywheresoftware.b4a.objects.collections.List _sol,String _consum) throws Exception{
-starter.ResumableSub_GetConsumptionData __ss = new starter.ResumableSub_GetConsumptionData(null,_key,_consstart,_consend,_sol,_consum);
+public static Common.ResumableSubWrapper  _getconsumptiondata(String _thestartdate,String _theenddate,String _theincrement,anywheresoftware.b4a.objects.collections.List _thelist,String _thepreset) throws Exception{
+starter.ResumableSub_GetConsumptionData __ss = new starter.ResumableSub_GetConsumptionData(null,_thestartdate,_theenddate,_theincrement,_thelist,_thepreset);
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
@@ -637,8 +637,8 @@ mostCurrent._global._handleerror(processBA);
  };
 return _res;
 }
-public static Common.ResumableSubWrapper  _getdayproduction(int _siteid,anywheresoftware.b4a.objects.collections.List _sites) throws Exception{
-starter.ResumableSub_GetDayProduction __ss = new starter.ResumableSub_GetDayProduction(null,_siteid,_sites);
+public static Common.ResumableSubWrapper  _getdayproduction(int _dayoffset,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
+starter.ResumableSub_GetDayProduction __ss = new starter.ResumableSub_GetDayProduction(null,_dayoffset,_thelist);
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
@@ -657,8 +657,8 @@ starter.ResumableSub_getGeoCodeInfo __ss = new starter.ResumableSub_getGeoCodeIn
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
-public static Common.ResumableSubWrapper  _getmonthproduction(String _week,String _month,anywheresoftware.b4a.objects.collections.List _sites) throws Exception{
-starter.ResumableSub_GetMonthProduction __ss = new starter.ResumableSub_GetMonthProduction(null,_week,_month,_sites);
+public static Common.ResumableSubWrapper  _getmonthproduction(String _month,String _year,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
+starter.ResumableSub_GetMonthProduction __ss = new starter.ResumableSub_GetMonthProduction(null,_month,_year,_thelist);
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
@@ -667,8 +667,8 @@ starter.ResumableSub_GetMTDProduction __ss = new starter.ResumableSub_GetMTDProd
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
-public static Common.ResumableSubWrapper  _getmultiyearproduction(String _week,String _year,anywheresoftware.b4a.objects.collections.List _sites) throws Exception{
-starter.ResumableSub_GetMultiYearProduction __ss = new starter.ResumableSub_GetMultiYearProduction(null,_week,_year,_sites);
+public static Common.ResumableSubWrapper  _getmultiyearproduction(String _startyear,String _endyear,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
+starter.ResumableSub_GetMultiYearProduction __ss = new starter.ResumableSub_GetMultiYearProduction(null,_startyear,_endyear,_thelist);
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
@@ -813,8 +813,8 @@ starter.ResumableSub_getWeatherInfo __ss = new starter.ResumableSub_getWeatherIn
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
-public static Common.ResumableSubWrapper  _getytdproduction(boolean _prompt) throws Exception{
-starter.ResumableSub_GetYTDProduction __ss = new starter.ResumableSub_GetYTDProduction(null,_prompt);
+public static Common.ResumableSubWrapper  _getytdproduction(boolean _forceupdate) throws Exception{
+starter.ResumableSub_GetYTDProduction __ss = new starter.ResumableSub_GetYTDProduction(null,_forceupdate);
 __ss.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
 }
@@ -852,12 +852,12 @@ mostCurrent._global._handleerror(processBA);
  };
 return "";
 }
-public static String  _setsitecredentials(String _key,String _passwd) throws Exception{
+public static String  _setsitecredentials(String _siteid,String _apikey) throws Exception{
 // Spaces are stripped from the site id only, so "12 34" is stored as "1234". The key is stored
 // unchanged.
-_key = _key.replace(" ","");
-siteInfo.Put((Object)("siteid"),(Object)(_key));
-siteInfo.Put((Object)("apikey"),(Object)(_passwd));
+_siteid = _siteid.replace(" ","");
+siteInfo.Put((Object)("siteid"),(Object)(_siteid));
+siteInfo.Put((Object)("apikey"),(Object)(_apikey));
 return "";
 }
 	public static String todayDate = "";
