@@ -24,7 +24,6 @@ import java.lang.reflect.Method;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.streams.File;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 /**
  * Starter service that creates the process-wide BA, loads the process globals and forwards Android
@@ -3307,8 +3306,7 @@ return;
                             case 20:
                                 {
                                     state = 21;
-                                    String latitude = BA.ObjectToString(starter._geocodeinfo.Get("latitude"));
-                                    _theurl = "https://api.openweathermap.org/data/2.5/weather?lat=" + latitude + "&lon="
+                                    _theurl = "https://api.openweathermap.org/data/2.5/weather?lat=" + BA.ObjectToString(starter._geocodeinfo.Get("latitude")) + "&lon="
                                             + BA.ObjectToString(starter._geocodeinfo.Get("longitude")) + "&units=" + _theunits
                                             + "&APPID=YOUR_OPENWEATHERMAP_API_KEY";
                                     _j._initialize(starter.processBA, "GetWeatherInfo", starter.getObject());
@@ -3499,11 +3497,9 @@ return;
                                     // The timestamp is set before the map is written, so the saved
                                     // file carries the age used by the 15-minute check.
                                     starter._weatherinfo.Put("updateticks", DateTime.getNow());
-                                    String dir = global._datadir;
                                     // The cache file is named per site, for example siteid "42"
                                     // writes "42-WeatherInfo.txt" in the data directory.
-                                    String fileName = starter._getsetting("siteid") + "-WeatherInfo.txt";
-                                    File.WriteMap(dir, fileName, starter._weatherinfo);
+                                    File.WriteMap(global._datadir, starter._getsetting("siteid") + "-WeatherInfo.txt", starter._weatherinfo);
                                     // The main page is refreshed only after the map has been
                                     // stored and saved.
                                     b4xpages._mainpage(starter.processBA)._showweather();
@@ -3886,10 +3882,9 @@ return;
 							httpJob._initialize(processBA, "GetTimeout", starter.getObject());
 							_theurl = parent.mostCurrent._global._baseurl + "timeout.txt";
 							httpJob._download(_theurl);
-							OkHttpClientWrapper.OkHttpRequest request = httpJob._getrequest();
 							// The request uses the current restTimeout, so the newly fetched value
 							// applies only to later requests.
-							request.setTimeout(parent.mostCurrent._global._requesttimeout);
+							httpJob._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 							Common.WaitFor("jobdone", processBA, this, httpJob);
 							this.state = 21;
 							return;
@@ -4388,8 +4383,7 @@ this.state = 21;
 completed = (Integer) result[0];
 ;
 httpJob._download(theUrl);
-anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _requestvar = httpJob._getrequest();
-_requestvar.setTimeout(parent.mostCurrent._global._requesttimeout);
+httpJob._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, httpJob);
 this.state = 71;
 return;
@@ -4770,10 +4764,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 17;
                 _completed = (Integer) result[0];
                 _j._download(_theurl);
-                OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
                 // The timeout is set on the request that _download prepared, so it has to come
                 // after that call and before waiting for jobdone.
-                request.setTimeout(global._requesttimeout);
+                _j._getrequest().setTimeout(global._requesttimeout);
                 Common.WaitFor("jobdone", processBA, this, _j);
                 state = 86;
                 return;
@@ -6429,8 +6422,7 @@ case 73:
 this.state = 9;
 _completed = (Integer) result[0];
 _j._download(_theurl);
-OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-request.setTimeout(mostCurrent._global._requesttimeout);
+_j._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 // Resumes at step 74 with the finished job, whatever its outcome.
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 74;
@@ -6902,8 +6894,7 @@ continue;
 									state = 21;
 									_completed = (Integer) result[0];
 									_j._download(_theurl);
-									OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-									request.setTimeout(parent.mostCurrent._global._requesttimeout);
+									_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 									Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 									state = 87;
 									return;
@@ -7550,9 +7541,8 @@ case 42:
 this.state = 17;
 _completed = (Integer) result[0];
 _j._download(_theurl);
-OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
 // The timeout is applied to the request built by _execute before waiting for jobdone.
-request.setTimeout(parent.mostCurrent._global._requesttimeout);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", starter.processBA, this, _j);
 this.state = 43;
 return;
@@ -8346,10 +8336,9 @@ break;
               _theurl = "https://api.opencagedata.com/geocode/v1/json";
               _j._download2("https://api.opencagedata.com/geocode/v1/json",
                       new String[]{"q", _searchstring, "key", "YOUR_OPENCAGE_API_KEY"});
-              OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
               // The request timeout comes from global._requesttimeout instead of the job's
               // default.
-              request.setTimeout(global._requesttimeout);
+              _j._getrequest().setTimeout(global._requesttimeout);
               // Suspends the sub until the job raises JobDone. The next resume call enters state
               // 86 with the finished job in result[0].
               Common.WaitFor("jobdone", processBA, this, _j);
@@ -8997,8 +8986,7 @@ break;
                                 _j._download(_theurl);
                                 // The request only exists after _download, so the timeout is
                                 // applied after that call and before waiting for jobdone.
-                                OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-                                request.setTimeout(global._requesttimeout);
+                                _j._getrequest().setTimeout(global._requesttimeout);
                                 Common.WaitFor("jobdone", starter.processBA, this, _j);
                                 state = 68;
                                 break;
@@ -10018,18 +10006,12 @@ this.parent = parent;
                                     state = 20;
                                     _completed = (Integer) os[0];
                                     _j._download(_theurl);
-                                    OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-                                    request.setTimeout(global._requesttimeout);
-                                    OkHttpClientWrapper.OkHttpRequest request1 = _j._getrequest();
-                                    request1.SetHeader(global._apikeyheader, global._apikey);
-                                    OkHttpClientWrapper.OkHttpRequest request2 = _j._getrequest();
-                                    request2.SetHeader("idnum", BA.ObjectToString(starter.siteInfo.Get("siteid")));
-                                    OkHttpClientWrapper.OkHttpRequest request3 = _j._getrequest();
-                                    request3.SetHeader("version", global._appversion);
-                                    OkHttpClientWrapper.OkHttpRequest request4 = _j._getrequest();
-                                    request4.SetHeader("caller", global._callername(starter.processBA));
-                                    OkHttpClientWrapper.OkHttpRequest request5 = _j._getrequest();
-                                    request5.SetHeader("device", locale.deviceInfo.replace("\n", " "));
+                                    _j._getrequest().setTimeout(global._requesttimeout);
+                                    _j._getrequest().SetHeader(global._apikeyheader, global._apikey);
+                                    _j._getrequest().SetHeader("idnum", BA.ObjectToString(starter.siteInfo.Get("siteid")));
+                                    _j._getrequest().SetHeader("version", global._appversion);
+                                    _j._getrequest().SetHeader("caller", global._callername(starter.processBA));
+                                    _j._getrequest().SetHeader("device", locale.deviceInfo.replace("\n", " "));
                                     Common.WaitFor("jobdone", starter.processBA, this, _j);
                                     state = 31;
                                     break;
@@ -10134,8 +10116,7 @@ case 31: {
 this.state = 9;
 _completed = (Integer) result[0];
 _j._download(_theurl);
-OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-request.setTimeout(mostCurrent._global._requesttimeout);
+_j._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 32;
 return;
