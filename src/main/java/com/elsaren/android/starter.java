@@ -1263,7 +1263,7 @@ return "";
 				_thelist.Set(_i,_displayrows);
 			}
 				
-			_therows = utils._joinfrom(processBA,_thelist,_theoutputformat,(int) (_theoutputrows));
+			_therows = utils._joinfrom(processBA,_thelist,_theoutputformat,_theoutputrows);
 				
 		} catch (Exception e) {
 			// On failure the result is an empty string, but entries already rewritten in the
@@ -6210,7 +6210,7 @@ this.state = 38;
 parent.mostCurrent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 // Reached with or without reporters, so the whole siteInfo map is written to
 // "<siteid>-SolarInfo.txt" after any successful response.
-anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",(anywheresoftware.b4a.objects.collections.Map)(parent.siteInfo));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
 break;
 
 case 29:
@@ -6322,7 +6322,6 @@ break;
                 throw e;
             }
             this.state = this.catchState;
-            Common.LastException(processBA);
             processBA.setLastException(e);
         }
     }
