@@ -513,7 +513,7 @@ String _swcs = "";
 String _sewd = "";
 try { 
 // site offset in hours, converted to milliseconds
-_tzoffset = (long) (3.6E06*BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite"))));
+_tzoffset = (long) (DateTime.TicksPerHour*BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite"))));
 _pushdateformat("yyyy-MM-dd'T'HH:mm:ss");
 // Only the first 19 characters ("yyyy-MM-ddTHH:mm:ss") are parsed, which drops any fraction or
 // zone suffix.
@@ -732,7 +732,7 @@ long _res = 0L;
 _res = 0L;
 try {
 // shifts the current time from the device's zone to the site's zone
-_res = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-timeZoneOffset*3600000L+BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite")))*3600000)));
+_res = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-timeZoneOffset*DateTime.TicksPerHour+BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite")))*DateTime.TicksPerHour)));
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);
@@ -1372,7 +1372,7 @@ _message = _message.replace("=","::");
 if (starter._mailenabled==anywheresoftware.b4a.keywords.Common.False) { 
 // Remaining time in the one-minute window. For example, a report sent 20000 ms ago leaves 60000 -
 // 20000 = 40000 ms, so this report is only logged.
-_remaining = starter.lastEmailTime+60000L-anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+_remaining = starter.lastEmailTime+DateTime.TicksPerMinute-anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 if (_remaining>0L) { 
 mostCurrent._global._logmessage(processBA,"Email currently disabled. ("+BA.NumberToString(_remaining)+")");
 if (true) return "";
@@ -1470,8 +1470,8 @@ return "";
 }
 public static String  _service_create() throws Exception{
 try { 
-// 60*1000*60 = 3600000 ms, so bgTimer fires once an hour.
-_bgtimer.Initialize(processBA,"bgTimer",(long) (60*1000*60));
+// bgTimer fires once an hour.
+_bgtimer.Initialize(processBA,"bgTimer",DateTime.TicksPerHour);
 _bgtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _billingclient.Initialize(processBA,"billing");
 billingProductIds[(int) (0)] = "STATE_UNSPECIFIED";
@@ -3241,7 +3241,7 @@ return;
                                     // ticks, so 15 * 60000 = 900000 ms. The "updateticks" value it
                                     // compares against is written only after a successful fetch,
                                     // in case 49.
-                                    if (age < 15L * 60000L) {
+                                    if (age < 15L * DateTime.TicksPerMinute) {
                                         state = 9;
                                     }
                                     continue;
@@ -4347,7 +4347,7 @@ DateTime.SetTimeZone(Double.parseDouble(siteTzOffset));
 // follow, or later DateTime.Date calls keep this pattern.
 starter._pushdateformat("yyyy-MM-dd%20HH:mm:00");
 // the last ten hours of telemetry, in the site's time zone
-theStart = DateTime.Date(DateTime.getNow() - 10L * 3600000L);
+theStart = DateTime.Date(DateTime.getNow() - 10L * DateTime.TicksPerHour);
 theEnd = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 DateTime.SetTimeZone(starter.timeZoneOffset);
 starter._restoredefaultdateformat();
