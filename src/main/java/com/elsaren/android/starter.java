@@ -3845,7 +3845,7 @@ return;
 	}
 
 	/**
-	 * Fetches timeout.txt from urlBase and stores it as the REST timeout in milliseconds.
+	 * Fetches timeout.txt from _baseurl and stores it as the REST timeout in milliseconds.
 	 */
 	public static class ResumableSub_gettimeout extends BA.ResumableSub {
 		public ResumableSub_gettimeout(com.elsaren.android.starter parent) {
@@ -3882,7 +3882,7 @@ return;
 							httpJob._initialize(processBA, "GetTimeout", starter.getObject());
 							_theurl = parent.mostCurrent._global._baseurl + "timeout.txt";
 							httpJob._download(_theurl);
-							// The request uses the current restTimeout, so the newly fetched value
+							// The request uses the current _requesttimeout, so the newly fetched value
 							// applies only to later requests.
 							httpJob._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 							Common.WaitFor("jobdone", processBA, this, httpJob);
@@ -3921,7 +3921,7 @@ return;
 						case 10:
 							this.state = 15;
 							// Accepted only from 3000 upward; a numeric value below that resets to
-							// 10000, and a non-numeric body leaves restTimeout unchanged. Example:
+							// 10000, and a non-numeric body leaves _requesttimeout unchanged. Example:
 							// "2500" gives 10000, "4500.7" gives 4500, since the cast truncates.
 							if (Double.parseDouble(httpJob._getstring()) >= 3000) {
 								this.state = 12;
@@ -4153,7 +4153,7 @@ if (true) break;
 case 26:
 //if
 this.state = 33;
-// A status of -1 is only logged; any other status is shown to the user as a network error.
+// A status of -1 logs only the code; any other status logs the URL, code and error text.
 if (_job._response.getStatusCode()!=-1) { 
 this.state = 28;
 }else {
@@ -4339,7 +4339,7 @@ case 15:
 this.state = 16;
 ;
 // DateTime's time zone is process-wide, so it is switched to the site's offset only while the two
-// dates are formatted and set back to counterA right after. Anything formatted in between would
+// dates are formatted and set back to timeZoneOffset right after. Anything formatted in between would
 // use the site zone.
 DateTime.SetTimeZone(Double.parseDouble(siteTzOffset));
 // The pattern puts a URL-encoded space ("%20") between date and time, so the formatted values can
@@ -4575,7 +4575,7 @@ case 55:
 this.state = 58;
 ;
 // The active page is refreshed after any successful response, with or without data. A failed
-// request shows a message instead.
+// request is logged instead.
 parent.mostCurrent._b4xpages.getActivePage(processBA).refreshPage();
  if (true) break;
 
@@ -4600,7 +4600,7 @@ if (true) break;
 
 case 61:
 this.state = 68;
-// A status of -1 is only logged. Any other status shows the URL, the code and the error text.
+// A status of -1 logs the exception. Any other status logs the URL, the code and the error text.
 if (httpJob._response.getStatusCode()!=-1) { 
 this.state = 63;
 }else {
@@ -4754,7 +4754,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 16:
                 state = 17;
-                // prepareForRequest must signal "complete" before the download starts. Its Integer
+                // _logsecalls must signal "complete" before the download starts. Its Integer
                 // result arrives as result[0] in state 85.
                 Common.WaitFor("complete", processBA, this, starter._logsecalls());
                 state = 85;
@@ -4996,7 +4996,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 57:
                 state = 64;
                 // A status of -1 gets only a log line. Any other status is passed to
-                // logRequestError along with the URL and the error message.
+                // _logmessage along with the URL and the error message.
                 if (_j._response.getStatusCode()!=-1) {
                     state = 59;
                 }
@@ -5647,7 +5647,7 @@ if (true) break;
 case 115:
 this.state = 122;
 // Status -1 means no HTTP response was received. That case goes only to the local log, while real
-// HTTP errors are logged as warnings.
+// HTTP errors go to _logmessage.
 if (_j._response.getStatusCode()!=-1) { 
 this.state = 117;
 }else {
@@ -5938,7 +5938,7 @@ this.state = 23;
 case 23:
 //if
 this.state = 30;
-// With a real status code the URL, code and error message go to _logresponse. With -1 only the
+// With a real status code the URL, code and error message go to _logmessage. With -1 only the
 // caller tag and code are logged.
 if (_j._response.getStatusCode()!=-1) { 
 this.state = 25;
@@ -7044,7 +7044,7 @@ continue;
 								case 68:
 									state = 73;
 									// Status -1 is only written to the local log; any other code
-									// is reported through _logerror with the key stripped from the
+									// is reported through _logmessage with the key stripped from the
 									// URL.
 									if (_j._response.getStatusCode()!=-1) { 
 									this.state = 70;
@@ -7531,7 +7531,7 @@ break;
 
 case 16:
 this.state = 17;
-// The request is sent only after _compute_logsecalls completes.
+// The request is sent only after _logsecalls completes.
 Common.WaitFor("complete", starter.processBA, this, starter._logsecalls());
 this.state = 42;
 return;
@@ -7540,7 +7540,7 @@ case 42:
 this.state = 17;
 _completed = (Integer) result[0];
 _j._download(_theurl);
-// The timeout is applied to the request built by _execute before waiting for jobdone.
+// The timeout is applied to the request built by _download before waiting for jobdone.
 _j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", starter.processBA, this, _j);
 this.state = 43;
@@ -7658,7 +7658,7 @@ break;
 case 33:
 //if
 this.state = 40;
-// Errors with a real status code are shown to the user. Status -1 is only logged.
+// Errors with a real status code log the URL, code and message. Status -1 logs the exception.
 if (_j._response.getStatusCode()!=-1) { 
 this.state = 35;
 }else {
@@ -8055,7 +8055,7 @@ break;
                     case 25:
                         //if
                         state = 32;
-                        // Only a status code other than -1 is shown to the user; otherwise the
+                        // A status code other than -1 logs the URL, code and message; otherwise the
                         // exception is written to the log.
                         if (_j._response.getStatusCode()!=-1) { 
                         	state = 27;
@@ -8506,7 +8506,7 @@ break;
             case 66:
               this.state = 73;
               // A status of -1 is treated as no HTTP status received. It is only logged. Any other
-              // status goes to the failure report.
+              // status is logged with the URL and error message.
               if (_j._response.getStatusCode() != -1) {
                   this.state = 68;
                   continue;
@@ -8550,8 +8550,7 @@ break;
 
             case 77:
               this.state = 84;
-              // The same split is used as in state 66, but real statuses go to the error report
-              // here instead of the failure report.
+              // The same split is used as in state 66; here status -1 also logs the exception.
               if (_j._response.getStatusCode() != -1) {
                   this.state = 79;
                   continue;
@@ -8900,7 +8899,7 @@ break;
                             case 47:
                                 state = 54;
                                 // A status of -1 is logged only locally with the request tag; any
-                                // other status is passed to global._logrequest together with the
+                                // other status is passed to global._logmessage together with the
                                 // URL and error message.
                                 if (_j._response.getStatusCode() != -1) {
                                     state = 49;
@@ -9693,7 +9692,7 @@ if (true) break;
 
 case 89:
 this.state = 96;
-// In the catch, a job with a status code shows the URL, code and message to the user. Otherwise
+// In the catch, a job with a status code logs the URL, code and message. Otherwise
 // only the exception is logged. Both paths return the status code.
 if (_j._response.getStatusCode() != -1) { 
 this.state = 91;
