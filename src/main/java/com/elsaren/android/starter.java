@@ -502,43 +502,43 @@ return _ds;
 }
 public static String  _computesuntimes() throws Exception{
 long _tzoffset = 0L;
-long _scew = 0L;
-long _secw = 0L;
-long _swcw = 0L;
-String _scss = "";
-String _secss = "";
-String _swcss = "";
-String _swcd = "";
-String _swcs = "";
-String _sewd = "";
+long _sunriseticks = 0L;
+long _sunsetticks = 0L;
+long _noonticks = 0L;
+String _sunrisesite = "";
+String _sunsetsite = "";
+String _noonsite = "";
+String _sunrisehhmm = "";
+String _sunsethhmm = "";
+String _noonhhmm = "";
 try { 
 // site offset in hours, converted to milliseconds
 _tzoffset = (long) (DateTime.TicksPerHour*BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite"))));
 _pushdateformat("yyyy-MM-dd'T'HH:mm:ss");
 // Only the first 19 characters ("yyyy-MM-ddTHH:mm:ss") are parsed, which drops any fraction or
 // zone suffix.
-_scew = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunriseUTC"))).substring((int) (0),(int) (19)));
-_secw = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunsetUTC"))).substring((int) (0),(int) (19)));
-_swcw = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("solarnoonUTC"))).substring((int) (0),(int) (19)));
+_sunriseticks = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunriseUTC"))).substring((int) (0),(int) (19)));
+_sunsetticks = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunsetUTC"))).substring((int) (0),(int) (19)));
+_noonticks = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("solarnoonUTC"))).substring((int) (0),(int) (19)));
 // Restore before the next push. Push keeps only one saved format and would otherwise save the ISO
 // pattern.
 _restoredefaultdateformat();
 _pushdateformat(_timeformat);
-_scss = DateTime.Date((long) (_scew+_tzoffset));
-_secss = DateTime.Date((long) (_secw+_tzoffset));
-_swcss = DateTime.Date((long) (_swcw+_tzoffset));
-sunTimes.Put((Object)("sunriseSite"),(Object)(_scss));
-sunTimes.Put((Object)("sunsetSite"),(Object)(_secss));
-sunTimes.Put((Object)("solarnoonSite"),(Object)(_swcss));
+_sunrisesite = DateTime.Date((long) (_sunriseticks+_tzoffset));
+_sunsetsite = DateTime.Date((long) (_sunsetticks+_tzoffset));
+_noonsite = DateTime.Date((long) (_noonticks+_tzoffset));
+sunTimes.Put((Object)("sunriseSite"),(Object)(_sunrisesite));
+sunTimes.Put((Object)("sunsetSite"),(Object)(_sunsetsite));
+sunTimes.Put((Object)("solarnoonSite"),(Object)(_noonsite));
 DateTime.setDateFormat("HH:mm");
-_swcd = DateTime.Date((long) (_scew+_tzoffset));
-_swcs = DateTime.Date((long) (_secw+_tzoffset));
-_sewd = DateTime.Date((long) (_tzoffset+_swcw));
+_sunrisehhmm = DateTime.Date((long) (_sunriseticks+_tzoffset));
+_sunsethhmm = DateTime.Date((long) (_sunsetticks+_tzoffset));
+_noonhhmm = DateTime.Date((long) (_tzoffset+_noonticks));
 _restoredefaultdateformat();
 // HH:mm stored as HH.mm so it can be compared as a number
-sunTimes.Put((Object)("sunriseSiteDecimal"),(Object)(_swcd.replace(":",".")));
-sunTimes.Put((Object)("sunsetSiteDecimal"),(Object)(_swcs.replace(":",".")));
-sunTimes.Put((Object)("solarnoonSiteDecimal"),(Object)(_sewd.replace(":",".")));
+sunTimes.Put((Object)("sunriseSiteDecimal"),(Object)(_sunrisehhmm.replace(":",".")));
+sunTimes.Put((Object)("sunsetSiteDecimal"),(Object)(_sunsethhmm.replace(":",".")));
+sunTimes.Put((Object)("solarnoonSiteDecimal"),(Object)(_noonhhmm.replace(":",".")));
  } 
        catch (Exception e30) {
 			processBA.setLastException(e30);
