@@ -609,14 +609,14 @@ return _res;
  * its first wait, and callers wait on the returned wrapper for the result.
  */
 public static Common.ResumableSubWrapper  _initemail() throws Exception{
-starter.ResumableSub_emailInit __ss = new starter.ResumableSub_emailInit(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_emailInit rsub = new starter.ResumableSub_emailInit(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getconsumptiondata(String _thestartdate,String _theenddate,String _theincrement,anywheresoftware.b4a.objects.collections.List _thelist,String _thepreset) throws Exception{
-starter.ResumableSub_GetConsumptionData __ss = new starter.ResumableSub_GetConsumptionData(null,_thestartdate,_theenddate,_theincrement,_thelist,_thepreset);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetConsumptionData rsub = new starter.ResumableSub_GetConsumptionData(null,_thestartdate,_theenddate,_theincrement,_thelist,_thepreset);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static String  _getpacificdate() throws Exception{
 String _res = "";
@@ -637,74 +637,74 @@ mostCurrent._global._handleerror(processBA);
 return _res;
 }
 public static Common.ResumableSubWrapper  _getdayproduction(int _dayoffset,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
-starter.ResumableSub_GetDayProduction __ss = new starter.ResumableSub_GetDayProduction(null,_dayoffset,_thelist);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetDayProduction rsub = new starter.ResumableSub_GetDayProduction(null,_dayoffset,_thelist);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getdefaultproduction(boolean _reload) throws Exception{
-starter.ResumableSub_GetDefaultProduction __ss = new starter.ResumableSub_GetDefaultProduction(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetDefaultProduction rsub = new starter.ResumableSub_GetDefaultProduction(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getenvironmentalinfo(boolean _reload) throws Exception{
-starter.ResumableSub_getenvironmentalinfo __ss = new starter.ResumableSub_getenvironmentalinfo(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getenvironmentalinfo rsub = new starter.ResumableSub_getenvironmentalinfo(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getgeocodeinfo() throws Exception{
-starter.ResumableSub_getGeoCodeInfo __ss = new starter.ResumableSub_getGeoCodeInfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getGeoCodeInfo rsub = new starter.ResumableSub_getGeoCodeInfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getmonthproduction(String _month,String _year,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
-starter.ResumableSub_GetMonthProduction __ss = new starter.ResumableSub_GetMonthProduction(null,_month,_year,_thelist);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetMonthProduction rsub = new starter.ResumableSub_GetMonthProduction(null,_month,_year,_thelist);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getmtdproduction(boolean _reload) throws Exception{
-starter.ResumableSub_GetMTDProduction __ss = new starter.ResumableSub_GetMTDProduction(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetMTDProduction rsub = new starter.ResumableSub_GetMTDProduction(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getmultiyearproduction(String _startyear,String _endyear,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
-starter.ResumableSub_GetMultiYearProduction __ss = new starter.ResumableSub_GetMultiYearProduction(null,_startyear,_endyear,_thelist);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetMultiYearProduction rsub = new starter.ResumableSub_GetMultiYearProduction(null,_startyear,_endyear,_thelist);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getmyip() throws Exception{
-starter.ResumableSub_getmyip __ss = new starter.ResumableSub_getmyip(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getmyip rsub = new starter.ResumableSub_getmyip(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getotherglobalsettings() throws Exception{
-starter.ResumableSub_getOtherGlobalSettings __ss = new starter.ResumableSub_getOtherGlobalSettings(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getOtherGlobalSettings rsub = new starter.ResumableSub_getOtherGlobalSettings(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getoverviewinfo() throws Exception{
-starter.ResumableSub_getoverviewinfo __ss = new starter.ResumableSub_getoverviewinfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getoverviewinfo rsub = new starter.ResumableSub_getoverviewinfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getpowerflow() throws Exception{
-starter.ResumableSub_getpowerflow __ss = new starter.ResumableSub_getpowerflow(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getpowerflow rsub = new starter.ResumableSub_getpowerflow(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getserialinfo() throws Exception{
-starter.ResumableSub_getserialinfo __ss = new starter.ResumableSub_getserialinfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getserialinfo rsub = new starter.ResumableSub_getserialinfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getsitelistfromrest() throws Exception{
-starter.ResumableSub_getSiteListFromREST __ss = new starter.ResumableSub_getSiteListFromREST(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getSiteListFromREST rsub = new starter.ResumableSub_getSiteListFromREST(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getsiterestinfo() throws Exception{
-starter.ResumableSub_getSiteRESTInfo __ss = new starter.ResumableSub_getSiteRESTInfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getSiteRESTInfo rsub = new starter.ResumableSub_getSiteRESTInfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static String  _getsitetime() throws Exception{
 String _res = "";
@@ -741,9 +741,9 @@ mostCurrent._global._handleerror(processBA);
 return _res;
 }
 public static Common.ResumableSubWrapper  _getsolardetails() throws Exception{
-starter.ResumableSub_getsolardetails __ss = new starter.ResumableSub_getsolardetails(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getsolardetails rsub = new starter.ResumableSub_getsolardetails(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static String  _getsetting(String _key) throws Exception{
 String _res = "";
@@ -788,34 +788,34 @@ mostCurrent._global._handleerror(processBA);
 return _res;
 }
 public static Common.ResumableSubWrapper  _getsolarmodeinfo() throws Exception{
-starter.ResumableSub_getsolarmodeinfo __ss = new starter.ResumableSub_getsolarmodeinfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getsolarmodeinfo rsub = new starter.ResumableSub_getsolarmodeinfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _gettimeinfo() throws Exception{
-starter.ResumableSub_gettimeinfo __ss = new starter.ResumableSub_gettimeinfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_gettimeinfo rsub = new starter.ResumableSub_gettimeinfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _gettimeout() throws Exception{
-starter.ResumableSub_gettimeout __ss = new starter.ResumableSub_gettimeout(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_gettimeout rsub = new starter.ResumableSub_gettimeout(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _gettodayproduction(boolean _reload) throws Exception{
-starter.ResumableSub_GetTodayProduction __ss = new starter.ResumableSub_GetTodayProduction(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetTodayProduction rsub = new starter.ResumableSub_GetTodayProduction(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getweatherinfo(boolean _reload) throws Exception{
-starter.ResumableSub_getWeatherInfo __ss = new starter.ResumableSub_getWeatherInfo(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getWeatherInfo rsub = new starter.ResumableSub_getWeatherInfo(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getytdproduction(boolean _forceupdate) throws Exception{
-starter.ResumableSub_GetYTDProduction __ss = new starter.ResumableSub_GetYTDProduction(null,_forceupdate);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetYTDProduction rsub = new starter.ResumableSub_GetYTDProduction(null,_forceupdate);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _handlesubscriptionpurchase(anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper _purch) throws Exception{
 starter.ResumableSub_HandleSubscriptionPurchase __ss = new starter.ResumableSub_HandleSubscriptionPurchase(null,_purch);
@@ -825,9 +825,9 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 public static void  _billing_acknowledgecompleted(anywheresoftware.b4a.objects.BillingClientWrapper.BillingResultWrapper _result) throws Exception{
 }
 public static Common.ResumableSubWrapper  _httpretry(httpjob _dl) throws Exception{
-starter.ResumableSub_httpretry __ss = new starter.ResumableSub_httpretry(null,_dl);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_httpretry rsub = new starter.ResumableSub_httpretry(null,_dl);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static String  _loadgeocodeinfo() throws Exception{
 String _fn = "";
