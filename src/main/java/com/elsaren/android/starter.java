@@ -24,7 +24,6 @@ import java.lang.reflect.Method;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.streams.File;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 /**
  * Starter service that creates the process-wide BA, loads the process globals and forwards Android
@@ -321,7 +320,7 @@ public static Common.ResumableSubWrapper _billingcheckproducts() throws Exceptio
 
 public static Map sunTimes = null;
 public static Map siteInfo = null;
-public static int attemptCount = 0;
+public static int currentMonth = 0;
 public static boolean _daytime = false;
 // "siteid date" of the site day last seen in daylight, and of the last production summary sent
 public static String _sunsetday = "";
@@ -329,8 +328,8 @@ public static String _summaryday = "";
 public static String _timeformat = "";
 public static String _defaultdateformat = "";
 public static String dateFormat = "";
-public static CSBuilder _cs1 = null;
-public static CSBuilder _cs2 = null;
+public static CSBuilder _totalstext = null;
+public static CSBuilder _surplustext = null;
 
 /**
  * Builds the totals and surplus lines and stores them in siteInfo. On any exception the error
@@ -354,9 +353,9 @@ _lastmonthenergy = BA.ObjectToString(siteInfo.Get((Object)("lastMonthEnergy")));
 _ds = mostCurrent._locale._translate(processBA,"Totals")+" - MTD: "+BA.ObjectToString(siteInfo.Get((Object)("MTD")))+"  YTD: "+BA.ObjectToString(siteInfo.Get((Object)("YTD")))+" kWh";
 siteInfo.Put((Object)("totalsLine"),(Object)(_ds));
 // The reported value is divided by 1000, e.g. 452300 becomes 452.3, then compared with the
-// estimate for month _attempts.
+// estimate for the current month.
 _lastmonthenergyest = (double)(Double.parseDouble(_lastmonthenergy)/1000.0);
-_ds = BA.NumberToString(_lastmonthenergyest-BA.ObjectToNumber(mostCurrent._global._monthlyestimates.Get(attemptCount)));
+_ds = BA.NumberToString(_lastmonthenergyest-BA.ObjectToNumber(mostCurrent._global._monthlyestimates.Get(currentMonth)));
 // negative amounts are shown in parentheses
 if (Double.parseDouble(_ds) < 0.0) { 
 // Negative amounts are shown in brackets, e.g. "-12.5" becomes "(12.5)".
@@ -366,10 +365,10 @@ _mtd = mostCurrent._utils._formatnumber(processBA,_ds,(int) (1),(int) (1));
  };
 _year = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 {
-// Sums the estimates for months 1 to _attempts. If _attempts is below 1 the sum stays 0 and
+// Sums the estimates for months 1 to currentMonth. If currentMonth is below 1 the sum stays 0 and
 // "configure" is set to true.
 final int step43 = 1;
-final int limit43 = attemptCount;
+final int limit43 = currentMonth;
 for (_mon = (int)(1) ; (step43 > 0 && _mon <= limit43) || (step43 < 0 && _mon >= limit43); _mon = ((int)(0 + _mon + step43)) ) {
 if (mostCurrent._global._usescaling) { 
 // month start as yyyy-MM-01
@@ -395,31 +394,31 @@ siteInfo.Put((Object)("surplusLine"),(Object)(_ds));
 siteInfo.Put((Object)("SurplusMTD"),(Object)(_mtd));
 siteInfo.Put((Object)("SurplusYTD"),(Object)(_ytd));
 siteInfo.Put((Object)("SurplusPCT"),(Object)(_ytdprod));
-_cs1.Initialize();
-_cs1.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Totals")+" - "));
+_totalstext.Initialize();
+_totalstext.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Totals")+" - "));
 // Color applies only to the text appended before the matching Pop.
-_cs1.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
-_cs1.Append(BA.ObjectToCharSequence("MTD"));
-_cs1.Pop();
-_cs1.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("MTD")))+"  "));
-_cs1.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
-_cs1.Append(BA.ObjectToCharSequence(" YTD"));
-_cs1.Pop();
-_cs1.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("YTD")))+"  kWh"));
+_totalstext.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
+_totalstext.Append(BA.ObjectToCharSequence("MTD"));
+_totalstext.Pop();
+_totalstext.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("MTD")))+"  "));
+_totalstext.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
+_totalstext.Append(BA.ObjectToCharSequence(" YTD"));
+_totalstext.Pop();
+_totalstext.Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(siteInfo.Get((Object)("YTD")))+"  kWh"));
 // without production estimates the user is asked to configure them
 if (_monthlyyest > 0L) { 
 siteInfo.Put((Object)("configure"),(Object)("false"));
-_cs2.Initialize();
-_cs2.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
-_cs2.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Surplus")));
-_cs2.Pop();
-_cs2.Append(BA.ObjectToCharSequence("  -  MTD: "+_mtd+"   YTD: "+_ytd+"   "+_ytdprod+"%"));
+_surplustext.Initialize();
+_surplustext.Color((int) (Double.parseDouble(mostCurrent._theme._getcolor)));
+_surplustext.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Surplus")));
+_surplustext.Pop();
+_surplustext.Append(BA.ObjectToCharSequence("  -  MTD: "+_mtd+"   YTD: "+_ytd+"   "+_ytdprod+"%"));
  }else {
 siteInfo.Put((Object)("configure"),(Object)("true"));
-_cs2.Initialize();
-_cs2.Bold().Color((int) (Double.parseDouble(mostCurrent._theme._getalertcolor)));
-_cs2.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Configure Production Estimates")));
-_cs2.Pop();
+_surplustext.Initialize();
+_surplustext.Bold().Color((int) (Double.parseDouble(mostCurrent._theme._getalertcolor)));
+_surplustext.Append(BA.ObjectToCharSequence(mostCurrent._locale._translate(processBA,"Configure Production Estimates")));
+_surplustext.Pop();
  };
  } 
        catch (Exception e99) {
@@ -472,7 +471,7 @@ public static void  _complete(int _jobreference) throws Exception{
 public static void  _jobdone(httpjob _job) throws Exception{
 }
 /**
- * Reformats a yyyy-MM-dd date with _datefmt. If it cannot be parsed, the input is returned
+ * Reformats a yyyy-MM-dd date with dateFormat. If it cannot be parsed, the input is returned
  * unchanged.
  */
 public static String  _normalizedate(String _d) throws Exception{
@@ -503,43 +502,43 @@ return _ds;
 }
 public static String  _computesuntimes() throws Exception{
 long _tzoffset = 0L;
-long _scew = 0L;
-long _secw = 0L;
-long _swcw = 0L;
-String _scss = "";
-String _secss = "";
-String _swcss = "";
-String _swcd = "";
-String _swcs = "";
-String _sewd = "";
+long _sunriseticks = 0L;
+long _sunsetticks = 0L;
+long _noonticks = 0L;
+String _sunrisesite = "";
+String _sunsetsite = "";
+String _noonsite = "";
+String _sunrisehhmm = "";
+String _sunsethhmm = "";
+String _noonhhmm = "";
 try { 
 // site offset in hours, converted to milliseconds
-_tzoffset = (long) (3.6E06*BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite"))));
+_tzoffset = (long) (DateTime.TicksPerHour*BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite"))));
 _pushdateformat("yyyy-MM-dd'T'HH:mm:ss");
 // Only the first 19 characters ("yyyy-MM-ddTHH:mm:ss") are parsed, which drops any fraction or
 // zone suffix.
-_scew = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunriseUTC"))).substring((int) (0),(int) (19)));
-_secw = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunsetUTC"))).substring((int) (0),(int) (19)));
-_swcw = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("solarnoonUTC"))).substring((int) (0),(int) (19)));
+_sunriseticks = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunriseUTC"))).substring((int) (0),(int) (19)));
+_sunsetticks = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("sunsetUTC"))).substring((int) (0),(int) (19)));
+_noonticks = DateTime.DateParse(BA.ObjectToString(sunTimes.Get((Object)("solarnoonUTC"))).substring((int) (0),(int) (19)));
 // Restore before the next push. Push keeps only one saved format and would otherwise save the ISO
 // pattern.
 _restoredefaultdateformat();
 _pushdateformat(_timeformat);
-_scss = DateTime.Date((long) (_scew+_tzoffset));
-_secss = DateTime.Date((long) (_secw+_tzoffset));
-_swcss = DateTime.Date((long) (_swcw+_tzoffset));
-sunTimes.Put((Object)("sunriseSite"),(Object)(_scss));
-sunTimes.Put((Object)("sunsetSite"),(Object)(_secss));
-sunTimes.Put((Object)("solarnoonSite"),(Object)(_swcss));
+_sunrisesite = DateTime.Date((long) (_sunriseticks+_tzoffset));
+_sunsetsite = DateTime.Date((long) (_sunsetticks+_tzoffset));
+_noonsite = DateTime.Date((long) (_noonticks+_tzoffset));
+sunTimes.Put((Object)("sunriseSite"),(Object)(_sunrisesite));
+sunTimes.Put((Object)("sunsetSite"),(Object)(_sunsetsite));
+sunTimes.Put((Object)("solarnoonSite"),(Object)(_noonsite));
 DateTime.setDateFormat("HH:mm");
-_swcd = DateTime.Date((long) (_scew+_tzoffset));
-_swcs = DateTime.Date((long) (_secw+_tzoffset));
-_sewd = DateTime.Date((long) (_tzoffset+_swcw));
+_sunrisehhmm = DateTime.Date((long) (_sunriseticks+_tzoffset));
+_sunsethhmm = DateTime.Date((long) (_sunsetticks+_tzoffset));
+_noonhhmm = DateTime.Date((long) (_tzoffset+_noonticks));
 _restoredefaultdateformat();
 // HH:mm stored as HH.mm so it can be compared as a number
-sunTimes.Put((Object)("sunriseSiteDecimal"),(Object)(_swcd.replace(":",".")));
-sunTimes.Put((Object)("sunsetSiteDecimal"),(Object)(_swcs.replace(":",".")));
-sunTimes.Put((Object)("solarnoonSiteDecimal"),(Object)(_sewd.replace(":",".")));
+sunTimes.Put((Object)("sunriseSiteDecimal"),(Object)(_sunrisehhmm.replace(":",".")));
+sunTimes.Put((Object)("sunsetSiteDecimal"),(Object)(_sunsethhmm.replace(":",".")));
+sunTimes.Put((Object)("solarnoonSiteDecimal"),(Object)(_noonhhmm.replace(":",".")));
  } 
        catch (Exception e30) {
 			processBA.setLastException(e30);
@@ -610,14 +609,14 @@ return _res;
  * its first wait, and callers wait on the returned wrapper for the result.
  */
 public static Common.ResumableSubWrapper  _initemail() throws Exception{
-starter.ResumableSub_emailInit __ss = new starter.ResumableSub_emailInit(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_emailInit rsub = new starter.ResumableSub_emailInit(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static Common.ResumableSubWrapper  _getconsumptiondata(String _key,String _consstart,String _consend,anywheresoftware.b4a.objects.collections.List _sol,String _consum) throws Exception{
-starter.ResumableSub_GetConsumptionData __ss = new starter.ResumableSub_GetConsumptionData(null,_key,_consstart,_consend,_sol,_consum);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+public static Common.ResumableSubWrapper  _getconsumptiondata(String _thestartdate,String _theenddate,String _theincrement,anywheresoftware.b4a.objects.collections.List _thelist,String _thepreset) throws Exception{
+starter.ResumableSub_GetConsumptionData rsub = new starter.ResumableSub_GetConsumptionData(null,_thestartdate,_theenddate,_theincrement,_thelist,_thepreset);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static String  _getpacificdate() throws Exception{
 String _res = "";
@@ -637,75 +636,75 @@ mostCurrent._global._handleerror(processBA);
  };
 return _res;
 }
-public static Common.ResumableSubWrapper  _getdayproduction(int _siteid,anywheresoftware.b4a.objects.collections.List _sites) throws Exception{
-starter.ResumableSub_GetDayProduction __ss = new starter.ResumableSub_GetDayProduction(null,_siteid,_sites);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+public static Common.ResumableSubWrapper  _getdayproduction(int _dayoffset,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
+starter.ResumableSub_GetDayProduction rsub = new starter.ResumableSub_GetDayProduction(null,_dayoffset,_thelist);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getdefaultproduction(boolean _reload) throws Exception{
-starter.ResumableSub_GetDefaultProduction __ss = new starter.ResumableSub_GetDefaultProduction(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetDefaultProduction rsub = new starter.ResumableSub_GetDefaultProduction(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getenvironmentalinfo(boolean _reload) throws Exception{
-starter.ResumableSub_getenvironmentalinfo __ss = new starter.ResumableSub_getenvironmentalinfo(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getenvironmentalinfo rsub = new starter.ResumableSub_getenvironmentalinfo(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getgeocodeinfo() throws Exception{
-starter.ResumableSub_getGeoCodeInfo __ss = new starter.ResumableSub_getGeoCodeInfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getGeoCodeInfo rsub = new starter.ResumableSub_getGeoCodeInfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static Common.ResumableSubWrapper  _getmonthproduction(String _week,String _month,anywheresoftware.b4a.objects.collections.List _sites) throws Exception{
-starter.ResumableSub_GetMonthProduction __ss = new starter.ResumableSub_GetMonthProduction(null,_week,_month,_sites);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+public static Common.ResumableSubWrapper  _getmonthproduction(String _month,String _year,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
+starter.ResumableSub_GetMonthProduction rsub = new starter.ResumableSub_GetMonthProduction(null,_month,_year,_thelist);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getmtdproduction(boolean _reload) throws Exception{
-starter.ResumableSub_GetMTDProduction __ss = new starter.ResumableSub_GetMTDProduction(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetMTDProduction rsub = new starter.ResumableSub_GetMTDProduction(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static Common.ResumableSubWrapper  _getmultiyearproduction(String _week,String _year,anywheresoftware.b4a.objects.collections.List _sites) throws Exception{
-starter.ResumableSub_GetMultiYearProduction __ss = new starter.ResumableSub_GetMultiYearProduction(null,_week,_year,_sites);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+public static Common.ResumableSubWrapper  _getmultiyearproduction(String _startyear,String _endyear,anywheresoftware.b4a.objects.collections.List _thelist) throws Exception{
+starter.ResumableSub_GetMultiYearProduction rsub = new starter.ResumableSub_GetMultiYearProduction(null,_startyear,_endyear,_thelist);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getmyip() throws Exception{
-starter.ResumableSub_getmyip __ss = new starter.ResumableSub_getmyip(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getmyip rsub = new starter.ResumableSub_getmyip(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getotherglobalsettings() throws Exception{
-starter.ResumableSub_getOtherGlobalSettings __ss = new starter.ResumableSub_getOtherGlobalSettings(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getOtherGlobalSettings rsub = new starter.ResumableSub_getOtherGlobalSettings(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getoverviewinfo() throws Exception{
-starter.ResumableSub_getoverviewinfo __ss = new starter.ResumableSub_getoverviewinfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getoverviewinfo rsub = new starter.ResumableSub_getoverviewinfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getpowerflow() throws Exception{
-starter.ResumableSub_getpowerflow __ss = new starter.ResumableSub_getpowerflow(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getpowerflow rsub = new starter.ResumableSub_getpowerflow(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getserialinfo() throws Exception{
-starter.ResumableSub_getserialinfo __ss = new starter.ResumableSub_getserialinfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getserialinfo rsub = new starter.ResumableSub_getserialinfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getsitelistfromrest() throws Exception{
-starter.ResumableSub_getSiteListFromREST __ss = new starter.ResumableSub_getSiteListFromREST(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getSiteListFromREST rsub = new starter.ResumableSub_getSiteListFromREST(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getsiterestinfo() throws Exception{
-starter.ResumableSub_getSiteRESTInfo __ss = new starter.ResumableSub_getSiteRESTInfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getSiteRESTInfo rsub = new starter.ResumableSub_getSiteRESTInfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static String  _getsitetime() throws Exception{
 String _res = "";
@@ -733,7 +732,7 @@ long _res = 0L;
 _res = 0L;
 try {
 // shifts the current time from the device's zone to the site's zone
-_res = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-timeZoneOffset*3600000L+BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite")))*3600000)));
+_res = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-timeZoneOffset*DateTime.TicksPerHour+BA.ObjectToNumber(sunTimes.Get((Object)("tzoffsetSite")))*DateTime.TicksPerHour)));
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);
@@ -742,9 +741,9 @@ mostCurrent._global._handleerror(processBA);
 return _res;
 }
 public static Common.ResumableSubWrapper  _getsolardetails() throws Exception{
-starter.ResumableSub_getsolardetails __ss = new starter.ResumableSub_getsolardetails(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getsolardetails rsub = new starter.ResumableSub_getsolardetails(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static String  _getsetting(String _key) throws Exception{
 String _res = "";
@@ -789,34 +788,34 @@ mostCurrent._global._handleerror(processBA);
 return _res;
 }
 public static Common.ResumableSubWrapper  _getsolarmodeinfo() throws Exception{
-starter.ResumableSub_getsolarmodeinfo __ss = new starter.ResumableSub_getsolarmodeinfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getsolarmodeinfo rsub = new starter.ResumableSub_getsolarmodeinfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _gettimeinfo() throws Exception{
-starter.ResumableSub_gettimeinfo __ss = new starter.ResumableSub_gettimeinfo(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_gettimeinfo rsub = new starter.ResumableSub_gettimeinfo(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _gettimeout() throws Exception{
-starter.ResumableSub_gettimeout __ss = new starter.ResumableSub_gettimeout(null);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_gettimeout rsub = new starter.ResumableSub_gettimeout(null);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _gettodayproduction(boolean _reload) throws Exception{
-starter.ResumableSub_GetTodayProduction __ss = new starter.ResumableSub_GetTodayProduction(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_GetTodayProduction rsub = new starter.ResumableSub_GetTodayProduction(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getweatherinfo(boolean _reload) throws Exception{
-starter.ResumableSub_getWeatherInfo __ss = new starter.ResumableSub_getWeatherInfo(null,_reload);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_getWeatherInfo rsub = new starter.ResumableSub_getWeatherInfo(null,_reload);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static Common.ResumableSubWrapper  _getytdproduction(boolean _prompt) throws Exception{
-starter.ResumableSub_GetYTDProduction __ss = new starter.ResumableSub_GetYTDProduction(null,_prompt);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+public static Common.ResumableSubWrapper  _getytdproduction(boolean _forceupdate) throws Exception{
+starter.ResumableSub_GetYTDProduction rsub = new starter.ResumableSub_GetYTDProduction(null,_forceupdate);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _handlesubscriptionpurchase(anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper _purch) throws Exception{
 starter.ResumableSub_HandleSubscriptionPurchase __ss = new starter.ResumableSub_HandleSubscriptionPurchase(null,_purch);
@@ -826,9 +825,9 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 public static void  _billing_acknowledgecompleted(anywheresoftware.b4a.objects.BillingClientWrapper.BillingResultWrapper _result) throws Exception{
 }
 public static Common.ResumableSubWrapper  _httpretry(httpjob _dl) throws Exception{
-starter.ResumableSub_httpretry __ss = new starter.ResumableSub_httpretry(null,_dl);
-__ss.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), __ss);
+starter.ResumableSub_httpretry rsub = new starter.ResumableSub_httpretry(null,_dl);
+rsub.resume(processBA, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static String  _loadgeocodeinfo() throws Exception{
 String _fn = "";
@@ -852,15 +851,15 @@ mostCurrent._global._handleerror(processBA);
  };
 return "";
 }
-public static String  _setsitecredentials(String _key,String _passwd) throws Exception{
+public static String  _setsitecredentials(String _siteid,String _apikey) throws Exception{
 // Spaces are stripped from the site id only, so "12 34" is stored as "1234". The key is stored
 // unchanged.
-_key = _key.replace(" ","");
-siteInfo.Put((Object)("siteid"),(Object)(_key));
-siteInfo.Put((Object)("apikey"),(Object)(_passwd));
+_siteid = _siteid.replace(" ","");
+siteInfo.Put((Object)("siteid"),(Object)(_siteid));
+siteInfo.Put((Object)("apikey"),(Object)(_apikey));
 return "";
 }
-	public static String lastMessage = "";
+	public static String todayDate = "";
 	public static boolean monthChanged = false;
 	public static long homeUpdateTicks = 0L;
 	public static String _basicpage = "";
@@ -1132,10 +1131,10 @@ return "";
 	         // This starts as the device's own offset until a site offset replaces it.
 	         sunTimes.Put("tzoffsetSite",timeZoneOffset);
 	         
-	         lastMessage = _getcurrentdate();
-	         // attemptCount holds the current month number (1 to 12), read together with
+	         todayDate = _getcurrentdate();
+	         // currentMonth holds the current month number (1 to 12), read together with
 	         // monthChanged being reset.
-	         attemptCount=DateTime.GetMonth(DateTime.getNow());
+	         currentMonth=DateTime.GetMonth(DateTime.getNow());
 	         monthChanged=false;
 
 		} catch (Exception e) {
@@ -1264,7 +1263,7 @@ return "";
 				_thelist.Set(_i,_displayrows);
 			}
 				
-			_therows = utils._joinfrom(processBA,_thelist,_theoutputformat,(int) (_theoutputrows));
+			_therows = utils._joinfrom(processBA,_thelist,_theoutputformat,_theoutputrows);
 				
 		} catch (Exception e) {
 			// On failure the result is an empty string, but entries already rewritten in the
@@ -1277,8 +1276,8 @@ return "";
 	}
     public static String[] billingProductIds = null;   
     public static boolean exceptionOn = false;
-    public static boolean flagD = false;
-    public static boolean flagF = false;
+    public static boolean httpOn = false;
+    public static boolean singleMeter = false;
     public static boolean autoRenew = false;
     public static boolean flagH = false;
     public static boolean flagI = false;
@@ -1373,7 +1372,7 @@ _message = _message.replace("=","::");
 if (starter._mailenabled==anywheresoftware.b4a.keywords.Common.False) { 
 // Remaining time in the one-minute window. For example, a report sent 20000 ms ago leaves 60000 -
 // 20000 = 40000 ms, so this report is only logged.
-_remaining = starter.lastEmailTime+60000L-anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+_remaining = starter.lastEmailTime+DateTime.TicksPerMinute-anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 if (_remaining>0L) { 
 mostCurrent._global._logmessage(processBA,"Email currently disabled. ("+BA.NumberToString(_remaining)+")");
 if (true) return "";
@@ -1411,9 +1410,9 @@ _report = "*** 403 Alert: "+_message.replace("=","::");
  }else {
 _report = _message.replace("=","::");
  };
-// HTTP errors are dropped unless flagD is set, after the timestamp and count have already been
+// HTTP errors are dropped unless httpOn is set, after the timestamp and count have already been
 // updated.
-if (starter.flagD==anywheresoftware.b4a.keywords.Common.False) { 
+if (starter.httpOn==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";
  };
 smtpClient.setSubject("HTTP Error: "+BA.ObjectToString(starter.siteInfo.Get((Object)("siteid")))+" "+BA.ObjectToString(starter.siteInfo.Get((Object)("name")))+" "+mostCurrent._global._appname);
@@ -1451,14 +1450,14 @@ anywheresoftware.b4a.keywords.Common.LogImpl("173859165","Sending to: "+starter.
 return "";
 }
 /**
- * Restores the default switches: flagF and autoRenew on, the rest off. _mailenabled, emailCount and
+ * Restores the default switches: singleMeter and autoRenew on, the rest off. _mailenabled, emailCount and
  * debugEnabled are left unchanged.
  */
 public static String  resetFlags() throws Exception{
 try { 
 exceptionOn = anywheresoftware.b4a.keywords.Common.False;
-flagD = anywheresoftware.b4a.keywords.Common.False;
-flagF = anywheresoftware.b4a.keywords.Common.True;
+httpOn = anywheresoftware.b4a.keywords.Common.False;
+singleMeter = anywheresoftware.b4a.keywords.Common.True;
 autoRenew = anywheresoftware.b4a.keywords.Common.True;
 flagH = anywheresoftware.b4a.keywords.Common.False;
 flagI = anywheresoftware.b4a.keywords.Common.False;
@@ -1471,8 +1470,8 @@ return "";
 }
 public static String  _service_create() throws Exception{
 try { 
-// 60*1000*60 = 3600000 ms, so bgTimer fires once an hour.
-_bgtimer.Initialize(processBA,"bgTimer",(long) (60*1000*60));
+// bgTimer fires once an hour.
+_bgtimer.Initialize(processBA,"bgTimer",DateTime.TicksPerHour);
 _bgtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _billingclient.Initialize(processBA,"billing");
 billingProductIds[(int) (0)] = "STATE_UNSPECIFIED";
@@ -1849,9 +1848,7 @@ return;
 }
 }
 
-	public nameblock nameblockModule = null;
 	public global globalModule = null;
-	public locale localeModule = null;
 
 	/**
 	 * Runs updateHomeState as a state machine: resume is entered at state 0 and again when WaitFor
@@ -1906,7 +1903,7 @@ return;
 							if (true) break;
 						case 4:
 							this.state = 9;
-							if (mostCurrent.globalModule._isdemomode(processBA)) {
+							if (mostCurrent._global._isdemomode(processBA)) {
 								this.state = 6;
 							}
 							if (true) break;
@@ -1924,13 +1921,13 @@ return;
 							this.state = 13;
 							// When the file is missing, the today list stays the empty string set
 							// in state 0.
-							if (Common.File.Exists(mostCurrent.globalModule._datadir, _thefilepath)) {
+							if (Common.File.Exists(mostCurrent._global._datadir, _thefilepath)) {
 								this.state = 12;
 							}
 							if (true) break;
 						case 12:
 							this.state = 13;
-							_todayliststring = Common.File.ReadString(mostCurrent.globalModule._datadir, BA.ObjectToString(siteInfo.Get("siteid")) + "-today.txt");
+							_todayliststring = Common.File.ReadString(mostCurrent._global._datadir, BA.ObjectToString(siteInfo.Get("siteid")) + "-today.txt");
 							if (true) break;
 						case 13:
 							this.state = 14;
@@ -1939,7 +1936,7 @@ return;
 													 * Add the fields to body as a map
 													 */
 							_m.Put("powerbar", siteInfo.Get("powerBar"));
-							_m.Put("nameblock", mostCurrent.nameblockModule._totext(processBA));
+							_m.Put("nameblock", mostCurrent._nameblock._totext(processBA));
 							_m.Put("totalsline", siteInfo.Get("totalsLine"));
 							_m.Put("surplusline", siteInfo.Get("surplusLine"));
 							_m.Put("todaylist", _todayliststring);
@@ -1948,10 +1945,10 @@ return;
 							_m.Put("notes", settings.Get("notes"));
 							// The key is the platform value itself; a later Put with the same key
 							// replaces this entry.
-							_m.Put(mostCurrent.globalModule._platform, _nowstr);
+							_m.Put(mostCurrent._global._platform, _nowstr);
 							_pushdateformat(dateFormat);
 							_m.Put("update", _getpacificdate());
-							_m.Put("storageversion", mostCurrent.globalModule.storageVersion);
+							_m.Put("storageversion", mostCurrent._global.storageVersion);
 							_m.Put("name", siteInfo.Get("name"));
 							_m.Put("address", siteInfo.Get("address"));
 							_m.Put("city", siteInfo.Get("city"));
@@ -1967,12 +1964,12 @@ return;
 							_m.Put("sunset", sunTimes.Get("sunsetSite"));
 							_m.Put("solarnoon", sunTimes.Get("solarnoonSite"));
 							_m.Put("tzoffset", sunTimes.Get("tzoffsetSite"));
-							_m.Put("platform", mostCurrent.globalModule._platform);
+							_m.Put("platform", mostCurrent._global._platform);
 							_m.Put("android", DateTime.getNow());
-							_m.Put("report", mostCurrent.nameblockModule.reportValues.Get("SE Report"));
-							_m.Put("publicip", mostCurrent.globalModule._publicip);
-							_m.Put("svlanguage", mostCurrent.localeModule.languageName);
-							_m.Put("phoneinfo", mostCurrent.localeModule.deviceInfo);
+							_m.Put("report", mostCurrent._nameblock.reportValues.Get("SE Report"));
+							_m.Put("publicip", mostCurrent._global._publicip);
+							_m.Put("svlanguage", mostCurrent._locale.languageName);
+							_m.Put("phoneinfo", mostCurrent._locale.deviceInfo);
 							_m.Put("actpower", siteInfo.Get("activePower"));
 							_m.Put("peakpower", siteInfo.Get("peakPower"));
 							_m.Put("pto", siteInfo.Get("ptoDate"));
@@ -1996,7 +1993,7 @@ return;
 							/*
 													 * Set the api key header
 													 */
-							_j._getrequest().SetHeader(mostCurrent.globalModule._apikeyheader, mostCurrent.globalModule._apikey);
+							_j._getrequest().SetHeader(mostCurrent._global._apikeyheader, mostCurrent._global._apikey);
 							/*
 													 * Disable caching
 													 */
@@ -2009,12 +2006,12 @@ return;
 													 * Headers identifying the site, version, caller, device and platform
 													 */
 							_j._getrequest().SetHeader("idnum", BA.ObjectToString(siteInfo.Get("siteid")));
-							_j._getrequest().SetHeader("version", mostCurrent.globalModule.storageVersion);
-							_j._getrequest().SetHeader("caller", mostCurrent.globalModule._callername(processBA));
+							_j._getrequest().SetHeader("version", mostCurrent._global.storageVersion);
+							_j._getrequest().SetHeader("caller", mostCurrent._global._callername(processBA));
 							// Header values cannot hold line breaks, so newlines in the device
 							// text become spaces.
-							_j._getrequest().SetHeader("device", mostCurrent.localeModule.deviceInfo.replace("\n", " "));
-							_j._getrequest().SetHeader("platform", mostCurrent.globalModule._platform);
+							_j._getrequest().SetHeader("device", mostCurrent._locale.deviceInfo.replace("\n", " "));
+							_j._getrequest().SetHeader("platform", mostCurrent._global._platform);
 							Common.WaitFor("jobdone", processBA, this, _j);
 							// After the pause, state 23 picks up the finished job and moves on to
 							// the result check.
@@ -2049,7 +2046,7 @@ return;
 							this.state = 22;
 							// Cleared so that an exception inside handleError is not caught again.
 							this.catchState = 0;
-							mostCurrent.globalModule._handleerror(processBA);
+							mostCurrent._global._handleerror(processBA);
 							if (true) break;
 						case 22:
 							this.state = -1;
@@ -2085,7 +2082,7 @@ return;
      * This is the booked end for logSEcalls and works the same way endTime does for REST calls.
      */
     public static long lastRunTime = 0L; //to gate calls so completed in increments separated by sleeptime
-    public static String hostName =  ""; //written to secount.txt together with apiCallCount
+    public static String seCountDate =  ""; //written to secount.txt together with apiCallCount
 
 public static class ResumableSub_logRESTcalls extends BA.ResumableSub {
     public ResumableSub_logRESTcalls(starter parent,String source) {
@@ -2259,7 +2256,7 @@ this.state = 28;
 this.catchState = 0;
 // The error goes to the global handler, then falls through to the format restore, and the sub
 // still returns 0.
-parent.mostCurrent.globalModule._handleerror(starter.processBA);
+parent.mostCurrent._global._handleerror(starter.processBA);
 if (true) break;
 if (true) break;
 
@@ -2327,7 +2324,7 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 27;
-_thesource = parent.mostCurrent.globalModule._getcallsource(starter.processBA,"logSEcalls");
+_thesource = parent.mostCurrent._global._getcallsource(starter.processBA,"logSEcalls");
 // The count goes up on every call, before throttling, so it also includes calls that fail later.
 parent._apicallcount = (int) (parent._apicallcount+1);
 _thedateformatset = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
@@ -2433,17 +2430,16 @@ case 25:
 this.state = 28;
 ;
 parent.lastSeTicks = _curseticks;
-// hostName takes the result of _getcurrentdate here, not a host value.
-parent.hostName = _getcurrentdate();
-// The file is rewritten on each call with hostName and the running count, so it holds only the
+parent.seCountDate = _getcurrentdate();
+// The file is rewritten on each call with seCountDate and the running count, so it holds only the
 // latest total.
-anywheresoftware.b4a.keywords.Common.File.WriteString(parent.mostCurrent.globalModule._datadir,"secount.txt",parent.hostName+","+BA.NumberToString(parent._apicallcount));
+anywheresoftware.b4a.keywords.Common.File.WriteString(parent.mostCurrent._global._datadir,"secount.txt",parent.seCountDate+","+BA.NumberToString(parent._apicallcount));
 if (true) break;
 
 case 27:
 this.state = 28;
 this.catchState = 0;
-parent.mostCurrent.globalModule._handleerror(starter.processBA);
+parent.mostCurrent._global._handleerror(starter.processBA);
 if (true) break;
 if (true) break;
 
@@ -2466,11 +2462,10 @@ return;
         }
     }
 }
-    public b4xpages b4xPagesModule = null;   
     public static String ad1 = ""; 
     public static String ad2 = ""; 
     public static String ad3 = ""; 
-    public static String accountEmail = ""; 
+    public static String ad4 = ""; 
     public static String ad5 = ""; 
     public static String ad6 = ""; 
     public static String ad7 = ""; 
@@ -2533,7 +2528,7 @@ if (true) break;
 case 5:
 this.state = 6;
 this.catchState = 0;
-parent.mostCurrent.globalModule._loaddefaultads(processBA);
+parent.mostCurrent._global._loaddefaultads(processBA);
 if (true) break;
 
 case 6:
@@ -2556,7 +2551,7 @@ case 9:
 this.state = 14;
 // Only these six codes have their own file; any other code, for example "pt", gets
 // globals-ads-en.json.
-switch (BA.switchObjectToInt(parent.mostCurrent.localeModule.langCode /*String*/ ,"de","fr","nl","it","es","sv")) {
+switch (BA.switchObjectToInt(parent.mostCurrent._locale.langCode /*String*/ ,"de","fr","nl","it","es","sv")) {
 case 0: 
 case 1: 
 case 2: 
@@ -2573,7 +2568,7 @@ if (true) break;
 
 case 11:
 this.state = 14;
-_theurl = "https://ads.example/globals-ads-"+parent.mostCurrent.localeModule.langCode /*String*/ +".json";
+_theurl = "https://ads.example/globals-ads-"+parent.mostCurrent._locale.langCode /*String*/ +".json";
  if (true) break;
 
 case 13:
@@ -2585,7 +2580,7 @@ case 14:
 this.state = 15;
 _job._download(_theurl);
 // The timeout goes on the request that Download just built, before WaitFor hands control back.
-_job._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout /*int*/ );
+_job._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout /*int*/ );
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 43;
 return;
@@ -2612,8 +2607,7 @@ _adsmap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.Ab
 parent.ad1 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad1")));
 parent.ad2 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad2")));
 parent.ad3 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad3")));
-// This field is filled from the "Ad4" key, like the other slots.
-parent.accountEmail /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad4")));
+parent.ad4 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad4")));
 parent.ad5 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad5")));
 parent.ad6 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad6")));
 parent.ad7 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad7")));
@@ -2633,7 +2627,7 @@ this.state = 21;
 parent.ad1 /*String*/  = parent.ad1 /*String*/ .replace("$","€");
 parent.ad2 /*String*/  = parent.ad2 /*String*/ .replace("$","€");
 parent.ad3 /*String*/  = parent.ad3 /*String*/ .replace("$","€");
-parent.accountEmail /*String*/  = parent.accountEmail /*String*/ .replace("$","€");
+parent.ad4 /*String*/  = parent.ad4 /*String*/ .replace("$","€");
 parent.ad5 /*String*/  = parent.ad5 /*String*/ .replace("$","€");
 parent.ad6 /*String*/  = parent.ad6 /*String*/ .replace("$","€");
 parent.ad7 /*String*/  = parent.ad7 /*String*/ .replace("$","€");
@@ -2645,7 +2639,7 @@ case 21:
 this.state = 24;
 anywheresoftware.b4a.keywords.Common.LogImpl("173662523","LoadAds from ads host. Skipping REST call.",0);
 _job._release();
-parent.mostCurrent.b4xPagesModule._getinstance(processBA).dismiss();
+parent.mostCurrent._b4xpages._getinstance(processBA).dismiss();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,0);
 return;
 
@@ -2662,7 +2656,7 @@ this.state = 27;
 case 26:
 this.state = 27;
 this.catchState = 0;
-parent.mostCurrent.globalModule._loaddefaultads(processBA);
+parent.mostCurrent._global._loaddefaultads(processBA);
  if (true) break;
 
 case 27:
@@ -2685,13 +2679,13 @@ case 44:
 this.state = 30;
 // The same job object from the first attempt is reused for the second download.
 _job._download(_theurl);
-_job._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout /*int*/ );
-_job._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader, parent.mostCurrent.globalModule._apikey);
+_job._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout /*int*/ );
+_job._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader, parent.mostCurrent._global._apikey);
 _job._getrequest().SetHeader("idnum", BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
-_job._getrequest().SetHeader("version", parent.mostCurrent.globalModule._appversion);
-_job._getrequest().SetHeader("caller", parent.mostCurrent.globalModule._callername(processBA));
+_job._getrequest().SetHeader("version", parent.mostCurrent._global._appversion);
+_job._getrequest().SetHeader("caller", parent.mostCurrent._global._callername(processBA));
 // Line breaks are replaced because an HTTP header value cannot contain them.
-_job._getrequest().SetHeader("device", parent.mostCurrent.localeModule.deviceInfo.replace("\n", " "));
+_job._getrequest().SetHeader("device", parent.mostCurrent._locale.deviceInfo.replace("\n", " "));
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 45;
 return;
@@ -2717,13 +2711,13 @@ _adsmap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.Ab
 parent.ad1 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad1")));
 parent.ad2 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad2")));
 parent.ad3 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad3")));
-parent.accountEmail /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad4")));
+parent.ad4 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad4")));
 parent.ad5 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad5")));
 parent.ad6 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad6")));
 parent.ad7 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad7")));
 parent.ad8 /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("Ad8")));
 // HelpURL is only ever set from the REST response.
-parent.mostCurrent.globalModule._helpurl /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("HelpURL")));
+parent.mostCurrent._global._helpurl /*String*/  = BA.ObjectToString(_adsmap.Get((Object)("HelpURL")));
 if (true) break;
 
 case 33:
@@ -2737,7 +2731,7 @@ this.state = 36;
 parent.ad1 /*String*/  = parent.ad1 /*String*/ .replace("$","€");
 parent.ad2 /*String*/  = parent.ad2 /*String*/ .replace("$","€");
 parent.ad3 /*String*/  = parent.ad3 /*String*/ .replace("$","€");
-parent.accountEmail /*String*/  = parent.accountEmail /*String*/ .replace("$","€");
+parent.ad4 /*String*/  = parent.ad4 /*String*/ .replace("$","€");
 parent.ad5 /*String*/  = parent.ad5 /*String*/ .replace("$","€");
 parent.ad6 /*String*/  = parent.ad6 /*String*/ .replace("$","€");
 parent.ad7 /*String*/  = parent.ad7 /*String*/ .replace("$","€");
@@ -2760,7 +2754,7 @@ this.state = 42;
 case 41:
 this.state = 42;
 this.catchState = 0;
-parent.mostCurrent.globalModule._loaddefaultads(processBA);
+parent.mostCurrent._global._loaddefaultads(processBA);
  if (true) break;
 
 // Reached after REST success, failure or exception, so the job is always released and dismiss
@@ -2769,7 +2763,7 @@ case 42:
 this.state = -1;
 this.catchState = 0;
 _job._release();
-parent.mostCurrent.b4xPagesModule._getinstance(processBA).dismiss();
+parent.mostCurrent._b4xpages._getinstance(processBA).dismiss();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,0);
 return;
 
@@ -2785,7 +2779,7 @@ return;
     }
 }
 }
-    public static List _failedlist = null;
+    public static List _ytdlist = null;
     public b4xpages pagesModule = null;
 
    /**
@@ -3097,7 +3091,7 @@ return;
 			case 4:
 				this.state = 9;
 				// forceupdate bypasses the cached file even when it exists.
-				if (_forceupdate==false && Common.File.Exists(starter.mostCurrent.globalModule._datadir,_ytdfilename)) { 
+				if (_forceupdate==false && Common.File.Exists(starter.mostCurrent._global._datadir,_ytdfilename)) { 
                     this.state = 6; }
 				else  {
                     this.state = 8;
@@ -3106,11 +3100,11 @@ return;
 			case 6:
 				this.state = 9;
 				Common.LogImpl("176939274", "Using existing ytd data file.", 0);
-				_failedlist = Common.File.ReadList(starter.mostCurrent.globalModule._datadir,_ytdfilename);
+				_ytdlist = Common.File.ReadList(starter.mostCurrent._global._datadir,_ytdfilename);
 				if (true) continue;
 			case 8:
 				this.state = 9;
-				starter.mostCurrent.globalModule._logmessage(processBA,"Creating new ytd data file: "+starter.mostCurrent.globalModule._datadir+" "+_ytdfilename);
+				starter.mostCurrent._global._logmessage(processBA,"Creating new ytd data file: "+starter.mostCurrent._global._datadir+" "+_ytdfilename);
 				// fetch the current year and the two years before it
 				this._endyear = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 				// The range covers the current year and the two years before it.
@@ -3126,12 +3120,12 @@ return;
 			case 11:
 				this.state = 12;
 				this.catchState = 0;
-				starter.mostCurrent.globalModule._handleerror(processBA);
+				starter.mostCurrent._global._handleerror(processBA);
 				if (true) continue;
 			case 12:
 				this.state = -1;
 				this.catchState = 0;
-				// This always returns 0. The data is passed back through _failedlist, not through
+				// This always returns 0. The data is passed back through _ytdlist, not through
 				// the return value.
 				Common.ReturnFromResumableSub(this, 0);
 				if (true) break;
@@ -3140,10 +3134,10 @@ return;
 				// result[0] must be an Integer. Any other type throws and goes to handleError, and
 				// the file is not written.
 				this._completed = (Integer) result[0];
-				_failedlist = _tmplist;
+				_ytdlist = _tmplist;
 				// The fetched list is cached under the dated name, so later calls with forceupdate
 				// false read it back.
-				Common.File.WriteList(starter.mostCurrent.globalModule._datadir,_ytdfilename,_failedlist);
+				Common.File.WriteList(starter.mostCurrent._global._datadir,_ytdfilename,_ytdlist);
 				if (true) continue;
 			default:
 				continue;
@@ -3247,7 +3241,7 @@ return;
                                     // ticks, so 15 * 60000 = 900000 ms. The "updateticks" value it
                                     // compares against is written only after a successful fetch,
                                     // in case 49.
-                                    if (age < 15L * 60000L) {
+                                    if (age < 15L * DateTime.TicksPerMinute) {
                                         state = 9;
                                     }
                                     continue;
@@ -3312,8 +3306,7 @@ return;
                             case 20:
                                 {
                                     state = 21;
-                                    String latitude = BA.ObjectToString(starter._geocodeinfo.Get("latitude"));
-                                    _theurl = "https://api.openweathermap.org/data/2.5/weather?lat=" + latitude + "&lon="
+                                    _theurl = "https://api.openweathermap.org/data/2.5/weather?lat=" + BA.ObjectToString(starter._geocodeinfo.Get("latitude")) + "&lon="
                                             + BA.ObjectToString(starter._geocodeinfo.Get("longitude")) + "&units=" + _theunits
                                             + "&APPID=YOUR_OPENWEATHERMAP_API_KEY";
                                     _j._initialize(starter.processBA, "GetWeatherInfo", starter.getObject());
@@ -3504,11 +3497,9 @@ return;
                                     // The timestamp is set before the map is written, so the saved
                                     // file carries the age used by the 15-minute check.
                                     starter._weatherinfo.Put("updateticks", DateTime.getNow());
-                                    String dir = global._datadir;
                                     // The cache file is named per site, for example siteid "42"
                                     // writes "42-WeatherInfo.txt" in the data directory.
-                                    String fileName = starter._getsetting("siteid") + "-WeatherInfo.txt";
-                                    File.WriteMap(dir, fileName, starter._weatherinfo);
+                                    File.WriteMap(global._datadir, starter._getsetting("siteid") + "-WeatherInfo.txt", starter._weatherinfo);
                                     // The main page is refreshed only after the map has been
                                     // stored and saved.
                                     b4xpages._mainpage(starter.processBA)._showweather();
@@ -3619,10 +3610,10 @@ return;
 	 * Today's production entries, shared between the demo path, the cached file and fresh
 	 * downloads.
 	 */
-	public static List listE = null;
+	public static List todayList = null;
 
 	/**
-	 * Loads today's production into listE, from the cached file or by downloading it. Any
+	 * Loads today's production into todayList, from the cached file or by downloading it. Any
 	 * exception inside the try goes to state 37, and the sub still returns 0.
 	 */
 	public static class ResumableSub_GetTodayProduction extends BA.ResumableSub {
@@ -3680,15 +3671,15 @@ return;
 									+ parent.mostCurrent._global._datadir + " " + _todayfilename);
 							// Cleared in place, then filled by _getdayproduction before being
 							// written out.
-							parent.listE.Initialize();
-							Common.WaitFor("complete", processBA, this, parent._getdayproduction(0, parent.listE));
+							parent.todayList.Initialize();
+							Common.WaitFor("complete", processBA, this, parent._getdayproduction(0, parent.todayList));
 							this.state = 39;
 							return;
 
 						case 39:
 							this.state = 7;
 							_completed = (Integer) result[0];
-							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.listE);
+							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.todayList);
 							Common.ReturnFromResumableSub(this, 0);
 							return;
 
@@ -3729,7 +3720,7 @@ return;
 
 						case 16:
 							this.state = 27;
-							if (parent.listE.IsInitialized()) {
+							if (parent.todayList.IsInitialized()) {
 								this.state = 18;
 							}
 							break;
@@ -3740,7 +3731,7 @@ return;
 
 						case 19:
 							this.state = 26;
-							if (parent.listE.getSize() > 0) {
+							if (parent.todayList.getSize() > 0) {
 								this.state = 21;
 							}
 							break;
@@ -3748,14 +3739,14 @@ return;
 						case 21:
 							this.state = 22;
 							// The first entry of the list is read as today's date marker.
-							_todaylistdate = BA.ObjectToString(parent.listE.Get(0));
+							_todaylistdate = BA.ObjectToString(parent.todayList.Get(0));
 							break;
 
 						case 22:
 							this.state = 25;
 							// Nighttime skip: returns 0 without touching the file when the first
-							// entry of the cached list contains lastMessage.
-							if (_todaylistdate.contains(parent.lastMessage)) {
+							// entry of the cached list contains todayDate.
+							if (_todaylistdate.contains(parent.todayDate)) {
 								this.state = 24;
 							}
 							break;
@@ -3799,7 +3790,7 @@ return;
 						case 32:
 							this.state = 35;
 							Common.LogImpl("176677160", "Using existing today data file.", 0);
-							parent.listE = Common.File.ReadList(parent.mostCurrent._global._datadir, _todayfilename);
+							parent.todayList = Common.File.ReadList(parent.mostCurrent._global._datadir, _todayfilename);
 							break;
 
 						case 34:
@@ -3815,10 +3806,10 @@ return;
 						case 40:
 							this.state = 35;
 							_completed = (Integer) result[0];
-							// listE is swapped only after the download completes, so readers keep
+							// todayList is swapped only after the download completes, so readers keep
 							// the previous list until the new one is filled.
-							parent.listE = _tmplist;
-							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.listE);
+							parent.todayList = _tmplist;
+							Common.File.WriteList(parent.mostCurrent._global._datadir, _todayfilename, parent.todayList);
 							break;
 
 						case 35:
@@ -3854,7 +3845,7 @@ return;
 	}
 
 	/**
-	 * Fetches timeout.txt from urlBase and stores it as the REST timeout in milliseconds.
+	 * Fetches timeout.txt from _baseurl and stores it as the REST timeout in milliseconds.
 	 */
 	public static class ResumableSub_gettimeout extends BA.ResumableSub {
 		public ResumableSub_gettimeout(com.elsaren.android.starter parent) {
@@ -3891,10 +3882,9 @@ return;
 							httpJob._initialize(processBA, "GetTimeout", starter.getObject());
 							_theurl = parent.mostCurrent._global._baseurl + "timeout.txt";
 							httpJob._download(_theurl);
-							OkHttpClientWrapper.OkHttpRequest request = httpJob._getrequest();
-							// The request uses the current restTimeout, so the newly fetched value
+							// The request uses the current _requesttimeout, so the newly fetched value
 							// applies only to later requests.
-							request.setTimeout(parent.mostCurrent._global._requesttimeout);
+							httpJob._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 							Common.WaitFor("jobdone", processBA, this, httpJob);
 							this.state = 21;
 							return;
@@ -3931,7 +3921,7 @@ return;
 						case 10:
 							this.state = 15;
 							// Accepted only from 3000 upward; a numeric value below that resets to
-							// 10000, and a non-numeric body leaves restTimeout unchanged. Example:
+							// 10000, and a non-numeric body leaves _requesttimeout unchanged. Example:
 							// "2500" gives 10000, "4500.7" gives 4500, since the cast truncates.
 							if (Double.parseDouble(httpJob._getstring()) >= 3000) {
 								this.state = 12;
@@ -4163,7 +4153,7 @@ if (true) break;
 case 26:
 //if
 this.state = 33;
-// A status of -1 is only logged; any other status is shown to the user as a network error.
+// A status of -1 logs only the code; any other status logs the URL, code and error text.
 if (_job._response.getStatusCode()!=-1) { 
 this.state = 28;
 }else {
@@ -4253,7 +4243,6 @@ processBA.setLastException(e);
 }
 }
 }
-    public utils utilsModule = null;
 
 // Fetches the inverter's current telemetry from SolarEdge and stores it in siteInfo.
 public static class ResumableSub_getsolarmodeinfo extends BA.ResumableSub {
@@ -4350,7 +4339,7 @@ case 15:
 this.state = 16;
 ;
 // DateTime's time zone is process-wide, so it is switched to the site's offset only while the two
-// dates are formatted and set back to counterA right after. Anything formatted in between would
+// dates are formatted and set back to timeZoneOffset right after. Anything formatted in between would
 // use the site zone.
 DateTime.SetTimeZone(Double.parseDouble(siteTzOffset));
 // The pattern puts a URL-encoded space ("%20") between date and time, so the formatted values can
@@ -4358,7 +4347,7 @@ DateTime.SetTimeZone(Double.parseDouble(siteTzOffset));
 // follow, or later DateTime.Date calls keep this pattern.
 starter._pushdateformat("yyyy-MM-dd%20HH:mm:00");
 // the last ten hours of telemetry, in the site's time zone
-theStart = DateTime.Date(DateTime.getNow() - 10L * 3600000L);
+theStart = DateTime.Date(DateTime.getNow() - 10L * DateTime.TicksPerHour);
 theEnd = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 DateTime.SetTimeZone(starter.timeZoneOffset);
 starter._restoredefaultdateformat();
@@ -4370,7 +4359,7 @@ if (true) break;
 
 case 16:
 this.state = 25;
-if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 18;
 }else {
 this.state = 20;
@@ -4394,8 +4383,7 @@ this.state = 21;
 completed = (Integer) result[0];
 ;
 httpJob._download(theUrl);
-anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _requestvar = httpJob._getrequest();
-_requestvar.setTimeout(parent.mostCurrent.globalModule._requesttimeout);
+httpJob._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, httpJob);
 this.state = 71;
 return;
@@ -4579,7 +4567,7 @@ this.state = 55;
 
 case 54:
 this.state = 55;
-parent.mostCurrent.utilsModule._showtoast(processBA,parent.mostCurrent.localeModule._translate(processBA,"SolarEdge responding but providing no data - probably a server error on their side that will clear on its own."));
+parent.mostCurrent._utils._showtoast(processBA,parent.mostCurrent._locale._translate(processBA,"SolarEdge responding but providing no data - probably a server error on their side that will clear on its own."));
 parent.siteInfo.Put((Object)("inverterMode"),(Object)("NO DATA"));
  if (true) break;
 
@@ -4587,14 +4575,14 @@ case 55:
 this.state = 58;
 ;
 // The active page is refreshed after any successful response, with or without data. A failed
-// request shows a message instead.
-parent.mostCurrent.b4xPagesModule.getActivePage(processBA).refreshPage();
+// request is logged instead.
+parent.mostCurrent._b4xpages.getActivePage(processBA).refreshPage();
  if (true) break;
 
 case 57:
 this.state = 58;
 // A failed request reports the HTTP status code together with the job's error message.
-parent.mostCurrent.globalModule._logmessage(processBA,"Code: "+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
+parent.mostCurrent._global._logmessage(processBA,"Code: "+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
  if (true) break;
 
 case 58:
@@ -4612,7 +4600,7 @@ if (true) break;
 
 case 61:
 this.state = 68;
-// A status of -1 is only logged. Any other status shows the URL, the code and the error text.
+// A status of -1 logs the exception. Any other status logs the URL, the code and the error text.
 if (httpJob._response.getStatusCode()!=-1) { 
 this.state = 63;
 }else {
@@ -4621,12 +4609,12 @@ this.state = 65;
 
 case 63:
 this.state = 68;
-parent.mostCurrent.globalModule._logmessage(processBA,theUrl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
+parent.mostCurrent._global._logmessage(processBA,theUrl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(httpJob._response.getStatusCode())+"\n"+httpJob._errormessage);
  if (true) break;
 
 case 65:
 this.state = 68;
-anywheresoftware.b4a.keywords.Common.LogImpl("176349549",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(httpJob._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("176349549",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(httpJob._response.getStatusCode()),0);
  if (true) break;
 
 case 68:
@@ -4655,7 +4643,6 @@ return;};
     }
 }
 }
-public b4xpages b4xPages = null;
 /**
  * Resumable sub that fetches the site details, copies the fields into siteInfo, reloads ads when
  * the country changes, and saves siteInfo. Each case sets the next state before doing its work,
@@ -4767,7 +4754,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 16:
                 state = 17;
-                // prepareForRequest must signal "complete" before the download starts. Its Integer
+                // _logsecalls must signal "complete" before the download starts. Its Integer
                 // result arrives as result[0] in state 85.
                 Common.WaitFor("complete", processBA, this, starter._logsecalls());
                 state = 85;
@@ -4777,10 +4764,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 17;
                 _completed = (Integer) result[0];
                 _j._download(_theurl);
-                OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
                 // The timeout is set on the request that _download prepared, so it has to come
                 // after that call and before waiting for jobdone.
-                request.setTimeout(global._requesttimeout);
+                _j._getrequest().setTimeout(global._requesttimeout);
                 Common.WaitFor("jobdone", processBA, this, _j);
                 state = 86;
                 return;
@@ -5010,7 +4996,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 57:
                 state = 64;
                 // A status of -1 gets only a log line. Any other status is passed to
-                // logRequestError along with the URL and the error message.
+                // _logmessage along with the URL and the error message.
                 if (_j._response.getStatusCode()!=-1) {
                     state = 59;
                 }
@@ -5190,7 +5176,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 6;
 }if (true) break;
 
@@ -5205,12 +5191,12 @@ this.state = 10;
 _theurl = "https://sitedb.example/rest/siteid?q=%7B%22idnum%22:%22"+BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"%22%7D";
 _j._initialize(processBA,"getSiteRESTInfo",starter.getObject());
 _j._download(_theurl);
-_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
-_j._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader,parent.mostCurrent.globalModule._apikey);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader,parent.mostCurrent._global._apikey);
 _j._getrequest().SetHeader("idnum",BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
-_j._getrequest().SetHeader("version",parent.mostCurrent.globalModule._appversion);
-_j._getrequest().SetHeader("caller",parent.mostCurrent.globalModule._callername(processBA));
-_j._getrequest().SetHeader("device",parent.mostCurrent.localeModule.deviceInfo.replace("\n"," "));
+_j._getrequest().SetHeader("version",parent.mostCurrent._global._appversion);
+_j._getrequest().SetHeader("caller",parent.mostCurrent._global._callername(processBA));
+_j._getrequest().SetHeader("device",parent.mostCurrent._locale.deviceInfo.replace("\n"," "));
 // Suspends until the job's jobdone event. Execution then resumes at case 135 with the finished job
 // in result[0].
 Common.WaitFor("jobdone", processBA, this, _j);
@@ -5252,21 +5238,21 @@ _newrecord = new Map();
 _newrecord.Initialize();
 _newrecord.Put((Object)("idnum"),parent.siteInfo.Get((Object)("siteid")));
 _newrecord.Put((Object)("apikey"),parent.siteInfo.Get((Object)("apikey")));
-_newrecord.Put((Object)("storageversion"),(Object)(parent.mostCurrent.globalModule.storageVersion));
+_newrecord.Put((Object)("storageversion"),(Object)(parent.mostCurrent._global.storageVersion));
 _jsongen = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongen.Initialize(_newrecord);
 _j._release();
 _j = new httpjob();
 _j._initialize(processBA,"getSiteRESTInfo",starter.getObject());
 _j._poststring("https://sitedb.example/rest/siteid",_jsongen.ToString());
-_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
-_j._getrequest().SetHeader(parent.mostCurrent.globalModule._apikeyheader,parent.mostCurrent.globalModule._apikey);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader,parent.mostCurrent._global._apikey);
 _j._getrequest().SetContentType("application/json");
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 138;
 return;
 }
-parent.mostCurrent.globalModule._logmessage(processBA,parent.mostCurrent.globalModule._callername(processBA)+" \nInvalid RESTdb record request.\n"+_theurl);
+parent.mostCurrent._global._logmessage(processBA,parent.mostCurrent._global._callername(processBA)+" \nInvalid RESTdb record request.\n"+_theurl);
 Common.ReturnFromResumableSub(this,(Object)(-1));
 return;
 
@@ -5325,10 +5311,10 @@ parent._updateticks = parent.settings.Get((Object)("updateticks"));
 _notesstr = BA.ObjectToString(parent.settings.Get((Object)("notes")));
 _notesstr = _notesstr.replace("invalid","");
 parent.settings.Put((Object)("notes"),(Object)(_notesstr));
-Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent.settings.Get((Object)("nameblock"))));
-Common.File.WriteString(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-todaylistREST.txt",BA.ObjectToString(parent.settings.Get((Object)("todaylist"))));
+Common.File.WriteString(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-nameblockREST.txt",BA.ObjectToString(parent.settings.Get((Object)("nameblock"))));
+Common.File.WriteString(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-todaylistREST.txt",BA.ObjectToString(parent.settings.Get((Object)("todaylist"))));
 _peestimates = BA.ObjectToString(parent.settings.Get((Object)("estimates")));
-parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_peestimates));
+parent.mostCurrent._global._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_peestimates));
 if (true) break;
 
 case 21:
@@ -5394,7 +5380,7 @@ this.state = 30;
 case 30:
 this.state = 31;
 parent.settings.Put((Object)("estimates"),(Object)(_oldstylepe));
-parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_oldstylepe));
+parent.mostCurrent._global._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",",_oldstylepe));
 if (true) break;
 
 case 31:
@@ -5591,7 +5577,7 @@ this.state = 99;
 
 case 99:
 this.state = 100;
-parent.flagD = Common.True;
+parent.httpOn = Common.True;
 if (true) break;
 
 case 100:
@@ -5625,29 +5611,29 @@ case 106:
 this.state = 109;
 _degsplit = new List();
 _degsplit = Common.ArrayToList(Common.Regex.Split("\\|",_degvals));
-parent.mostCurrent.globalModule._deg0 = BA.ObjectToString(_degsplit.Get((int) (0)));
-parent.mostCurrent.globalModule._degn = BA.ObjectToString(_degsplit.Get((int) (1)));
+parent.mostCurrent._global._deg0 = BA.ObjectToString(_degsplit.Get((int) (0)));
+parent.mostCurrent._global._degn = BA.ObjectToString(_degsplit.Get((int) (1)));
 if (true) break;
 
 case 108:
 this.state = 109;
-parent.mostCurrent.globalModule._logmessage(processBA,"Invalid degrade values: "+_degvals);
-parent.mostCurrent.globalModule._deg0 = "0";
-parent.mostCurrent.globalModule._degn = "0";
+parent.mostCurrent._global._logmessage(processBA,"Invalid degrade values: "+_degvals);
+parent.mostCurrent._global._deg0 = "0";
+parent.mostCurrent._global._degn = "0";
 if (true) break;
 
 case 109:
 this.state = 112;
 // Fewer than 13 estimates are replaced with 13 zeros, so later indexing by position cannot run out
 // of range.
-if (parent.mostCurrent.globalModule._monthlyestimates.getSize()<13) { 
+if (parent.mostCurrent._global._monthlyestimates.getSize()<13) { 
 this.state = 111;
 }if (true) break;
 
 case 111:
 this.state = 112;
-parent.mostCurrent.globalModule._logmessage(processBA,"Invalid global._monthlyestimates size: "+BA.NumberToString(parent.mostCurrent.globalModule._monthlyestimates.getSize()));
-parent.mostCurrent.globalModule._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",","0,0,0,0,0,0,0,0,0,0,0,0,0"));
+parent.mostCurrent._global._logmessage(processBA,"Invalid global._monthlyestimates size: "+BA.NumberToString(parent.mostCurrent._global._monthlyestimates.getSize()));
+parent.mostCurrent._global._monthlyestimates = Common.ArrayToList(Common.Regex.Split(",","0,0,0,0,0,0,0,0,0,0,0,0,0"));
 if (true) break;
 
 case 112:
@@ -5661,7 +5647,7 @@ if (true) break;
 case 115:
 this.state = 122;
 // Status -1 means no HTTP response was received. That case goes only to the local log, while real
-// HTTP errors are logged as warnings.
+// HTTP errors go to _logmessage.
 if (_j._response.getStatusCode()!=-1) { 
 this.state = 117;
 }else {
@@ -5670,12 +5656,12 @@ this.state = 119;
 
 case 117:
 this.state = 122;
-parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 if (true) break;
 
 case 119:
 this.state = 122;
-Common.LogImpl("175235498",parent.mostCurrent.globalModule._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("175235498",parent.mostCurrent._global._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
 if (true) break;
 
 case 122:
@@ -5704,12 +5690,12 @@ this.state = 130;
 
 case 128:
 this.state = 133;
-parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 if (true) break;
 
 case 130:
 this.state = 133;
-Common.LogImpl("175235502",parent.mostCurrent.globalModule._callername(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("175235502",parent.mostCurrent._global._callername(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 if (true) break;
 
 case 133:
@@ -5735,7 +5721,6 @@ return;
 }
 }
 public global _globalmodule = null;
-public locale _localemodule = null;
 public static class ResumableSub_getSiteListFromREST extends BA.ResumableSub {
 public ResumableSub_getSiteListFromREST(com.elsaren.android.starter parent) {
 this.parent = parent;
@@ -5798,7 +5783,7 @@ if (true) break;
 case 4:
 //if
 this.state = 9;
-if (parent.mostCurrent._globalmodule._isdemomode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 6;
 }if (true) break;
 
@@ -5815,13 +5800,13 @@ this.state = 10;
 _theurl = "https://siteids.example/rest/siteid?q=%7B%7D&sort=_created";
 _j._initialize(processBA,"getSiteListFromREST",starter.getObject());
 _j._download(_theurl);
-_j._getrequest().setTimeout(parent.mostCurrent._globalmodule._requesttimeout);
-_j._getrequest().SetHeader(parent.mostCurrent._globalmodule._apikeyheader,parent.mostCurrent._globalmodule._apikey);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
+_j._getrequest().SetHeader(parent.mostCurrent._global._apikeyheader,parent.mostCurrent._global._apikey);
 _j._getrequest().SetHeader("idnum",BA.ObjectToString(parent.siteInfo.Get((Object)("siteid"))));
-_j._getrequest().SetHeader("version",parent.mostCurrent._globalmodule._appversion);
-_j._getrequest().SetHeader("caller",parent.mostCurrent._globalmodule._callername(processBA));
+_j._getrequest().SetHeader("version",parent.mostCurrent._global._appversion);
+_j._getrequest().SetHeader("caller",parent.mostCurrent._global._callername(processBA));
 // Header values cannot contain line breaks.
-_j._getrequest().SetHeader("device",parent.mostCurrent._localemodule.deviceInfo.replace("\n"," "));
+_j._getrequest().SetHeader("device",parent.mostCurrent._locale.deviceInfo.replace("\n"," "));
 // Suspends until jobdone fires for _j, then continues at state 43 with the finished job in
 // result[0].
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
@@ -5904,8 +5889,8 @@ case 16:
 this.state = 17;
 // Initialize clears any earlier entries. The header item always sits at index 0, so sites start at
 // index 1.
-parent.mostCurrent._globalmodule._sitelist.Initialize();
-parent.mostCurrent._globalmodule._sitelist.Add((Object)("Choose From Full List"));
+parent.mostCurrent._global._sitelist.Initialize();
+parent.mostCurrent._global._sitelist.Add((Object)("Choose From Full List"));
 if (true) break;
 
 case 17:
@@ -5934,7 +5919,7 @@ if (true) break;
 case 19:
 //C
 this.state = 47;
-parent.mostCurrent._globalmodule._sitelist.Add(_templist.Get(_i));
+parent.mostCurrent._global._sitelist.Add(_templist.Get(_i));
  if (true) break;
 
 case 20:
@@ -5942,7 +5927,7 @@ case 20:
 this.state = 31;
 ;
 // Written only on a successful download, so a failed request leaves the previous file as it was.
-anywheresoftware.b4a.keywords.Common.File.WriteList(parent.mostCurrent._globalmodule._datadir,"adminsitelist.txt",parent.mostCurrent._globalmodule._sitelist);
+anywheresoftware.b4a.keywords.Common.File.WriteList(parent.mostCurrent._global._datadir,"adminsitelist.txt",parent.mostCurrent._global._sitelist);
  if (true) break;
 
 case 22:
@@ -5953,7 +5938,7 @@ this.state = 23;
 case 23:
 //if
 this.state = 30;
-// With a real status code the URL, code and error message go to _logresponse. With -1 only the
+// With a real status code the URL, code and error message go to _logmessage. With -1 only the
 // caller tag and code are logged.
 if (_j._response.getStatusCode()!=-1) { 
 this.state = 25;
@@ -5964,13 +5949,13 @@ this.state = 27;
 case 25:
 //C
 this.state = 30;
-parent.mostCurrent._globalmodule._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
  if (true) break;
 
 case 27:
 //C
 this.state = 30;
-anywheresoftware.b4a.keywords.Common.LogImpl("175169882",parent.mostCurrent._globalmodule._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("175169882",parent.mostCurrent._global._callername(processBA)+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 30:
@@ -6006,13 +5991,13 @@ this.state = 38;
 case 36:
 //C
 this.state = 41;
-parent.mostCurrent._globalmodule._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_j._response.getStatusCode())+anywheresoftware.b4a.keywords.Common.CRLF+_j._errormessage);
  if (true) break;
 
 case 38:
 //C
 this.state = 41;
-anywheresoftware.b4a.keywords.Common.LogImpl("175169886",parent.mostCurrent._globalmodule._callername(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("175169886",parent.mostCurrent._global._callername(processBA)+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 41:
@@ -6225,7 +6210,7 @@ this.state = 38;
 parent.mostCurrent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 // Reached with or without reporters, so the whole siteInfo map is written to
 // "<siteid>-SolarInfo.txt" after any successful response.
-anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",(anywheresoftware.b4a.objects.collections.Map)(parent.siteInfo));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
 break;
 
 case 29:
@@ -6337,7 +6322,6 @@ break;
                 throw e;
             }
             this.state = this.catchState;
-            Common.LastException(processBA);
             processBA.setLastException(e);
         }
     }
@@ -6437,8 +6421,7 @@ case 73:
 this.state = 9;
 _completed = (Integer) result[0];
 _j._download(_theurl);
-OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-request.setTimeout(mostCurrent._global._requesttimeout);
+_j._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 // Resumes at step 74 with the finished job, whatever its outcome.
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 74;
@@ -6889,7 +6872,7 @@ continue;
 									state = 27;
 									// Demo mode reads a bundled asset instead of calling the API
 									// and always counts as success.
-									if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
+									if (parent.mostCurrent._global._isdemomode(processBA)) { 
 									this.state = 18;
 									}else {
 									this.state = 20;
@@ -6910,8 +6893,7 @@ continue;
 									state = 21;
 									_completed = (Integer) result[0];
 									_j._download(_theurl);
-									OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-									request.setTimeout(parent.mostCurrent.globalModule._requesttimeout);
+									_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 									Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 									state = 87;
 									return;
@@ -7033,14 +7015,14 @@ continue;
 									 if (true) break;
 								case 65:
 									state = 74;
-									parent.siteInfo.Put((Object)("powerBar"),(Object)("Power: "+mostCurrent.utilsModule._formatnumber(processBA,BA.ObjectToString(parent.siteInfo.Get((Object)("currentPower"))),1,1)+" W"));
+									parent.siteInfo.Put((Object)("powerBar"),(Object)("Power: "+mostCurrent._utils._formatnumber(processBA,BA.ObjectToString(parent.siteInfo.Get((Object)("currentPower"))),1,1)+" W"));
 									// Energy is divided by 1000 before formatting, e.g. 12345
 									// becomes 12.345. It is read from siteInfo, so a section
 									// missing from the response keeps the value stored before.
-									parent.siteInfo.Put((Object)("DTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastDayEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("MTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastMonthEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("YTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastYearEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
-									parent.siteInfo.Put((Object)("LTD"),parent.mostCurrent.utilsModule._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lifetimeEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("DTD"),parent.mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastDayEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("MTD"),parent.mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastMonthEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("YTD"),parent.mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lastYearEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
+									parent.siteInfo.Put((Object)("LTD"),parent.mostCurrent._utils._formatnumber2(processBA,BA.NumberToString(BA.ObjectToNumber(parent.siteInfo.Get((Object)("lifetimeEnergy")))/(double)1000),(int) (1),(int) (1),(int) (1),Common.True));
 									// DateTime's date format is global, so it is switched to the
 									// API's timestamp pattern only for the parse and restored
 									// before formatting; if it were restored first, DateParse
@@ -7051,10 +7033,10 @@ continue;
 									DateTime.setDateFormat(parent.dateFormat);
 									parent.siteInfo.Put((Object)("lastSEUpdateTime"),(Object)(DateTime.Date(_reportticks)));
 									parent.siteInfo.Put((Object)("lastSEUpdateTicks"),(Object)(_reportticks));
-									parent.mostCurrent.b4xPagesModule._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
+									parent.mostCurrent._b4xpages._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 									// The whole map is saved per site, e.g. siteid 123 writes
 									// "123-SolarInfo.txt" in the data directory.
-									File.WriteMap(parent.mostCurrent.globalModule._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
+									File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
 									 if (true) break;
 								case 67:
 									state = 68;
@@ -7062,7 +7044,7 @@ continue;
 								case 68:
 									state = 73;
 									// Status -1 is only written to the local log; any other code
-									// is reported through _logerror with the key stripped from the
+									// is reported through _logmessage with the key stripped from the
 									// URL.
 									if (_j._response.getStatusCode()!=-1) { 
 									this.state = 70;
@@ -7072,11 +7054,11 @@ continue;
 								case 70:
 									state = 73;
 									// the URL's query carries the API key, so only the part before it is logged
-									parent.mostCurrent.globalModule._logmessage(processBA,(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+									parent.mostCurrent._global._logmessage(processBA,(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 									 if (true) break;
 								case 72:
 									state = 73;
-									Common.LogImpl("176087377",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+									Common.LogImpl("176087377",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 									 if (true) break;
 								case 73:
 									state = 74;
@@ -7107,11 +7089,11 @@ continue;
 								case 79:
 									state = 84;
 									// the URL's query carries the API key, so only the part before it is logged
-									parent.mostCurrent.globalModule._logmessage(processBA,"b: "+(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+									parent.mostCurrent._global._logmessage(processBA,"b: "+(_theurl.indexOf('?') >= 0 ? _theurl.substring(0,_theurl.indexOf('?')) : _theurl)+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 									 if (true) break;
 								case 81:
 									state = 84;
-									Common.LogImpl("176087384",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+									Common.LogImpl("176087384",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 									 if (true) break;
 								case 84:
 									state = 85;
@@ -7190,8 +7172,8 @@ _theres = "";
 _j._initialize(processBA,"GetAds",starter.getObject());
 _theurl = "https://settings-host.example/globals-other.json";
 _j._download(_theurl);
-// The timeout comes from globalModule and may itself be changed by this sub's result.
-_j._getrequest().setTimeout(mostCurrent.globalModule._requesttimeout);
+// The timeout comes from _global and may itself be changed by this sub's result.
+_j._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 // resumes in state 25 once the job has finished
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 25;
@@ -7248,41 +7230,41 @@ this.state = 14;
 case 12:
 this.state = 15;
 // The cast truncates any fraction, so "4500.9" becomes 4500.
-mostCurrent.globalModule._requesttimeout = (int)(Double.parseDouble(_tmptimeout));
-Common.LogImpl("173596949","REST Timeout: "+BA.NumberToString(mostCurrent.globalModule._requesttimeout),0);
+mostCurrent._global._requesttimeout = (int)(Double.parseDouble(_tmptimeout));
+Common.LogImpl("173596949","REST Timeout: "+BA.NumberToString(mostCurrent._global._requesttimeout),0);
  if (true) break;
 
 case 14:
 this.state = 15;
-mostCurrent.globalModule._requesttimeout = (int) (10000);
-Common.LogImpl("173596952","REST Timeout (default): "+BA.NumberToString(mostCurrent.globalModule._requesttimeout),0);
+mostCurrent._global._requesttimeout = (int) (10000);
+Common.LogImpl("173596952","REST Timeout (default): "+BA.NumberToString(mostCurrent._global._requesttimeout),0);
  if (true) break;
 
 case 15:
 this.state = 16;
-mostCurrent.globalModule._latestversion = BA.ObjectToString(_colroot.Get((Object)("LatestVersion")));
-Common.LogImpl("173596956","Latest revision: "+mostCurrent.globalModule._latestversion+" This revision: "+mostCurrent.globalModule._appversion,0);
+mostCurrent._global._latestversion = BA.ObjectToString(_colroot.Get((Object)("LatestVersion")));
+Common.LogImpl("173596956","Latest revision: "+mostCurrent._global._latestversion+" This revision: "+mostCurrent._global._appversion,0);
 // Versions are compared as decimal numbers, so "2.5" against "2.4" sets the flag while equal
 // strings never do.
-mostCurrent.globalModule._updateavailable = (double)(Double.parseDouble(mostCurrent.globalModule._latestversion))>(double)(Double.parseDouble(mostCurrent.globalModule._appversion));
-Common.LogImpl("173596961","Update available: "+BA.ObjectToString(mostCurrent.globalModule._updateavailable),0);
+mostCurrent._global._updateavailable = (double)(Double.parseDouble(mostCurrent._global._latestversion))>(double)(Double.parseDouble(mostCurrent._global._appversion));
+Common.LogImpl("173596961","Update available: "+BA.ObjectToString(mostCurrent._global._updateavailable),0);
 if (true) break;
 
 case 16:
 //if
 this.state = 19;
-if (mostCurrent.globalModule._updateavailable) { 
+if (mostCurrent._global._updateavailable) { 
 this.state = 18;
 }if (true) break;
 
 case 18:
 this.state = 19;
-mostCurrent.utilsModule._showtoast(processBA,mostCurrent.localeModule._translate(processBA,"A newer version of SolarView is available. Tap the Menu icon and select Check for Update."));
+mostCurrent._utils._showtoast(processBA,mostCurrent._locale._translate(processBA,"A newer version of SolarView is available. Tap the Menu icon and select Check for Update."));
  if (true) break;
 
 case 19:
 this.state = 27;
-mostCurrent.globalModule._helpurl = BA.ObjectToString(_colroot.Get((Object)("HelpURL")));
+mostCurrent._global._helpurl = BA.ObjectToString(_colroot.Get((Object)("HelpURL")));
  if (true) break;
 
 case 20:
@@ -7296,7 +7278,7 @@ if (true) break;
 case 23:
 this.state = 24;
 this.catchState = 0;
-mostCurrent.globalModule._handleerror(processBA);
+mostCurrent._global._handleerror(processBA);
  if (true) break;
 
 case 24:
@@ -7369,7 +7351,7 @@ this.catchState = 9;
 _j._initialize(processBA,"GetIP",starter.getObject());
 _theurl = "https://api.ipify.org/";
 _retstr = starter._downloadwithretry(_j,_theurl);
-_j._getrequest().setTimeout(mostCurrent.globalModule._requesttimeout);
+_j._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 // resumes in state 11 once the job has finished
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 11;
@@ -7388,8 +7370,8 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-mostCurrent.globalModule._publicip = _j._getstring();
-mostCurrent.globalModule._logmessage(processBA,"Public IP: "+mostCurrent.globalModule._publicip);
+mostCurrent._global._publicip = _j._getstring();
+mostCurrent._global._logmessage(processBA,"Public IP: "+mostCurrent._global._publicip);
  if (true) break;
 
 case 7:
@@ -7399,7 +7381,7 @@ if (true) break;
 case 9:
 this.state = 10;
 this.catchState = 0;
-mostCurrent.globalModule._handleerror(processBA);
+mostCurrent._global._handleerror(processBA);
  if (true) break;
 
 case 10:
@@ -7421,8 +7403,7 @@ return;
     }
         }
     }
-public static List _expiredlist = null;
-public utils _utilsmodule = null;
+public static List _mtdlist = null;
 
 public static class ResumableSub_GetMultiYearProduction extends BA.ResumableSub {
 public ResumableSub_GetMultiYearProduction(starter parent,String _startyear,String _endyear,List _thelist) {
@@ -7535,7 +7516,7 @@ break;
 case 12:
 //if demo mode
 this.state = 21;
-if (parent.mostCurrent._globalmodule._isdemomode(starter.processBA)) { 
+if (parent.mostCurrent._global._isdemomode(starter.processBA)) { 
 this.state = 14;
 }else {
 this.state = 16;
@@ -7550,7 +7531,7 @@ break;
 
 case 16:
 this.state = 17;
-// The request is sent only after _compute_logsecalls completes.
+// The request is sent only after _logsecalls completes.
 Common.WaitFor("complete", starter.processBA, this, starter._logsecalls());
 this.state = 42;
 return;
@@ -7559,9 +7540,8 @@ case 42:
 this.state = 17;
 _completed = (Integer) result[0];
 _j._download(_theurl);
-OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-// The timeout is applied to the request built by _execute before waiting for jobdone.
-request.setTimeout(parent.mostCurrent._globalmodule._requesttimeout);
+// The timeout is applied to the request built by _download before waiting for jobdone.
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", starter.processBA, this, _j);
 this.state = 43;
 return;
@@ -7659,7 +7639,7 @@ break;
 
 case 29:
 this.state = 30;
-starter.sendErrorReport("HTTP error "+parent.mostCurrent._globalmodule._appname+"\nURL: "+_theurl+"\nCode: "+BA.NumberToString(_j._response.getStatusCode())+"\nSE calls: "+BA.NumberToString(parent._apicallcount)+"\nMessage: "+_j._errormessage);
+starter.sendErrorReport("HTTP error "+parent.mostCurrent._global._appname+"\nURL: "+_theurl+"\nCode: "+BA.NumberToString(_j._response.getStatusCode())+"\nSE calls: "+BA.NumberToString(parent._apicallcount)+"\nMessage: "+_j._errormessage);
 break;
 
 case 30:
@@ -7678,7 +7658,7 @@ break;
 case 33:
 //if
 this.state = 40;
-// Errors with a real status code are shown to the user. Status -1 is only logged.
+// Errors with a real status code log the URL, code and message. Status -1 logs the exception.
 if (_j._response.getStatusCode()!=-1) { 
 this.state = 35;
 }else {
@@ -7688,12 +7668,12 @@ break;
 
 case 35:
 this.state = 40;
-parent.mostCurrent._globalmodule._logmessage(starter.processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._global._logmessage(starter.processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
 break;
 
 case 37:
 this.state = 40;
-Common.LogImpl("177004869",parent.mostCurrent._globalmodule._appname+" "+BA.ObjectToString(Common.LastException(starter.processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("177004869",parent.mostCurrent._global._appname+" "+BA.ObjectToString(Common.LastException(starter.processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
 break;
 
 case 40:
@@ -7774,7 +7754,7 @@ case 4:
 //if a cached file for today can be used
 this.state = 9;
 // forceupdate skips the cache even when today's file exists.
-if (!_forceupdate && File.Exists(parent.mostCurrent._globalmodule._datadir,_mtdfilename)) { 
+if (!_forceupdate && File.Exists(parent.mostCurrent._global._datadir,_mtdfilename)) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -7784,15 +7764,15 @@ break;
 case 6:
 this.state = 9;
 Common.LogImpl("176808202","Using existing mtd data file.",0);
-parent._expiredlist = File.ReadList(parent.mostCurrent._globalmodule._datadir,_mtdfilename);
+parent._mtdlist = File.ReadList(parent.mostCurrent._global._datadir,_mtdfilename);
 break;
 
 case 8:
 this.state = 9;
-parent.mostCurrent._globalmodule._logmessage(starter.processBA,"Creating new mtd data file: "+parent.mostCurrent._globalmodule._datadir+" "+_mtdfilename);
+parent.mostCurrent._global._logmessage(starter.processBA,"Creating new mtd data file: "+parent.mostCurrent._global._datadir+" "+_mtdfilename);
 _theyear = BA.NumberToString(DateTime.GetYear(DateTime.getNow()));
 // The month is padded to two digits, for example 3 becomes "03".
-_themonth = parent.mostCurrent._utilsmodule._formatnumber(starter.processBA,BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),2,0);
+_themonth = parent.mostCurrent._utils._formatnumber(starter.processBA,BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),2,0);
 _tmplist = new List();
 _tmplist.Initialize();
 Common.WaitFor("complete", starter.processBA, this, starter._getmonthproduction(_themonth,_theyear,_tmplist));
@@ -7802,11 +7782,11 @@ return;
 case 13:
 this.state = 9;
 _completed = (Integer) result[0];
-// Assigned only after the month fetch completes. An exception before this leaves _expiredlist
+// Assigned only after the month fetch completes. An exception before this leaves _mtdlist
 // unchanged.
-parent._expiredlist = _tmplist;
+parent._mtdlist = _tmplist;
 // Saved so later calls on the same day read the file instead of fetching.
-File.WriteList(parent.mostCurrent._globalmodule._datadir,_mtdfilename,parent._expiredlist);
+File.WriteList(parent.mostCurrent._global._datadir,_mtdfilename,parent._mtdlist);
 break;
 
 case 9:
@@ -7819,7 +7799,7 @@ this.state = 12;
 this.catchState = 0;
 // Failures, including file read or write errors, go to the global handler, and the sub still
 // returns 0.
-parent.mostCurrent._globalmodule._handleerror(starter.processBA);
+parent.mostCurrent._global._handleerror(starter.processBA);
 break;
 
 case 12:
@@ -8075,7 +8055,7 @@ break;
                     case 25:
                         //if
                         state = 32;
-                        // Only a status code other than -1 is shown to the user; otherwise the
+                        // A status code other than -1 logs the URL, code and message; otherwise the
                         // exception is written to the log.
                         if (_j._response.getStatusCode()!=-1) { 
                         	state = 27;
@@ -8355,10 +8335,9 @@ break;
               _theurl = "https://api.opencagedata.com/geocode/v1/json";
               _j._download2("https://api.opencagedata.com/geocode/v1/json",
                       new String[]{"q", _searchstring, "key", "YOUR_OPENCAGE_API_KEY"});
-              OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
               // The request timeout comes from global._requesttimeout instead of the job's
               // default.
-              request.setTimeout(global._requesttimeout);
+              _j._getrequest().setTimeout(global._requesttimeout);
               // Suspends the sub until the job raises JobDone. The next resume call enters state
               // 86 with the finished job in result[0].
               Common.WaitFor("jobdone", processBA, this, _j);
@@ -8527,7 +8506,7 @@ break;
             case 66:
               this.state = 73;
               // A status of -1 is treated as no HTTP status received. It is only logged. Any other
-              // status goes to the failure report.
+              // status is logged with the URL and error message.
               if (_j._response.getStatusCode() != -1) {
                   this.state = 68;
                   continue;
@@ -8571,8 +8550,7 @@ break;
 
             case 77:
               this.state = 84;
-              // The same split is used as in state 66, but real statuses go to the error report
-              // here instead of the failure report.
+              // The same split is used as in state 66; here status -1 also logs the exception.
               if (_j._response.getStatusCode() != -1) {
                   this.state = 79;
                   continue;
@@ -8921,7 +8899,7 @@ break;
                             case 47:
                                 state = 54;
                                 // A status of -1 is logged only locally with the request tag; any
-                                // other status is passed to global._logrequest together with the
+                                // other status is passed to global._logmessage together with the
                                 // URL and error message.
                                 if (_j._response.getStatusCode() != -1) {
                                     state = 49;
@@ -9006,8 +8984,7 @@ break;
                                 _j._download(_theurl);
                                 // The request only exists after _download, so the timeout is
                                 // applied after that call and before waiting for jobdone.
-                                OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-                                request.setTimeout(global._requesttimeout);
+                                _j._getrequest().setTimeout(global._requesttimeout);
                                 Common.WaitFor("jobdone", starter.processBA, this, _j);
                                 state = 68;
                                 break;
@@ -9093,7 +9070,7 @@ continue;
 case 4:
 // Reuse today's file unless an update is forced.
 this.state = 9;
-if (_forceupdate==false && (File.Exists(parent.mostCurrent._globalmodule._datadir,_custfilename))) { 
+if (_forceupdate==false && (File.Exists(parent.mostCurrent._global._datadir,_custfilename))) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -9103,12 +9080,12 @@ continue;
 case 6:
 this.state = 9;
 Common.LogImpl("177070346","Using existing custom data file.",0);
-starter._consumedlist = File.ReadList(parent.mostCurrent._globalmodule._datadir,_custfilename);
+starter._consumedlist = File.ReadList(parent.mostCurrent._global._datadir,_custfilename);
 continue;
 
 case 8:
 this.state = 9;
-parent.mostCurrent._globalmodule._logmessage(parent.processBA,"Creating new default custom data file: "+parent.mostCurrent._globalmodule._datadir+" "+_custfilename);
+parent.mostCurrent._global._logmessage(parent.processBA,"Creating new default custom data file: "+parent.mostCurrent._global._datadir+" "+_custfilename);
 starter._pushdateformat("yyyy-MM-dd");
 _enddate = DateTime.Date(DateTime.getNow());
 _startdate = DateTime.Date(DateTime.Add(DateTime.getNow(),(int) (0),(int) (0),(int) (-1)));
@@ -9127,7 +9104,7 @@ _completed = (Integer) result[0];
 starter._consumedlist = _tmplist;
 // The file is written only after the data arrives complete (0), so later calls without a forced
 // update reuse it; after a failure the next call asks again.
-if (_completed==0) File.WriteList(parent.mostCurrent._globalmodule._datadir,_custfilename,starter._consumedlist);
+if (_completed==0) File.WriteList(parent.mostCurrent._global._datadir,_custfilename,starter._consumedlist);
 continue;
 
 case 9:
@@ -9137,7 +9114,7 @@ continue;
 case 11:
 this.state = 12;
 this.catchState = 0;
-parent.mostCurrent._globalmodule._handleerror(parent.processBA);
+parent.mostCurrent._global._handleerror(parent.processBA);
 continue;
 
 case 12:
@@ -9164,9 +9141,9 @@ continue;
     }
 }
 }
-    public static List listA = null;
-    public static String receiptData = "";
-    public static String priceText = "";
+    public static List deviceMonthNames = null;
+    public static String reportIncrement = "";
+    public static String reportStartDate = "";
     public static String reportEndDate = "";
     public static String descriptionText = "";
     public static String csvReport = "";
@@ -9302,16 +9279,16 @@ _enddate = _theenddate+"%2000:00:00";
 
 case 9:
 this.state = 10;
-_teststr = parent.mostCurrent.localeModule._translate(processBA,"Yesterday");
+_teststr = parent.mostCurrent._locale._translate(processBA,"Yesterday");
 if (true) break;
 
 case 10:
 this.state = 15;
 // Today and Yesterday widen the end to 23:59:59 of the end date. This overrides the midnight end
 // set just before.
-if ((_thepreset).equals(parent.mostCurrent.localeModule._translate(processBA,"Today"))) { 
+if ((_thepreset).equals(parent.mostCurrent._locale._translate(processBA,"Today"))) { 
 this.state = 12;
-}else if((_thepreset).equals(parent.mostCurrent.localeModule._translate(processBA,"Yesterday"))) { 
+}else if((_thepreset).equals(parent.mostCurrent._locale._translate(processBA,"Yesterday"))) { 
 this.state = 14;
 }if (true) break;
 
@@ -9330,9 +9307,9 @@ _enddate = _theenddate+"%2023:59:59";
 case 15:
 this.state = 16;
 // These statics are read back for the HTML and CSV headers further down.
-parent.priceText = _thestartdate;
+parent.reportStartDate = _thestartdate;
 parent.reportEndDate = _theenddate;
-parent.receiptData = _theincrement;
+parent.reportIncrement = _theincrement;
 _j._initialize(processBA,"GetConsumptionData",starter.getObject());
 // siteInfo must hold "siteid" and "apikey", or the URL carries their string form from a missing
 // key.
@@ -9344,7 +9321,7 @@ if (true) break;
 case 16:
 // demo mode reads bundled data instead of calling the API
 this.state = 25;
-if (parent.mostCurrent.globalModule._isdemomode(processBA)) { 
+if (parent.mostCurrent._global._isdemomode(processBA)) { 
 this.state = 18;
 }else {
 this.state = 20;
@@ -9519,7 +9496,7 @@ _meterindex++;
 
 case 52:
 this.state = 57;
-// flagF is true when the response held at most one meter.
+// singleMeter is true when the response held at most one meter.
 if (_meterindex > 1) { 
 this.state = 54;
 }else {
@@ -9528,12 +9505,12 @@ this.state = 56;
 
 case 54:
 this.state = 57;
-parent.flagF = false;
+parent.singleMeter = false;
  if (true) break;
 
 case 56:
 this.state = 57;
-parent.flagF = true;
+parent.singleMeter = true;
  if (true) break;
 
 case 57:
@@ -9550,12 +9527,12 @@ _endyr = "";
 _startday = _thestartdate.substring((int) (8),(int) (10));
 _startmo = _thestartdate.substring((int) (5),(int) (7));
 _startyr = _thestartdate.substring((int) (0),(int) (4));
-// The month number is used directly as the index, so listA needs month names at 1 to 12.
-_startmostr = BA.ObjectToString(parent.listA.Get((int) Double.parseDouble(_startmo)));
+// The month number is used directly as the index, so deviceMonthNames needs month names at 1 to 12.
+_startmostr = BA.ObjectToString(parent.deviceMonthNames.Get((int) Double.parseDouble(_startmo)));
 _endday = _theenddate.substring((int) (8),(int) (10));
 _endmo = _theenddate.substring((int) (5),(int) (7));
 _endyr = _theenddate.substring((int) (0),(int) (4));
-_endmostr = BA.ObjectToString(parent.listA.Get((int) Double.parseDouble(_endmo)));
+_endmostr = BA.ObjectToString(parent.deviceMonthNames.Get((int) Double.parseDouble(_endmo)));
 if (true) break;
 
 case 58:
@@ -9588,27 +9565,27 @@ continue;
 
 case 60:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+parent._normalizedate(_thestartdate)+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)+" ("+parent._normalizedate(_thestartdate)+")"));
  if (true) break;
 
 case 62:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)));
  if (true) break;
 
 case 64:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+parent.mostCurrent.localeModule._translate(processBA,_startmostr)+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)+" ("+parent.mostCurrent._locale._translate(processBA,_startmostr)+")"));
  if (true) break;
 
 case 66:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+_startyr+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)+" ("+_startyr+")"));
  if (true) break;
 
 case 68:
 this.state = 69;
-_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent.localeModule._translate(processBA,_thepreset)+" ("+_thestartdate+" - "+_theenddate+")"));
+_thelist.InsertAt((int) (0),(Object)(parent.mostCurrent._locale._translate(processBA,_thepreset)+" ("+_thestartdate+" - "+_theenddate+")"));
  if (true) break;
 
 case 69:
@@ -9618,23 +9595,23 @@ this.state = 86;
 // both join from index 2 and so skip the first two.
 _thelist.InsertAt((int) (1),(Object)(_theincrement));
 // The report is written first and then read back twice. Each form edits its own copy.
-File.WriteList(parent.mostCurrent.globalModule._datadir,_consfilename,_thelist);
+File.WriteList(parent.mostCurrent._global._datadir,_consfilename,_thelist);
 _htmllist = new List();
-_htmllist = File.ReadList(parent.mostCurrent.globalModule._datadir,_consfilename);
+_htmllist = File.ReadList(parent.mostCurrent._global._datadir,_consfilename);
 _theheader = "";
-_theheader = "<p <font color="+BA.ObjectToString(Common.Chr(34))+"#0066CC"+BA.ObjectToString(Common.Chr(34))+"><b>Report for: "+parent.priceText+" to "+parent.reportEndDate+"</b><br>Increments: "+parent.receiptData+"<br>Units: "+_unit+" </font></p><hr>";
+_theheader = "<p <font color="+BA.ObjectToString(Common.Chr(34))+"#0066CC"+BA.ObjectToString(Common.Chr(34))+"><b>Report for: "+parent.reportStartDate+" to "+parent.reportEndDate+"</b><br>Increments: "+parent.reportIncrement+"<br>Units: "+_unit+" </font></p><hr>";
 parent.descriptionText = _theheader+utils._joinfrom(processBA,_htmllist,"<br>",2);
 _csvlist = new List();
-_csvlist = File.ReadList(parent.mostCurrent.globalModule._datadir,_consfilename);
+_csvlist = File.ReadList(parent.mostCurrent._global._datadir,_consfilename);
 _tmpstr = "";
 // The CSV header always says Wh. The HTML uses the unit from the response.
-_theheader = "Report for: "+parent.priceText+" to "+parent.reportEndDate+"; Increments: "+parent.receiptData+"; Units: Wh\n";
+_theheader = "Report for: "+parent.reportStartDate+" to "+parent.reportEndDate+"; Increments: "+parent.reportIncrement+"; Units: Wh\n";
 _tmpstr = BA.ObjectToString(_csvlist.Get((int) (2)));
 // This adds a leading TimeStamp column to match the date in each row, but only when the header
 // contains "Production".
 _tmpstr = _tmpstr.replace("Production","TimeStamp,Production");
 _csvlist.Set((int) (2),(Object)(_tmpstr));
-parent.csvReport = _theheader+parent.mostCurrent.utilsModule._joinfrom(processBA,_csvlist,Common.CRLF,2);
+parent.csvReport = _theheader+parent.mostCurrent._utils._joinfrom(processBA,_csvlist,Common.CRLF,2);
 // Every " - " in the CSV text becomes a comma.
 parent.csvReport = parent.csvReport.replace(" - ",",");
  if (true) break;
@@ -9715,7 +9692,7 @@ if (true) break;
 
 case 89:
 this.state = 96;
-// In the catch, a job with a status code shows the URL, code and message to the user. Otherwise
+// In the catch, a job with a status code logs the URL, code and message. Otherwise
 // only the exception is logged. Both paths return the status code.
 if (_j._response.getStatusCode() != -1) { 
 this.state = 91;
@@ -9725,12 +9702,12 @@ this.state = 93;
 
 case 91:
 this.state = 96;
-parent.mostCurrent.globalModule._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
+parent.mostCurrent._global._logmessage(processBA,_theurl+"\n"+BA.NumberToString(_j._response.getStatusCode())+"\n"+_j._errormessage);
  if (true) break;
 
 case 93:
 this.state = 96;
-Common.LogImpl("177136078",parent.mostCurrent.globalModule._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
+Common.LogImpl("177136078",parent.mostCurrent._global._getlogprefix(processBA)+" "+BA.ObjectToString(Common.LastException(processBA))+" "+BA.NumberToString(_j._response.getStatusCode()),0);
  if (true) break;
 
 case 96:
@@ -9749,7 +9726,7 @@ this.state = 21;
 // Resumed after logSeCalls. The job is now given its URL and timeout and awaited.
 _completed = (Integer) result[0];
 _j._download(_theurl);
-_j._getrequest().setTimeout(parent.mostCurrent.globalModule._requesttimeout);
+_j._getrequest().setTimeout(parent.mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 99;
 return;
@@ -10027,18 +10004,12 @@ this.parent = parent;
                                     state = 20;
                                     _completed = (Integer) os[0];
                                     _j._download(_theurl);
-                                    OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-                                    request.setTimeout(global._requesttimeout);
-                                    OkHttpClientWrapper.OkHttpRequest request1 = _j._getrequest();
-                                    request1.SetHeader(global._apikeyheader, global._apikey);
-                                    OkHttpClientWrapper.OkHttpRequest request2 = _j._getrequest();
-                                    request2.SetHeader("idnum", BA.ObjectToString(starter.siteInfo.Get("siteid")));
-                                    OkHttpClientWrapper.OkHttpRequest request3 = _j._getrequest();
-                                    request3.SetHeader("version", global._appversion);
-                                    OkHttpClientWrapper.OkHttpRequest request4 = _j._getrequest();
-                                    request4.SetHeader("caller", global._callername(starter.processBA));
-                                    OkHttpClientWrapper.OkHttpRequest request5 = _j._getrequest();
-                                    request5.SetHeader("device", locale.deviceInfo.replace("\n", " "));
+                                    _j._getrequest().setTimeout(global._requesttimeout);
+                                    _j._getrequest().SetHeader(global._apikeyheader, global._apikey);
+                                    _j._getrequest().SetHeader("idnum", BA.ObjectToString(starter.siteInfo.Get("siteid")));
+                                    _j._getrequest().SetHeader("version", global._appversion);
+                                    _j._getrequest().SetHeader("caller", global._callername(starter.processBA));
+                                    _j._getrequest().SetHeader("device", locale.deviceInfo.replace("\n", " "));
                                     Common.WaitFor("jobdone", starter.processBA, this, _j);
                                     state = 31;
                                     break;
@@ -10143,8 +10114,7 @@ case 31: {
 this.state = 9;
 _completed = (Integer) result[0];
 _j._download(_theurl);
-OkHttpClientWrapper.OkHttpRequest request = _j._getrequest();
-request.setTimeout(mostCurrent._global._requesttimeout);
+_j._getrequest().setTimeout(mostCurrent._global._requesttimeout);
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 32;
 return;
@@ -11127,25 +11097,25 @@ _geocodeinfo = new Map();
 _geocodeinfo.Initialize();
 _weatherinfo = new Map();
 _weatherinfo.Initialize();
-_cs1 = new CSBuilder();
-_cs2 = new CSBuilder();
+_totalstext = new CSBuilder();
+_surplustext = new CSBuilder();
 smtpClient = new SMTPWrapper();
 _bgtimer = new Timer();
 billingProductIds = new String[3];
-_failedlist = new List();
-_failedlist.Initialize();
-listE = new List();
-listE.Initialize();
-_expiredlist = new List();
-_expiredlist.Initialize();
+_ytdlist = new List();
+_ytdlist.Initialize();
+todayList = new List();
+todayList.Initialize();
+_mtdlist = new List();
+_mtdlist.Initialize();
 _consumedlist = new List();
 _consumedlist.Initialize();
 // month names by month number: index 0 is unused
-listA = new List();
-listA.Initialize();
-listA.Add((Object)(""));
+deviceMonthNames = new List();
+deviceMonthNames.Initialize();
+deviceMonthNames.Add((Object)(""));
 for (int _i = 0; _i < 12; _i++) {
-listA.Add((Object)(new java.text.DateFormatSymbols().getMonths()[_i]));
+deviceMonthNames.Add((Object)(new java.text.DateFormatSymbols().getMonths()[_i]));
 }
 // licence levels: none, svbasic, svproactive
 _emptysku = "free";
@@ -11302,9 +11272,9 @@ processBA.setLastException(e);
  */
 public static String  _clearallbuffers() throws Exception{
 try {
-listE.Clear();
-_expiredlist.Clear();
-_failedlist.Clear();
+todayList.Clear();
+_mtdlist.Clear();
+_ytdlist.Clear();
 _consumedlist.Clear();
 cachedLines.Clear();
 _chartdata.Clear();
@@ -11459,9 +11429,9 @@ case 7: return _gettodayproduction(_forceupdate);
 case 8: return _getmtdproduction(_forceupdate);
 case 9: return _getytdproduction(Common.False);
 case 10: return _getmultiyearproduction("Multi",BA.NumberToString(DateTime.GetYear(DateTime.getNow())),yieldDataList);
-case 11: svSampleDataList = listE; return null;
-case 12: mvSampleDataList = _expiredlist; return null;
-case 13: cycle1SummaryList = _failedlist; return null;
+case 11: svSampleDataList = todayList; return null;
+case 12: mvSampleDataList = _mtdlist; return null;
+case 13: cycle1SummaryList = _ytdlist; return null;
 case 14: return _getserialinfo();
 case 15: return _getsolarmodeinfo();
 case 16: return _getdefaultproduction(_forceupdate);
