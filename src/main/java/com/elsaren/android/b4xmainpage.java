@@ -34,12 +34,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public Common __c = null;
     public B4XViewWrapper _root = null;
     public B4XViewWrapper.XUI _xui = null;
-    public Timer _refreshtimer = null;
-    public Timer _refreshtimer2 = null;
+    public Timer _updatetimer = null;
+    public Timer _clocktimer = null;
     public Timer _polltimer = null;
-    public Timer _animationtimer = null;
+    public Timer _powerbartimer = null;
     public Timer _adtimer = null;
-    public Timer _savetimer = null;
+    public Timer _globalsettingstimer = null;
     public int _intervalseconds = 0;
     public int _pollintervalseconds = 0;
     public int _chartdelayseconds = 0;
@@ -792,12 +792,12 @@ return "";
     public String _class_globals() throws Exception {
         _root = new B4XViewWrapper();
         _xui = new B4XViewWrapper.XUI();
-        _refreshtimer = new Timer();
-        _refreshtimer2 = new Timer();
+        _updatetimer = new Timer();
+        _clocktimer = new Timer();
         _polltimer = new Timer();
-        _animationtimer = new Timer();
+        _powerbartimer = new Timer();
         _adtimer = new Timer();
-        _savetimer = new Timer();
+        _globalsettingstimer = new Timer();
         // The refresh interval is 60 seconds and polling runs every 15 seconds, so about four
         // polls happen per refresh.
         _intervalseconds = 60;
@@ -1327,7 +1327,7 @@ return "";
 public String  _powerbar_tick() throws Exception{
 _updatepowerbar();
 // Disabled after its first tick, so this timer fires once per enable.
-_animationtimer.setEnabled(false);
+_powerbartimer.setEnabled(false);
 return "";
 }
 public String  _refreshtimer_tick() throws Exception{
@@ -1646,10 +1646,10 @@ try {
 		}
 		// Both intervals are widened to long before multiplying by TicksPerMinute, so large minute
 		// counts cannot overflow int. An interval of 0 minutes would give a 0 ms timer.
-		_refreshtimer.Initialize(ba,"UpdateTimer",(long)pollIntervalMinutes*DateTime.TicksPerMinute);
-		_refreshtimer2.Initialize(ba,"ClockTimer",(long)clockIntervalMinutes*DateTime.TicksPerMinute);
-		_refreshtimer.setEnabled(true);
-		_refreshtimer2.setEnabled(true);
+		_updatetimer.Initialize(ba,"UpdateTimer",(long)pollIntervalMinutes*DateTime.TicksPerMinute);
+		_clocktimer.Initialize(ba,"ClockTimer",(long)clockIntervalMinutes*DateTime.TicksPerMinute);
+		_updatetimer.setEnabled(true);
+		_clocktimer.setEnabled(true);
 }
 catch (Exception e) {
 	ba.setLastException(e);
@@ -2278,8 +2278,8 @@ return "";
                 if (global._sitelist.getSize() <= 1) {
                     // The interval is held in seconds and the timer takes milliseconds, so 5
                     // seconds becomes 5000.
-                    _animationtimer.Initialize(this.ba, "PowerBar", (long) _chartframecount * 1000L);
-                    _animationtimer.setEnabled(true);
+                    _powerbartimer.Initialize(this.ba, "PowerBar", (long) _chartframecount * 1000L);
+                    _powerbartimer.setEnabled(true);
                 }
             }
         } catch (Exception e) {
@@ -2481,8 +2481,8 @@ return "";
             _setupheader();
             _updatechartlabels();
             _closesitelist();
-            _savetimer.Initialize(ba, "globalsettingstimer", DateTime.TicksPerHour);
-            _savetimer.setEnabled(true);
+            _globalsettingstimer.Initialize(ba, "globalsettingstimer", DateTime.TicksPerHour);
+            _globalsettingstimer.setEnabled(true);
             _inithome();
             _getip();
             _startrefreshtimers();
@@ -2847,8 +2847,8 @@ this.state = 16;
 case 16:
 this.state = 17;
 // The interval is chartFrameCount seconds, e.g. a count of 5 gives 5000 ms.
-parent._animationtimer.Initialize(ba,"PowerBar",parent._chartframecount*1000L);
-parent._animationtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+parent._powerbartimer.Initialize(ba,"PowerBar",parent._chartframecount*1000L);
+parent._powerbartimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 17:
@@ -4399,8 +4399,8 @@ case 9:
 this.state = 6;
 _completed = (Integer) result[0];
 // timer interval is in milliseconds
-_nextcheckminutes = (float) (parent._savetimer.getInterval()/(double)60/(double)1000);
-// Reads saveTimer's interval, so the logged value is only right if saveTimer drives this tick.
+_nextcheckminutes = (float) (parent._globalsettingstimer.getInterval()/(double)60/(double)1000);
+// Reads the interval of _globalsettingstimer, the timer that raises this tick.
 parent.__c.LogImpl("160030985","globalsettingstimer: Global settings checked. Next check in "+BA.NumberToString(_nextcheckminutes)+" minutes.",0);
  if (true) break;
 

@@ -176,7 +176,7 @@ public class HomeExtrasTest {
         AppHarness.runFor(500);
         assertTrue(starter._emailenabled);
         // no clock tick during a refresh: it would record the state as already alerted before the check
-        mp._refreshtimer2.setEnabled(false);
+        mp._clocktimer.setEnabled(false);
     }
 
     /** The page the status help opens from the power panel. */

@@ -198,7 +198,7 @@ public class StarterTest {
         // the hourly global-settings timer checks again
         global._latestversion = "";
         global._helpurl = "";
-        b4xpages._mainpage(main.processBA)._savetimer.setInterval(1000);
+        b4xpages._mainpage(main.processBA)._globalsettingstimer.setInterval(1000);
         AppHarness.runFor(1500);
         assertTrue(AppHarness.until(() -> "1.0".equals(global._latestversion)));
         assertEquals("https://translate.google.com/translate?hl=&sl=auto&tl=&u=https://solarview.example/", global._helpurl);
