@@ -43,7 +43,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public int _intervalseconds = 0;
     public int _pollintervalseconds = 0;
     public int _chartdelayseconds = 0;
-    public int _chartframecount = 0;
+    public int _powerbarseconds = 0;
     public int _chartpointlimit = 0;
     public int _chartmarginpixels = 0;
     public int _chartcolorcode = 0;
@@ -798,14 +798,13 @@ return "";
         _powerbartimer = new Timer();
         _adtimer = new Timer();
         _globalsettingstimer = new Timer();
-        // The refresh interval is 60 seconds and polling runs every 15 seconds, so about four
-        // polls happen per refresh.
+        // The ads rotate every 60 seconds and the poll timer runs every 15 seconds.
         _intervalseconds = 60;
         _pollintervalseconds = 15;
         _chartdelayseconds = 1;
-        // These chart settings are frame count 6, at most 20 points and a 16 pixel margin; the
-        // delay is 1 second.
-        _chartframecount = 6;
+        // The power bar timer runs every 6 seconds; the chart settings are at most 20 points and
+        // a 16 pixel margin, with a delay of 1 second.
+        _powerbarseconds = 6;
         _chartpointlimit = 20;
         _chartmarginpixels = 16;
         _chartstep = 20;
@@ -2278,7 +2277,7 @@ return "";
                 if (global._sitelist.getSize() <= 1) {
                     // The interval is held in seconds and the timer takes milliseconds, so 5
                     // seconds becomes 5000.
-                    _powerbartimer.Initialize(this.ba, "PowerBar", (long) _chartframecount * 1000L);
+                    _powerbartimer.Initialize(this.ba, "PowerBar", (long) _powerbarseconds * 1000L);
                     _powerbartimer.setEnabled(true);
                 }
             }
@@ -2846,8 +2845,8 @@ this.state = 16;
 
 case 16:
 this.state = 17;
-// The interval is chartFrameCount seconds, e.g. a count of 5 gives 5000 ms.
-parent._powerbartimer.Initialize(ba,"PowerBar",parent._chartframecount*1000L);
+// The interval is _powerbarseconds seconds, e.g. 5 gives 5000 ms.
+parent._powerbartimer.Initialize(ba,"PowerBar",parent._powerbarseconds*1000L);
 parent._powerbartimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 

@@ -159,7 +159,7 @@ public class HomePageTest {
         click(mp._svupdate);
         assertTrue(mp._sitelistpanel.getVisible());
         assertEquals("sitelist", mp._sitespinner._tag);
-        idle(Duration.ofSeconds(mp._chartframecount + 1));
+        idle(Duration.ofSeconds(mp._powerbarseconds + 1));
         assertFalse(mp._sitelistpanel.getVisible());
         assertTrue(mp._svpower.getVisible());
         // a site whose first load the stand-in refuses for its call limit: the name block tells so
