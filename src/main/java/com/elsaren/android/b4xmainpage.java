@@ -153,7 +153,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public long _touchdowntime = 0L;
     // "MTD" or "YTD", depending on which half of the totals panel was touched
     public String _totalsperiod = "";
-    public String _chartsmodule = "";
+    public String _lastpanelcolor = "";
     public int _chartstep = 0;
     public int defaultPollIntervalMinutes = 15;
     public int pollIntervalMinutes = 0;
@@ -919,7 +919,7 @@ public String  _clocktimer_tick() throws Exception{
 try {
 _anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(false);
 _updatenameblocklabel();
-_chartsmodule = BA.NumberToString(_svpowerpnl.getColor());
+_lastpanelcolor = BA.NumberToString(_svpowerpnl.getColor());
 _refreshcharts();
 String _currentsite = _starter._getsetting("siteid");
 // the selected site has changed: reset the buffers and today's log
@@ -1524,14 +1524,14 @@ String _warnings = BA.ObjectToString(_starter.settings.Get((Object)("warnings"))
 // compared with the panel colour.
 if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._error_color /*String*/ )) || _svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._warning_color /*String*/ ))) { 
 if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._error_color /*String*/ ))) { 
-// No error alert is raised while _chartsmodule (the colour at the last clock tick) equals the error colour.
-if (_chartsmodule.equals(_theme._error_color /*String*/ ) == false && (_errors.toLowerCase().equals("true"))) { 
+// No error alert is raised while _lastpanelcolor (the colour at the last clock tick) equals the error colour.
+if (_lastpanelcolor.equals(_theme._error_color /*String*/ ) == false && (_errors.toLowerCase().equals("true"))) { 
 _notifications._shownotification /*String*/ (ba,"SolarEdge ERROR",_svpower.getText(),(int) (0),_notifications._typea /*String*/ );
 if (_starter._emailenabled /*boolean*/ ) { 
 _starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter.settings.Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Error"),(_msg+"\n\nFor more info on this error: \n"+_svlink),"");};
  };
  }else {
-if (_chartsmodule.equals(_theme._warning_color /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
+if (_lastpanelcolor.equals(_theme._warning_color /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
 // With "Power: 0 W" the text is replaced by a fixed message. Any other text containing "Power:"
 // gets the obsolete prefix. Otherwise the panel text is sent unchanged.
 if (_svpower.getText().contains("Power: 0 W")) { 
