@@ -94,9 +94,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public B4XViewWrapper _svpanelbutton = null;
     public B4XViewWrapper _svhelplbl = null;
     /**
-     * Fraction of the scroll panel's height passed to _setpanelmargin; 0.0 makes that margin 0.
+     * Fraction of the scroll panel's height given to the name panel by _resizelayout.
      */
-    public double _overlayopacity = 0.0;
+    public double _nameheightshare = 0.0;
     public B4XViewWrapper _svname = null;
     public B4XViewWrapper _svnamepnl = null;
     public B4XViewWrapper _svupdate2 = null;
@@ -294,7 +294,7 @@ _resizer.setVisible(__c.True);
 _resizer.setEnabled(__c.True);
 _prevtop = _getpanelposition();
 // The old position is read before the margin changes so that _d is the distance the panel moved.
-_setnameheight((int) (_svpanel.getHeight()*_overlayopacity));
+_setnameheight((int) (_svpanel.getHeight()*_nameheightshare));
 // Example: position 500 before and 420 after gives _d = 80, so the panels below move up 80 and the
 // chart grows 80 taller.
 _d = _prevtop-_getpanelposition();
@@ -545,9 +545,9 @@ return "";
 		return "";
 	}
 // Resizes the main page layout for a new width and height. It positions the panels, charts and
-// ad areas, and updates the progress bar and the ad text sizes. The helpers _getpagewidth,
-// _getcontentheight, _getcharttop, _getweatheranchor, _positionadpanel, _positionadspace,
-// _updateadlayout, _setoverlayvisible, _refreshprogressbar and _applyoverlaylayout are
+// ad areas, and updates the progress bar and the ad text sizes. The helpers _getsvnamewidth,
+// _getnameheight, _getsvnametop, _getnameleft, _positionadpanel, _positionadspace,
+// _updateadlayout and _applyportraitlayout are
 // declared elsewhere in this class.
 	public String _b4xpage_resize(int _width1,int _height1) throws Exception{
 try {
@@ -672,19 +672,19 @@ _positionadspace((int) (_heightdip-_adpnl.getHeight()));
 _positionadspace((int) _heightdip);
  };
  }else {
- // Portrait: the overlay opacity depends on the available height
+ // Portrait: the name panel's share of the height depends on the available height
 if (_heightdip<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (550))) { 
-_overlayopacity = 0.30;
+_nameheightshare = 0.30;
  }else if(_heightdip<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (600))) { 
-_overlayopacity = 0.35;
+_nameheightshare = 0.35;
  }else if(_heightdip<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (700))) { 
-_overlayopacity = 0.40;
+_nameheightshare = 0.40;
  }else if(_heightdip<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (750))) { 
-_overlayopacity = 0.45;
+_nameheightshare = 0.45;
  }else {
-_overlayopacity = 0.45;
+_nameheightshare = 0.45;
  };
-_applyoverlaylayout();
+_applyportraitlayout();
  };
 if (global._istablet) { 
 // Only tablets reset _adstate and show the ad panel. Phones hide both ad panels.
@@ -866,8 +866,8 @@ return "";
         _svmenu = new B4XViewWrapper();
         _svpanelbutton = new B4XViewWrapper();
         _svhelplbl = new B4XViewWrapper();
-        // An overlay opacity of 0.4 means 40 percent opaque.
-        _overlayopacity = 0.4;
+        // A share of 0.4 gives the name panel 40 percent of the scroll panel's height.
+        _nameheightshare = 0.4;
         _svname = new B4XViewWrapper();
         _svnamepnl = new B4XViewWrapper();
         _svupdate2 = new B4XViewWrapper();
@@ -1441,15 +1441,15 @@ return "";
 	public String _resizer_click() throws Exception{
 		try {
 		// shrink by one step, wrapping back to 0.5 below the minimum
-		_overlayopacity -= 0.05;
-		// Each click lowers _overlayopacity by 0.05; once it drops below 0.3 it jumps back to 0.5,
+		_nameheightshare -= 0.05;
+		// Each click lowers _nameheightshare by 0.05; once it drops below 0.3 it jumps back to 0.5,
 		// so from 0.5 the sequence is 0.45, 0.40, 0.35, 0.30, then 0.5 again. A starting value of
 		// 0 goes straight to 0.5.
-		if (_overlayopacity < 0.3) {
-		_overlayopacity = 0.5;
+		if (_nameheightshare < 0.3) {
+		_nameheightshare = 0.5;
 		}
 		// The resize is applied before the panels update and the redraw, so both of those see the
-		// new opacity.
+		// new share.
 		_resizelayout();
 		_layoutsvchart();
 		_refreshcharts();
@@ -1464,7 +1464,7 @@ return "";
 		try {
 		// A long click sets 0.4 directly instead of stepping, with the same apply, update and
 		// redraw order as a click.
-		_overlayopacity = 0.4;
+		_nameheightshare = 0.4;
 		_resizelayout();
 		_layoutsvchart();
 		_refreshcharts();
@@ -2556,8 +2556,8 @@ return "";
         return "";
     }
 
-    // Portrait: the name panel takes the overlay share of the page, the chart and small charts follow.
-    public String _applyoverlaylayout() throws Exception {
+    // Portrait: the name panel takes its share of the page, the chart and small charts follow.
+    public String _applyportraitlayout() throws Exception {
         _resizelayout();
         _layoutsvchart();
         _layoutopenspace(_root.getHeight());
