@@ -154,7 +154,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     // "MTD" or "YTD", depending on which half of the totals panel was touched
     public String _totalsperiod = "";
     public String _lastpanelcolor = "";
-    public int _chartstep = 0;
+    public int _chartlabeltextsize = 0;
     public int defaultPollIntervalMinutes = 15;
     public int pollIntervalMinutes = 0;
     public int clockIntervalMinutes = 0;
@@ -807,7 +807,7 @@ return "";
         _powerbarseconds = 6;
         _chartpointlimit = 20;
         _chartmarginpixels = 16;
-        _chartstep = 20;
+        _chartlabeltextsize = 20;
         _chartcolorcode = 3540150;
         // The page starts as not started, so start-up work keyed on this flag runs once.
         _isstarted = false;
@@ -1698,9 +1698,9 @@ _svchartrightlbl.setText(BA.ObjectToCharSequence(__c.Chr(_iconexpand)));
 _svchartrightlbl.setText(BA.ObjectToCharSequence(__c.Chr(_iconarrowright)));
  };
 _svchartleftlbl.setText(BA.ObjectToCharSequence(__c.Chr(_iconarrowleft)));
-// Both labels take _chartstep as their text size so they stay the same height.
-_svchartleftlbl.setTextSize((float) (_chartstep));
-_svchartrightlbl.setTextSize((float) (_chartstep));
+// Both labels take _chartlabeltextsize as their text size so they stay the same height.
+_svchartleftlbl.setTextSize((float) (_chartlabeltextsize));
+_svchartrightlbl.setTextSize((float) (_chartlabeltextsize));
 return "";
 }
 public String  _setupheader() throws Exception{
