@@ -1006,7 +1006,7 @@ _global._handleerror(ba);
  };
 return "";
 }
-public String  _showpages() throws Exception{
+public String  _closeapp() throws Exception{
 try {
 Common.StopService(ba,_notify.getObject());
 _main._pausedmain = true;
@@ -3229,7 +3229,7 @@ this.state = 8;
 
 case 6:
 this.state = 13;
-parent._showpages();
+parent._closeapp();
  if (true) break;
 ;
  // Else If Result = XUI.DialogResponse_Negative Then
