@@ -1033,7 +1033,7 @@ new ResumableSub_getip(this).resume(ba, null);
 }
 public void  _complete(int _version) throws Exception{
 }
-public String  _getpagename() throws Exception{
+public String  _getstatushelpurl() throws Exception{
 String _pn = "";
 try {
 _pn = _global._htmlroot;
@@ -1517,7 +1517,7 @@ try {
 // Alerts are only raised while notifications are enabled and the starter is in its active state
 if (_notify._notifenabled /*boolean*/  && (_starter._state /*String*/ ).equals(_starter._state_active /*String*/ )) { 
 String _msg = _svpower.getText();
-String _svlink = _getpagename();
+String _svlink = _getstatushelpurl();
 String _errors = BA.ObjectToString(_starter.settings.Get((Object)("errors")));
 String _warnings = BA.ObjectToString(_starter.settings.Get((Object)("warnings")));
 // The theme colours are kept as numeric strings, so each is parsed to a double before it is
@@ -2067,7 +2067,7 @@ return "";
 public String  _svpowerpnl_click() throws Exception{
 try {
 _helppage = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
-_helppage._url = _getpagename();
+_helppage._url = _getstatushelpurl();
 _b4xpages._showpage(ba,"help");
 _helppage._infobutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _helppage._functionbutton.setVisible(anywheresoftware.b4a.keywords.Common.False);
