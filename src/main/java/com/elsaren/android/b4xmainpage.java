@@ -1093,8 +1093,8 @@ innerInitialize(_ba);
 _b4xpages._getmanager(ba)._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = false;
 return "";
 }
-public Common.ResumableSubWrapper  _initsite(boolean _z) throws Exception{
-ResumableSub_initSite rsub = new ResumableSub_initSite(this,_z);
+public Common.ResumableSubWrapper  _initsite(boolean _forceupdate) throws Exception{
+ResumableSub_initSite rsub = new ResumableSub_initSite(this,_forceupdate);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
