@@ -1816,7 +1816,7 @@ _global._handleerror(ba);
 return "";
 }
 public String  _svchartbotright_longclick() throws Exception{
-// Each handler passes any exception to _global._handleexception, so a failing event never leaves
+// Each handler passes any exception to _global._handleerror, so a failing event never leaves
 // the handler uncaught.
 try {
 // The help page is fetched before showing it so its URL is set before it loads.
@@ -1910,8 +1910,8 @@ try {
 // and image views so they do not overlap the spinner, and a second press closes it.
 if (__c.Not(_spinpanel.getVisible())) { 
 _svspinner._setitems(_locale.languageNames);
-// Selects the current language by its position in _languagecodes, so _languagenames and
-// _languagecodes must stay in the same order; if the current code is missing, IndexOf returns -1.
+// Selects the current language by its position in languageCodes, so languageNames and
+// languageCodes must stay in the same order; if the current code is missing, IndexOf returns -1.
 _svspinner._setselectedindex(_locale.languageCodes.IndexOf((Object)(_locale.langCode)));
 _batteryback.setVisible(__c.False);
 _batteryoutline.setVisible(__c.False);
@@ -1984,7 +1984,7 @@ _global._handleerror(ba);
 return "";
 }
 /**
- * Each handler catches its own exceptions and passes them to _logerror, so a failing tap is logged
+ * Each handler catches its own exceptions and passes them to _handleerror, so a failing tap is logged
  * instead of escaping to the event loop.
  */
 public String  _svnamepnl_longclick() throws Exception{
@@ -2703,7 +2703,7 @@ return "";
 							parent._starter._pushdateformat("MM/dd/yyyy hh:mm:ss a");
 							parent._global._logmessage(ba,"----- Update Tick: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 							parent._starter.resetFlags();
-							// Passing False to _createupdatetask; execution resumes at state 7
+							// Passing False to _initsite; execution resumes at state 7
 							// when the task raises "complete", and its Integer result is stored
 							// but not otherwise used.
 							anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._initsite(anywheresoftware.b4a.keywords.Common.False));
@@ -2821,7 +2821,7 @@ case 13:
 this.state = 14;
 // show the site list and hide the single-site views
 parent._sitespinner._setitems(parent._global._sitelist);
-// Selecting index 0 and then forcing _selectedvalue to "allsites" keeps the check above true on
+// Selecting index 0 and then forcing _tag to "allsites" keeps the check above true on
 // the next click, whatever value index 0 holds.
 parent._sitespinner._setselectedindex(0);
 parent._sitespinner._tag = "allsites";
@@ -3261,7 +3261,7 @@ this.state = 11;
 
 case 11:
 this.state = 12;
- // utils.deleteLocalFiles
+ // utils.deleteAllFiles
 parent._utils._deleteallfiles(ba);
  // starter.reinitialize
 parent._starter.reinitialize();
@@ -3269,7 +3269,7 @@ parent._starter.reinitialize();
 parent._global._sitelist.Initialize();
  // global._sitelist.Add("Choose From Site List")
 parent._global._sitelist.Add((Object)("Choose From Site List"));
- // openPage ("Site List")
+ // openSettings ("Site List")
 parent._opensettings("Site List");
  if (true) break;
 
@@ -3351,7 +3351,7 @@ case 6:
 this.state = 21;
 // No lower bound is checked here, so the index can go below zero and is passed on as it is.
 parent._pageindex = (int) (parent._pageindex-1);
-// Suspends until loadchartdata raises "complete"; resume comes back in state 25 with the event's
+// Suspends until getDayProduction raises "complete"; resume comes back in state 25 with the event's
 // first argument in result[0].
 parent.__c.WaitFor("complete", ba, this, parent._starter._getdayproduction(-parent._pageindex,parent._starter._chartdata));
 this.state = 25;
@@ -3508,7 +3508,7 @@ if (true) break;
 case 7:
 // page 0 shows the default surplus chart, other pages load their data first
 this.state = 12;
-// Page 0 draws the default surplus chart with no wait; any other index waits for loadchartdata,
+// Page 0 draws the default surplus chart with no wait; any other index waits for getDayProduction,
 // which resumes in state 19.
 if (parent._pageindex==0) { 
 this.state = 9;
@@ -3686,7 +3686,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                     case 26:
                         this.state = 27;
                         // In this mode fields 0 and 1 of the split entry are passed to
-                        // initializeSite.
+                        // setSiteCredentials.
                         _selitem = BA.ObjectToString(global._sitelist.Get(global.selectedSiteIndex));
                         _selitemlist = Common.ArrayToList(Regex.Split(" - ", _selitem));
                         starter.settings.Put("idnum", _selitemlist.Get(0));
@@ -4237,7 +4237,7 @@ if (true) break;
 
 case 43:
 this.state = 44;
-// Reset before reporting, so an exception inside reportError is rethrown rather than looping back
+// Reset before reporting, so an exception inside handleError is rethrown rather than looping back
 // here.
 this.catchState = 0;
 parent._global._handleerror(ba);
