@@ -2341,7 +2341,7 @@ return "";
                 _totalsperiod = "YTD";
             }
             // 0 = touch down, 1 = touch up
-            switch (BA.switchObjectToInt((Integer) action, 0, 1)) {
+            switch (BA.switchObjectToInt(action, 0, 1)) {
                 case 0:
                     _touchdowntime = DateTime.getNow();
                     break;
@@ -2370,9 +2370,6 @@ return "";
     }
 
     public String _showweather() throws Exception {
-        // This wrapper is created and discarded; the bitmap used is the one loaded inside the
-        // switch.
-        new B4XViewWrapper.B4XBitmapWrapper();
         try {
             String iconCode = BA.ObjectToString(starter._weatherinfo.Get("iconcode"));
             // Only the listed codes have a matching icon asset; each one is loaded as the code
