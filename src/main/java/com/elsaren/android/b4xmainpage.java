@@ -1577,7 +1577,7 @@ return "";
                     String line2 = BA.ObjectToString(starter.siteInfo.Get((Object)("surplusLine")));
 
                     // Tomorrow being the 1st means today is the last day of the month.
-                    if (BA.ObjectToString(starter.settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter._getsitedatemillis() + 86400000L) == 1) {
+                    if (BA.ObjectToString(starter.settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter._getsitedatemillis() + DateTime.TicksPerDay) == 1) {
 
                         // On the last day of the month both the daily and the monthly notification
                         // are shown, but only the monthly email is sent. Its body includes both
@@ -4090,7 +4090,7 @@ if (true) break;
 case 14:
 this.state = 23;
 // cached data still fresh enough to be shown without a new fetch
-if (parent.__c.DateTime.getNow()-parent._starter.lastUpdateTicks<parent.cacheLifetimeMinutes*60000L) {
+if (parent.__c.DateTime.getNow()-parent._starter.lastUpdateTicks<parent.cacheLifetimeMinutes*DateTime.TicksPerMinute) {
 this.state = 16;
 }
 else {
