@@ -1031,7 +1031,7 @@ return "";
 public void  _getip() throws Exception{
 new ResumableSub_getip(this).resume(ba, null);
 }
-public void  _complete(int _version) throws Exception{
+public void  _complete(int _result) throws Exception{
 }
 public String  _getstatushelpurl() throws Exception{
 String _pn = "";
