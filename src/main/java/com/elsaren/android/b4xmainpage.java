@@ -3569,8 +3569,8 @@ ba.setLastException(e);
 }
 }
 /**
- * Page object holding the home-screen charts and the site picker. Long-running steps are resumable
- * subs that pause on WaitFor and continue when their "complete" event arrives.
+ * Resumable sub behind _selectsite: stores the picked site's credentials, then waits for initSite
+ * to raise "complete" and closes the site list.
  */
 public static class ResumableSub_selectsite extends BA.ResumableSub {
 String _selitem = "";
@@ -4266,8 +4266,8 @@ if (true) break;
 }
     }
 /**
- * Main page class whose waiting subs are written as resumable state machines; each nested class
- * holds one sub's locals across WaitFor suspensions.
+ * Resumable sub behind _inithome: runs the global settings check once and waits for it; like the
+ * other nested classes it holds one sub's locals across WaitFor suspensions.
  */
 public static class ResumableSub_inithome extends BA.ResumableSub {
 public ResumableSub_inithome(com.elsaren.android.b4xmainpage parent) {
