@@ -34,16 +34,16 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public Common __c = null;
     public B4XViewWrapper _root = null;
     public B4XViewWrapper.XUI _xui = null;
-    public Timer _refreshtimer = null;
-    public Timer _refreshtimer2 = null;
+    public Timer _updatetimer = null;
+    public Timer _clocktimer = null;
     public Timer _polltimer = null;
-    public Timer _animationtimer = null;
+    public Timer _powerbartimer = null;
     public Timer _adtimer = null;
-    public Timer _savetimer = null;
+    public Timer _globalsettingstimer = null;
     public int _intervalseconds = 0;
     public int _pollintervalseconds = 0;
     public int _chartdelayseconds = 0;
-    public int _chartframecount = 0;
+    public int _powerbarseconds = 0;
     public int _chartpointlimit = 0;
     public int _chartmarginpixels = 0;
     public int _chartcolorcode = 0;
@@ -94,9 +94,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public B4XViewWrapper _svpanelbutton = null;
     public B4XViewWrapper _svhelplbl = null;
     /**
-     * Fraction of the scroll panel's height passed to _setpanelmargin; 0.0 makes that margin 0.
+     * Fraction of the scroll panel's height given to the name panel by _resizelayout.
      */
-    public double _overlayopacity = 0.0;
+    public double _nameheightshare = 0.0;
     public B4XViewWrapper _svname = null;
     public B4XViewWrapper _svnamepnl = null;
     public B4XViewWrapper _svupdate2 = null;
@@ -153,8 +153,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public long _touchdowntime = 0L;
     // "MTD" or "YTD", depending on which half of the totals panel was touched
     public String _totalsperiod = "";
-    public String _chartsmodule = "";
-    public int _chartstep = 0;
+    public String _lastpanelcolor = "";
+    public int _chartlabeltextsize = 0;
     public int defaultPollIntervalMinutes = 15;
     public int pollIntervalMinutes = 0;
     public int clockIntervalMinutes = 0;
@@ -294,7 +294,7 @@ _resizer.setVisible(__c.True);
 _resizer.setEnabled(__c.True);
 _prevtop = _getpanelposition();
 // The old position is read before the margin changes so that _d is the distance the panel moved.
-_setnameheight((int) (_svpanel.getHeight()*_overlayopacity));
+_setnameheight((int) (_svpanel.getHeight()*_nameheightshare));
 // Example: position 500 before and 420 after gives _d = 80, so the panels below move up 80 and the
 // chart grows 80 taller.
 _d = _prevtop-_getpanelposition();
@@ -545,9 +545,9 @@ return "";
 		return "";
 	}
 // Resizes the main page layout for a new width and height. It positions the panels, charts and
-// ad areas, and updates the progress bar and the ad text sizes. The helpers _getpagewidth,
-// _getcontentheight, _getcharttop, _getweatheranchor, _positionadpanel, _positionadspace,
-// _updateadlayout, _setoverlayvisible, _refreshprogressbar and _applyoverlaylayout are
+// ad areas, and updates the progress bar and the ad text sizes. The helpers _getsvnamewidth,
+// _getnameheight, _getsvnametop, _getnameleft, _positionadpanel, _positionadspace,
+// _updateadlayout and _applyportraitlayout are
 // declared elsewhere in this class.
 	public String _b4xpage_resize(int _width1,int _height1) throws Exception{
 try {
@@ -672,19 +672,19 @@ _positionadspace((int) (_heightdip-_adpnl.getHeight()));
 _positionadspace((int) _heightdip);
  };
  }else {
- // Portrait: the overlay opacity depends on the available height
+ // Portrait: the name panel's share of the height depends on the available height
 if (_heightdip<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (550))) { 
-_overlayopacity = 0.30;
+_nameheightshare = 0.30;
  }else if(_heightdip<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (600))) { 
-_overlayopacity = 0.35;
+_nameheightshare = 0.35;
  }else if(_heightdip<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (700))) { 
-_overlayopacity = 0.40;
+_nameheightshare = 0.40;
  }else if(_heightdip<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (750))) { 
-_overlayopacity = 0.45;
+_nameheightshare = 0.45;
  }else {
-_overlayopacity = 0.45;
+_nameheightshare = 0.45;
  };
-_applyoverlaylayout();
+_applyportraitlayout();
  };
 if (global._istablet) { 
 // Only tablets reset _adstate and show the ad panel. Phones hide both ad panels.
@@ -792,23 +792,22 @@ return "";
     public String _class_globals() throws Exception {
         _root = new B4XViewWrapper();
         _xui = new B4XViewWrapper.XUI();
-        _refreshtimer = new Timer();
-        _refreshtimer2 = new Timer();
+        _updatetimer = new Timer();
+        _clocktimer = new Timer();
         _polltimer = new Timer();
-        _animationtimer = new Timer();
+        _powerbartimer = new Timer();
         _adtimer = new Timer();
-        _savetimer = new Timer();
-        // The refresh interval is 60 seconds and polling runs every 15 seconds, so about four
-        // polls happen per refresh.
+        _globalsettingstimer = new Timer();
+        // The ads rotate every 60 seconds and the poll timer runs every 15 seconds.
         _intervalseconds = 60;
         _pollintervalseconds = 15;
         _chartdelayseconds = 1;
-        // These chart settings are frame count 6, at most 20 points and a 16 pixel margin; the
-        // delay is 1 second.
-        _chartframecount = 6;
+        // The power bar timer runs every 6 seconds; the chart settings are at most 20 points and
+        // a 16 pixel margin, with a delay of 1 second.
+        _powerbarseconds = 6;
         _chartpointlimit = 20;
         _chartmarginpixels = 16;
-        _chartstep = 20;
+        _chartlabeltextsize = 20;
         _chartcolorcode = 3540150;
         // The page starts as not started, so start-up work keyed on this flag runs once.
         _isstarted = false;
@@ -867,8 +866,8 @@ return "";
         _svmenu = new B4XViewWrapper();
         _svpanelbutton = new B4XViewWrapper();
         _svhelplbl = new B4XViewWrapper();
-        // An overlay opacity of 0.4 means 40 percent opaque.
-        _overlayopacity = 0.4;
+        // A share of 0.4 gives the name panel 40 percent of the scroll panel's height.
+        _nameheightshare = 0.4;
         _svname = new B4XViewWrapper();
         _svnamepnl = new B4XViewWrapper();
         _svupdate2 = new B4XViewWrapper();
@@ -920,7 +919,7 @@ public String  _clocktimer_tick() throws Exception{
 try {
 _anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(false);
 _updatenameblocklabel();
-_chartsmodule = BA.NumberToString(_svpowerpnl.getColor());
+_lastpanelcolor = BA.NumberToString(_svpowerpnl.getColor());
 _refreshcharts();
 String _currentsite = _starter._getsetting("siteid");
 // the selected site has changed: reset the buffers and today's log
@@ -1007,7 +1006,7 @@ _global._handleerror(ba);
  };
 return "";
 }
-public String  _showpages() throws Exception{
+public String  _closeapp() throws Exception{
 try {
 Common.StopService(ba,_notify.getObject());
 _main._pausedmain = true;
@@ -1032,9 +1031,9 @@ return "";
 public void  _getip() throws Exception{
 new ResumableSub_getip(this).resume(ba, null);
 }
-public void  _complete(int _version) throws Exception{
+public void  _complete(int _result) throws Exception{
 }
-public String  _getpagename() throws Exception{
+public String  _getstatushelpurl() throws Exception{
 String _pn = "";
 try {
 _pn = _global._htmlroot;
@@ -1094,8 +1093,8 @@ innerInitialize(_ba);
 _b4xpages._getmanager(ba)._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = false;
 return "";
 }
-public Common.ResumableSubWrapper  _initsite(boolean _z) throws Exception{
-ResumableSub_initSite rsub = new ResumableSub_initSite(this,_z);
+public Common.ResumableSubWrapper  _initsite(boolean _forceupdate) throws Exception{
+ResumableSub_initSite rsub = new ResumableSub_initSite(this,_forceupdate);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
@@ -1327,7 +1326,7 @@ return "";
 public String  _powerbar_tick() throws Exception{
 _updatepowerbar();
 // Disabled after its first tick, so this timer fires once per enable.
-_animationtimer.setEnabled(false);
+_powerbartimer.setEnabled(false);
 return "";
 }
 public String  _refreshtimer_tick() throws Exception{
@@ -1442,15 +1441,15 @@ return "";
 	public String _resizer_click() throws Exception{
 		try {
 		// shrink by one step, wrapping back to 0.5 below the minimum
-		_overlayopacity -= 0.05;
-		// Each click lowers _overlayopacity by 0.05; once it drops below 0.3 it jumps back to 0.5,
+		_nameheightshare -= 0.05;
+		// Each click lowers _nameheightshare by 0.05; once it drops below 0.3 it jumps back to 0.5,
 		// so from 0.5 the sequence is 0.45, 0.40, 0.35, 0.30, then 0.5 again. A starting value of
 		// 0 goes straight to 0.5.
-		if (_overlayopacity < 0.3) {
-		_overlayopacity = 0.5;
+		if (_nameheightshare < 0.3) {
+		_nameheightshare = 0.5;
 		}
 		// The resize is applied before the panels update and the redraw, so both of those see the
-		// new opacity.
+		// new share.
 		_resizelayout();
 		_layoutsvchart();
 		_refreshcharts();
@@ -1465,7 +1464,7 @@ return "";
 		try {
 		// A long click sets 0.4 directly instead of stepping, with the same apply, update and
 		// redraw order as a click.
-		_overlayopacity = 0.4;
+		_nameheightshare = 0.4;
 		_resizelayout();
 		_layoutsvchart();
 		_refreshcharts();
@@ -1518,21 +1517,21 @@ try {
 // Alerts are only raised while notifications are enabled and the starter is in its active state
 if (_notify._notifenabled /*boolean*/  && (_starter._state /*String*/ ).equals(_starter._state_active /*String*/ )) { 
 String _msg = _svpower.getText();
-String _svlink = _getpagename();
+String _svlink = _getstatushelpurl();
 String _errors = BA.ObjectToString(_starter.settings.Get((Object)("errors")));
 String _warnings = BA.ObjectToString(_starter.settings.Get((Object)("warnings")));
 // The theme colours are kept as numeric strings, so each is parsed to a double before it is
 // compared with the panel colour.
 if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._error_color /*String*/ )) || _svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._warning_color /*String*/ ))) { 
 if (_svpowerpnl.getColor()==(double)(Double.parseDouble(_theme._error_color /*String*/ ))) { 
-// No error alert is raised while _chartsmodule (the colour at the last clock tick) equals the error colour.
-if (_chartsmodule.equals(_theme._error_color /*String*/ ) == false && (_errors.toLowerCase().equals("true"))) { 
+// No error alert is raised while _lastpanelcolor (the colour at the last clock tick) equals the error colour.
+if (_lastpanelcolor.equals(_theme._error_color /*String*/ ) == false && (_errors.toLowerCase().equals("true"))) { 
 _notifications._shownotification /*String*/ (ba,"SolarEdge ERROR",_svpower.getText(),(int) (0),_notifications._typea /*String*/ );
 if (_starter._emailenabled /*boolean*/ ) { 
 _starter.sendEmailToAddress /*String*/ (BA.ObjectToString(_starter.settings.Get((Object)("toemail"))),_locale._translate /*String*/ (ba,"SolarView Error"),(_msg+"\n\nFor more info on this error: \n"+_svlink),"");};
  };
  }else {
-if (_chartsmodule.equals(_theme._warning_color /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
+if (_lastpanelcolor.equals(_theme._warning_color /*String*/ ) == false && (_warnings.toLowerCase().equals("true"))) { 
 // With "Power: 0 W" the text is replaced by a fixed message. Any other text containing "Power:"
 // gets the obsolete prefix. Otherwise the panel text is sent unchanged.
 if (_svpower.getText().contains("Power: 0 W")) { 
@@ -1578,7 +1577,7 @@ return "";
                     String line2 = BA.ObjectToString(starter.siteInfo.Get((Object)("surplusLine")));
 
                     // Tomorrow being the 1st means today is the last day of the month.
-                    if (BA.ObjectToString(starter.settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter._getsitedatemillis() + 86400000L) == 1) {
+                    if (BA.ObjectToString(starter.settings.Get((Object)("monthly"))).toLowerCase().equals("true") && DateTime.GetDayOfMonth(starter._getsitedatemillis() + DateTime.TicksPerDay) == 1) {
 
                         // On the last day of the month both the daily and the monthly notification
                         // are shown, but only the monthly email is sent. Its body includes both
@@ -1646,10 +1645,10 @@ try {
 		}
 		// Both intervals are widened to long before multiplying by TicksPerMinute, so large minute
 		// counts cannot overflow int. An interval of 0 minutes would give a 0 ms timer.
-		_refreshtimer.Initialize(ba,"UpdateTimer",(long)pollIntervalMinutes*DateTime.TicksPerMinute);
-		_refreshtimer2.Initialize(ba,"ClockTimer",(long)clockIntervalMinutes*DateTime.TicksPerMinute);
-		_refreshtimer.setEnabled(true);
-		_refreshtimer2.setEnabled(true);
+		_updatetimer.Initialize(ba,"UpdateTimer",(long)pollIntervalMinutes*DateTime.TicksPerMinute);
+		_clocktimer.Initialize(ba,"ClockTimer",(long)clockIntervalMinutes*DateTime.TicksPerMinute);
+		_updatetimer.setEnabled(true);
+		_clocktimer.setEnabled(true);
 }
 catch (Exception e) {
 	ba.setLastException(e);
@@ -1699,9 +1698,9 @@ _svchartrightlbl.setText(BA.ObjectToCharSequence(__c.Chr(_iconexpand)));
 _svchartrightlbl.setText(BA.ObjectToCharSequence(__c.Chr(_iconarrowright)));
  };
 _svchartleftlbl.setText(BA.ObjectToCharSequence(__c.Chr(_iconarrowleft)));
-// Both labels take _chartstep as their text size so they stay the same height.
-_svchartleftlbl.setTextSize((float) (_chartstep));
-_svchartrightlbl.setTextSize((float) (_chartstep));
+// Both labels take _chartlabeltextsize as their text size so they stay the same height.
+_svchartleftlbl.setTextSize((float) (_chartlabeltextsize));
+_svchartrightlbl.setTextSize((float) (_chartlabeltextsize));
 return "";
 }
 public String  _setupheader() throws Exception{
@@ -1817,7 +1816,7 @@ _global._handleerror(ba);
 return "";
 }
 public String  _svchartbotright_longclick() throws Exception{
-// Each handler passes any exception to _global._handleexception, so a failing event never leaves
+// Each handler passes any exception to _global._handleerror, so a failing event never leaves
 // the handler uncaught.
 try {
 // The help page is fetched before showing it so its URL is set before it loads.
@@ -1911,8 +1910,8 @@ try {
 // and image views so they do not overlap the spinner, and a second press closes it.
 if (__c.Not(_spinpanel.getVisible())) { 
 _svspinner._setitems(_locale.languageNames);
-// Selects the current language by its position in _languagecodes, so _languagenames and
-// _languagecodes must stay in the same order; if the current code is missing, IndexOf returns -1.
+// Selects the current language by its position in languageCodes, so languageNames and
+// languageCodes must stay in the same order; if the current code is missing, IndexOf returns -1.
 _svspinner._setselectedindex(_locale.languageCodes.IndexOf((Object)(_locale.langCode)));
 _batteryback.setVisible(__c.False);
 _batteryoutline.setVisible(__c.False);
@@ -1985,7 +1984,7 @@ _global._handleerror(ba);
 return "";
 }
 /**
- * Each handler catches its own exceptions and passes them to _logerror, so a failing tap is logged
+ * Each handler catches its own exceptions and passes them to _handleerror, so a failing tap is logged
  * instead of escaping to the event loop.
  */
 public String  _svnamepnl_longclick() throws Exception{
@@ -2068,7 +2067,7 @@ return "";
 public String  _svpowerpnl_click() throws Exception{
 try {
 _helppage = (com.elsaren.android.b4xhelp) _b4xpages._getpage(ba,"help");
-_helppage._url = _getpagename();
+_helppage._url = _getstatushelpurl();
 _b4xpages._showpage(ba,"help");
 _helppage._infobutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _helppage._functionbutton.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -2278,8 +2277,8 @@ return "";
                 if (global._sitelist.getSize() <= 1) {
                     // The interval is held in seconds and the timer takes milliseconds, so 5
                     // seconds becomes 5000.
-                    _animationtimer.Initialize(this.ba, "PowerBar", (long) _chartframecount * 1000L);
-                    _animationtimer.setEnabled(true);
+                    _powerbartimer.Initialize(this.ba, "PowerBar", (long) _powerbarseconds * 1000L);
+                    _powerbartimer.setEnabled(true);
                 }
             }
         } catch (Exception e) {
@@ -2342,7 +2341,7 @@ return "";
                 _totalsperiod = "YTD";
             }
             // 0 = touch down, 1 = touch up
-            switch (BA.switchObjectToInt((Integer) action, 0, 1)) {
+            switch (BA.switchObjectToInt(action, 0, 1)) {
                 case 0:
                     _touchdowntime = DateTime.getNow();
                     break;
@@ -2371,9 +2370,6 @@ return "";
     }
 
     public String _showweather() throws Exception {
-        // This wrapper is created and discarded; the bitmap used is the one loaded inside the
-        // switch.
-        new B4XViewWrapper.B4XBitmapWrapper();
         try {
             String iconCode = BA.ObjectToString(starter._weatherinfo.Get("iconcode"));
             // Only the listed codes have a matching icon asset; each one is loaded as the code
@@ -2481,8 +2477,8 @@ return "";
             _setupheader();
             _updatechartlabels();
             _closesitelist();
-            _savetimer.Initialize(ba, "globalsettingstimer", DateTime.TicksPerHour);
-            _savetimer.setEnabled(true);
+            _globalsettingstimer.Initialize(ba, "globalsettingstimer", DateTime.TicksPerHour);
+            _globalsettingstimer.setEnabled(true);
             _inithome();
             _getip();
             _startrefreshtimers();
@@ -2557,8 +2553,8 @@ return "";
         return "";
     }
 
-    // Portrait: the name panel takes the overlay share of the page, the chart and small charts follow.
-    public String _applyoverlaylayout() throws Exception {
+    // Portrait: the name panel takes its share of the page, the chart and small charts follow.
+    public String _applyportraitlayout() throws Exception {
         _resizelayout();
         _layoutsvchart();
         _layoutopenspace(_root.getHeight());
@@ -2704,7 +2700,7 @@ return "";
 							parent._starter._pushdateformat("MM/dd/yyyy hh:mm:ss a");
 							parent._global._logmessage(ba,"----- Update Tick: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 							parent._starter.resetFlags();
-							// Passing False to _createupdatetask; execution resumes at state 7
+							// Passing False to _initsite; execution resumes at state 7
 							// when the task raises "complete", and its Integer result is stored
 							// but not otherwise used.
 							anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._initsite(anywheresoftware.b4a.keywords.Common.False));
@@ -2822,7 +2818,7 @@ case 13:
 this.state = 14;
 // show the site list and hide the single-site views
 parent._sitespinner._setitems(parent._global._sitelist);
-// Selecting index 0 and then forcing _selectedvalue to "allsites" keeps the check above true on
+// Selecting index 0 and then forcing _tag to "allsites" keeps the check above true on
 // the next click, whatever value index 0 holds.
 parent._sitespinner._setselectedindex(0);
 parent._sitespinner._tag = "allsites";
@@ -2846,9 +2842,9 @@ this.state = 16;
 
 case 16:
 this.state = 17;
-// The interval is chartFrameCount seconds, e.g. a count of 5 gives 5000 ms.
-parent._animationtimer.Initialize(ba,"PowerBar",parent._chartframecount*1000L);
-parent._animationtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+// The interval is _powerbarseconds seconds, e.g. 5 gives 5000 ms.
+parent._powerbartimer.Initialize(ba,"PowerBar",parent._powerbarseconds*1000L);
+parent._powerbartimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 17:
@@ -3230,7 +3226,7 @@ this.state = 8;
 
 case 6:
 this.state = 13;
-parent._showpages();
+parent._closeapp();
  if (true) break;
 ;
  // Else If Result = XUI.DialogResponse_Negative Then
@@ -3262,7 +3258,7 @@ this.state = 11;
 
 case 11:
 this.state = 12;
- // utils.deleteLocalFiles
+ // utils.deleteAllFiles
 parent._utils._deleteallfiles(ba);
  // starter.reinitialize
 parent._starter.reinitialize();
@@ -3270,7 +3266,7 @@ parent._starter.reinitialize();
 parent._global._sitelist.Initialize();
  // global._sitelist.Add("Choose From Site List")
 parent._global._sitelist.Add((Object)("Choose From Site List"));
- // openPage ("Site List")
+ // openSettings ("Site List")
 parent._opensettings("Site List");
  if (true) break;
 
@@ -3352,7 +3348,7 @@ case 6:
 this.state = 21;
 // No lower bound is checked here, so the index can go below zero and is passed on as it is.
 parent._pageindex = (int) (parent._pageindex-1);
-// Suspends until loadchartdata raises "complete"; resume comes back in state 25 with the event's
+// Suspends until getDayProduction raises "complete"; resume comes back in state 25 with the event's
 // first argument in result[0].
 parent.__c.WaitFor("complete", ba, this, parent._starter._getdayproduction(-parent._pageindex,parent._starter._chartdata));
 this.state = 25;
@@ -3509,7 +3505,7 @@ if (true) break;
 case 7:
 // page 0 shows the default surplus chart, other pages load their data first
 this.state = 12;
-// Page 0 draws the default surplus chart with no wait; any other index waits for loadchartdata,
+// Page 0 draws the default surplus chart with no wait; any other index waits for getDayProduction,
 // which resumes in state 19.
 if (parent._pageindex==0) { 
 this.state = 9;
@@ -3573,8 +3569,8 @@ ba.setLastException(e);
 }
 }
 /**
- * Page object holding the home-screen charts and the site picker. Long-running steps are resumable
- * subs that pause on WaitFor and continue when their "complete" event arrives.
+ * Resumable sub behind _selectsite: stores the picked site's credentials, then waits for initSite
+ * to raise "complete" and closes the site list.
  */
 public static class ResumableSub_selectsite extends BA.ResumableSub {
 String _selitem = "";
@@ -3687,7 +3683,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
                     case 26:
                         this.state = 27;
                         // In this mode fields 0 and 1 of the split entry are passed to
-                        // initializeSite.
+                        // setSiteCredentials.
                         _selitem = BA.ObjectToString(global._sitelist.Get(global.selectedSiteIndex));
                         _selitemlist = Common.ArrayToList(Regex.Split(" - ", _selitem));
                         starter.settings.Put("idnum", _selitemlist.Get(0));
@@ -4094,7 +4090,7 @@ if (true) break;
 case 14:
 this.state = 23;
 // cached data still fresh enough to be shown without a new fetch
-if (parent.__c.DateTime.getNow()-parent._starter.lastUpdateTicks<parent.cacheLifetimeMinutes*60000L) {
+if (parent.__c.DateTime.getNow()-parent._starter.lastUpdateTicks<parent.cacheLifetimeMinutes*DateTime.TicksPerMinute) {
 this.state = 16;
 }
 else {
@@ -4238,7 +4234,7 @@ if (true) break;
 
 case 43:
 this.state = 44;
-// Reset before reporting, so an exception inside reportError is rethrown rather than looping back
+// Reset before reporting, so an exception inside handleError is rethrown rather than looping back
 // here.
 this.catchState = 0;
 parent._global._handleerror(ba);
@@ -4270,8 +4266,8 @@ if (true) break;
 }
     }
 /**
- * Main page class whose waiting subs are written as resumable state machines; each nested class
- * holds one sub's locals across WaitFor suspensions.
+ * Resumable sub behind _inithome: runs the global settings check once and waits for it; like the
+ * other nested classes it holds one sub's locals across WaitFor suspensions.
  */
 public static class ResumableSub_inithome extends BA.ResumableSub {
 public ResumableSub_inithome(com.elsaren.android.b4xmainpage parent) {
@@ -4399,8 +4395,8 @@ case 9:
 this.state = 6;
 _completed = (Integer) result[0];
 // timer interval is in milliseconds
-_nextcheckminutes = (float) (parent._savetimer.getInterval()/(double)60/(double)1000);
-// Reads saveTimer's interval, so the logged value is only right if saveTimer drives this tick.
+_nextcheckminutes = (float) (parent._globalsettingstimer.getInterval()/(double)60/(double)1000);
+// Reads the interval of _globalsettingstimer, the timer that raises this tick.
 parent.__c.LogImpl("160030985","globalsettingstimer: Global settings checked. Next check in "+BA.NumberToString(_nextcheckminutes)+" minutes.",0);
  if (true) break;
 
