@@ -3303,72 +3303,52 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 6: {
                             state = 31;
-                            Common common = parent.__c;
-                            starter starterModule = parent.starterModule;
                             // The month is sent as a 1-based number, e.g. selected index 0 is sent
                             // as "1".
-                            String selectedIndex = utils._formatnumber(ba, BA.NumberToString(parent._combobox1
-                                    .getSelectedIndex() + 1), 2, 0);
-                            String text2 = parent._combobox2.getText();
-                            starter starterModuleRef2 = parent.starterModule;
-                            common.WaitFor("complete", ba, this,
+                            Common.WaitFor("complete", ba, this,
                                     starter._getmonthproduction(
-                                            selectedIndex, text2,
+                                            utils._formatnumber(ba, BA.NumberToString(parent._combobox1
+                                                    .getSelectedIndex() + 1), 2, 0), parent._combobox2.getText(),
                                             starter.monthList));
-                            // Resumes in state 35 once loadMonthReport raises "complete".
+                            // Resumes in state 35 once _getmonthproduction raises "complete".
                             state = 35;
                             return;
                         }
                         case 8: {
                             state = 31;
                             // Only the YearReport branch stores the index passed to the handler
-                            // into selectedIndex.
+                            // into _pendingindex.
                             parent._pendingindex = _index;
-                            Common common2 = parent.__c;
-                            starter starterModuleRef3 = parent.starterModule;
-                            String text = parent._combobox1.getText();
-                            String text2 = parent._combobox2.getText();
-                            starter starterModuleRef = parent.starterModule;
-                            common2.WaitFor("complete", ba, this,
-                                    starter._getmultiyearproduction(text, text2,
+                            Common.WaitFor("complete", ba, this,
+                                    starter._getmultiyearproduction(parent._combobox1.getText(), parent._combobox2.getText(),
                                             starter.yearList));
-                            // Resumes in state 36 once loadYearReport raises "complete".
+                            // Resumes in state 36 once _getmultiyearproduction raises "complete".
                             state = 36;
                             return;
                         }
                         case 10: {
                             state = 11;
-                            // reportYear is read back in state 11 after the wait, so it is
+                            // _reportyear is read back in state 11 after the wait, so it is
                             // captured here before the awaited load starts.
                             parent._reportyear = parent._combobox1.getText();
                             // The page name is the prefix joined with pageIndex as text; pageIndex
                             // is a double, so its text form comes from BA.NumberToString.
                             parent._xchart1.pageName = "reportspage" + BA.NumberToString(parent.pageIndex);
-                            Common common = parent.__c;
-                            starter starterModule2 = parent.starterModule;
-                            String text = parent._combobox1.getText();
                             // Both arguments come from combobox1 here, while the YearReport branch
                             // passes combobox2 as the second argument.
-                            String text2 = parent._combobox1.getText();
-                            starter starterModuleRef = parent.starterModule;
-                            common.WaitFor("complete", ba, this,
-                                    starter._getmultiyearproduction(text, text2,
+                            Common.WaitFor("complete", ba, this,
+                                    starter._getmultiyearproduction(parent._combobox1.getText(), parent._combobox1.getText(),
                                             starter.yearList));
-                            // Resumes in state 37 once loadYearReport raises "complete".
+                            // Resumes in state 37 once _getmultiyearproduction raises "complete".
                             state = 37;
                             return;
                         }
                         case 11: {
                             state = 28;
-                            String reportYear = parent._reportyear;
-                            Common common3 = parent.__c;
-                            DateTime dateTime = Common.DateTime;
-                            Common common4 = parent.__c;
-                            DateTime dateTime2 = Common.DateTime;
-                            // String comparison: reportYear must match the text of the current
+                            // String comparison: _reportyear must match the text of the current
                             // year exactly, e.g. "2024" matches only when the device clock's year
                             // is 2024; anything else uses previous-year data.
-                            if (reportYear.equals(
+                            if (parent._reportyear.equals(
                                     BA.NumberToString(DateTime.GetYear(DateTime.getNow())))) {
                                 state = 13;
                             } else {
@@ -3378,16 +3358,13 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 13: {
                             state = 14;
-                            b4xreports b4xreports = parent;
-                            starter starterModule2 = parent.starterModule;
-                            b4xreports._updatereports(
+                            parent._updatereports(
                                     starter._currentvalues);
                             break;
                         }
                         case 14: {
                             state = 19;
-                            global globalModule = parent.globalModule;
-                            // chartEnabled decides between the flagged and the plain current-year
+                            // _surdegradechecked decides between the flagged and the plain current-year
                             // list; the same list is drawn and then stored in plotList.
                             if (global._surdegradechecked) {
                                 state = 16;
@@ -3398,27 +3375,17 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 16: {
                             state = 19;
-                            charts chartBuilder = parent.chartBuilder;
-                            xchart _xchart1 = parent._xchart1;
-                            starter starterModule2 = parent.starterModule;
-                            charts._drawsurpluschart(ba, _xchart1,
+                            charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._currentratios,
                                     parent._combobox1.getText());
-                            charts chartBuilder2 = parent.chartBuilder;
-                            starter starterModuleRef2 = parent.starterModule;
                             charts.plotList = starter._currentratios;
                             break;
                         }
                         case 18: {
                             state = 19;
-                            charts chartBuilder3 = parent.chartBuilder;
-                            xchart _xchart12 = parent._xchart1;
-                            starter starterModuleRef3 = parent.starterModule;
-                            charts._drawsurpluschart(ba, _xchart12,
+                            charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._currentdiffs,
                                     parent._combobox1.getText());
-                            charts chartBuilder4 = parent.chartBuilder;
-                            starter starterModuleRef4 = parent.starterModule;
                             charts.plotList = starter._currentdiffs;
                             break;
                         }
@@ -3428,15 +3395,12 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 21: {
                             state = 22;
-                            b4xreports b4xreports2 = parent;
-                            starter starterModule3 = parent.starterModule;
-                            b4xreports2._updatereports(
+                            parent._updatereports(
                                     starter._priorvalues);
                             break;
                         }
                         case 22: {
                             state = 27;
-                            global globalModule2 = parent.globalModule;
                             // Same choice as for the current year, using the previous-year lists.
                             if (global._surdegradechecked) {
                                 state = 24;
@@ -3447,27 +3411,17 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 24: {
                             state = 27;
-                            charts chartBuilder5 = parent.chartBuilder;
-                            xchart _xchart13 = parent._xchart1;
-                            starter starterModule2 = parent.starterModule;
-                            charts._drawsurpluschart(ba, _xchart13,
+                            charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._priorratios,
                                     parent._combobox1.getText());
-                            charts chartBuilder6 = parent.chartBuilder;
-                            starter starterModuleRef2 = parent.starterModule;
                             charts.plotList = starter._priorratios;
                             break;
                         }
                         case 26: {
                             state = 27;
-                            charts chartBuilder7 = parent.chartBuilder;
-                            xchart _xchart14 = parent._xchart1;
-                            starter starterModuleRef3 = parent.starterModule;
-                            charts._drawsurpluschart(ba, _xchart14,
+                            charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._priordiffs,
                                     parent._combobox1.getText());
-                            charts chartBuilder8 = parent.chartBuilder;
-                            starter starterModuleRef4 = parent.starterModule;
                             charts.plotList = starter._priordiffs;
                             break;
                         }
@@ -3492,7 +3446,6 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // Clears the handler first so that an exception thrown by logError
                             // goes to the caller and does not loop back into this state.
                             this.catchState = 0;
-                            global globalModule = parent.globalModule;
                             global._handleerror(ba);
                             break;
                         }
@@ -3507,20 +3460,13 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // The unboxing cast fails if result[0] is not an Integer; that
                             // exception is routed to the handler in state 33.
                             _completed = (int) result[0];
-                            b4xreports b4xreports = parent;
-                            starter starterModule2 = parent.starterModule;
-                            b4xreports._updatemonthlyreport(
+                            parent._updatemonthlyreport(
                                     starter.monthList);
-                            charts chartBuilder = parent.chartBuilder;
-                            xchart _xchart1 = parent._xchart1;
-                            starter starterModuleRef2 = parent.starterModule;
                             // The chart gets the same 1-based month text that was sent to
                             // loadMonthReport.
-                            charts._buildchart(ba, _xchart1,
+                            charts._buildchart(ba, parent._xchart1,
                                     starter.monthList,
                                     BA.NumberToString(parent._combobox1.getSelectedIndex() + 1));
-                            charts chartBuilder2 = parent.chartBuilder;
-                            starter starterModuleRef3 = parent.starterModule;
                             // plotList keeps the list that is being drawn, so it has to be set
                             // from the same list that was passed to the chart.
                             charts.plotList = starter.monthList;
@@ -3529,18 +3475,11 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         case 36: {
                             state = 31;
                             _completed = (int) result[0];
-                            b4xreports b4xreports = parent;
-                            starter starterModule2 = parent.starterModule;
-                            b4xreports.buildSummary(
+                            parent.buildSummary(
                                     starter.yearList);
-                            charts chartBuilder = parent.chartBuilder;
-                            xchart _xchart1 = parent._xchart1;
-                            starter starterModuleRef2 = parent.starterModule;
-                            charts._drawmonthlychart(ba, _xchart1,
+                            charts._drawmonthlychart(ba, parent._xchart1,
                                     starter.yearList,
                                     parent._combobox1.getText(), parent._combobox2.getText());
-                            charts chartBuilder2 = parent.chartBuilder;
-                            starter starterModuleRef3 = parent.starterModule;
                             charts.plotList = starter.yearList;
                             break;
                         }
@@ -3550,8 +3489,6 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // with the year of DateTime.Now.
                             state = 11;
                             _completed = (int) result[0];
-                            surplusdata surplusData = parent.surplusData;
-                            starter starterModule3 = parent.starterModule;
                             surplusdata._loadsurplusdata(ba,
                                     starter.yearList,
                                     parent._combobox1.getText());
