@@ -139,22 +139,15 @@ public int _batterywidth = 0;
 public int _pendingindex = 0;
 public double pageWidth = 0;
 public double pageHeight = 0;
-    public charts chartBuilder = null;
 	public String _reportyear = "";
 	public boolean licenseDialogShown = false;
-	public starter starterModule = null;
-	public global globalModule = null;
-	public locale localeModule = null;
-	public b4xpages pagesModule = null;
     // Dialog components
     public B4XViewWrapper dialogPane = null;
     // Report year tracking
     // License check flag
     public boolean licenseWarned = false;
-    public theme themeModule = null;
     public boolean warningShown = false;
     public double pageIndex = 0.0;
-    public surplusdata surplusData = null;
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
 	private void innerInitialize(BA _ba) throws Exception {
         // Guards against re-initialization: ba is created once per instance, and the sub table is
@@ -1761,10 +1754,10 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         // applies even when the request later fails.
                         this.parent._seltable.setEnabled(Common.True);
                         this.parent._selchart.setEnabled(Common.True);
-                        // themeModule._textcolor is stored as a numeric string; it is parsed as a
+                        // _theme._textcolor is stored as a numeric string; it is parsed as a
                         // double and truncated to the int color value that setTextColor expects.
-                        this.parent._seltable.setTextColor((int)(Double.parseDouble(parent.themeModule._textcolor)));
-                        this.parent._selchart.setTextColor((int)(Double.parseDouble(parent.themeModule._textcolor)));
+                        this.parent._seltable.setTextColor((int)(Double.parseDouble(parent._theme._textcolor)));
+                        this.parent._selchart.setTextColor((int)(Double.parseDouble(parent._theme._textcolor)));
                         if (true) break;
 
                     case 4:
@@ -1782,7 +1775,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 7:
                         this.state = 10;
-                        if ((parent._presets.getPresetsText()).equals(parent.localeModule._translate(ba,"Since PTO")) == false) {
+                        if ((parent._presets.getPresetsText()).equals(parent._locale._translate(ba,"Since PTO")) == false) {
                             this.state = 9;
                         };
                         if (true) break;
@@ -1799,16 +1792,16 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                     case 11:
                         this.state = 12;
                         // Store the chosen report parameters and persist them to the shared folder
-                        parent.starterModule._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements.getCrincrementIndex()));
-                        parent.starterModule._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
-                        parent.starterModule._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
-                        parent.starterModule._presets = parent._presets.getPresetsText();
-                        Common.File.WriteString(parent.globalModule._datadir,"startdate.txt",parent.starterModule._startdate);
-                        Common.File.WriteString(parent.globalModule._datadir,"enddate.txt",parent.starterModule._enddate);
-                        Common.File.WriteString(parent.globalModule._datadir,"crincrements.txt",parent.starterModule._crincrements);
+                        parent._starter._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements.getCrincrementIndex()));
+                        parent._starter._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
+                        parent._starter._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
+                        parent._starter._presets = parent._presets.getPresetsText();
+                        Common.File.WriteString(parent._global._datadir,"startdate.txt",parent._starter._startdate);
+                        Common.File.WriteString(parent._global._datadir,"enddate.txt",parent._starter._enddate);
+                        Common.File.WriteString(parent._global._datadir,"crincrements.txt",parent._starter._crincrements);
                         // Writing these four files means the same dates, increment and preset are
                         // restored the next time the values are read from sharedFolder.
-                        Common.File.WriteString(parent.globalModule._datadir,"presets.txt",parent._presets.getPresetsText());
+                        Common.File.WriteString(parent._global._datadir,"presets.txt",parent._presets.getPresetsText());
                         // The flag is reset on each click so that selections from an earlier run
                         // cannot skip the production fallback.
                         _datasourceselected = Common.False;
@@ -1816,7 +1809,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 12:
                         this.state = 17;
-                        if (parent.starterModule._isproduction) {
+                        if (parent._starter._isproduction) {
                             this.state = 14;
                         };
                         if (true) break;
@@ -1834,7 +1827,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         // The meter, storage, battery and other flags are checked only when
                         // _isconsumption is False; consumption on counts as a selected source.
                         this.state = 45;
-                        if (parent.starterModule._isconsumption==Common.False) {
+                        if (parent._starter._isconsumption==Common.False) {
                             this.state = 20;
                         } else {
                             _datasourceselected = Common.True;
@@ -1847,7 +1840,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 21:
                         this.state = 26;
-                        if (parent.starterModule.useMeter) {
+                        if (parent._starter.useMeter) {
                             this.state = 23;
                         };
                         if (true) break;
@@ -1863,7 +1856,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 27:
                         this.state = 32;
-                        if (parent.starterModule.useStorage) {
+                        if (parent._starter.useStorage) {
                             this.state = 29;
                         };
                         if (true) break;
@@ -1879,7 +1872,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 33:
                         this.state = 38;
-                        if (parent.starterModule.useBattery) {
+                        if (parent._starter.useBattery) {
                             this.state = 35;
                         };
                         if (true) break;
@@ -1895,7 +1888,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 39:
                         this.state = 44;
-                        if (parent.starterModule.useOther) {
+                        if (parent._starter.useOther) {
                             this.state = 41;
                         };
                         if (true) break;
@@ -1926,7 +1919,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                     case 48:
                         this.state = 49;
                         // Request the report data and wait for its result code
-                        Common.WaitFor("complete", ba, this, parent.starterModule._getconsumptiondata(parent.starterModule._startdate,parent.starterModule._enddate,parent.starterModule._crincrements,parent.starterModule.rows,parent.starterModule._presets));
+                        Common.WaitFor("complete", ba, this, parent._starter._getconsumptiondata(parent._starter._startdate,parent._starter._enddate,parent._starter._crincrements,parent._starter.rows,parent._starter._presets));
                         // State 68 is only reached when resume is called with the "complete"
                         // event; returning here releases the thread while the request runs.
                         this.state = 68;
@@ -1979,22 +1972,22 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 54:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Choose a shorter time range or larger increment. Day increment is limited to one year; hourly or quarter-hour increment is limited to one month.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Choose a shorter time range or larger increment. Day increment is limited to one year; hourly or quarter-hour increment is limited to one month.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"SolarEdge Response")),parent._locale._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 56:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Invalid data request. Try choosing a shorter time range or larger increment.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Invalid data request. Try choosing a shorter time range or larger increment.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"SolarEdge Response")),parent._locale._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 58:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Too many requests today. Try again later.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Too many requests today. Try again later.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"SolarEdge Response")),parent._locale._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 60:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Communication error")+" ("+BA.NumberToString(_result)+"). "+parent.localeModule._translate(ba,"Try again later.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Communication error")+" ("+BA.NumberToString(_result)+"). "+parent._locale._translate(ba,"Try again later.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"SolarEdge Response")),parent._locale._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 61:
@@ -2014,9 +2007,9 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         this.state = 64;
                         // The table HTML, the chart and plotList all come from the same rows,
                         // which stay unchanged until the next request.
-                        parent._tableview.LoadHtml(parent.starterModule.descriptionText);
-                        parent._charts._drawchart(ba,parent._xchart1,parent.starterModule.rows,parent.starterModule._isradar);
-                        parent._charts.plotList = parent.starterModule.rows;
+                        parent._tableview.LoadHtml(parent._starter.descriptionText);
+                        parent._charts._drawchart(ba,parent._xchart1,parent._starter.rows,parent._starter._isradar);
+                        parent._charts.plotList = parent._starter.rows;
                         // CSV email is enabled only after a successful load, so there is data to
                         // export.
                         parent._emailcsvlbl.setEnabled(Common.True);
@@ -2031,7 +2024,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         // catchState is cleared before handleError runs, so an exception thrown by
                         // the handler itself propagates instead of looping back to state 66.
                         this.catchState = 0;
-                        parent.globalModule._handleerror(ba);
+                        parent._global._handleerror(ba);
                         if (true) break;
 
                     case 67:
@@ -2991,7 +2984,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.catchState = 21;
                             _datetemplate = new b4xdatetemplate();
                             parent._calpane.setVisible(parent.__c.True);
-                            _ptostr = BA.ObjectToString(parent.starterModule.settings.Get((Object)("ptoYear")));
+                            _ptostr = BA.ObjectToString(parent._starter.settings.Get((Object)("ptoYear")));
                             if (true) break;
 
                         case 4:
@@ -3018,7 +3011,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             _datetemplate.startYear = (int) (Double.parseDouble(_ptostr));
                             _datetemplate.endYear = parent.__c.DateTime.GetYear(parent.__c.DateTime.getNow());
                             parent._dialog.title = _thetitle;
-                            parent.starterModule.showProgress(parent.starterModule.progressTitle);
+                            parent._starter.showProgress(parent._starter.progressTitle);
                             if (true) break;
 
                         case 10:
@@ -3026,7 +3019,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // If the field text does not parse as a date, case 12 overwrites it
                             // with today's date. This keeps DateTime.DateParse in case 15 from
                             // throwing on the text.
-                            if (parent.globalModule._isvaliddate(ba,_thedate._getText())==parent.__c.False) {
+                            if (parent._global._isvaliddate(ba,_thedate._getText())==parent.__c.False) {
                                 this.state = 12;
                             }if (true) break;
 
@@ -3040,7 +3033,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             _datetemplate._setSelectedDate(parent.__c.DateTime.DateParse(_thedate._getText()));
                             // The progress indicator shown in case 9 is hidden before the dialog
                             // opens, so it does not sit over the picker.
-                            parent.starterModule.hideProgress();
+                            parent._starter.hideProgress();
                             // Execution pauses here until the dialog raises "complete". It then
                             // resumes at case 23 with the dialog response in result[0].
                             parent.__c.WaitFor("complete", ba, this, parent._dialog._showDialog((Object)(_datetemplate),"","","CANCEL"));
@@ -3062,9 +3055,9 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                         case 18:
                             this.state = 19;
-                            parent.starterModule.showProgress(parent.starterModule.progressTitle);
+                            parent._starter.showProgress(parent._starter.progressTitle);
                             _thedate._setText(parent.__c.DateTime.Date(_datetemplate._getSelectedDate()));
-                            parent.starterModule.hideProgress();
+                            parent._starter.hideProgress();
                             if (true) break;
 
                         case 19:
@@ -3081,7 +3074,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         case 21:
                             this.state = 22;
                             this.catchState = 0;
-                            parent.globalModule._handleerror(ba);
+                            parent._global._handleerror(ba);
                             if (true) break;
 
                         case 22:
@@ -3145,7 +3138,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.state = 15;
                             // The warning path runs only when _powerflowknown is False. In every
                             // other case the sub goes straight to case 15 and ends.
-                            if (parent.starterModule._powerflowknown==parent.__c.False) {
+                            if (parent._starter._powerflowknown==parent.__c.False) {
                                 this.state = 6;
                             }if (true) break;
 
@@ -3165,7 +3158,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.state = 10;
                             // In Msgbox2Async, "Clear All" is the positive button and "Continue"
                             // is the cancel button. No negative button or icon is given.
-                            parent.xui.Msgbox2Async((BA)(ba),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Power Flow data is not detected for your site, so Consumption, Self-Consumption, Import, and Export checkboxes will have no effect. If you think this data should be available, contact your solar company.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Warning: No Power Flow Data")),parent.localeModule._translate(ba,"Clear All"),parent.localeModule._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.__c.Null))));
+                            parent.xui.Msgbox2Async((BA)(ba),BA.ObjectToCharSequence(parent._locale._translate(ba,"Power Flow data is not detected for your site, so Consumption, Self-Consumption, Import, and Export checkboxes will have no effect. If you think this data should be available, contact your solar company.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"Warning: No Power Flow Data")),parent._locale._translate(ba,"Clear All"),parent._locale._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.__c.Null))));
                             // Keeps the warning from being shown again while it is open
                             parent.warningShown = parent.__c.True;
                             // Execution pauses until "msgbox_result" fires. It then resumes at
@@ -3221,7 +3214,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         case 17:
                             this.state = 18;
                             this.catchState = 0;
-                            parent.globalModule._handleerror(ba);
+                            parent._global._handleerror(ba);
                             if (true) break;
 
                         case 18:
