@@ -141,8 +141,6 @@ public double pageWidth = 0;
 public double pageHeight = 0;
 	public String _reportyear = "";
 	public boolean licenseDialogShown = false;
-    // Dialog components
-    public B4XViewWrapper dialogPane = null;
     // Report year tracking
     // License check flag
     public boolean licenseWarned = false;
@@ -1318,7 +1316,6 @@ pageWidth = 0;
 pageHeight = 0;
 _reportyear = "";
 licenseDialogShown = false;
-dialogPane = new B4XViewWrapper();
 licenseWarned = false;
 warningShown = false;
 pageIndex = 0;
@@ -2423,8 +2420,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.state = 50;
                             // The calendar pane becomes the dialog's content for the custom
                             // report.
-                            parent.dialogPane = parent._calpane;
-                            parent._dialog._initialize(ba,parent.dialogPane);
+                            parent._dialog._initialize(ba,parent._calpane);
                             // The inner views of the date fields are disabled so the dates can
                             // only be changed through the date panes.
                             parent._startdate._mbase.GetView((int) (0)).setEnabled(parent.__c.False);
