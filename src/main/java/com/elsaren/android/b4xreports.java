@@ -271,7 +271,6 @@ if (_surdegrade.IsInitialized()) {
 _surdegrade.setChecked(_global._surdegradechecked);
  };
 _selectedreport = BA.ObjectToString(_reportnames.Get((int) __c.Max(0,_reportscombo._getselectedindex())));
-_selectedreport = BA.ObjectToString(_reportnames.Get((int) __c.Max(0,_reportscombo._getselectedindex())));
 // The report is only redrawn when the selection differs from totalB.
 if (_selectedreport.equals(_currentreport) == false) { 
 _showreport(_selectedreport);
@@ -339,8 +338,6 @@ _w = _width*__c.DipToCurrent((int) (1));
 _h = _height*__c.DipToCurrent((int) (1));
 BA.NumberToString(_width+16);
 BA.NumberToString(_height+39);
-_w = _width*__c.DipToCurrent((int) (1));
-_h = _height*__c.DipToCurrent((int) (1));
 // Clamp the height to the height of pane2
 if (_height>_pane2.getHeight()) { 
 _height = _pane2.getHeight();};
