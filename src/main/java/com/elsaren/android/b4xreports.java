@@ -215,7 +215,7 @@ public String _applythemecolors() throws Exception{
 			};
 			// Refresh runs only after every label has been recolored; if anything above throws,
 			// the refresh is skipped.
-			_refreshview();
+			_applytheme();
 		} catch (Exception e25) {
 			// Any failure is recorded and logged rather than rethrown, so callers always get the
 			// empty string and cannot tell whether theming succeeded.
@@ -356,7 +356,7 @@ return "";
 public String  _cbconsumption_checkedchange(boolean _newvalue) throws Exception{
 // A refresh happens only when the box becomes checked; unchecking returns without doing anything.
 if (_newvalue) { 
-_refreshreportfilter();
+_consumptionavailablity();
  }else {
 if (true) return "";
  };
@@ -392,7 +392,7 @@ return "";
 }
 public String  _cbexport_checkedchange(boolean _newvalue) throws Exception{
 if (_newvalue) { 
-_refreshreportfilter();
+_consumptionavailablity();
  }else {
 if (true) return "";
  };
@@ -424,7 +424,7 @@ return "";
 }
 public String  _cbimport_checkedchange(boolean _newvalue) throws Exception{
 if (_newvalue) { 
-_refreshreportfilter();
+_consumptionavailablity();
  }else {
 if (true) return "";
  };
@@ -1387,15 +1387,8 @@ public String  updateReportList() throws Exception{
 _reportscombo._setitems(global._reportitems);
 return "";
 }
-public String  _refreshview() throws Exception{
-return _applytheme();
-}
 public String  _refresh() throws Exception{
 return _applythemecolors();
-}
-public String  _refreshreportfilter() throws Exception{
-_consumptionavailablity();
-return "";
 }
 public String  _applypagesize(int _width,int _height) throws Exception{
 _scrollpane1.setWidth((int) (_w));
