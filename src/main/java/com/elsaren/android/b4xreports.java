@@ -1038,30 +1038,30 @@ return "";
     }
     public String buildSummary(List statList) throws Exception {
         try {
-            CSBuilder all = new CSBuilder();
-            CSBuilder previous_year_builder = new CSBuilder();
-            CSBuilder current_year_builder = new CSBuilder();
-            all.Initialize();
+            CSBuilder col1 = new CSBuilder();
+            CSBuilder col2 = new CSBuilder();
+            CSBuilder col3 = new CSBuilder();
+            col1.Initialize();
             // The leading blank line lines up the month names with the year header row in the
             // value columns.
-            all = all.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(" " + "\n"));
+            col1 = col1.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(" " + "\n"));
             for (int i = 1; i <= 12; i++) {
-                all = all.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(BA.ObjectToString(locale.shortMonthNames.Get(i)) + "\n"));
+                col1 = col1.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(BA.ObjectToString(locale.shortMonthNames.Get(i)) + "\n"));
             }
             // The extra newline before Totals matches the blank line each column prints before its
             // sum.
-            all = all.Append(BA.ObjectToCharSequence("\n" + "Totals" + "\n"));
-            all = all.PopAll();
-            _yrmonth.setText(BA.ObjectToCharSequence(all.getObject()));
-            String previous_year_label = "", previous_year_label_month = "", current_year_label = "";
-            int index_previous_year_month_current = 0;
-            int index_previous_year_month_last = 0;
+            col1 = col1.Append(BA.ObjectToCharSequence("\n" + "Totals" + "\n"));
+            col1 = col1.PopAll();
+            _yrmonth.setText(BA.ObjectToCharSequence(col1.getObject()));
+            String header1 = "", header3 = "", header2 = "";
+            int offset1 = 0;
+            int offset2 = 0;
             // Column headers: all three years in Multi mode, otherwise the years picked in the two combo boxes
             if (statList.getSize() >= 26) {
                 if (_combobox1._getselecteditem().equals("Multi")) {
-                    previous_year_label = _getfirstpart(statList, 1);
-                    current_year_label = _getfirstpart(statList, 13);
-                    previous_year_label_month = _getfirstpart(statList, 25);
+                    header1 = _getfirstpart(statList, 1);
+                    header2 = _getfirstpart(statList, 13);
+                    header3 = _getfirstpart(statList, 25);
                 } else {
                     String label_year1 = _getfirstpart(statList, 1);
                     String label_year2 = _getfirstpart(statList, 13);
@@ -1069,138 +1069,138 @@ return "";
                     // If a combo box text matches none of the three labels, its offset stays 0 and
                     // the first year is used.
                     if (label_year1.equals(_combobox1._getselecteditem()))
-                        index_previous_year_month_current = 0;
+                        offset1 = 0;
                     if (label_year2.equals(_combobox1._getselecteditem()))
-                        index_previous_year_month_current = 12;
+                        offset1 = 12;
                     if (label_year3.equals(_combobox1._getselecteditem()))
-                        index_previous_year_month_current = 24;
+                        offset1 = 24;
                     if (label_year1.equals(_combobox2._getselecteditem()))
-                        index_previous_year_month_last = 0;
+                        offset2 = 0;
                     if (label_year2.equals(_combobox2._getselecteditem()))
-                        index_previous_year_month_last = 12;
+                        offset2 = 12;
                     if (label_year3.equals(_combobox2._getselecteditem()))
-                        index_previous_year_month_last = 24;
+                        offset2 = 24;
                     // The offsets select which year block feeds each column; for example, offset
                     // 12 makes month i read entry i + 12.
-                    previous_year_label = _getfirstpart(statList, index_previous_year_month_current + 1);
-                    current_year_label = _getfirstpart(statList, index_previous_year_month_last + 1);
-                    previous_year_label_month = "Diff";
+                    header1 = _getfirstpart(statList, offset1 + 1);
+                    header2 = _getfirstpart(statList, offset2 + 1);
+                    header3 = "Diff";
                 }
             } else if (statList.getSize() >= 14) {
-                previous_year_label = _getfirstpart(statList, 1);
-                current_year_label = _getfirstpart(statList, 13);
-                previous_year_label_month = "Diff";
+                header1 = _getfirstpart(statList, 1);
+                header2 = _getfirstpart(statList, 13);
+                header3 = "Diff";
             } else {
-                previous_year_label = _getfirstpart(statList, 1);
-                previous_year_label_month = "Diff";
-                current_year_label = previous_year_label;
+                header1 = _getfirstpart(statList, 1);
+                header3 = "Diff";
+                header2 = header1;
             }
-            all.Initialize();
-            previous_year_builder.Initialize();
-            current_year_builder.Initialize();
+            col1.Initialize();
+            col2.Initialize();
+            col3.Initialize();
             // The first column gets the first header label, the second column the second, and the
             // percent column the third label or Diff.
-            all = all.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(previous_year_label + "\n"));
-            all = all.PopAll();
-            previous_year_builder = previous_year_builder.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(current_year_label + "\n"));
-            previous_year_builder = previous_year_builder.PopAll();
-            current_year_builder = current_year_builder.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(previous_year_label_month + "\n"));
-            current_year_builder = current_year_builder.PopAll();
+            col1 = col1.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(header1 + "\n"));
+            col1 = col1.PopAll();
+            col2 = col2.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(header2 + "\n"));
+            col2 = col2.PopAll();
+            col3 = col3.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(header3 + "\n"));
+            col3 = col3.PopAll();
             // Main loop - build the data of all column and rows
             double Sum1 = 0, Sum2 = 0, Sum3 = 0;
             // Multi mode fills three value columns; otherwise the third column holds percentages
             // and every value is shown with one decimal.
             if (_combobox1._getselecteditem().equals("Multi")) {
                 for (int i = 1; i <= 12; i++) {
-                    String cur32 = valueAt(statList, i);
-                    String prev31 = valueAt(statList, i + 12);
-                    String prev21 = valueAt(statList, i + 24);
+                    String value1 = valueAt(statList, i);
+                    String value2 = valueAt(statList, i + 12);
+                    String value3 = valueAt(statList, i + 24);
                     // In Multi mode a month is highlighted in every column holding the largest of
                     // the three values; ties highlight each tied column.
-                    if (Double.parseDouble(cur32) >= Double.parseDouble(prev31) && Double.parseDouble(cur32) >= Double.parseDouble(prev21))
-                        all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value1) >= Double.parseDouble(value2) && Double.parseDouble(value1) >= Double.parseDouble(value3))
+                        col1 = col1.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value1, 1, 0) + "\n")).Pop();
                     else
-                        all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
-                    if (Double.parseDouble(prev31) >= Double.parseDouble(cur32) && Double.parseDouble(prev31) >= Double.parseDouble(prev21))
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        col1 = col1.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value1, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value2) >= Double.parseDouble(value1) && Double.parseDouble(value2) >= Double.parseDouble(value3))
+                        col2 = col2.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value2, 1, 0) + "\n")).Pop();
                     else
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
-                    if (Double.parseDouble(prev21) >= Double.parseDouble(cur32) && Double.parseDouble(prev21) >= Double.parseDouble(prev31))
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev21, 1, 0) + "\n")).Pop();
+                        col2 = col2.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value2, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value3) >= Double.parseDouble(value1) && Double.parseDouble(value3) >= Double.parseDouble(value2))
+                        col3 = col3.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value3, 1, 0) + "\n")).Pop();
                     else
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev21, 1, 0) + "\n")).Pop();
-                    Sum1 = Sum1 + Double.parseDouble(cur32);
-                    Sum2 = Sum2 + Double.parseDouble(prev31);
-                    Sum3 = Sum3 + Double.parseDouble(prev21);
+                        col3 = col3.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value3, 1, 0) + "\n")).Pop();
+                    Sum1 = Sum1 + Double.parseDouble(value1);
+                    Sum2 = Sum2 + Double.parseDouble(value2);
+                    Sum3 = Sum3 + Double.parseDouble(value3);
                 }
                 // The sums go through String.valueOf and back before comparing, which yields the
                 // same double values as comparing the sums directly.
                 if (Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum2)) && Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum3)))
-                    all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    col1 = col1.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 else
-                    all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    col1 = col1.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum1)) && Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum3)))
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    col2 = col2.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 else
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    col2 = col2.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum3)) >= Double.parseDouble(String.valueOf(Sum1)) && Double.parseDouble(String.valueOf(Sum3)) >= Double.parseDouble(String.valueOf(Sum2)))
-                    current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
+                    col3 = col3.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
                 else
-                    current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
+                    col3 = col3.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
             }
             else {
                 Sum1 = 0;
                 Sum2 = 0;
                 for (int i = 1; i <= 12; i++) {
-                    String cur32;
-                    String prev31;
+                    String value1;
+                    String value2;
                     if (statList.getSize() >= 26) {
-                        cur32 = valueAt(statList, i + index_previous_year_month_current);
-                        prev31 = valueAt(statList, i + index_previous_year_month_last);
+                        value1 = valueAt(statList, i + offset1);
+                        value2 = valueAt(statList, i + offset2);
                     } else if (statList.getSize() >= 14) {
-                        cur32 = valueAt(statList, i);
-                        prev31 = valueAt(statList, i + 12);
+                        value1 = valueAt(statList, i);
+                        value2 = valueAt(statList, i + 12);
                     } else {
                         // With only one year available, both columns show the same values, so
                         // every month compares equal and both are highlighted.
-                        cur32 = prev31 = valueAt(statList, i);
+                        value1 = value2 = valueAt(statList, i);
                     }
                     // With two years, ties highlight both columns, since each comparison uses
                     // greater-or-equal.
-                    if (Double.parseDouble(cur32) >= Double.parseDouble(prev31))
-                        all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value1) >= Double.parseDouble(value2))
+                        col1 = col1.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value1, 1, 0) + "\n")).Pop();
                     else
-                        all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
-                    if (Double.parseDouble(prev31) >= Double.parseDouble(cur32))
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        col1 = col1.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value1, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value2) >= Double.parseDouble(value1))
+                        col2 = col2.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value2, 1, 0) + "\n")).Pop();
                     else
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        col2 = col2.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value2, 1, 0) + "\n")).Pop();
                     // The zero check compares text against the string form of 0, so a value
                     // written another way, such as "0.0", does not take the n/a branch.
-                    if (prev31.equals(BA.NumberToString(0)) && cur32.equals(BA.NumberToString(0)))
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("n/a" + "\n")).Pop();
+                    if (value2.equals(BA.NumberToString(0)) && value1.equals(BA.NumberToString(0)))
+                        col3 = col3.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("n/a" + "\n")).Pop();
                     else
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba,
-                                BA.NumberToString(Double.parseDouble(prev31) / Double.parseDouble(cur32) * 100.0), 1, 0) + "%" + "\n"));
-                    Sum1 = Sum1 + Double.parseDouble(cur32);
-                    Sum2 = Sum2 + Double.parseDouble(prev31);
+                        col3 = col3.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba,
+                                BA.NumberToString(Double.parseDouble(value2) / Double.parseDouble(value1) * 100.0), 1, 0) + "%" + "\n"));
+                    Sum1 = Sum1 + Double.parseDouble(value1);
+                    Sum2 = Sum2 + Double.parseDouble(value2);
                 }
                 if (Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum2)))
-                    all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    col1 = col1.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 else
-                    all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    col1 = col1.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum1)))
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    col2 = col2.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 else
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    col2 = col2.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 // The totals percentage is not guarded against a zero first-column sum, so an
                 // all-zero year yields NaN here.
-                current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2 / Sum1 * 100.0), 1, 0) + "%" + "\n"));
+                col3 = col3.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2 / Sum1 * 100.0), 1, 0) + "%" + "\n"));
             }
             // display data
-            _yract1.setText(BA.ObjectToCharSequence(all.getObject()));
-            _yract2.setText(BA.ObjectToCharSequence(previous_year_builder.getObject()));
-            _yrpct.setText(BA.ObjectToCharSequence(current_year_builder.getObject()));
+            _yract1.setText(BA.ObjectToCharSequence(col1.getObject()));
+            _yract2.setText(BA.ObjectToCharSequence(col2.getObject()));
+            _yrpct.setText(BA.ObjectToCharSequence(col3.getObject()));
             if (_yrpct.getText().contains("NaN"))
             _yrpct.setText(BA.ObjectToCharSequence(_yrpct.getText().replace("NaN", BA.ObjectToString(Common.Chr(236)))));
             // The lifetime value is read from starter.stats under the key LTD, with its text shown
