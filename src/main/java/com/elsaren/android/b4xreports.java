@@ -828,7 +828,7 @@ return "";
  * _values holds the year at index 0 and the actual monthly values at indexes 1 to 12. Any
  * exception is stored on ba and passed to _global._handleerror, and the sub always returns "".
  */
-public String  _updatereports(anywheresoftware.b4a.objects.collections.List _values) throws Exception{
+public String  _updatesurplusreport(anywheresoftware.b4a.objects.collections.List _values) throws Exception{
 try {
 int _month = 0;
 int _last;
@@ -1592,7 +1592,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 								continue;
 							case 31:
 								state = 32;
-								parent._updatereports(starter._currentvalues);
+								parent._updatesurplusreport(starter._currentvalues);
 								continue;
 							case 32:
 								state = 37;
@@ -1633,7 +1633,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 								continue;
 							case 43:
 								state = 44;
-								parent._updatereports(starter._priorvalues);
+								parent._updatesurplusreport(starter._priorvalues);
 								continue;
 							case 44:
 								state = 49;
@@ -2376,7 +2376,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             parent._combobox1._mbase.setVisible(parent.__c.True);
                             // the surplus lists are built again with the estimates as they stand now
                             surplusdata._loadsurplusdata(ba, starter.yieldDataList, parent._reportyear);
-                            parent._updatereports(starter._currentvalues);
+                            parent._updatesurplusreport(starter._currentvalues);
                             parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             // The chart is drawn before plotList is chosen below. plotList then
                             // follows the degraded flag that the checkbox was just set from.
@@ -3337,7 +3337,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 13: {
                             state = 14;
-                            parent._updatereports(
+                            parent._updatesurplusreport(
                                     starter._currentvalues);
                             break;
                         }
@@ -3374,7 +3374,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 21: {
                             state = 22;
-                            parent._updatereports(
+                            parent._updatesurplusreport(
                                     starter._priorvalues);
                             break;
                         }
