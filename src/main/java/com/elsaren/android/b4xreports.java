@@ -141,7 +141,6 @@ public double pageWidth = 0;
 public double pageHeight = 0;
 	public String _reportyear = "";
 	public boolean licenseDialogShown = false;
-    // Report year tracking
     // License check flag
     public boolean licenseWarned = false;
     public boolean warningShown = false;
@@ -271,7 +270,7 @@ if (_surdegrade.IsInitialized()) {
 _surdegrade.setChecked(_global._surdegradechecked);
  };
 _selectedreport = BA.ObjectToString(_reportnames.Get((int) __c.Max(0,_reportscombo._getselectedindex())));
-// The report is only redrawn when the selection differs from totalB.
+// The report is only redrawn when the selection differs from _currentreport.
 if (_selectedreport.equals(_currentreport) == false) { 
 _showreport(_selectedreport);
  };
@@ -613,7 +612,7 @@ return "";
 try { _starter._pushdateformat("yyyy-MM-dd");
  //BA.debugLine="Select Index";
 switch (_index) {
-// Dates are stored on starter as strings. The combo boxes only receive them as formatted text
+// Dates are stored on starter as strings. The date fields only receive them as formatted text
 // after the switch.
 case 1: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.Now)";
@@ -1001,7 +1000,7 @@ return "";
             switch (BA.switchObjectToInt(_selectedreport,
                     "MonthReport", "YearReport", "SurplusReport", "CustomReport", "PowerFlow")) {
                 // Cases follow the order of the names passed to switchObjectToInt; a name that
-                // matches none leaves helpUrl unchanged.
+                // matches none leaves _url unchanged.
                 case 0:
                     sh._url = global._helpurl + "monthreport.htm";
                     break;
@@ -1203,7 +1202,7 @@ return "";
             _yrpct.setText(BA.ObjectToCharSequence(col3.getObject()));
             if (_yrpct.getText().contains("NaN"))
             _yrpct.setText(BA.ObjectToCharSequence(_yrpct.getText().replace("NaN", BA.ObjectToString(Common.Chr(236)))));
-            // The lifetime value is read from starter.stats under the key LTD, with its text shown
+            // The lifetime value is read from starter.siteInfo under the key LTD, with its text shown
             // unformatted.
             _yrlifetime.setText(BA.ObjectToCharSequence(locale._translate(ba, "Lifetime") + ": " + BA.ObjectToString(starter.siteInfo.Get("LTD")) + " kWh"));
         } catch (Exception e) {
@@ -1570,9 +1569,8 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 							case 26:
 								state = 51;
 								// The report year is compared as text with the current year, e.g.
-								// "2024" against NumberToString(2024). A match uses the surplus
-								// and report lists; any other year uses the extra and detail
-								// lists.
+								// "2024" against NumberToString(2024). A match uses the current
+								// year's lists; any other year uses the prior year's lists.
 								if (parent._reportyear.equals(BA.NumberToString(DateTime.GetYear(DateTime.getNow())))) {
 									state = 28;
 									continue;
@@ -1606,7 +1604,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 								state = 37;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._currentratios,
 										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
-								// _plotlist is set to the same list that was just drawn, so later
+								// plotList is set to the same list that was just drawn, so later
 								// chart actions use the degraded or plain data that is shown.
 								charts.plotList = starter._currentratios;
 								continue;
@@ -1778,7 +1776,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 11:
                         this.state = 12;
-                        // Store the chosen report parameters and persist them to the shared folder
+                        // Store the chosen report parameters and persist them to the data folder
                         parent._starter._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements.getCrincrementIndex()));
                         parent._starter._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
                         parent._starter._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
@@ -1787,7 +1785,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         Common.File.WriteString(parent._global._datadir,"enddate.txt",parent._starter._enddate);
                         Common.File.WriteString(parent._global._datadir,"crincrements.txt",parent._starter._crincrements);
                         // Writing these four files means the same dates, increment and preset are
-                        // restored the next time the values are read from sharedFolder.
+                        // restored the next time the values are read from _datadir.
                         Common.File.WriteString(parent._global._datadir,"presets.txt",parent._presets.getPresetsText());
                         // The flag is reset on each click so that selections from an earlier run
                         // cannot skip the production fallback.
@@ -2171,7 +2169,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // gives month 3 and index 2.
                             parent._combobox1._setselectedindex((int) (DateTime.GetMonth(DateTime.getNow())-1));
                             // The global date format is switched to "yyyy" so that DateTime.Date
-                            // returns only the year, such as "2024". syncDates is called after
+                            // returns only the year, such as "2024". _restoredefaultdateformat is called after
                             // each format change, and later layouts restore the format before
                             // showing full dates.
                             starter._pushdateformat("yyyy");
@@ -2299,8 +2297,8 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // chart are built from it.
                             starter.defaultSeries = starter.yieldDataList;
                             parent.buildSummary(starter.defaultSeries);
-                            // The chart key joins the page name and the display scale. For
-                            // example, a scale of 2.0 gives "reportspage" followed by the
+                            // The chart key joins the page name and the pageIndex value. For
+                            // example, a pageIndex of 2.0 gives "reportspage" followed by the
                             // NumberToString form of 2.0.
                             parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             charts._drawcurrentyearchart(ba,parent._xchart1);
@@ -2313,7 +2311,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter._pushdateformat("yyyy");
                             _curyear = anywheresoftware.b4a.keywords.Common.DateTime.Date(DateTime.getNow());
                             starter._restoredefaultdateformat();
-                            // reportYear keeps the "yyyy" text of the current year for the surplus
+                            // _reportyear keeps the "yyyy" text of the current year for the surplus
                             // report.
                             parent._reportyear = _curyear;
                             _curyeari = BA.numberCast(int.class, Double.parseDouble(_curyear));
@@ -2461,7 +2459,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             _incgroup.Add(locale._translate(ba,"YEAR"));
                             parent._crincrements._setitems(_incgroup);
                             // This is an interim selection. The saved default applied after
-                            // loadReportOptions replaces it.
+                            // _loaddecodedsettings replaces it.
                             parent._crincrements._setselectedindex(1);
                             _presetgroup = new List();
                             _presetgroup.Initialize();
@@ -2639,7 +2637,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.state = 87;
                             // The bar fills the outline minus a 4 dip inset. For example, a
                             // 204-pixel outline at 75% gives 150 when 4 dip is 4 pixels. The width
-                            // is also stored in selectedIndex.
+                            // is also stored in _batterywidth.
                             parent._batterywidth = (int) (((parent._batteryoutline.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)))*_multiplier));
                             parent._batterylevel.setWidth(parent._batterywidth);
                             if (true) break;
@@ -3259,7 +3257,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 4: {
                             state = 31;
-                            // Matches selectedReport against the four names in order (indices 0 to
+                            // Matches _selectedreport against the four names in order (indices 0 to
                             // 3); a name not in the list leaves state at 31 and the sub just ends.
                             switch (BA.switchObjectToInt(parent._selectedreport, "MonthReport",
                                     "YearReport", "SurplusReport", "CustomReport")) {
@@ -3422,7 +3420,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 33: {
                             state = 34;
-                            // Clears the handler first so that an exception thrown by logError
+                            // Clears the handler first so that an exception thrown by _handleerror
                             // goes to the caller and does not loop back into this state.
                             this.catchState = 0;
                             global._handleerror(ba);
@@ -3442,7 +3440,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             parent._updatemonthlyreport(
                                     starter.monthList);
                             // The chart gets the same 1-based month text that was sent to
-                            // loadMonthReport.
+                            // _getmonthproduction.
                             charts._buildchart(ba, parent._xchart1,
                                     starter.monthList,
                                     BA.NumberToString(parent._combobox1.getSelectedIndex() + 1));
@@ -3464,7 +3462,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 37: {
                             // After the surplus is built, control goes back to state 11, which
-                            // chooses current-year or previous-year data by comparing reportYear
+                            // chooses current-year or previous-year data by comparing _reportyear
                             // with the year of DateTime.Now.
                             state = 11;
                             _completed = (int) result[0];
