@@ -771,10 +771,10 @@ utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._tra
  break; }
 case 4: {
 // Ticks one month back, used to build the first day of that month
-final String _firstoflastmonth = BA.NumberToString(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (-1),(int) (0)));
+final String _monthbefore = BA.NumberToString(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (-1),(int) (0)));
 // Year and month are joined without zero padding, so a parse of 2024-03-10 gives 2024-2-01, not
 // 2024-02-01.
-_newstart = BA.NumberToString(DateTime.GetYear((long) (Double.parseDouble(_firstoflastmonth))))+"-"+BA.NumberToString(DateTime.GetMonth((long) (Double.parseDouble(_firstoflastmonth))))+"-01";
+_newstart = BA.NumberToString(DateTime.GetYear((long) (Double.parseDouble(_monthbefore))))+"-"+BA.NumberToString(DateTime.GetMonth((long) (Double.parseDouble(_monthbefore))))+"-01";
 utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"MONTH").toLowerCase()+"."));
  break; }
 case 5: {
