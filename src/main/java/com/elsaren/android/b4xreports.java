@@ -139,22 +139,12 @@ public int _batterywidth = 0;
 public int _pendingindex = 0;
 public double pageWidth = 0;
 public double pageHeight = 0;
-    public charts chartBuilder = null;
 	public String _reportyear = "";
 	public boolean licenseDialogShown = false;
-	public starter starterModule = null;
-	public global globalModule = null;
-	public locale localeModule = null;
-	public b4xpages pagesModule = null;
-    // Dialog components
-    public B4XViewWrapper dialogPane = null;
-    // Report year tracking
     // License check flag
     public boolean licenseWarned = false;
-    public theme themeModule = null;
     public boolean warningShown = false;
     public double pageIndex = 0.0;
-    public surplusdata surplusData = null;
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
 	private void innerInitialize(BA _ba) throws Exception {
         // Guards against re-initialization: ba is created once per instance, and the sub table is
@@ -224,7 +214,7 @@ public String _applythemecolors() throws Exception{
 			};
 			// Refresh runs only after every label has been recolored; if anything above throws,
 			// the refresh is skipped.
-			_refreshview();
+			_applytheme();
 		} catch (Exception e25) {
 			// Any failure is recorded and logged rather than rethrown, so callers always get the
 			// empty string and cannot tell whether theming succeeded.
@@ -280,8 +270,7 @@ if (_surdegrade.IsInitialized()) {
 _surdegrade.setChecked(_global._surdegradechecked);
  };
 _selectedreport = BA.ObjectToString(_reportnames.Get((int) __c.Max(0,_reportscombo._getselectedindex())));
-_selectedreport = BA.ObjectToString(_reportnames.Get((int) __c.Max(0,_reportscombo._getselectedindex())));
-// The report is only redrawn when the selection differs from totalB.
+// The report is only redrawn when the selection differs from _currentreport.
 if (_selectedreport.equals(_currentreport) == false) { 
 _showreport(_selectedreport);
  };
@@ -348,8 +337,6 @@ _w = _width*__c.DipToCurrent((int) (1));
 _h = _height*__c.DipToCurrent((int) (1));
 BA.NumberToString(_width+16);
 BA.NumberToString(_height+39);
-_w = _width*__c.DipToCurrent((int) (1));
-_h = _height*__c.DipToCurrent((int) (1));
 // Clamp the height to the height of pane2
 if (_height>_pane2.getHeight()) { 
 _height = _pane2.getHeight();};
@@ -368,7 +355,7 @@ return "";
 public String  _cbconsumption_checkedchange(boolean _newvalue) throws Exception{
 // A refresh happens only when the box becomes checked; unchecking returns without doing anything.
 if (_newvalue) { 
-_refreshreportfilter();
+_consumptionavailablity();
  }else {
 if (true) return "";
  };
@@ -404,7 +391,7 @@ return "";
 }
 public String  _cbexport_checkedchange(boolean _newvalue) throws Exception{
 if (_newvalue) { 
-_refreshreportfilter();
+_consumptionavailablity();
  }else {
 if (true) return "";
  };
@@ -436,7 +423,7 @@ return "";
 }
 public String  _cbimport_checkedchange(boolean _newvalue) throws Exception{
 if (_newvalue) { 
-_refreshreportfilter();
+_consumptionavailablity();
  }else {
 if (true) return "";
  };
@@ -625,7 +612,7 @@ return "";
 try { _starter._pushdateformat("yyyy-MM-dd");
  //BA.debugLine="Select Index";
 switch (_index) {
-// Dates are stored on starter as strings. The combo boxes only receive them as formatted text
+// Dates are stored on starter as strings. The date fields only receive them as formatted text
 // after the switch.
 case 1: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.Now)";
@@ -784,10 +771,10 @@ utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._tra
  break; }
 case 4: {
 // Ticks one month back, used to build the first day of that month
-final String _firstoflastmonth = BA.NumberToString(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (-1),(int) (0)));
+final String _monthbefore = BA.NumberToString(DateTime.Add(DateTime.DateParse(_startdatestring),(int) (0),(int) (-1),(int) (0)));
 // Year and month are joined without zero padding, so a parse of 2024-03-10 gives 2024-2-01, not
 // 2024-02-01.
-_newstart = BA.NumberToString(DateTime.GetYear((long) (Double.parseDouble(_firstoflastmonth))))+"-"+BA.NumberToString(DateTime.GetMonth((long) (Double.parseDouble(_firstoflastmonth))))+"-01";
+_newstart = BA.NumberToString(DateTime.GetYear((long) (Double.parseDouble(_monthbefore))))+"-"+BA.NumberToString(DateTime.GetMonth((long) (Double.parseDouble(_monthbefore))))+"-01";
 utils._showtoast(ba,(locale._translate(ba,"Report extended one")+" "+locale._translate(ba,"MONTH").toLowerCase()+"."));
  break; }
 case 5: {
@@ -840,7 +827,7 @@ return "";
  * _values holds the year at index 0 and the actual monthly values at indexes 1 to 12. Any
  * exception is stored on ba and passed to _global._handleerror, and the sub always returns "".
  */
-public String  _updatereports(anywheresoftware.b4a.objects.collections.List _values) throws Exception{
+public String  _updatesurplusreport(anywheresoftware.b4a.objects.collections.List _values) throws Exception{
 try {
 int _month = 0;
 int _last;
@@ -1013,7 +1000,7 @@ return "";
             switch (BA.switchObjectToInt(_selectedreport,
                     "MonthReport", "YearReport", "SurplusReport", "CustomReport", "PowerFlow")) {
                 // Cases follow the order of the names passed to switchObjectToInt; a name that
-                // matches none leaves helpUrl unchanged.
+                // matches none leaves _url unchanged.
                 case 0:
                     sh._url = global._helpurl + "monthreport.htm";
                     break;
@@ -1050,30 +1037,30 @@ return "";
     }
     public String buildSummary(List statList) throws Exception {
         try {
-            CSBuilder all = new CSBuilder();
-            CSBuilder previous_year_builder = new CSBuilder();
-            CSBuilder current_year_builder = new CSBuilder();
-            all.Initialize();
+            CSBuilder col1 = new CSBuilder();
+            CSBuilder col2 = new CSBuilder();
+            CSBuilder col3 = new CSBuilder();
+            col1.Initialize();
             // The leading blank line lines up the month names with the year header row in the
             // value columns.
-            all = all.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(" " + "\n"));
+            col1 = col1.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(" " + "\n"));
             for (int i = 1; i <= 12; i++) {
-                all = all.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(BA.ObjectToString(locale.shortMonthNames.Get(i)) + "\n"));
+                col1 = col1.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(BA.ObjectToString(locale.shortMonthNames.Get(i)) + "\n"));
             }
             // The extra newline before Totals matches the blank line each column prints before its
             // sum.
-            all = all.Append(BA.ObjectToCharSequence("\n" + "Totals" + "\n"));
-            all = all.PopAll();
-            _yrmonth.setText(BA.ObjectToCharSequence(all.getObject()));
-            String previous_year_label = "", previous_year_label_month = "", current_year_label = "";
-            int index_previous_year_month_current = 0;
-            int index_previous_year_month_last = 0;
+            col1 = col1.Append(BA.ObjectToCharSequence("\n" + "Totals" + "\n"));
+            col1 = col1.PopAll();
+            _yrmonth.setText(BA.ObjectToCharSequence(col1.getObject()));
+            String header1 = "", header3 = "", header2 = "";
+            int offset1 = 0;
+            int offset2 = 0;
             // Column headers: all three years in Multi mode, otherwise the years picked in the two combo boxes
             if (statList.getSize() >= 26) {
                 if (_combobox1._getselecteditem().equals("Multi")) {
-                    previous_year_label = _getfirstpart(statList, 1);
-                    current_year_label = _getfirstpart(statList, 13);
-                    previous_year_label_month = _getfirstpart(statList, 25);
+                    header1 = _getfirstpart(statList, 1);
+                    header2 = _getfirstpart(statList, 13);
+                    header3 = _getfirstpart(statList, 25);
                 } else {
                     String label_year1 = _getfirstpart(statList, 1);
                     String label_year2 = _getfirstpart(statList, 13);
@@ -1081,141 +1068,141 @@ return "";
                     // If a combo box text matches none of the three labels, its offset stays 0 and
                     // the first year is used.
                     if (label_year1.equals(_combobox1._getselecteditem()))
-                        index_previous_year_month_current = 0;
+                        offset1 = 0;
                     if (label_year2.equals(_combobox1._getselecteditem()))
-                        index_previous_year_month_current = 12;
+                        offset1 = 12;
                     if (label_year3.equals(_combobox1._getselecteditem()))
-                        index_previous_year_month_current = 24;
+                        offset1 = 24;
                     if (label_year1.equals(_combobox2._getselecteditem()))
-                        index_previous_year_month_last = 0;
+                        offset2 = 0;
                     if (label_year2.equals(_combobox2._getselecteditem()))
-                        index_previous_year_month_last = 12;
+                        offset2 = 12;
                     if (label_year3.equals(_combobox2._getselecteditem()))
-                        index_previous_year_month_last = 24;
+                        offset2 = 24;
                     // The offsets select which year block feeds each column; for example, offset
                     // 12 makes month i read entry i + 12.
-                    previous_year_label = _getfirstpart(statList, index_previous_year_month_current + 1);
-                    current_year_label = _getfirstpart(statList, index_previous_year_month_last + 1);
-                    previous_year_label_month = "Diff";
+                    header1 = _getfirstpart(statList, offset1 + 1);
+                    header2 = _getfirstpart(statList, offset2 + 1);
+                    header3 = "Diff";
                 }
             } else if (statList.getSize() >= 14) {
-                previous_year_label = _getfirstpart(statList, 1);
-                current_year_label = _getfirstpart(statList, 13);
-                previous_year_label_month = "Diff";
+                header1 = _getfirstpart(statList, 1);
+                header2 = _getfirstpart(statList, 13);
+                header3 = "Diff";
             } else {
-                previous_year_label = _getfirstpart(statList, 1);
-                previous_year_label_month = "Diff";
-                current_year_label = previous_year_label;
+                header1 = _getfirstpart(statList, 1);
+                header3 = "Diff";
+                header2 = header1;
             }
-            all.Initialize();
-            previous_year_builder.Initialize();
-            current_year_builder.Initialize();
+            col1.Initialize();
+            col2.Initialize();
+            col3.Initialize();
             // The first column gets the first header label, the second column the second, and the
             // percent column the third label or Diff.
-            all = all.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(previous_year_label + "\n"));
-            all = all.PopAll();
-            previous_year_builder = previous_year_builder.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(current_year_label + "\n"));
-            previous_year_builder = previous_year_builder.PopAll();
-            current_year_builder = current_year_builder.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(previous_year_label_month + "\n"));
-            current_year_builder = current_year_builder.PopAll();
+            col1 = col1.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(header1 + "\n"));
+            col1 = col1.PopAll();
+            col2 = col2.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(header2 + "\n"));
+            col2 = col2.PopAll();
+            col3 = col3.Color(xui.Color_Black).Append(BA.ObjectToCharSequence(header3 + "\n"));
+            col3 = col3.PopAll();
             // Main loop - build the data of all column and rows
             double Sum1 = 0, Sum2 = 0, Sum3 = 0;
             // Multi mode fills three value columns; otherwise the third column holds percentages
             // and every value is shown with one decimal.
             if (_combobox1._getselecteditem().equals("Multi")) {
                 for (int i = 1; i <= 12; i++) {
-                    String cur32 = valueAt(statList, i);
-                    String prev31 = valueAt(statList, i + 12);
-                    String prev21 = valueAt(statList, i + 24);
+                    String value1 = valueAt(statList, i);
+                    String value2 = valueAt(statList, i + 12);
+                    String value3 = valueAt(statList, i + 24);
                     // In Multi mode a month is highlighted in every column holding the largest of
                     // the three values; ties highlight each tied column.
-                    if (Double.parseDouble(cur32) >= Double.parseDouble(prev31) && Double.parseDouble(cur32) >= Double.parseDouble(prev21))
-                        all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value1) >= Double.parseDouble(value2) && Double.parseDouble(value1) >= Double.parseDouble(value3))
+                        col1 = col1.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value1, 1, 0) + "\n")).Pop();
                     else
-                        all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
-                    if (Double.parseDouble(prev31) >= Double.parseDouble(cur32) && Double.parseDouble(prev31) >= Double.parseDouble(prev21))
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        col1 = col1.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value1, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value2) >= Double.parseDouble(value1) && Double.parseDouble(value2) >= Double.parseDouble(value3))
+                        col2 = col2.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value2, 1, 0) + "\n")).Pop();
                     else
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
-                    if (Double.parseDouble(prev21) >= Double.parseDouble(cur32) && Double.parseDouble(prev21) >= Double.parseDouble(prev31))
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev21, 1, 0) + "\n")).Pop();
+                        col2 = col2.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value2, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value3) >= Double.parseDouble(value1) && Double.parseDouble(value3) >= Double.parseDouble(value2))
+                        col3 = col3.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value3, 1, 0) + "\n")).Pop();
                     else
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev21, 1, 0) + "\n")).Pop();
-                    Sum1 = Sum1 + Double.parseDouble(cur32);
-                    Sum2 = Sum2 + Double.parseDouble(prev31);
-                    Sum3 = Sum3 + Double.parseDouble(prev21);
+                        col3 = col3.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value3, 1, 0) + "\n")).Pop();
+                    Sum1 = Sum1 + Double.parseDouble(value1);
+                    Sum2 = Sum2 + Double.parseDouble(value2);
+                    Sum3 = Sum3 + Double.parseDouble(value3);
                 }
                 // The sums go through String.valueOf and back before comparing, which yields the
                 // same double values as comparing the sums directly.
                 if (Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum2)) && Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum3)))
-                    all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    col1 = col1.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 else
-                    all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    col1 = col1.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum1)) && Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum3)))
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    col2 = col2.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 else
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    col2 = col2.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum3)) >= Double.parseDouble(String.valueOf(Sum1)) && Double.parseDouble(String.valueOf(Sum3)) >= Double.parseDouble(String.valueOf(Sum2)))
-                    current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
+                    col3 = col3.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
                 else
-                    current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
+                    col3 = col3.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum3), 1, 0) + "\n")).Pop();
             }
             else {
                 Sum1 = 0;
                 Sum2 = 0;
                 for (int i = 1; i <= 12; i++) {
-                    String cur32;
-                    String prev31;
+                    String value1;
+                    String value2;
                     if (statList.getSize() >= 26) {
-                        cur32 = valueAt(statList, i + index_previous_year_month_current);
-                        prev31 = valueAt(statList, i + index_previous_year_month_last);
+                        value1 = valueAt(statList, i + offset1);
+                        value2 = valueAt(statList, i + offset2);
                     } else if (statList.getSize() >= 14) {
-                        cur32 = valueAt(statList, i);
-                        prev31 = valueAt(statList, i + 12);
+                        value1 = valueAt(statList, i);
+                        value2 = valueAt(statList, i + 12);
                     } else {
                         // With only one year available, both columns show the same values, so
                         // every month compares equal and both are highlighted.
-                        cur32 = prev31 = valueAt(statList, i);
+                        value1 = value2 = valueAt(statList, i);
                     }
                     // With two years, ties highlight both columns, since each comparison uses
                     // greater-or-equal.
-                    if (Double.parseDouble(cur32) >= Double.parseDouble(prev31))
-                        all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value1) >= Double.parseDouble(value2))
+                        col1 = col1.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value1, 1, 0) + "\n")).Pop();
                     else
-                        all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, cur32, 1, 0) + "\n")).Pop();
-                    if (Double.parseDouble(prev31) >= Double.parseDouble(cur32))
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        col1 = col1.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value1, 1, 0) + "\n")).Pop();
+                    if (Double.parseDouble(value2) >= Double.parseDouble(value1))
+                        col2 = col2.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value2, 1, 0) + "\n")).Pop();
                     else
-                        previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, prev31, 1, 0) + "\n")).Pop();
+                        col2 = col2.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba, value2, 1, 0) + "\n")).Pop();
                     // The zero check compares text against the string form of 0, so a value
                     // written another way, such as "0.0", does not take the n/a branch.
-                    if (prev31.equals(BA.NumberToString(0)) && cur32.equals(BA.NumberToString(0)))
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("n/a" + "\n")).Pop();
+                    if (value2.equals(BA.NumberToString(0)) && value1.equals(BA.NumberToString(0)))
+                        col3 = col3.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("n/a" + "\n")).Pop();
                     else
-                        current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba,
-                                BA.NumberToString(Double.parseDouble(prev31) / Double.parseDouble(cur32) * 100.0), 1, 0) + "%" + "\n"));
-                    Sum1 = Sum1 + Double.parseDouble(cur32);
-                    Sum2 = Sum2 + Double.parseDouble(prev31);
+                        col3 = col3.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence(utils._formatnumber(ba,
+                                BA.NumberToString(Double.parseDouble(value2) / Double.parseDouble(value1) * 100.0), 1, 0) + "%" + "\n"));
+                    Sum1 = Sum1 + Double.parseDouble(value1);
+                    Sum2 = Sum2 + Double.parseDouble(value2);
                 }
                 if (Double.parseDouble(String.valueOf(Sum1)) >= Double.parseDouble(String.valueOf(Sum2)))
-                    all = all.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    col1 = col1.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 else
-                    all = all.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
+                    col1 = col1.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum1), 1, 0) + "\n")).Pop();
                 if (Double.parseDouble(String.valueOf(Sum2)) >= Double.parseDouble(String.valueOf(Sum1)))
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    col2 = col2.Color((int) Double.parseDouble(theme._highlightcolor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 else
-                    previous_year_builder = previous_year_builder.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
+                    col2 = col2.Color((int) Double.parseDouble(theme.normalColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2), 1, 0) + "\n")).Pop();
                 // The totals percentage is not guarded against a zero first-column sum, so an
                 // all-zero year yields NaN here.
-                current_year_builder = current_year_builder.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2 / Sum1 * 100.0), 1, 0) + "%" + "\n"));
+                col3 = col3.Color((int) Double.parseDouble(theme.percentColor)).Append(BA.ObjectToCharSequence("\n" + utils._formatnumber(ba, BA.NumberToString(Sum2 / Sum1 * 100.0), 1, 0) + "%" + "\n"));
             }
             // display data
-            _yract1.setText(BA.ObjectToCharSequence(all.getObject()));
-            _yract2.setText(BA.ObjectToCharSequence(previous_year_builder.getObject()));
-            _yrpct.setText(BA.ObjectToCharSequence(current_year_builder.getObject()));
+            _yract1.setText(BA.ObjectToCharSequence(col1.getObject()));
+            _yract2.setText(BA.ObjectToCharSequence(col2.getObject()));
+            _yrpct.setText(BA.ObjectToCharSequence(col3.getObject()));
             if (_yrpct.getText().contains("NaN"))
             _yrpct.setText(BA.ObjectToCharSequence(_yrpct.getText().replace("NaN", BA.ObjectToString(Common.Chr(236)))));
-            // The lifetime value is read from starter.stats under the key LTD, with its text shown
+            // The lifetime value is read from starter.siteInfo under the key LTD, with its text shown
             // unformatted.
             _yrlifetime.setText(BA.ObjectToCharSequence(locale._translate(ba, "Lifetime") + ": " + BA.ObjectToString(starter.siteInfo.Get("LTD")) + " kWh"));
         } catch (Exception e) {
@@ -1325,7 +1312,6 @@ pageWidth = 0;
 pageHeight = 0;
 _reportyear = "";
 licenseDialogShown = false;
-dialogPane = new B4XViewWrapper();
 licenseWarned = false;
 warningShown = false;
 pageIndex = 0;
@@ -1400,15 +1386,8 @@ public String  updateReportList() throws Exception{
 _reportscombo._setitems(global._reportitems);
 return "";
 }
-public String  _refreshview() throws Exception{
-return _applytheme();
-}
 public String  _refresh() throws Exception{
 return _applythemecolors();
-}
-public String  _refreshreportfilter() throws Exception{
-_consumptionavailablity();
-return "";
 }
 public String  _applypagesize(int _width,int _height) throws Exception{
 _scrollpane1.setWidth((int) (_w));
@@ -1590,9 +1569,8 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 							case 26:
 								state = 51;
 								// The report year is compared as text with the current year, e.g.
-								// "2024" against NumberToString(2024). A match uses the surplus
-								// and report lists; any other year uses the extra and detail
-								// lists.
+								// "2024" against NumberToString(2024). A match uses the current
+								// year's lists; any other year uses the prior year's lists.
 								if (parent._reportyear.equals(BA.NumberToString(DateTime.GetYear(DateTime.getNow())))) {
 									state = 28;
 									continue;
@@ -1612,7 +1590,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 								continue;
 							case 31:
 								state = 32;
-								parent._updatereports(starter._currentvalues);
+								parent._updatesurplusreport(starter._currentvalues);
 								continue;
 							case 32:
 								state = 37;
@@ -1626,7 +1604,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 								state = 37;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._currentratios,
 										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
-								// _plotlist is set to the same list that was just drawn, so later
+								// plotList is set to the same list that was just drawn, so later
 								// chart actions use the degraded or plain data that is shown.
 								charts.plotList = starter._currentratios;
 								continue;
@@ -1653,7 +1631,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 								continue;
 							case 43:
 								state = 44;
-								parent._updatereports(starter._priorvalues);
+								parent._updatesurplusreport(starter._priorvalues);
 								continue;
 							case 44:
 								state = 49;
@@ -1761,10 +1739,10 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         // applies even when the request later fails.
                         this.parent._seltable.setEnabled(Common.True);
                         this.parent._selchart.setEnabled(Common.True);
-                        // themeModule._textcolor is stored as a numeric string; it is parsed as a
+                        // _theme._textcolor is stored as a numeric string; it is parsed as a
                         // double and truncated to the int color value that setTextColor expects.
-                        this.parent._seltable.setTextColor((int)(Double.parseDouble(parent.themeModule._textcolor)));
-                        this.parent._selchart.setTextColor((int)(Double.parseDouble(parent.themeModule._textcolor)));
+                        this.parent._seltable.setTextColor((int)(Double.parseDouble(parent._theme._textcolor)));
+                        this.parent._selchart.setTextColor((int)(Double.parseDouble(parent._theme._textcolor)));
                         if (true) break;
 
                     case 4:
@@ -1782,7 +1760,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 7:
                         this.state = 10;
-                        if ((parent._presets.getPresetsText()).equals(parent.localeModule._translate(ba,"Since PTO")) == false) {
+                        if ((parent._presets.getPresetsText()).equals(parent._locale._translate(ba,"Since PTO")) == false) {
                             this.state = 9;
                         };
                         if (true) break;
@@ -1798,17 +1776,17 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 11:
                         this.state = 12;
-                        // Store the chosen report parameters and persist them to the shared folder
-                        parent.starterModule._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements.getCrincrementIndex()));
-                        parent.starterModule._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
-                        parent.starterModule._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
-                        parent.starterModule._presets = parent._presets.getPresetsText();
-                        Common.File.WriteString(parent.globalModule._datadir,"startdate.txt",parent.starterModule._startdate);
-                        Common.File.WriteString(parent.globalModule._datadir,"enddate.txt",parent.starterModule._enddate);
-                        Common.File.WriteString(parent.globalModule._datadir,"crincrements.txt",parent.starterModule._crincrements);
+                        // Store the chosen report parameters and persist them to the data folder
+                        parent._starter._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements.getCrincrementIndex()));
+                        parent._starter._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
+                        parent._starter._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
+                        parent._starter._presets = parent._presets.getPresetsText();
+                        Common.File.WriteString(parent._global._datadir,"startdate.txt",parent._starter._startdate);
+                        Common.File.WriteString(parent._global._datadir,"enddate.txt",parent._starter._enddate);
+                        Common.File.WriteString(parent._global._datadir,"crincrements.txt",parent._starter._crincrements);
                         // Writing these four files means the same dates, increment and preset are
-                        // restored the next time the values are read from sharedFolder.
-                        Common.File.WriteString(parent.globalModule._datadir,"presets.txt",parent._presets.getPresetsText());
+                        // restored the next time the values are read from _datadir.
+                        Common.File.WriteString(parent._global._datadir,"presets.txt",parent._presets.getPresetsText());
                         // The flag is reset on each click so that selections from an earlier run
                         // cannot skip the production fallback.
                         _datasourceselected = Common.False;
@@ -1816,7 +1794,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 12:
                         this.state = 17;
-                        if (parent.starterModule._isproduction) {
+                        if (parent._starter._isproduction) {
                             this.state = 14;
                         };
                         if (true) break;
@@ -1834,7 +1812,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         // The meter, storage, battery and other flags are checked only when
                         // _isconsumption is False; consumption on counts as a selected source.
                         this.state = 45;
-                        if (parent.starterModule._isconsumption==Common.False) {
+                        if (parent._starter._isconsumption==Common.False) {
                             this.state = 20;
                         } else {
                             _datasourceselected = Common.True;
@@ -1847,7 +1825,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 21:
                         this.state = 26;
-                        if (parent.starterModule.useMeter) {
+                        if (parent._starter.useMeter) {
                             this.state = 23;
                         };
                         if (true) break;
@@ -1863,7 +1841,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 27:
                         this.state = 32;
-                        if (parent.starterModule.useStorage) {
+                        if (parent._starter.useStorage) {
                             this.state = 29;
                         };
                         if (true) break;
@@ -1879,7 +1857,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 33:
                         this.state = 38;
-                        if (parent.starterModule.useBattery) {
+                        if (parent._starter.useBattery) {
                             this.state = 35;
                         };
                         if (true) break;
@@ -1895,7 +1873,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 39:
                         this.state = 44;
-                        if (parent.starterModule.useOther) {
+                        if (parent._starter.useOther) {
                             this.state = 41;
                         };
                         if (true) break;
@@ -1926,7 +1904,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                     case 48:
                         this.state = 49;
                         // Request the report data and wait for its result code
-                        Common.WaitFor("complete", ba, this, parent.starterModule._getconsumptiondata(parent.starterModule._startdate,parent.starterModule._enddate,parent.starterModule._crincrements,parent.starterModule.rows,parent.starterModule._presets));
+                        Common.WaitFor("complete", ba, this, parent._starter._getconsumptiondata(parent._starter._startdate,parent._starter._enddate,parent._starter._crincrements,parent._starter.rows,parent._starter._presets));
                         // State 68 is only reached when resume is called with the "complete"
                         // event; returning here releases the thread while the request runs.
                         this.state = 68;
@@ -1979,22 +1957,22 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 54:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Choose a shorter time range or larger increment. Day increment is limited to one year; hourly or quarter-hour increment is limited to one month.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Choose a shorter time range or larger increment. Day increment is limited to one year; hourly or quarter-hour increment is limited to one month.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"SolarEdge Response")),parent._locale._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 56:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Invalid data request. Try choosing a shorter time range or larger increment.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Invalid data request. Try choosing a shorter time range or larger increment.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"SolarEdge Response")),parent._locale._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 58:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Too many requests today. Try again later.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Too many requests today. Try again later.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"SolarEdge Response")),parent._locale._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 60:
                         this.state = 61;
-                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Communication error")+" ("+BA.NumberToString(_result)+"). "+parent.localeModule._translate(ba,"Try again later.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"SolarEdge Response")),parent.localeModule._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                        parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Communication error")+" ("+BA.NumberToString(_result)+"). "+parent._locale._translate(ba,"Try again later.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"SolarEdge Response")),parent._locale._translate(ba,"Acknowledge"),"","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                         if (true) break;
 
                     case 61:
@@ -2014,9 +1992,9 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         this.state = 64;
                         // The table HTML, the chart and plotList all come from the same rows,
                         // which stay unchanged until the next request.
-                        parent._tableview.LoadHtml(parent.starterModule.descriptionText);
-                        parent._charts._drawchart(ba,parent._xchart1,parent.starterModule.rows,parent.starterModule._isradar);
-                        parent._charts.plotList = parent.starterModule.rows;
+                        parent._tableview.LoadHtml(parent._starter.descriptionText);
+                        parent._charts._drawchart(ba,parent._xchart1,parent._starter.rows,parent._starter._isradar);
+                        parent._charts.plotList = parent._starter.rows;
                         // CSV email is enabled only after a successful load, so there is data to
                         // export.
                         parent._emailcsvlbl.setEnabled(Common.True);
@@ -2031,7 +2009,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         // catchState is cleared before handleError runs, so an exception thrown by
                         // the handler itself propagates instead of looping back to state 66.
                         this.catchState = 0;
-                        parent.globalModule._handleerror(ba);
+                        parent._global._handleerror(ba);
                         if (true) break;
 
                     case 67:
@@ -2191,7 +2169,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // gives month 3 and index 2.
                             parent._combobox1._setselectedindex((int) (DateTime.GetMonth(DateTime.getNow())-1));
                             // The global date format is switched to "yyyy" so that DateTime.Date
-                            // returns only the year, such as "2024". syncDates is called after
+                            // returns only the year, such as "2024". _restoredefaultdateformat is called after
                             // each format change, and later layouts restore the format before
                             // showing full dates.
                             starter._pushdateformat("yyyy");
@@ -2319,8 +2297,8 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // chart are built from it.
                             starter.defaultSeries = starter.yieldDataList;
                             parent.buildSummary(starter.defaultSeries);
-                            // The chart key joins the page name and the display scale. For
-                            // example, a scale of 2.0 gives "reportspage" followed by the
+                            // The chart key joins the page name and the pageIndex value. For
+                            // example, a pageIndex of 2.0 gives "reportspage" followed by the
                             // NumberToString form of 2.0.
                             parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             charts._drawcurrentyearchart(ba,parent._xchart1);
@@ -2333,7 +2311,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter._pushdateformat("yyyy");
                             _curyear = anywheresoftware.b4a.keywords.Common.DateTime.Date(DateTime.getNow());
                             starter._restoredefaultdateformat();
-                            // reportYear keeps the "yyyy" text of the current year for the surplus
+                            // _reportyear keeps the "yyyy" text of the current year for the surplus
                             // report.
                             parent._reportyear = _curyear;
                             _curyeari = BA.numberCast(int.class, Double.parseDouble(_curyear));
@@ -2396,7 +2374,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             parent._combobox1._mbase.setVisible(parent.__c.True);
                             // the surplus lists are built again with the estimates as they stand now
                             surplusdata._loadsurplusdata(ba, starter.yieldDataList, parent._reportyear);
-                            parent._updatereports(starter._currentvalues);
+                            parent._updatesurplusreport(starter._currentvalues);
                             parent._xchart1.pageName = "reportspage"+BA.NumberToString(parent.pageIndex);
                             // The chart is drawn before plotList is chosen below. plotList then
                             // follows the degraded flag that the checkbox was just set from.
@@ -2430,8 +2408,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.state = 50;
                             // The calendar pane becomes the dialog's content for the custom
                             // report.
-                            parent.dialogPane = parent._calpane;
-                            parent._dialog._initialize(ba,parent.dialogPane);
+                            parent._dialog._initialize(ba,parent._calpane);
                             // The inner views of the date fields are disabled so the dates can
                             // only be changed through the date panes.
                             parent._startdate._mbase.GetView((int) (0)).setEnabled(parent.__c.False);
@@ -2482,7 +2459,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             _incgroup.Add(locale._translate(ba,"YEAR"));
                             parent._crincrements._setitems(_incgroup);
                             // This is an interim selection. The saved default applied after
-                            // loadReportOptions replaces it.
+                            // _loaddecodedsettings replaces it.
                             parent._crincrements._setselectedindex(1);
                             _presetgroup = new List();
                             _presetgroup.Initialize();
@@ -2660,7 +2637,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.state = 87;
                             // The bar fills the outline minus a 4 dip inset. For example, a
                             // 204-pixel outline at 75% gives 150 when 4 dip is 4 pixels. The width
-                            // is also stored in selectedIndex.
+                            // is also stored in _batterywidth.
                             parent._batterywidth = (int) (((parent._batteryoutline.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)))*_multiplier));
                             parent._batterylevel.setWidth(parent._batterywidth);
                             if (true) break;
@@ -2991,7 +2968,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.catchState = 21;
                             _datetemplate = new b4xdatetemplate();
                             parent._calpane.setVisible(parent.__c.True);
-                            _ptostr = BA.ObjectToString(parent.starterModule.settings.Get((Object)("ptoYear")));
+                            _ptostr = BA.ObjectToString(parent._starter.settings.Get((Object)("ptoYear")));
                             if (true) break;
 
                         case 4:
@@ -3018,7 +2995,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             _datetemplate.startYear = (int) (Double.parseDouble(_ptostr));
                             _datetemplate.endYear = parent.__c.DateTime.GetYear(parent.__c.DateTime.getNow());
                             parent._dialog.title = _thetitle;
-                            parent.starterModule.showProgress(parent.starterModule.progressTitle);
+                            parent._starter.showProgress(parent._starter.progressTitle);
                             if (true) break;
 
                         case 10:
@@ -3026,7 +3003,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // If the field text does not parse as a date, case 12 overwrites it
                             // with today's date. This keeps DateTime.DateParse in case 15 from
                             // throwing on the text.
-                            if (parent.globalModule._isvaliddate(ba,_thedate._getText())==parent.__c.False) {
+                            if (parent._global._isvaliddate(ba,_thedate._getText())==parent.__c.False) {
                                 this.state = 12;
                             }if (true) break;
 
@@ -3040,7 +3017,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             _datetemplate._setSelectedDate(parent.__c.DateTime.DateParse(_thedate._getText()));
                             // The progress indicator shown in case 9 is hidden before the dialog
                             // opens, so it does not sit over the picker.
-                            parent.starterModule.hideProgress();
+                            parent._starter.hideProgress();
                             // Execution pauses here until the dialog raises "complete". It then
                             // resumes at case 23 with the dialog response in result[0].
                             parent.__c.WaitFor("complete", ba, this, parent._dialog._showDialog((Object)(_datetemplate),"","","CANCEL"));
@@ -3062,9 +3039,9 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                         case 18:
                             this.state = 19;
-                            parent.starterModule.showProgress(parent.starterModule.progressTitle);
+                            parent._starter.showProgress(parent._starter.progressTitle);
                             _thedate._setText(parent.__c.DateTime.Date(_datetemplate._getSelectedDate()));
-                            parent.starterModule.hideProgress();
+                            parent._starter.hideProgress();
                             if (true) break;
 
                         case 19:
@@ -3081,7 +3058,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         case 21:
                             this.state = 22;
                             this.catchState = 0;
-                            parent.globalModule._handleerror(ba);
+                            parent._global._handleerror(ba);
                             if (true) break;
 
                         case 22:
@@ -3145,7 +3122,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.state = 15;
                             // The warning path runs only when _powerflowknown is False. In every
                             // other case the sub goes straight to case 15 and ends.
-                            if (parent.starterModule._powerflowknown==parent.__c.False) {
+                            if (parent._starter._powerflowknown==parent.__c.False) {
                                 this.state = 6;
                             }if (true) break;
 
@@ -3165,7 +3142,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             this.state = 10;
                             // In Msgbox2Async, "Clear All" is the positive button and "Continue"
                             // is the cancel button. No negative button or icon is given.
-                            parent.xui.Msgbox2Async((BA)(ba),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Power Flow data is not detected for your site, so Consumption, Self-Consumption, Import, and Export checkboxes will have no effect. If you think this data should be available, contact your solar company.")),BA.ObjectToCharSequence(parent.localeModule._translate(ba,"Warning: No Power Flow Data")),parent.localeModule._translate(ba,"Clear All"),parent.localeModule._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.__c.Null))));
+                            parent.xui.Msgbox2Async(ba,BA.ObjectToCharSequence(parent._locale._translate(ba,"Power Flow data is not detected for your site, so Consumption, Self-Consumption, Import, and Export checkboxes will have no effect. If you think this data should be available, contact your solar company.")),BA.ObjectToCharSequence(parent._locale._translate(ba,"Warning: No Power Flow Data")),parent._locale._translate(ba,"Clear All"),parent._locale._translate(ba,"Continue"),"",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.__c.Null))));
                             // Keeps the warning from being shown again while it is open
                             parent.warningShown = parent.__c.True;
                             // Execution pauses until "msgbox_result" fires. It then resumes at
@@ -3221,7 +3198,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         case 17:
                             this.state = 18;
                             this.catchState = 0;
-                            parent.globalModule._handleerror(ba);
+                            parent._global._handleerror(ba);
                             if (true) break;
 
                         case 18:
@@ -3280,7 +3257,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 4: {
                             state = 31;
-                            // Matches selectedReport against the four names in order (indices 0 to
+                            // Matches _selectedreport against the four names in order (indices 0 to
                             // 3); a name not in the list leaves state at 31 and the sub just ends.
                             switch (BA.switchObjectToInt(parent._selectedreport, "MonthReport",
                                     "YearReport", "SurplusReport", "CustomReport")) {
@@ -3303,72 +3280,52 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 6: {
                             state = 31;
-                            Common common = parent.__c;
-                            starter starterModule = parent.starterModule;
                             // The month is sent as a 1-based number, e.g. selected index 0 is sent
                             // as "1".
-                            String selectedIndex = utils._formatnumber(ba, BA.NumberToString(parent._combobox1
-                                    .getSelectedIndex() + 1), 2, 0);
-                            String text2 = parent._combobox2.getText();
-                            starter starterModuleRef2 = parent.starterModule;
-                            common.WaitFor("complete", ba, this,
+                            Common.WaitFor("complete", ba, this,
                                     starter._getmonthproduction(
-                                            selectedIndex, text2,
+                                            utils._formatnumber(ba, BA.NumberToString(parent._combobox1
+                                                    .getSelectedIndex() + 1), 2, 0), parent._combobox2.getText(),
                                             starter.monthList));
-                            // Resumes in state 35 once loadMonthReport raises "complete".
+                            // Resumes in state 35 once _getmonthproduction raises "complete".
                             state = 35;
                             return;
                         }
                         case 8: {
                             state = 31;
                             // Only the YearReport branch stores the index passed to the handler
-                            // into selectedIndex.
+                            // into _pendingindex.
                             parent._pendingindex = _index;
-                            Common common2 = parent.__c;
-                            starter starterModuleRef3 = parent.starterModule;
-                            String text = parent._combobox1.getText();
-                            String text2 = parent._combobox2.getText();
-                            starter starterModuleRef = parent.starterModule;
-                            common2.WaitFor("complete", ba, this,
-                                    starter._getmultiyearproduction(text, text2,
+                            Common.WaitFor("complete", ba, this,
+                                    starter._getmultiyearproduction(parent._combobox1.getText(), parent._combobox2.getText(),
                                             starter.yearList));
-                            // Resumes in state 36 once loadYearReport raises "complete".
+                            // Resumes in state 36 once _getmultiyearproduction raises "complete".
                             state = 36;
                             return;
                         }
                         case 10: {
                             state = 11;
-                            // reportYear is read back in state 11 after the wait, so it is
+                            // _reportyear is read back in state 11 after the wait, so it is
                             // captured here before the awaited load starts.
                             parent._reportyear = parent._combobox1.getText();
                             // The page name is the prefix joined with pageIndex as text; pageIndex
                             // is a double, so its text form comes from BA.NumberToString.
                             parent._xchart1.pageName = "reportspage" + BA.NumberToString(parent.pageIndex);
-                            Common common = parent.__c;
-                            starter starterModule2 = parent.starterModule;
-                            String text = parent._combobox1.getText();
                             // Both arguments come from combobox1 here, while the YearReport branch
                             // passes combobox2 as the second argument.
-                            String text2 = parent._combobox1.getText();
-                            starter starterModuleRef = parent.starterModule;
-                            common.WaitFor("complete", ba, this,
-                                    starter._getmultiyearproduction(text, text2,
+                            Common.WaitFor("complete", ba, this,
+                                    starter._getmultiyearproduction(parent._combobox1.getText(), parent._combobox1.getText(),
                                             starter.yearList));
-                            // Resumes in state 37 once loadYearReport raises "complete".
+                            // Resumes in state 37 once _getmultiyearproduction raises "complete".
                             state = 37;
                             return;
                         }
                         case 11: {
                             state = 28;
-                            String reportYear = parent._reportyear;
-                            Common common3 = parent.__c;
-                            DateTime dateTime = Common.DateTime;
-                            Common common4 = parent.__c;
-                            DateTime dateTime2 = Common.DateTime;
-                            // String comparison: reportYear must match the text of the current
+                            // String comparison: _reportyear must match the text of the current
                             // year exactly, e.g. "2024" matches only when the device clock's year
                             // is 2024; anything else uses previous-year data.
-                            if (reportYear.equals(
+                            if (parent._reportyear.equals(
                                     BA.NumberToString(DateTime.GetYear(DateTime.getNow())))) {
                                 state = 13;
                             } else {
@@ -3378,16 +3335,13 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 13: {
                             state = 14;
-                            b4xreports b4xreports = parent;
-                            starter starterModule2 = parent.starterModule;
-                            b4xreports._updatereports(
+                            parent._updatesurplusreport(
                                     starter._currentvalues);
                             break;
                         }
                         case 14: {
                             state = 19;
-                            global globalModule = parent.globalModule;
-                            // chartEnabled decides between the flagged and the plain current-year
+                            // _surdegradechecked decides between the flagged and the plain current-year
                             // list; the same list is drawn and then stored in plotList.
                             if (global._surdegradechecked) {
                                 state = 16;
@@ -3398,27 +3352,17 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 16: {
                             state = 19;
-                            charts chartBuilder = parent.chartBuilder;
-                            xchart _xchart1 = parent._xchart1;
-                            starter starterModule2 = parent.starterModule;
-                            charts._drawsurpluschart(ba, _xchart1,
+                            charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._currentratios,
                                     parent._combobox1.getText());
-                            charts chartBuilder2 = parent.chartBuilder;
-                            starter starterModuleRef2 = parent.starterModule;
                             charts.plotList = starter._currentratios;
                             break;
                         }
                         case 18: {
                             state = 19;
-                            charts chartBuilder3 = parent.chartBuilder;
-                            xchart _xchart12 = parent._xchart1;
-                            starter starterModuleRef3 = parent.starterModule;
-                            charts._drawsurpluschart(ba, _xchart12,
+                            charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._currentdiffs,
                                     parent._combobox1.getText());
-                            charts chartBuilder4 = parent.chartBuilder;
-                            starter starterModuleRef4 = parent.starterModule;
                             charts.plotList = starter._currentdiffs;
                             break;
                         }
@@ -3428,15 +3372,12 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 21: {
                             state = 22;
-                            b4xreports b4xreports2 = parent;
-                            starter starterModule3 = parent.starterModule;
-                            b4xreports2._updatereports(
+                            parent._updatesurplusreport(
                                     starter._priorvalues);
                             break;
                         }
                         case 22: {
                             state = 27;
-                            global globalModule2 = parent.globalModule;
                             // Same choice as for the current year, using the previous-year lists.
                             if (global._surdegradechecked) {
                                 state = 24;
@@ -3447,27 +3388,17 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 24: {
                             state = 27;
-                            charts chartBuilder5 = parent.chartBuilder;
-                            xchart _xchart13 = parent._xchart1;
-                            starter starterModule2 = parent.starterModule;
-                            charts._drawsurpluschart(ba, _xchart13,
+                            charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._priorratios,
                                     parent._combobox1.getText());
-                            charts chartBuilder6 = parent.chartBuilder;
-                            starter starterModuleRef2 = parent.starterModule;
                             charts.plotList = starter._priorratios;
                             break;
                         }
                         case 26: {
                             state = 27;
-                            charts chartBuilder7 = parent.chartBuilder;
-                            xchart _xchart14 = parent._xchart1;
-                            starter starterModuleRef3 = parent.starterModule;
-                            charts._drawsurpluschart(ba, _xchart14,
+                            charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._priordiffs,
                                     parent._combobox1.getText());
-                            charts chartBuilder8 = parent.chartBuilder;
-                            starter starterModuleRef4 = parent.starterModule;
                             charts.plotList = starter._priordiffs;
                             break;
                         }
@@ -3489,10 +3420,9 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         }
                         case 33: {
                             state = 34;
-                            // Clears the handler first so that an exception thrown by logError
+                            // Clears the handler first so that an exception thrown by _handleerror
                             // goes to the caller and does not loop back into this state.
                             this.catchState = 0;
-                            global globalModule = parent.globalModule;
                             global._handleerror(ba);
                             break;
                         }
@@ -3507,20 +3437,13 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // The unboxing cast fails if result[0] is not an Integer; that
                             // exception is routed to the handler in state 33.
                             _completed = (int) result[0];
-                            b4xreports b4xreports = parent;
-                            starter starterModule2 = parent.starterModule;
-                            b4xreports._updatemonthlyreport(
+                            parent._updatemonthlyreport(
                                     starter.monthList);
-                            charts chartBuilder = parent.chartBuilder;
-                            xchart _xchart1 = parent._xchart1;
-                            starter starterModuleRef2 = parent.starterModule;
                             // The chart gets the same 1-based month text that was sent to
-                            // loadMonthReport.
-                            charts._buildchart(ba, _xchart1,
+                            // _getmonthproduction.
+                            charts._buildchart(ba, parent._xchart1,
                                     starter.monthList,
                                     BA.NumberToString(parent._combobox1.getSelectedIndex() + 1));
-                            charts chartBuilder2 = parent.chartBuilder;
-                            starter starterModuleRef3 = parent.starterModule;
                             // plotList keeps the list that is being drawn, so it has to be set
                             // from the same list that was passed to the chart.
                             charts.plotList = starter.monthList;
@@ -3529,29 +3452,20 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         case 36: {
                             state = 31;
                             _completed = (int) result[0];
-                            b4xreports b4xreports = parent;
-                            starter starterModule2 = parent.starterModule;
-                            b4xreports.buildSummary(
+                            parent.buildSummary(
                                     starter.yearList);
-                            charts chartBuilder = parent.chartBuilder;
-                            xchart _xchart1 = parent._xchart1;
-                            starter starterModuleRef2 = parent.starterModule;
-                            charts._drawmonthlychart(ba, _xchart1,
+                            charts._drawmonthlychart(ba, parent._xchart1,
                                     starter.yearList,
                                     parent._combobox1.getText(), parent._combobox2.getText());
-                            charts chartBuilder2 = parent.chartBuilder;
-                            starter starterModuleRef3 = parent.starterModule;
                             charts.plotList = starter.yearList;
                             break;
                         }
                         case 37: {
                             // After the surplus is built, control goes back to state 11, which
-                            // chooses current-year or previous-year data by comparing reportYear
+                            // chooses current-year or previous-year data by comparing _reportyear
                             // with the year of DateTime.Now.
                             state = 11;
                             _completed = (int) result[0];
-                            surplusdata surplusData = parent.surplusData;
-                            starter starterModule3 = parent.starterModule;
                             surplusdata._loadsurplusdata(ba,
                                     starter.yearList,
                                     parent._combobox1.getText());
