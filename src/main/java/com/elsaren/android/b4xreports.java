@@ -2459,7 +2459,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             _incgroup.Add(locale._translate(ba,"YEAR"));
                             parent._crincrements._setitems(_incgroup);
                             // This is an interim selection. The saved default applied after
-                            // _loaddecodedsettings replaces it.
+                            // _loadreportoptions replaces it.
                             parent._crincrements._setselectedindex(1);
                             _presetgroup = new List();
                             _presetgroup.Initialize();
