@@ -124,7 +124,7 @@ public class b4xsettings extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public dateutils _dateutils = null;
     public main _main = null;
     public changelog _changelog = null;
-    public charts _chart = null;
+    public charts _charts = null;
     public starter _starter = null;
     public nameblock _nameblock = null;
     public global _global = null;
@@ -460,8 +460,8 @@ return this;
 }
     public String _loadsitelist() throws Exception {
         try{
-            List userList1 = new List();
-            List listusers = new List();
+            List siteFields = new List();
+            List siteLines = new List();
             // Only enabled state is reset here: slot 1 is always enabled, the rest start disabled
             // and are opened below as lines are found.
             B4XViewWrapper view = _slsiteid1._getview();
@@ -490,8 +490,8 @@ return this;
             if (File.Exists(global._datadir, "sitelist.txt")) {
                 // Line 0 of the file is skipped; line k fills slot k, so a file of 4 lines fills
                 // slots 1 to 3.
-                listusers = Common.ArrayToList(Regex.Split("\n", File.ReadString(global._datadir, "sitelist.txt")));
-                if (listusers.getSize() >= 2) {
+                siteLines = Common.ArrayToList(Regex.Split("\n", File.ReadString(global._datadir, "sitelist.txt")));
+                if (siteLines.getSize() >= 2) {
                     if (starter._currentmode.equals(starter._metricmode)) {
                        // Slot 2 opens for entry once slot 1 has data, but only in metric mode.
                        // Outside it, only slot 1 is ever filled or enabled.
@@ -502,51 +502,51 @@ return this;
                     }
                     // A line with no comma makes Get(1) throw; the catch below then stops the
                     // fill, leaving earlier slots set and later ones untouched.
-                    userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(1))));
-                    _slsiteid1._settext(BA.ObjectToString(userList1.Get(0)));
-                    _slapi1._settext(BA.ObjectToString(userList1.Get(1)));
+                    siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(1))));
+                    _slsiteid1._settext(BA.ObjectToString(siteFields.Get(0)));
+                    _slapi1._settext(BA.ObjectToString(siteFields.Get(1)));
                     // The tag keeps the API key field of the same line, as the text field does.
-                    _slsiteid1._tag = userList1.Get(1);
+                    _slsiteid1._tag = siteFields.Get(1);
                 }
                 if (starter._currentmode.equals(starter._metricmode)) {
                     // Each filled slot k also enables slot k+1, so exactly one empty slot after
                     // the last filled one is open for input.
-                    if (listusers.getSize() >= 3) {
+                    if (siteLines.getSize() >= 3) {
                         view = _slsiteid3._getview();
                         view.setEnabled(true);
                         view = _slapi3._getview();
                         view.setEnabled(true);
-                        userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(2))));
-                        _slsiteid2._settext(BA.ObjectToString(userList1.Get(0)));
-                        _slapi2._settext(BA.ObjectToString(userList1.Get(1)));
-                        _slsiteid2._tag = userList1.Get(1);
+                        siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(2))));
+                        _slsiteid2._settext(BA.ObjectToString(siteFields.Get(0)));
+                        _slapi2._settext(BA.ObjectToString(siteFields.Get(1)));
+                        _slsiteid2._tag = siteFields.Get(1);
                     }
-                    if (listusers.getSize() >= 4) {
+                    if (siteLines.getSize() >= 4) {
                         view = _slsiteid4._getview();
                         view.setEnabled(true);
                         view = _slapi4._getview();
                         view.setEnabled(true);
-                        userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(3))));
-                        _slsiteid3._settext(BA.ObjectToString(userList1.Get(0)));
-                        _slapi3._settext(BA.ObjectToString(userList1.Get(1)));
-                        _slsiteid3._tag = userList1.Get(1);
+                        siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(3))));
+                        _slsiteid3._settext(BA.ObjectToString(siteFields.Get(0)));
+                        _slapi3._settext(BA.ObjectToString(siteFields.Get(1)));
+                        _slsiteid3._tag = siteFields.Get(1);
                     }
-                    if (listusers.getSize() >= 5) {
+                    if (siteLines.getSize() >= 5) {
                         view = _slsiteid5._getview();
                         view.setEnabled(true);
                         view = _slapi5._getview();
                         view.setEnabled(true);
-                        userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(4))));
-                        _slsiteid4._settext(BA.ObjectToString(userList1.Get(0)));
-                        _slapi4._settext(BA.ObjectToString(userList1.Get(1)));
-                        _slsiteid4._tag = userList1.Get(1);
+                        siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(4))));
+                        _slsiteid4._settext(BA.ObjectToString(siteFields.Get(0)));
+                        _slapi4._settext(BA.ObjectToString(siteFields.Get(1)));
+                        _slsiteid4._tag = siteFields.Get(1);
                     }
                     // There is no sixth slot to enable, so a sixth line only fills slot 5.
-                    if (listusers.getSize() >= 6) {
-                        userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(5))));
-                        _slsiteid5._settext(BA.ObjectToString(userList1.Get(0)));
-                        _slapi5._settext(BA.ObjectToString(userList1.Get(1)));
-                        _slsiteid5._tag = userList1.Get(1);
+                    if (siteLines.getSize() >= 6) {
+                        siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(5))));
+                        _slsiteid5._settext(BA.ObjectToString(siteFields.Get(0)));
+                        _slapi5._settext(BA.ObjectToString(siteFields.Get(1)));
+                        _slsiteid5._tag = siteFields.Get(1);
                     }
                 }
             }
@@ -692,7 +692,7 @@ return "";
         try {
             // The string always starts with a "0" field, so January is the second comma-separated
             // field and December the thirteenth.
-            String s = "0,"
+            String estimates = "0,"
                     + _estjan._gettext()
                     + ","
                     + _estfeb._gettext()
@@ -717,13 +717,13 @@ return "";
                     + ","
                     + _estdec._gettext();
             // an empty month leaves ",," in the string, or a trailing "," when it is December
-            if (s.contains(",,") || s.endsWith(",")) {
-                String s1 = "Invalid PE string - can't save: " + s;
+            if (estimates.contains(",,") || estimates.endsWith(",")) {
+                String s1 = "Invalid PE string - can't save: " + estimates;
                 // When a month is empty, neither the settings nor the file is written, so both
                 // keep their previous estimates.
                 Common.LogImpl("169337095", s1, -65281);
             } else {
-                starter.settings.Put("estimates", s);
+                starter.settings.Put("estimates", estimates);
                 // This is stored before blank degradation fields are replaced with "0". Empty
                 // boxes therefore save "|" in udf1, while the file gets "0,0".
                 starter.settings.Put("udf1",
@@ -738,17 +738,17 @@ return "";
                 }
                 // The file line has fifteen fields: the leading 0, twelve months, then deg0 and
                 // degn. For example, "0,100,...,90,0.5,0.4".
-                String s1 = s + ","
+                String fileLine = estimates + ","
                         + _deg0._gettext()
                         + ","
                         + _degn._gettext();
                 String s2 = global._datadir;
                 // WriteString replaces any earlier file for this site id, so only the latest
                 // estimates remain.
-                File.WriteString(s2, BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", s1);
+                File.WriteString(s2, BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", fileLine);
                 String s3 = global._datadir;
                 Common.LogImpl("169337110",
-                        s1 + " written to " + s3 + "/" + BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", 0);
+                        fileLine + " written to " + s3 + "/" + BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", 0);
             }
         } catch (Exception e) {
             // Any exception is handed to the global handler and is not rethrown. Callers always
@@ -764,13 +764,13 @@ return "";
             // The file always begins with this header line. With no qualifying rows it holds only
             // "Load from Site List\n".
             StringBuilder builder = new StringBuilder().append("Load from Site List");
-            String s = builder.append("\n").toString();
+            String siteList = builder.append("\n").toString();
             // A "demo" key in any letter case skips the colour and length checks. It has four
             // characters, so the 32-character check below cannot add the same row twice.
             if (_slapi1._gettext().toLowerCase().equals("demo")) {
                 String s1 = _slsiteid1._gettext();
                 String s2 = _slapi1._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + s1 + "," + s2 + "\n";
             }
             // a key shown in red (-65536) is invalid; a valid key has 32 characters
             int textColor = _slapi1._gettextfield().getTextColor();
@@ -781,7 +781,7 @@ return "";
                     && _slsiteid1._gettext().length() > 5) {
                 String s1 = _slsiteid1._gettext();
                 String s2 = _slapi1._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + s1 + "," + s2 + "\n";
             }
             // Rows two to five follow the same rules as row one, but only row one accepts a "demo"
             // key.
@@ -791,7 +791,7 @@ return "";
                     && _slsiteid2._gettext().length() > 5) {
                 String s1 = _slsiteid2._gettext();
                 String s2 = _slapi2._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + s1 + "," + s2 + "\n";
             }
             int textColor2 = _slapi3._gettextfield().getTextColor();
             if (textColor2 != -65536
@@ -799,7 +799,7 @@ return "";
                     && _slsiteid3._gettext().length() > 5) {
                 String s1 = _slsiteid3._gettext();
                 String s2 = _slapi3._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + s1 + "," + s2 + "\n";
             }
             int textColor3 = _slapi4._gettextfield().getTextColor();
             if (textColor3 != -65536
@@ -807,7 +807,7 @@ return "";
                     && _slsiteid4._gettext().length() > 5) {
                 String s1 = _slsiteid4._gettext();
                 String s2 = _slapi4._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + s1 + "," + s2 + "\n";
             }
             int textColor4 = _slapi5._gettextfield().getTextColor();
             if (textColor4 != -65536
@@ -815,11 +815,11 @@ return "";
                     && _slsiteid5._gettext().length() > 5) {
                 String s1 = _slsiteid5._gettext();
                 String s2 = _slapi5._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + s1 + "," + s2 + "\n";
             }
             // The whole file is rewritten from the current fields each time. Rows are not merged
             // with earlier contents, and each kept row is written as "siteid,apikey".
-            File.WriteString(global._datadir, "sitelist.txt", s);
+            File.WriteString(global._datadir, "sitelist.txt", siteList);
         } catch (Exception e) {
             ba.setLastException(e);
             global._handleerror(ba);
@@ -1041,7 +1041,7 @@ com.elsaren.android.b4xsettings parent;
 b4xfloattextfield siteIdField;
 b4xfloattextfield apiKeyField;
 String validatedApiKey = "";
-String completed = "";
+String validationResult = "";
 String apiText = "";
 
 @Override
@@ -1143,11 +1143,11 @@ this.state = 42;
 return;
 case 42:
 this.state = 24;
-completed = (String) result[0];
+validationResult = (String) result[0];
 // Caching the result in the site field's tag means a later validation reuses it and skips the job
 // while the tag is non-empty.
-siteIdField._tag = completed;
-validatedApiKey = completed;
+siteIdField._tag = validationResult;
+validatedApiKey = validationResult;
  if (true) break ResumeSwitch;
 
 case 19:
