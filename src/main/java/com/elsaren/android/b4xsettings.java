@@ -287,9 +287,9 @@ _headerpane.setColor((int)(Double.parseDouble(theme._headercolor)));
  }else {
 _headerpane.setColor((int)(Double.parseDouble(theme._secondarycolor)));
  };
-// The settings view is refreshed after all colors are set and before the web view and the general
+// The field borders are drawn after all colors are set and before the web view and the general
 // theme are applied; moving it changes which colors are in place when it runs.
-_refreshsettingsview();
+_applyborders();
 _webview1.setColor((int)(Double.parseDouble(theme._webviewbackgroundcolor)));
 // The general theme is applied last, so anything it sets on the shared views overrides the colors
 // chosen above.
@@ -1084,7 +1084,7 @@ state = 7;
 apiKeyField._settext("demo");
 // dark gray
 apiKeyField._gettextfield().setTextColor(-12303292);
-parent.refreshState();
+parent._savesitelist();
 parent._validatinglbl.setText(BA.ObjectToCharSequence(""));
 siteIdField._requestfocusandshowkeyboard();
 parent._utils._showtoast(ba,parent._locale._translate(ba,"Site validated."));
@@ -1192,7 +1192,7 @@ state = 29;
 apiKeyField._settext(validatedApiKey);
 // dark gray
 apiKeyField._gettextfield().setTextColor(-12303292);
-parent.refreshState();
+parent._savesitelist();
 parent._validatinglbl.setText(BA.ObjectToCharSequence(""));
 siteIdField._requestfocusandshowkeyboard();
 parent._utils._showtoast(ba,parent._locale._translate(ba,"Site validated."));
@@ -1307,8 +1307,8 @@ ba.setLastException(e);
 								this.state = 4;
 								this.catchState = 39;
 								global._settingsvisible = true;
-								this.parent._setupviews();
-								this.parent._loadviewsettings();
+								this.parent._updatepanes();
+								this.parent._loadsitelist();
 								// Keep the current theme mode while the stored settings are read again
 								_tempmode = BA.NumberToString(theme._themeindex);
 								utils._loadallsettings(processBA);
@@ -1675,12 +1675,6 @@ _pane1.setWidth(__c.DipToCurrent(_w));
 _pane2.setWidth(__c.DipToCurrent(_w));
 return "";
 }
-public String  _setupviews() throws Exception{
-return _updatepanes();
-}
-public String  _loadviewsettings() throws Exception{
-return _loadsitelist();
-}
 public String  _fillsettingscombo() throws Exception{
 _settingscombo._setitems(global._settingsitems);
 _settingscombo._setselectedindex(global._settingsitems.IndexOf((Object)(global._settingskey)));
@@ -1699,12 +1693,6 @@ return "";
 public String  _refreshlayout() throws Exception{
 if (!_scrollpane1.IsInitialized()) return "";
 return _updatepanes();
-}
-public String  _refreshsettingsview() throws Exception{
-return _applyborders();
-}
-public void  refreshState() throws Exception{
-_savesitelist();
 }
 public String  _loadpage(String _page) throws Exception{
 _wvpane.setVisible(__c.True);
