@@ -776,7 +776,7 @@ return "";
             int textColor = _slapi1._gettextfield().getTextColor();
             // The site id needs at least six characters. A row failing any test is dropped without
             // any log entry.
-            if (textColor != -65536
+            if (textColor != xui.Color_Red
                     && _slapi1._gettext().length() == 32
                     && _slsiteid1._gettext().length() > 5) {
                 String s1 = _slsiteid1._gettext();
@@ -786,7 +786,7 @@ return "";
             // Rows two to five follow the same rules as row one, but only row one accepts a "demo"
             // key.
             int textColor1 = _slapi2._gettextfield().getTextColor();
-            if (textColor1 != -65536
+            if (textColor1 != xui.Color_Red
                     && _slapi2._gettext().length() == 32
                     && _slsiteid2._gettext().length() > 5) {
                 String s1 = _slsiteid2._gettext();
@@ -794,7 +794,7 @@ return "";
                 siteList = siteList + s1 + "," + s2 + "\n";
             }
             int textColor2 = _slapi3._gettextfield().getTextColor();
-            if (textColor2 != -65536
+            if (textColor2 != xui.Color_Red
                     && _slapi3._gettext().length() == 32
                     && _slsiteid3._gettext().length() > 5) {
                 String s1 = _slsiteid3._gettext();
@@ -802,7 +802,7 @@ return "";
                 siteList = siteList + s1 + "," + s2 + "\n";
             }
             int textColor3 = _slapi4._gettextfield().getTextColor();
-            if (textColor3 != -65536
+            if (textColor3 != xui.Color_Red
                     && _slapi4._gettext().length() == 32
                     && _slsiteid4._gettext().length() > 5) {
                 String s1 = _slsiteid4._gettext();
@@ -810,7 +810,7 @@ return "";
                 siteList = siteList + s1 + "," + s2 + "\n";
             }
             int textColor4 = _slapi5._gettextfield().getTextColor();
-            if (textColor4 != -65536
+            if (textColor4 != xui.Color_Red
                     && _slapi5._gettext().length() == 32
                     && _slsiteid5._gettext().length() > 5) {
                 String s1 = _slsiteid5._gettext();
@@ -1083,7 +1083,7 @@ case 6:
 state = 7;
 apiKeyField._settext("demo");
 // dark gray
-apiKeyField._gettextfield().setTextColor(-12303292);
+apiKeyField._gettextfield().setTextColor(parent.xui.Color_DarkGray);
 parent._savesitelist();
 parent._validatinglbl.setText(BA.ObjectToCharSequence(""));
 siteIdField._requestfocusandshowkeyboard();
@@ -1116,7 +1116,7 @@ state = 13;
 case 13:
 state = 14;
 // dark gray
-apiKeyField._gettextfield().setTextColor(-12303292);
+apiKeyField._gettextfield().setTextColor(parent.xui.Color_DarkGray);
 if (true) break ResumeSwitch;
 
 case 14:
@@ -1191,7 +1191,7 @@ case 28:
 state = 29;
 apiKeyField._settext(validatedApiKey);
 // dark gray
-apiKeyField._gettextfield().setTextColor(-12303292);
+apiKeyField._gettextfield().setTextColor(parent.xui.Color_DarkGray);
 parent._savesitelist();
 parent._validatinglbl.setText(BA.ObjectToCharSequence(""));
 siteIdField._requestfocusandshowkeyboard();
