@@ -763,59 +763,41 @@ return "";
         try {
             // The file always begins with this header line. With no qualifying rows it holds only
             // "Load from Site List\n".
-            StringBuilder builder = new StringBuilder().append("Load from Site List");
-            String siteList = builder.append("\n").toString();
+            String siteList = "Load from Site List\n";
             // A "demo" key in any letter case skips the colour and length checks. It has four
             // characters, so the 32-character check below cannot add the same row twice.
             if (_slapi1._gettext().toLowerCase().equals("demo")) {
-                String s1 = _slsiteid1._gettext();
-                String s2 = _slapi1._gettext();
-                siteList = siteList + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid1._gettext() + "," + _slapi1._gettext() + "\n";
             }
-            // a key shown in red (-65536) is invalid; a valid key has 32 characters
-            int textColor = _slapi1._gettextfield().getTextColor();
+            // a key shown in red is invalid; a valid key has 32 characters
             // The site id needs at least six characters. A row failing any test is dropped without
             // any log entry.
-            if (textColor != xui.Color_Red
+            if (_slapi1._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi1._gettext().length() == 32
                     && _slsiteid1._gettext().length() > 5) {
-                String s1 = _slsiteid1._gettext();
-                String s2 = _slapi1._gettext();
-                siteList = siteList + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid1._gettext() + "," + _slapi1._gettext() + "\n";
             }
             // Rows two to five follow the same rules as row one, but only row one accepts a "demo"
             // key.
-            int textColor1 = _slapi2._gettextfield().getTextColor();
-            if (textColor1 != xui.Color_Red
+            if (_slapi2._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi2._gettext().length() == 32
                     && _slsiteid2._gettext().length() > 5) {
-                String s1 = _slsiteid2._gettext();
-                String s2 = _slapi2._gettext();
-                siteList = siteList + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid2._gettext() + "," + _slapi2._gettext() + "\n";
             }
-            int textColor2 = _slapi3._gettextfield().getTextColor();
-            if (textColor2 != xui.Color_Red
+            if (_slapi3._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi3._gettext().length() == 32
                     && _slsiteid3._gettext().length() > 5) {
-                String s1 = _slsiteid3._gettext();
-                String s2 = _slapi3._gettext();
-                siteList = siteList + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid3._gettext() + "," + _slapi3._gettext() + "\n";
             }
-            int textColor3 = _slapi4._gettextfield().getTextColor();
-            if (textColor3 != xui.Color_Red
+            if (_slapi4._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi4._gettext().length() == 32
                     && _slsiteid4._gettext().length() > 5) {
-                String s1 = _slsiteid4._gettext();
-                String s2 = _slapi4._gettext();
-                siteList = siteList + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid4._gettext() + "," + _slapi4._gettext() + "\n";
             }
-            int textColor4 = _slapi5._gettextfield().getTextColor();
-            if (textColor4 != xui.Color_Red
+            if (_slapi5._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi5._gettext().length() == 32
                     && _slsiteid5._gettext().length() > 5) {
-                String s1 = _slsiteid5._gettext();
-                String s2 = _slapi5._gettext();
-                siteList = siteList + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid5._gettext() + "," + _slapi5._gettext() + "\n";
             }
             // The whole file is rewritten from the current fields each time. Rows are not merged
             // with earlier contents, and each kept row is written as "siteid,apikey".
