@@ -718,10 +718,9 @@ return "";
                     + _estdec._gettext();
             // an empty month leaves ",," in the string, or a trailing "," when it is December
             if (estimates.contains(",,") || estimates.endsWith(",")) {
-                String s1 = "Invalid PE string - can't save: " + estimates;
                 // When a month is empty, neither the settings nor the file is written, so both
                 // keep their previous estimates.
-                Common.LogImpl("169337095", s1, -65281);
+                Common.LogImpl("169337095", "Invalid PE string - can't save: " + estimates, -65281);
             } else {
                 starter.settings.Put("estimates", estimates);
                 // This is stored before blank degradation fields are replaced with "0". Empty
@@ -742,13 +741,11 @@ return "";
                         + _deg0._gettext()
                         + ","
                         + _degn._gettext();
-                String s2 = global._datadir;
                 // WriteString replaces any earlier file for this site id, so only the latest
                 // estimates remain.
-                File.WriteString(s2, BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", fileLine);
-                String s3 = global._datadir;
+                File.WriteString(global._datadir, BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", fileLine);
                 Common.LogImpl("169337110",
-                        fileLine + " written to " + s3 + "/" + BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", 0);
+                        fileLine + " written to " + global._datadir + "/" + BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", 0);
             }
         } catch (Exception e) {
             // Any exception is handed to the global handler and is not rethrown. Callers always
