@@ -11,7 +11,6 @@ import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
 import anywheresoftware.b4a.objects.ScrollViewWrapper;
-import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.WebViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
@@ -813,11 +812,10 @@ public String  _applyborders() throws Exception{
 try {
 // Every field used below must be set before this runs. A null field, or a null mBase, throws
 // NullPointerException and goes to the catch.
-B4XViewWrapper setfullemailBase = _setfullemail.mBase;
 // Theme colours are kept as numeric strings, so each is parsed as a double and then cast to int; a
 // value like "-1.6777216E7" becomes -16777216. A string that does not parse throws
 // NumberFormatException and ends the whole method.
-setfullemailBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_setfullemail.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
 // Each line repeats the same arguments: background colour, a 1dip border in the border colour and
 // a corner radius of 0. A field added to this screen needs its own line here, or it keeps its
 // default look.
@@ -1315,26 +1313,19 @@ ba.setLastException(e);
 								this.parent._setsendemail.setChecked(
 										BA.ObjectToString(starter.settings.Get("toemail")).equals(BA.ObjectToString(starter.settings.Get("ccemail"))));
 								this.parent._dateformatselb4x._setitems(starter._dateformats);
-								List dateFormats = starter._dateformats;
 								// IndexOf gives -1 when the saved format is not in the list.
-								this.parent._dateformatselb4x._setselectedindex(dateFormats.IndexOf(starter._datepattern));
+								this.parent._dateformatselb4x._setselectedindex(starter._dateformats.IndexOf(starter._datepattern));
 								this.parent._timeformatselb4x._setitems(starter._timeformats);
-								List timeFormats = starter._timeformats;
-								this.parent._timeformatselb4x._setselectedindex(timeFormats.IndexOf(starter._timepattern));
+								this.parent._timeformatselb4x._setselectedindex(starter._timeformats.IndexOf(starter._timepattern));
 								this.parent._fillsettingscombo();
-								SpinnerWrapper settingsSpinner = this.parent._settingscombo._cmbbox;
 								// The theme color is held as a decimal string, for example
 								// "-16777216" gives -16777216. It is parsed as a double first, so
 								// a value above Integer.MAX_VALUE is clamped to it by the cast.
-								settingsSpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
-								SpinnerWrapper dateSpinner = this.parent._dateformatselb4x._cmbbox;
-								dateSpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
-								SpinnerWrapper timeSpinner = this.parent._timeformatselb4x._cmbbox;
-								timeSpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
-								SpinnerWrapper displaySpinner = this.parent._displaymodeb4x._cmbbox;
-								displaySpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
-								SpinnerWrapper themeSpinner = this.parent._themeselectb4x._cmbbox;
-								themeSpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._settingscombo._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._dateformatselb4x._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._timeformatselb4x._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._displaymodeb4x._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._themeselectb4x._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
 								continue;
 							case 4:
 								this.state = 9;
