@@ -318,7 +318,6 @@ return "";
                 // screen size in dip
                 _width = __c.GetDeviceLayoutValues(ba).Width / (double) __c.DipToCurrent(1);
                 _screenheightdip = __c.GetDeviceLayoutValues(ba).Height / (double) __c.DipToCurrent(1);
-                new ScrollViewWrapper();
                 // The scroll pane is loaded as a generic view, so it is wrapped as a scroll view
                 // to reach its inner panel.
                 ScrollViewWrapper scroll = (ScrollViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ScrollViewWrapper(),
@@ -346,7 +345,6 @@ return "";
                 WebViewSettings.setDOMStorageEnabled(_webview1.getObject(), true);
                 WebViewSettings.setLightTouchEnabled(_webview1.getObject(), true);
                 WebViewSettings.setCacheMode(_webview1.getObject(), "LOAD_NORMAL");
-                new WebViewExtras();
                 // The cache is cleared every time the layout loads, even though caching was just
                 // enabled.
                 WebViewExtras.clearCache(_webview1.getObject(), true);
