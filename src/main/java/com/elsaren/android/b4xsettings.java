@@ -27,8 +27,7 @@ import uk.co.martinpearman.b4a.webviewsettings.WebViewSettings;
  * Settings page class. Its subs are dispatched by name through BA.SubDelegator, using the method
  * table cached in htSubs. All view and helper fields start as null or zero until class_globals and
  * later setup fill them in.
- */
-/**
+ *
  * Settings screen
  * 
  * Handles user preferences for:
@@ -39,12 +38,16 @@ import uk.co.martinpearman.b4a.webviewsettings.WebViewSettings;
  * UI Features:
  * - Notification checkboxes (enable/disable all notifications)
  * - Email reports toggle
+ *
  * Settings page that builds its scrolling layout, sets up the embedded web view and reacts to date
  * format and display mode changes.
- * Settings form with five site ID and API key slots, filled from sitelist.txt under the root
+ *
+ * Settings form with five site ID and API key slots, filled from sitelist.txt in the data
  * directory.
+ *
  * Settings page whose appear handler loads stored settings into the views and enables features
  * according to the current license level.
+ *
  * Screen class that holds the text fields for the twelve monthly estimates, the throttle, the two
  * deg values and five api/site-id pairs, plus the shared theme and global helpers.
  */
