@@ -11,7 +11,6 @@ import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
 import anywheresoftware.b4a.objects.ScrollViewWrapper;
-import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.WebViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
@@ -28,8 +27,7 @@ import uk.co.martinpearman.b4a.webviewsettings.WebViewSettings;
  * Settings page class. Its subs are dispatched by name through BA.SubDelegator, using the method
  * table cached in htSubs. All view and helper fields start as null or zero until class_globals and
  * later setup fill them in.
- */
-/**
+ *
  * Settings screen
  * 
  * Handles user preferences for:
@@ -40,12 +38,16 @@ import uk.co.martinpearman.b4a.webviewsettings.WebViewSettings;
  * UI Features:
  * - Notification checkboxes (enable/disable all notifications)
  * - Email reports toggle
+ *
  * Settings page that builds its scrolling layout, sets up the embedded web view and reacts to date
  * format and display mode changes.
- * Settings form with five site ID and API key slots, filled from sitelist.txt under the root
+ *
+ * Settings form with five site ID and API key slots, filled from sitelist.txt in the data
  * directory.
+ *
  * Settings page whose appear handler loads stored settings into the views and enables features
  * according to the current license level.
+ *
  * Screen class that holds the text fields for the twelve monthly estimates, the throttle, the two
  * deg values and five api/site-id pairs, plus the shared theme and global helpers.
  */
@@ -124,7 +126,7 @@ public class b4xsettings extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public dateutils _dateutils = null;
     public main _main = null;
     public changelog _changelog = null;
-    public charts _chart = null;
+    public charts _charts = null;
     public starter _starter = null;
     public nameblock _nameblock = null;
     public global _global = null;
@@ -287,9 +289,9 @@ _headerpane.setColor((int)(Double.parseDouble(theme._headercolor)));
  }else {
 _headerpane.setColor((int)(Double.parseDouble(theme._secondarycolor)));
  };
-// The settings view is refreshed after all colors are set and before the web view and the general
+// The field borders are drawn after all colors are set and before the web view and the general
 // theme are applied; moving it changes which colors are in place when it runs.
-_refreshsettingsview();
+_applyborders();
 _webview1.setColor((int)(Double.parseDouble(theme._webviewbackgroundcolor)));
 // The general theme is applied last, so anything it sets on the shared views overrides the colors
 // chosen above.
@@ -319,7 +321,6 @@ return "";
                 // screen size in dip
                 _width = __c.GetDeviceLayoutValues(ba).Width / (double) __c.DipToCurrent(1);
                 _screenheightdip = __c.GetDeviceLayoutValues(ba).Height / (double) __c.DipToCurrent(1);
-                new ScrollViewWrapper();
                 // The scroll pane is loaded as a generic view, so it is wrapped as a scroll view
                 // to reach its inner panel.
                 ScrollViewWrapper scroll = (ScrollViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ScrollViewWrapper(),
@@ -347,7 +348,6 @@ return "";
                 WebViewSettings.setDOMStorageEnabled(_webview1.getObject(), true);
                 WebViewSettings.setLightTouchEnabled(_webview1.getObject(), true);
                 WebViewSettings.setCacheMode(_webview1.getObject(), "LOAD_NORMAL");
-                new WebViewExtras();
                 // The cache is cleared every time the layout loads, even though caching was just
                 // enabled.
                 WebViewExtras.clearCache(_webview1.getObject(), true);
@@ -460,8 +460,8 @@ return this;
 }
     public String _loadsitelist() throws Exception {
         try{
-            List userList1 = new List();
-            List listusers = new List();
+            List siteFields = new List();
+            List siteLines = new List();
             // Only enabled state is reset here: slot 1 is always enabled, the rest start disabled
             // and are opened below as lines are found.
             B4XViewWrapper view = _slsiteid1._getview();
@@ -490,8 +490,8 @@ return this;
             if (File.Exists(global._datadir, "sitelist.txt")) {
                 // Line 0 of the file is skipped; line k fills slot k, so a file of 4 lines fills
                 // slots 1 to 3.
-                listusers = Common.ArrayToList(Regex.Split("\n", File.ReadString(global._datadir, "sitelist.txt")));
-                if (listusers.getSize() >= 2) {
+                siteLines = Common.ArrayToList(Regex.Split("\n", File.ReadString(global._datadir, "sitelist.txt")));
+                if (siteLines.getSize() >= 2) {
                     if (starter._currentmode.equals(starter._metricmode)) {
                        // Slot 2 opens for entry once slot 1 has data, but only in metric mode.
                        // Outside it, only slot 1 is ever filled or enabled.
@@ -502,51 +502,51 @@ return this;
                     }
                     // A line with no comma makes Get(1) throw; the catch below then stops the
                     // fill, leaving earlier slots set and later ones untouched.
-                    userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(1))));
-                    _slsiteid1._settext(BA.ObjectToString(userList1.Get(0)));
-                    _slapi1._settext(BA.ObjectToString(userList1.Get(1)));
+                    siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(1))));
+                    _slsiteid1._settext(BA.ObjectToString(siteFields.Get(0)));
+                    _slapi1._settext(BA.ObjectToString(siteFields.Get(1)));
                     // The tag keeps the API key field of the same line, as the text field does.
-                    _slsiteid1._tag = userList1.Get(1);
+                    _slsiteid1._tag = siteFields.Get(1);
                 }
                 if (starter._currentmode.equals(starter._metricmode)) {
                     // Each filled slot k also enables slot k+1, so exactly one empty slot after
                     // the last filled one is open for input.
-                    if (listusers.getSize() >= 3) {
+                    if (siteLines.getSize() >= 3) {
                         view = _slsiteid3._getview();
                         view.setEnabled(true);
                         view = _slapi3._getview();
                         view.setEnabled(true);
-                        userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(2))));
-                        _slsiteid2._settext(BA.ObjectToString(userList1.Get(0)));
-                        _slapi2._settext(BA.ObjectToString(userList1.Get(1)));
-                        _slsiteid2._tag = userList1.Get(1);
+                        siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(2))));
+                        _slsiteid2._settext(BA.ObjectToString(siteFields.Get(0)));
+                        _slapi2._settext(BA.ObjectToString(siteFields.Get(1)));
+                        _slsiteid2._tag = siteFields.Get(1);
                     }
-                    if (listusers.getSize() >= 4) {
+                    if (siteLines.getSize() >= 4) {
                         view = _slsiteid4._getview();
                         view.setEnabled(true);
                         view = _slapi4._getview();
                         view.setEnabled(true);
-                        userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(3))));
-                        _slsiteid3._settext(BA.ObjectToString(userList1.Get(0)));
-                        _slapi3._settext(BA.ObjectToString(userList1.Get(1)));
-                        _slsiteid3._tag = userList1.Get(1);
+                        siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(3))));
+                        _slsiteid3._settext(BA.ObjectToString(siteFields.Get(0)));
+                        _slapi3._settext(BA.ObjectToString(siteFields.Get(1)));
+                        _slsiteid3._tag = siteFields.Get(1);
                     }
-                    if (listusers.getSize() >= 5) {
+                    if (siteLines.getSize() >= 5) {
                         view = _slsiteid5._getview();
                         view.setEnabled(true);
                         view = _slapi5._getview();
                         view.setEnabled(true);
-                        userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(4))));
-                        _slsiteid4._settext(BA.ObjectToString(userList1.Get(0)));
-                        _slapi4._settext(BA.ObjectToString(userList1.Get(1)));
-                        _slsiteid4._tag = userList1.Get(1);
+                        siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(4))));
+                        _slsiteid4._settext(BA.ObjectToString(siteFields.Get(0)));
+                        _slapi4._settext(BA.ObjectToString(siteFields.Get(1)));
+                        _slsiteid4._tag = siteFields.Get(1);
                     }
                     // There is no sixth slot to enable, so a sixth line only fills slot 5.
-                    if (listusers.getSize() >= 6) {
-                        userList1 = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(listusers.Get(5))));
-                        _slsiteid5._settext(BA.ObjectToString(userList1.Get(0)));
-                        _slapi5._settext(BA.ObjectToString(userList1.Get(1)));
-                        _slsiteid5._tag = userList1.Get(1);
+                    if (siteLines.getSize() >= 6) {
+                        siteFields = Common.ArrayToList(Regex.Split(",", BA.ObjectToString(siteLines.Get(5))));
+                        _slsiteid5._settext(BA.ObjectToString(siteFields.Get(0)));
+                        _slapi5._settext(BA.ObjectToString(siteFields.Get(1)));
+                        _slsiteid5._tag = siteFields.Get(1);
                     }
                 }
             }
@@ -692,7 +692,7 @@ return "";
         try {
             // The string always starts with a "0" field, so January is the second comma-separated
             // field and December the thirteenth.
-            String s = "0,"
+            String estimates = "0,"
                     + _estjan._gettext()
                     + ","
                     + _estfeb._gettext()
@@ -717,13 +717,12 @@ return "";
                     + ","
                     + _estdec._gettext();
             // an empty month leaves ",," in the string, or a trailing "," when it is December
-            if (s.contains(",,") || s.endsWith(",")) {
-                String s1 = "Invalid PE string - can't save: " + s;
+            if (estimates.contains(",,") || estimates.endsWith(",")) {
                 // When a month is empty, neither the settings nor the file is written, so both
                 // keep their previous estimates.
-                Common.LogImpl("169337095", s1, -65281);
+                Common.LogImpl("169337095", "Invalid PE string - can't save: " + estimates, -65281);
             } else {
-                starter.settings.Put("estimates", s);
+                starter.settings.Put("estimates", estimates);
                 // This is stored before blank degradation fields are replaced with "0". Empty
                 // boxes therefore save "|" in udf1, while the file gets "0,0".
                 starter.settings.Put("udf1",
@@ -738,17 +737,15 @@ return "";
                 }
                 // The file line has fifteen fields: the leading 0, twelve months, then deg0 and
                 // degn. For example, "0,100,...,90,0.5,0.4".
-                String s1 = s + ","
+                String fileLine = estimates + ","
                         + _deg0._gettext()
                         + ","
                         + _degn._gettext();
-                String s2 = global._datadir;
                 // WriteString replaces any earlier file for this site id, so only the latest
                 // estimates remain.
-                File.WriteString(s2, BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", s1);
-                String s3 = global._datadir;
+                File.WriteString(global._datadir, BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", fileLine);
                 Common.LogImpl("169337110",
-                        s1 + " written to " + s3 + "/" + BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", 0);
+                        fileLine + " written to " + global._datadir + "/" + BA.ObjectToString(starter.siteInfo.Get("siteid")) + "-PE.txt", 0);
             }
         } catch (Exception e) {
             // Any exception is handed to the global handler and is not rethrown. Callers always
@@ -763,63 +760,45 @@ return "";
         try {
             // The file always begins with this header line. With no qualifying rows it holds only
             // "Load from Site List\n".
-            StringBuilder builder = new StringBuilder().append("Load from Site List");
-            String s = builder.append("\n").toString();
+            String siteList = "Load from Site List\n";
             // A "demo" key in any letter case skips the colour and length checks. It has four
             // characters, so the 32-character check below cannot add the same row twice.
             if (_slapi1._gettext().toLowerCase().equals("demo")) {
-                String s1 = _slsiteid1._gettext();
-                String s2 = _slapi1._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid1._gettext() + "," + _slapi1._gettext() + "\n";
             }
-            // a key shown in red (-65536) is invalid; a valid key has 32 characters
-            int textColor = _slapi1._gettextfield().getTextColor();
+            // a key shown in red is invalid; a valid key has 32 characters
             // The site id needs at least six characters. A row failing any test is dropped without
             // any log entry.
-            if (textColor != -65536
+            if (_slapi1._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi1._gettext().length() == 32
                     && _slsiteid1._gettext().length() > 5) {
-                String s1 = _slsiteid1._gettext();
-                String s2 = _slapi1._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid1._gettext() + "," + _slapi1._gettext() + "\n";
             }
             // Rows two to five follow the same rules as row one, but only row one accepts a "demo"
             // key.
-            int textColor1 = _slapi2._gettextfield().getTextColor();
-            if (textColor1 != -65536
+            if (_slapi2._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi2._gettext().length() == 32
                     && _slsiteid2._gettext().length() > 5) {
-                String s1 = _slsiteid2._gettext();
-                String s2 = _slapi2._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid2._gettext() + "," + _slapi2._gettext() + "\n";
             }
-            int textColor2 = _slapi3._gettextfield().getTextColor();
-            if (textColor2 != -65536
+            if (_slapi3._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi3._gettext().length() == 32
                     && _slsiteid3._gettext().length() > 5) {
-                String s1 = _slsiteid3._gettext();
-                String s2 = _slapi3._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid3._gettext() + "," + _slapi3._gettext() + "\n";
             }
-            int textColor3 = _slapi4._gettextfield().getTextColor();
-            if (textColor3 != -65536
+            if (_slapi4._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi4._gettext().length() == 32
                     && _slsiteid4._gettext().length() > 5) {
-                String s1 = _slsiteid4._gettext();
-                String s2 = _slapi4._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid4._gettext() + "," + _slapi4._gettext() + "\n";
             }
-            int textColor4 = _slapi5._gettextfield().getTextColor();
-            if (textColor4 != -65536
+            if (_slapi5._gettextfield().getTextColor() != xui.Color_Red
                     && _slapi5._gettext().length() == 32
                     && _slsiteid5._gettext().length() > 5) {
-                String s1 = _slsiteid5._gettext();
-                String s2 = _slapi5._gettext();
-                s = s + s1 + "," + s2 + "\n";
+                siteList = siteList + _slsiteid5._gettext() + "," + _slapi5._gettext() + "\n";
             }
             // The whole file is rewritten from the current fields each time. Rows are not merged
             // with earlier contents, and each kept row is written as "siteid,apikey".
-            File.WriteString(global._datadir, "sitelist.txt", s);
+            File.WriteString(global._datadir, "sitelist.txt", siteList);
         } catch (Exception e) {
             ba.setLastException(e);
             global._handleerror(ba);
@@ -834,11 +813,10 @@ public String  _applyborders() throws Exception{
 try {
 // Every field used below must be set before this runs. A null field, or a null mBase, throws
 // NullPointerException and goes to the catch.
-B4XViewWrapper setfullemailBase = _setfullemail.mBase;
 // Theme colours are kept as numeric strings, so each is parsed as a double and then cast to int; a
 // value like "-1.6777216E7" becomes -16777216. A string that does not parse throws
 // NumberFormatException and ends the whole method.
-setfullemailBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_setfullemail.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
 // Each line repeats the same arguments: background colour, a 1dip border in the border colour and
 // a corner radius of 0. A field added to this screen needs its own line here, or it keeps its
 // default look.
@@ -1041,7 +1019,7 @@ com.elsaren.android.b4xsettings parent;
 b4xfloattextfield siteIdField;
 b4xfloattextfield apiKeyField;
 String validatedApiKey = "";
-String completed = "";
+String validationResult = "";
 String apiText = "";
 
 @Override
@@ -1083,8 +1061,8 @@ case 6:
 state = 7;
 apiKeyField._settext("demo");
 // dark gray
-apiKeyField._gettextfield().setTextColor(-12303292);
-parent.refreshState();
+apiKeyField._gettextfield().setTextColor(parent.xui.Color_DarkGray);
+parent._savesitelist();
 parent._validatinglbl.setText(BA.ObjectToCharSequence(""));
 siteIdField._requestfocusandshowkeyboard();
 parent._utils._showtoast(ba,parent._locale._translate(ba,"Site validated."));
@@ -1116,7 +1094,7 @@ state = 13;
 case 13:
 state = 14;
 // dark gray
-apiKeyField._gettextfield().setTextColor(-12303292);
+apiKeyField._gettextfield().setTextColor(parent.xui.Color_DarkGray);
 if (true) break ResumeSwitch;
 
 case 14:
@@ -1143,11 +1121,11 @@ this.state = 42;
 return;
 case 42:
 this.state = 24;
-completed = (String) result[0];
+validationResult = (String) result[0];
 // Caching the result in the site field's tag means a later validation reuses it and skips the job
 // while the tag is non-empty.
-siteIdField._tag = completed;
-validatedApiKey = completed;
+siteIdField._tag = validationResult;
+validatedApiKey = validationResult;
  if (true) break ResumeSwitch;
 
 case 19:
@@ -1191,8 +1169,8 @@ case 28:
 state = 29;
 apiKeyField._settext(validatedApiKey);
 // dark gray
-apiKeyField._gettextfield().setTextColor(-12303292);
-parent.refreshState();
+apiKeyField._gettextfield().setTextColor(parent.xui.Color_DarkGray);
+parent._savesitelist();
 parent._validatinglbl.setText(BA.ObjectToCharSequence(""));
 siteIdField._requestfocusandshowkeyboard();
 parent._utils._showtoast(ba,parent._locale._translate(ba,"Site validated."));
@@ -1307,8 +1285,8 @@ ba.setLastException(e);
 								this.state = 4;
 								this.catchState = 39;
 								global._settingsvisible = true;
-								this.parent._setupviews();
-								this.parent._loadviewsettings();
+								this.parent._updatepanes();
+								this.parent._loadsitelist();
 								// Keep the current theme mode while the stored settings are read again
 								_tempmode = BA.NumberToString(theme._themeindex);
 								utils._loadallsettings(processBA);
@@ -1336,26 +1314,19 @@ ba.setLastException(e);
 								this.parent._setsendemail.setChecked(
 										BA.ObjectToString(starter.settings.Get("toemail")).equals(BA.ObjectToString(starter.settings.Get("ccemail"))));
 								this.parent._dateformatselb4x._setitems(starter._dateformats);
-								List dateFormats = starter._dateformats;
 								// IndexOf gives -1 when the saved format is not in the list.
-								this.parent._dateformatselb4x._setselectedindex(dateFormats.IndexOf(starter._datepattern));
+								this.parent._dateformatselb4x._setselectedindex(starter._dateformats.IndexOf(starter._datepattern));
 								this.parent._timeformatselb4x._setitems(starter._timeformats);
-								List timeFormats = starter._timeformats;
-								this.parent._timeformatselb4x._setselectedindex(timeFormats.IndexOf(starter._timepattern));
+								this.parent._timeformatselb4x._setselectedindex(starter._timeformats.IndexOf(starter._timepattern));
 								this.parent._fillsettingscombo();
-								SpinnerWrapper settingsSpinner = this.parent._settingscombo._cmbbox;
 								// The theme color is held as a decimal string, for example
 								// "-16777216" gives -16777216. It is parsed as a double first, so
 								// a value above Integer.MAX_VALUE is clamped to it by the cast.
-								settingsSpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
-								SpinnerWrapper dateSpinner = this.parent._dateformatselb4x._cmbbox;
-								dateSpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
-								SpinnerWrapper timeSpinner = this.parent._timeformatselb4x._cmbbox;
-								timeSpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
-								SpinnerWrapper displaySpinner = this.parent._displaymodeb4x._cmbbox;
-								displaySpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
-								SpinnerWrapper themeSpinner = this.parent._themeselectb4x._cmbbox;
-								themeSpinner.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._settingscombo._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._dateformatselb4x._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._timeformatselb4x._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._displaymodeb4x._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
+								this.parent._themeselectb4x._cmbbox.setTextColor((int) Double.parseDouble(theme._textcolor));
 								continue;
 							case 4:
 								this.state = 9;
@@ -1675,12 +1646,6 @@ _pane1.setWidth(__c.DipToCurrent(_w));
 _pane2.setWidth(__c.DipToCurrent(_w));
 return "";
 }
-public String  _setupviews() throws Exception{
-return _updatepanes();
-}
-public String  _loadviewsettings() throws Exception{
-return _loadsitelist();
-}
 public String  _fillsettingscombo() throws Exception{
 _settingscombo._setitems(global._settingsitems);
 _settingscombo._setselectedindex(global._settingsitems.IndexOf((Object)(global._settingskey)));
@@ -1699,12 +1664,6 @@ return "";
 public String  _refreshlayout() throws Exception{
 if (!_scrollpane1.IsInitialized()) return "";
 return _updatepanes();
-}
-public String  _refreshsettingsview() throws Exception{
-return _applyborders();
-}
-public void  refreshState() throws Exception{
-_savesitelist();
 }
 public String  _loadpage(String _page) throws Exception{
 _wvpane.setVisible(__c.True);
