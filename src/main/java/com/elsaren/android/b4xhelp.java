@@ -118,7 +118,7 @@ public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _roo
  try {
 _pageview = _root1;
 _pageview.LoadLayout("help",ba);
-b4xpages._setpagetitle(ba,this,"SolarView Viewer");
+b4xpages._settitle(ba,this,"SolarView Viewer");
 // The layout's top offset of the web view panel is kept as the header height, because the appear
 // handler later moves that panel to zero and needs it back.
 _panels = _webviewpanel1.getTop();
@@ -217,7 +217,7 @@ global._handleerror(ba);
 return "";
 }
 public String  _setpagetitle(String _pagetitle) throws Exception{
-b4xpages._setpagetitle(ba,this,_pagetitle);
+b4xpages._settitle(ba,this,_pagetitle);
 return "";
 }
 /**

@@ -1011,7 +1011,7 @@ public String  _showpages() throws Exception{
 try {
 Common.StopService(ba,_notify.getObject());
 _main._pausedmain = true;
-_b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(ba,this);
+_b4xpages._closepage(ba,this);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1091,7 +1091,7 @@ new ResumableSub_inithome(this).resume(ba, null);
 }
 public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
-_b4xpages._getmanager(ba)._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = false;
+_b4xpages._getmanager(ba)._logevents = false;
 return "";
 }
 public Common.ResumableSubWrapper  _initsite(boolean _z) throws Exception{
@@ -1102,10 +1102,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 public String  _mylocation_click() throws Exception{
 try {
 // Open the help page on a map search for the site's coordinates
-_helppage = (com.elsaren.android.b4xhelp)(_b4xpages.GetPage(ba,"help"));
+_helppage = (com.elsaren.android.b4xhelp)(_b4xpages._getpage(ba,"help"));
 // The coordinates are joined as "latitude,longitude" in the map search query.
 _helppage._url ="https://www.google.com/maps/search/?api=1&query="+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("latitude")))+","+BA.ObjectToString(_starter._geocodeinfo .Get((Object)("longitude")));
-_b4xpages.OpenPage(ba,"help");
+_b4xpages._showpage(ba,"help");
 // The title is set after the page is opened, so it replaces whatever the page set while opening.
 _helppage._setpagetitle (_locale._translate (ba,"Site Location")+": "+BA.ObjectToString(_starter.siteInfo .Get((Object)("address"))));
  } 
@@ -1123,7 +1123,7 @@ try {
 // Every report opens the same reports page; only the shared report title set just before tells the
 // page which report to build.
 _global._reporttitle ="Custom Report";
-_b4xpages.OpenPage(ba,"reports");
+_b4xpages._showpage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1134,7 +1134,7 @@ return "";
 public String  _openmonthreport() throws Exception{
 try {
 _global._reporttitle ="Month Report";
-_b4xpages.OpenPage(ba,"reports");
+_b4xpages._showpage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1145,7 +1145,7 @@ return "";
 public String  _openpowerflow() throws Exception{
 try {
 _global._reporttitle ="Power Flow";
-_b4xpages.OpenPage(ba,"reports");
+_b4xpages._showpage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1161,7 +1161,7 @@ public String  _opensettings(String _topic) throws Exception{
 try {
 _global._settingskey =_topic;
 _settingspage._refreshlayout();
-_b4xpages.OpenPage(ba,"settings");
+_b4xpages._showpage(ba,"settings");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1172,7 +1172,7 @@ return "";
 public String  _opensurplusreport() throws Exception{
 try {
 _global._reporttitle ="Surplus Report";
-_b4xpages.OpenPage(ba,"reports");
+_b4xpages._showpage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1183,7 +1183,7 @@ return "";
 public String  _openyearreport() throws Exception{
 try {
 _global._reporttitle ="Year Report";
-_b4xpages.OpenPage(ba,"reports");
+_b4xpages._showpage(ba,"reports");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -1732,7 +1732,7 @@ _helppage._url = BA.ObjectToString(_starter.siteInfo.Get("imageurl"));
 if ((_helppage._url).equals("")) { 
 _helppage._url = _global._htmlroot+"b4x-noimage.htm";
  };
-_b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"help");
+_b4xpages._showpage(ba,"help");
 _helppage._infobutton.setVisible(__c.True);
 _helppage._functionbutton.setVisible(__c.False);
 _helppage._helpclose.setVisible(__c.True);
@@ -3401,31 +3401,31 @@ if (true) break;
 case 11:
 this.state = 20;
 parent._global._reporttitle = "Surplus Report";
-parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
+parent._b4xpages._showpage(ba,"reports");
  if (true) break;
 
 case 13:
 this.state = 20;
 parent._global._reporttitle = "Month Report";
-parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
+parent._b4xpages._showpage(ba,"reports");
  if (true) break;
 
 case 15:
 this.state = 20;
 parent._global._reporttitle = "Year Report";
-parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
+parent._b4xpages._showpage(ba,"reports");
  if (true) break;
 
 case 17:
 this.state = 20;
 parent._global._reporttitle = "Custom Report";
-parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
+parent._b4xpages._showpage(ba,"reports");
  if (true) break;
 
 case 19:
 this.state = 20;
 parent._global._reporttitle = "Custom Report";
-parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"reports");
+parent._b4xpages._showpage(ba,"reports");
  if (true) break;
 
 case 20:
@@ -3542,7 +3542,7 @@ parent._updatechartlabels();
 case 14:
 this.state = 15;
 // The zoom page is shown first and then given the current chartType.
-parent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"zoom");
+parent._b4xpages._showpage(ba,"zoom");
 parent._zoompage._updatechart(BA.ObjectToString(parent._svchart.chartType));
  if (true) break;
 

@@ -298,7 +298,7 @@ try {
 // The page counts as visible from creation until the disappear handler clears this flag.
 global._pagevisible /*boolean*/  = __c.True;
 rootPane = _root;
-b4xpages._setup(ba,this,"SolarView Reports");
+b4xpages._settitle(ba,this,"SolarView Reports");
 rootPane.LoadLayout("ScrollViewReports",ba);
 // The saved report dates (or their defaults) are loaded before any report layout reads them.
 utils._loaddecodedsettings(ba);
@@ -1008,7 +1008,7 @@ return "";
 }
     public String _svhelplbl_click() throws Exception {
         try {
-            b4xhelp sh = (b4xhelp) b4xpages.GetPageByName(ba, "help");
+            b4xhelp sh = (b4xhelp) b4xpages._getpage(ba, "help");
             // Point the help page at the document for the selected report
             switch (BA.switchObjectToInt(_selectedreport,
                     "MonthReport", "YearReport", "SurplusReport", "CustomReport", "PowerFlow")) {
@@ -1034,7 +1034,7 @@ return "";
             }
             // The page is shown before its buttons and title are set, so these changes apply to
             // the page now on screen.
-            b4xpages.ShowPageByName(ba, "help");
+            b4xpages._showpage(ba, "help");
             sh._infobutton.setVisible(__c.True);
             sh._functionbutton.setVisible(__c.False);
             sh._helpclose.setVisible(__c.True);
@@ -1538,7 +1538,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 								continue;
 							case 12:
 								state = 13;
-								b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(ba, parent);
+								b4xpages._closepage(ba, parent);
 								global._pagelayout = "SubscriptionOptions";
 								b4xpages._showpage(ba, "otherpage");
 								continue;
@@ -2845,9 +2845,9 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                         case 125:
                             this.state = 126;
-                            b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(ba,parent);
+                            b4xpages._closepage(ba,parent);
                             global._pagelayout = "SubscriptionOptions";
-                            b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"otherpage");
+                            b4xpages._showpage(ba,"otherpage");
                             if (true) break;
 
                         case 126:

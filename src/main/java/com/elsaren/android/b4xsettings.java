@@ -372,7 +372,7 @@ return "";
             _starter.dateFormat = _starter._datepattern + " " + _starter._timesuffix;
             _reloadsettings();
             _nameblock._updatereport(ba);
-            _b4xpages._getmainpage(ba)._setvisible(false);
+            _b4xpages._mainpage(ba)._setvisible(false);
         } catch (Exception e) {
             ba.setLastException(e);
             _global._handleerror(ba);
@@ -387,8 +387,8 @@ return "";
             _theme._themeindex = _index;
             _reloadsettings();
             _refreshlayout();
-            _b4xpages._getmainpage(ba)._applytheme();
-            _b4xpages._getmainpage(ba)._setvisible(false);
+            _b4xpages._mainpage(ba)._applytheme();
+            _b4xpages._mainpage(ba)._setvisible(false);
             b4xreports reportsTab = (b4xreports) _b4xpages._getpage(ba, "reports");
             if (reportsTab._pane1.IsInitialized()) {
                 reportsTab._refresh();
@@ -643,7 +643,7 @@ _formattedstring = _formattedstring+_longthemename+",";
 _formattedstring = _formattedstring+BA.ObjectToString(_theme._accentnames.Get(_theme._accentindex));
 // Parsing goes through double before truncating to int, so a field value of "2.7" becomes 2;
 // non-numeric text throws here and skips the file write below.
-_b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(ba).pollIntervalMinutes /*int*/  = (int) (Double.parseDouble(_setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
+_b4xpages._mainpage(ba).pollIntervalMinutes /*int*/  = (int) (Double.parseDouble(_setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
 // The global copy keeps the raw text, while the page's poll interval holds the truncated integer.
 _global._refreshinterval = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0();
 // The file name is keyed by the site id, so each site keeps its own device settings file.

@@ -76,7 +76,7 @@ public class b4xzoom extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         try {
             _root = _root1;
             _root.LoadLayout("zoomchart", ba);
-            b4xpages._setpagetitle(ba, this, "SolarView Chart Zoom");
+            b4xpages._settitle(ba, this, "SolarView Chart Zoom");
         } catch (Exception e) {
             ba.setLastException(e);
             global._handleerror(ba);

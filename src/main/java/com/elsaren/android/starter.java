@@ -2645,7 +2645,7 @@ case 21:
 this.state = 24;
 anywheresoftware.b4a.keywords.Common.LogImpl("173662523","LoadAds from ads host. Skipping REST call.",0);
 _job._release();
-parent.mostCurrent.b4xPagesModule._getinstance(processBA).dismiss();
+parent.mostCurrent.b4xPagesModule._getmanager(processBA).dismiss();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,0);
 return;
 
@@ -2769,7 +2769,7 @@ case 42:
 this.state = -1;
 this.catchState = 0;
 _job._release();
-parent.mostCurrent.b4xPagesModule._getinstance(processBA).dismiss();
+parent.mostCurrent.b4xPagesModule._getmanager(processBA).dismiss();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,0);
 return;
 
@@ -3015,7 +3015,7 @@ return;
 				// as connected and restart the svbilling page.
 				parent._billingconnected = true;
 				Common.LogImpl("177332508", "#-  x64, Purchase OK!", 0);
-				_svbilling = (b4xsvbilling) starter.mostCurrent.pagesModule.getPage(processBA, "svbilling");
+				_svbilling = (b4xsvbilling) starter.mostCurrent.pagesModule._getpage(processBA, "svbilling");
 				_svbilling._billingaskproductsandfillclv();
 				if (true) continue;
 			case 24:
@@ -4588,7 +4588,7 @@ this.state = 58;
 ;
 // The active page is refreshed after any successful response, with or without data. A failed
 // request shows a message instead.
-parent.mostCurrent.b4xPagesModule.getActivePage(processBA).refreshPage();
+parent.mostCurrent.b4xPagesModule._getmanager(processBA)._showpage();
  if (true) break;
 
 case 57:
@@ -4992,7 +4992,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 54;
                 // Pages are refreshed before the map is saved. Both happen only after a successful
                 // parse, never after a token error or a failed request.
-                b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
+                b4xpages._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
                 // The saved file name is keyed by site id, e.g. site 42 writes "42-SolarInfo.txt"
                 // in global._datadir.
                 File.WriteMap(global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",parent.siteInfo);
@@ -6222,7 +6222,7 @@ break;
 
 case 27:
 this.state = 38;
-parent.mostCurrent._b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._b4xpages._mainpage(processBA)._refreshpage(anywheresoftware.b4a.keywords.Common.False);
 // Reached with or without reporters, so the whole siteInfo map is written to
 // "<siteid>-SolarInfo.txt" after any successful response.
 anywheresoftware.b4a.keywords.Common.File.WriteMap(parent.mostCurrent._global._datadir,BA.ObjectToString(parent.siteInfo.Get((Object)("siteid")))+"-SolarInfo.txt",(anywheresoftware.b4a.objects.collections.Map)(parent.siteInfo));

@@ -35,7 +35,7 @@ public class b4xpages {
 
     public static class B4XPagesManager {
         // when set, page events are written to the log
-        public boolean _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = true;
+        public boolean _logevents = true;
 
         // shows the top page again (Appear is raised on it)
         public String _showpage() throws Exception {
@@ -43,7 +43,6 @@ public class b4xpages {
             if (top != null) raise(top, "b4xpage_appear");
             return "";
         }
-        public void refreshPage() throws Exception { _showpage(); }
         // closes the dialog shown by b4xdialog, if any
         public void dismiss() {
             if (mOpenDialog != null) mOpenDialog._close(B4XViewWrapper.XUI.DialogResponse_Cancel);
@@ -93,7 +92,7 @@ public class b4xpages {
         if (!(p.page instanceof B4AClass.ImplB4AClass)) return null;
         BA pba = ((B4AClass.ImplB4AClass) p.page).getBA();
         if (pba == null) return null;
-        if (mManager._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3) Common.LogImpl("0", "** " + p.id + ": " + event + " **", 0);
+        if (mManager._logevents) Common.LogImpl("0", "** " + p.id + ": " + event + " **", 0);
         return pba.raiseEvent(null, event, args);
     }
 
@@ -190,19 +189,4 @@ public class b4xpages {
     }
 
     public static B4XPagesManager _getmanager(BA ba) { return mManager; }
-
-    // The same members under the other names the app calls them by.
-    public static String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(BA ba, String id) throws Exception { return _showpage(ba, id); }
-    public static String OpenPage(BA ba, String id) throws Exception { return _showpage(ba, id); }
-    public static String ShowPageByName(BA ba, String id) throws Exception { return _showpage(ba, id); }
-    public static String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(BA ba, Object page) throws Exception { return _closepage(ba, page); }
-    public static Object GetPage(BA ba, String id) { return _getpage(ba, id); }
-    public static Object getPage(BA ba, String id) { return _getpage(ba, id); }
-    public static Object GetPageByName(BA ba, String id) { return _getpage(ba, id); }
-    public static b4xmainpage _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(BA ba) { return _mainpage(ba); }
-    public static b4xmainpage _getmainpage(BA ba) { return _mainpage(ba); }
-    public static String _setpagetitle(BA ba, Object page, String title) { return _settitle(ba, page, title); }
-    public static String _setup(BA ba, Object page, String title) { return _settitle(ba, page, title); }
-    public static B4XPagesManager _getinstance(BA ba) { return mManager; }
-    public static B4XPagesManager getActivePage(BA ba) { return mManager; }
 }
