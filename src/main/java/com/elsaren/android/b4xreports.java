@@ -273,7 +273,7 @@ public String  _b4xpage_appear() throws Exception{
 // The appearing flag is raised before the combo is refilled so that handlers reacting to the
 // refill can tell the page is still appearing.
 try { _global._appearing = __c.True;
-_reportscombo._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(_global._reportitems);
+_reportscombo._setitems(_global._reportitems);
 // Selects the entry whose text equals the translation of the report the main page asked for.
 _reportscombo._setselectedindex(_global._reportitems.IndexOf((Object)(_locale._translate(ba,_global._reporttitle))));
 if (_surdegrade.IsInitialized()) { 
@@ -633,12 +633,12 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 0";
-_crincrements.setSelectedIndex((int) (0));
+_crincrements._setselectedindex((int) (0));
  //BA.debugLine="If cbRadar.Checked Then cRIncrements.SelectedIn";
 if (_cbradar.getChecked()) { 
 // With the radar box checked, the increment moves one step finer or coarser than the default set
 // just above, so this line must follow that default.
-_crincrements.setSelectedIndex((int) (1));};
+_crincrements._setselectedindex((int) (1));};
  break;
 case 2: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.add(DateTime.";
@@ -646,10 +646,10 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.add(DateTime.Now";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTime.getNow(),(int) (0),(int) (0),(int) (-1)));
  //BA.debugLine="cRIncrements.SelectedIndex = 0";
-_crincrements.setSelectedIndex((int) (0));
+_crincrements._setselectedindex((int) (0));
  //BA.debugLine="If cbRadar.Checked Then cRIncrements.SelectedIn";
 if (_cbradar.getChecked()) { 
-_crincrements.setSelectedIndex((int) (1));};
+_crincrements._setselectedindex((int) (1));};
  break;
 case 3: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.add(DateTime.";
@@ -657,7 +657,7 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 1";
-_crincrements.setSelectedIndex((int) (1));
+_crincrements._setselectedindex((int) (1));
  break;
 case 4: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.add(DateTime.";
@@ -665,7 +665,7 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 1";
-_crincrements.setSelectedIndex((int) (1));
+_crincrements._setselectedindex((int) (1));
  break;
 // Covers the 8 days back through yesterday, so today is excluded. On 10 May that is 2 May to 9
 // May.
@@ -675,10 +675,10 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.add(DateTime.Now";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTime.getNow(),(int) (0),(int) (0),(int) (-1)));
  //BA.debugLine="cRIncrements.SelectedIndex = 1";
-_crincrements.setSelectedIndex((int) (1));
+_crincrements._setselectedindex((int) (1));
  //BA.debugLine="If cbRadar.Checked Then cRIncrements.SelectedIn";
 if (_cbradar.getChecked()) { 
-_crincrements.setSelectedIndex((int) (2));};
+_crincrements._setselectedindex((int) (2));};
  break;
 case 6: 
  //BA.debugLine="startDate = DateTime.GetYear(DateTime.add(DateT";
@@ -686,7 +686,7 @@ _starter._startdate /*String*/  = BA.NumberToString(__c.DateTime.GetYear(__c.Dat
  //BA.debugLine="endDate = DateTime.Date(DateTime.add(DateTime.Now";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTime.getNow(),(int) (0),(int) (0),-__c.DateTime.GetDayOfMonth(__c.DateTime.getNow())));
  //BA.debugLine="cRIncrements.SelectedIndex = 2";
-_crincrements.setSelectedIndex((int) (2));
+_crincrements._setselectedindex((int) (2));
  break;
 case 7: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.add(DateTime.";
@@ -694,7 +694,7 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 4";
-_crincrements.setSelectedIndex((int) (4));
+_crincrements._setselectedindex((int) (4));
  break;
 case 8: 
  //BA.debugLine="startDate = DateTime.GetYear(DateTime.Now)&\"-\"&D";
@@ -702,7 +702,7 @@ _starter._startdate /*String*/  = BA.NumberToString(__c.DateTime.GetYear(__c.Dat
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 2";
-_crincrements.setSelectedIndex((int) (2));
+_crincrements._setselectedindex((int) (2));
  break;
 case 9: 
  //BA.debugLine="startDate = DateTime.GetYear(DateTime.Now)&\"-\"&D";
@@ -710,7 +710,7 @@ _starter._startdate /*String*/  = BA.NumberToString(__c.DateTime.GetYear(__c.Dat
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 3";
-_crincrements.setSelectedIndex((int) (3));
+_crincrements._setselectedindex((int) (3));
  break;
 case 10: 
  //BA.debugLine="ReportBack.Visible = False";
@@ -728,7 +728,7 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 4";
-_crincrements.setSelectedIndex((int) (4));
+_crincrements._setselectedindex((int) (4));
  break;
 default: 
  break;
@@ -884,7 +884,7 @@ final int step17 = 1;
 final int limit17 = (int) (12);
 _month = (int) (1) ;
 for (;_month <= limit17 ;_month = _month + step17 ) {
-_val = _global._getmonthlyvalue(ba,_combobox1._getselectedyear()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
+_val = _global._getmonthlyvalue(ba,_combobox1._getselecteditem()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
 // A month counts only when its monthly value is not negative and it is not past _last. Only
 // counted months enter the year-to-date totals.
 if (_val>=0 && _month<=_last) { 
@@ -913,7 +913,7 @@ final int limit40 = (int) (12);
 _month = (int) (1) ;
 for (;_month <= limit40 ;_month = _month + step40 ) {
 // Months that do not count show 0 in the Age column, not their stored value.
-_val = _global._getmonthlyvalue(ba,_combobox1._getselectedyear()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
+_val = _global._getmonthlyvalue(ba,_combobox1._getselecteditem()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
 if (_valid[(int) (_month)]==__c.False) { 
 _val = 0;};
 _sage = _sage+_utils._formatnumber2(ba,BA.NumberToString(_val),(int) (1),(int) (1),(int) (1),__c.True)+__c.CRLF;
@@ -1040,7 +1040,7 @@ return "";
             sh._helpclose.setVisible(__c.True);
             // The title is the localized string for the combo's selected value, not for
             // _selectedreport.
-            sh._setpagetitle(locale._translate(ba, _reportscombo._getselectedvalue()));
+            sh._setpagetitle(locale._translate(ba, _reportscombo._getselecteditem()));
         } catch (Exception e) {
             // Any failure is recorded and shown, and the method still returns an empty string.
             ba.setLastException(e);
@@ -1625,7 +1625,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 							case 34:
 								state = 37;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._currentratios,
-										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
+										parent._combobox1._getselecteditem());
 								// _plotlist is set to the same list that was just drawn, so later
 								// chart actions use the degraded or plain data that is shown.
 								charts.plotList = starter._currentratios;
@@ -1633,7 +1633,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 							case 36:
 								state = 37;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._currentdiffs,
-										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
+										parent._combobox1._getselecteditem());
 								charts.plotList = starter._currentdiffs;
 								continue;
 							case 37:
@@ -1666,13 +1666,13 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 							case 46:
 								state = 49;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._priorratios,
-										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
+										parent._combobox1._getselecteditem());
 								charts.plotList = starter._priorratios;
 								continue;
 							case 48:
 								state = 49;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._priordiffs,
-										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
+										parent._combobox1._getselecteditem());
 								charts.plotList = starter._priordiffs;
 								continue;
 							case 49:
@@ -1782,7 +1782,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 7:
                         this.state = 10;
-                        if ((parent._presets.getPresetsText()).equals(parent.localeModule._translate(ba,"Since PTO")) == false) {
+                        if ((parent._presets._getselecteditem()).equals(parent.localeModule._translate(ba,"Since PTO")) == false) {
                             this.state = 9;
                         };
                         if (true) break;
@@ -1799,16 +1799,16 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                     case 11:
                         this.state = 12;
                         // Store the chosen report parameters and persist them to the shared folder
-                        parent.starterModule._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements.getCrincrementIndex()));
+                        parent.starterModule._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements._getselectedindex()));
                         parent.starterModule._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
                         parent.starterModule._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
-                        parent.starterModule._presets = parent._presets.getPresetsText();
+                        parent.starterModule._presets = parent._presets._getselecteditem();
                         Common.File.WriteString(parent.globalModule._datadir,"startdate.txt",parent.starterModule._startdate);
                         Common.File.WriteString(parent.globalModule._datadir,"enddate.txt",parent.starterModule._enddate);
                         Common.File.WriteString(parent.globalModule._datadir,"crincrements.txt",parent.starterModule._crincrements);
                         // Writing these four files means the same dates, increment and preset are
                         // restored the next time the values are read from sharedFolder.
-                        Common.File.WriteString(parent.globalModule._datadir,"presets.txt",parent._presets.getPresetsText());
+                        Common.File.WriteString(parent.globalModule._datadir,"presets.txt",parent._presets._getselecteditem());
                         // The flag is reset on each click so that selections from an earlier run
                         // cannot skip the production fallback.
                         _datasourceselected = Common.False;
@@ -3072,7 +3072,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // On a positive response this resets the preset selection to index 0,
                             // hides _reportback and regenerates the report.
                             if (_result==parent.xui.DialogResponse_Positive) {
-                            parent._presets.setSelectedIndex((int) (0));
+                            parent._presets._setselectedindex((int) (0));
                             parent._reportback.setVisible(parent.__c.False);
                             parent._genreport_click();
                             }
@@ -3308,8 +3308,8 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // The month is sent as a 1-based number, e.g. selected index 0 is sent
                             // as "1".
                             String selectedIndex = utils._formatnumber(ba, BA.NumberToString(parent._combobox1
-                                    .getSelectedIndex() + 1), 2, 0);
-                            String text2 = parent._combobox2.getText();
+                                    ._getselectedindex() + 1), 2, 0);
+                            String text2 = parent._combobox2._getselecteditem();
                             starter starterModuleRef2 = parent.starterModule;
                             common.WaitFor("complete", ba, this,
                                     starter._getmonthproduction(
@@ -3326,8 +3326,8 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             parent._pendingindex = _index;
                             Common common2 = parent.__c;
                             starter starterModuleRef3 = parent.starterModule;
-                            String text = parent._combobox1.getText();
-                            String text2 = parent._combobox2.getText();
+                            String text = parent._combobox1._getselecteditem();
+                            String text2 = parent._combobox2._getselecteditem();
                             starter starterModuleRef = parent.starterModule;
                             common2.WaitFor("complete", ba, this,
                                     starter._getmultiyearproduction(text, text2,
@@ -3340,16 +3340,16 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             state = 11;
                             // reportYear is read back in state 11 after the wait, so it is
                             // captured here before the awaited load starts.
-                            parent._reportyear = parent._combobox1.getText();
+                            parent._reportyear = parent._combobox1._getselecteditem();
                             // The page name is the prefix joined with pageIndex as text; pageIndex
                             // is a double, so its text form comes from BA.NumberToString.
                             parent._xchart1.pageName = "reportspage" + BA.NumberToString(parent.pageIndex);
                             Common common = parent.__c;
                             starter starterModule2 = parent.starterModule;
-                            String text = parent._combobox1.getText();
+                            String text = parent._combobox1._getselecteditem();
                             // Both arguments come from combobox1 here, while the YearReport branch
                             // passes combobox2 as the second argument.
-                            String text2 = parent._combobox1.getText();
+                            String text2 = parent._combobox1._getselecteditem();
                             starter starterModuleRef = parent.starterModule;
                             common.WaitFor("complete", ba, this,
                                     starter._getmultiyearproduction(text, text2,
@@ -3403,7 +3403,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter starterModule2 = parent.starterModule;
                             charts._drawsurpluschart(ba, _xchart1,
                                     starter._currentratios,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             charts chartBuilder2 = parent.chartBuilder;
                             starter starterModuleRef2 = parent.starterModule;
                             charts.plotList = starter._currentratios;
@@ -3416,7 +3416,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter starterModuleRef3 = parent.starterModule;
                             charts._drawsurpluschart(ba, _xchart12,
                                     starter._currentdiffs,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             charts chartBuilder4 = parent.chartBuilder;
                             starter starterModuleRef4 = parent.starterModule;
                             charts.plotList = starter._currentdiffs;
@@ -3452,7 +3452,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter starterModule2 = parent.starterModule;
                             charts._drawsurpluschart(ba, _xchart13,
                                     starter._priorratios,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             charts chartBuilder6 = parent.chartBuilder;
                             starter starterModuleRef2 = parent.starterModule;
                             charts.plotList = starter._priorratios;
@@ -3465,7 +3465,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter starterModuleRef3 = parent.starterModule;
                             charts._drawsurpluschart(ba, _xchart14,
                                     starter._priordiffs,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             charts chartBuilder8 = parent.chartBuilder;
                             starter starterModuleRef4 = parent.starterModule;
                             charts.plotList = starter._priordiffs;
@@ -3518,7 +3518,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // loadMonthReport.
                             charts._buildchart(ba, _xchart1,
                                     starter.monthList,
-                                    BA.NumberToString(parent._combobox1.getSelectedIndex() + 1));
+                                    BA.NumberToString(parent._combobox1._getselectedindex() + 1));
                             charts chartBuilder2 = parent.chartBuilder;
                             starter starterModuleRef3 = parent.starterModule;
                             // plotList keeps the list that is being drawn, so it has to be set
@@ -3538,7 +3538,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter starterModuleRef2 = parent.starterModule;
                             charts._drawmonthlychart(ba, _xchart1,
                                     starter.yearList,
-                                    parent._combobox1.getText(), parent._combobox2.getText());
+                                    parent._combobox1._getselecteditem(), parent._combobox2._getselecteditem());
                             charts chartBuilder2 = parent.chartBuilder;
                             starter starterModuleRef3 = parent.starterModule;
                             charts.plotList = starter.yearList;
@@ -3554,7 +3554,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             starter starterModule3 = parent.starterModule;
                             surplusdata._loadsurplusdata(ba,
                                     starter.yearList,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             break;
                         }
                     }

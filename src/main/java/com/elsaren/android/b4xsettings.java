@@ -637,8 +637,8 @@ _longthemename = "Match Device Setting";
  // one comma-separated line: throttle, imperial flag, date format, time format, theme, accent
 String _formattedstring = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()+",";
 _formattedstring = _formattedstring+BA.ObjectToString(__c.Not(_starter._usemetric))+",";
-_formattedstring = _formattedstring+_dateformatselb4x._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6()+",";
-_formattedstring = _formattedstring+_timeformatselb4x._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6()+",";
+_formattedstring = _formattedstring+_dateformatselb4x._getselecteditem()+",";
+_formattedstring = _formattedstring+_timeformatselb4x._getselecteditem()+",";
 _formattedstring = _formattedstring+_longthemename+",";
 _formattedstring = _formattedstring+BA.ObjectToString(_theme._accentnames.Get(_theme._accentindex));
 // Parsing goes through double before truncating to int, so a field value of "2.7" becomes 2;
@@ -885,7 +885,7 @@ WebViewExtras.clearCache((WebView)(_webview1.getObject()),__c.True);
 WebViewSettings.setDisplayZoomControls((WebView)(_webview1.getObject()),__c.False);
 // IndexOf returns -1 when the setting is not in the settings items, and that value is passed on unchanged.
 _settingscombo._setselectedindex(global._settingsitems.IndexOf((Object)(global._settingskey)));
-_settingscombo._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3.setVisible(__c.True);
+_settingscombo._mbase.setVisible(__c.True);
 _svhelplbl.setVisible(__c.True);
 _solarviewlbl.setVisible(__c.False);
 _wvpane.setVisible(__c.False);
@@ -946,7 +946,7 @@ _paneheight = _sitelistpane.getHeight();
 // hidden, and the app label is shown.
 if (global._sitelist.getSize()==1) { 
 _loadpage("b4x-welcome.htm");
-_settingscombo._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3.setVisible(__c.False);
+_settingscombo._mbase.setVisible(__c.False);
 _svhelplbl.setVisible(__c.False);
 _solarviewlbl.setVisible(__c.True);
  }else {

@@ -19,7 +19,6 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static HashMap<String, Method> htSubs;
     public B4XViewWrapper _mbase = new B4XViewWrapper();
-    public B4XViewWrapper _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = _mbase;
     public SpinnerWrapper _cmbbox = new SpinnerWrapper();
     // a free value the app keeps on the combo box
     public Object _tag = "";
@@ -38,7 +37,6 @@ public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _class_globals() throws Exception {
         _mbase = new B4XViewWrapper();
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = _mbase;
         _cmbbox = new SpinnerWrapper();
         return "";
     }
@@ -91,17 +89,6 @@ public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     /** Selects the item whose text is the value. */
     public String _setselectedvalue(Object value) { return _setselectedindex(_indexof(String.valueOf(value))); }
-
-    // The same members under the other names the app calls them by.
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(List items) throws Exception { return _setitems(items); }
-    public int getSelectedIndex() { return _getselectedindex(); }
-    public int getCrincrementIndex() { return _getselectedindex(); }
-    public String setSelectedIndex(int index) { return _setselectedindex(index); }
-    public String _getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6() { return _getselecteditem(); }
-    public String getText() { return _getselecteditem(); }
-    public String getPresetsText() { return _getselecteditem(); }
-    public String _getselectedvalue() { return _getselecteditem(); }
-    public String _getselectedyear() { return _getselecteditem(); }
 
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
