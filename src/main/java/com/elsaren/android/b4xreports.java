@@ -735,9 +735,9 @@ default:
 }
 ;
  //BA.debugLine="StartDate.text = utils._datefromiso(startDate)";
-_startdate.setText(_utils._datefromiso(ba,_starter._startdate /*String*/ ));
+_startdate._settext(_utils._datefromiso(ba,_starter._startdate /*String*/ ));
  //BA.debugLine="EndDate.text = utils._datefromiso(endDate)";
-_enddate.setText(_utils._datefromiso(ba,_starter._enddate /*String*/ ));
+_enddate._settext(_utils._datefromiso(ba,_starter._enddate /*String*/ ));
  //BA.debugLine="GenReport_Click";
 _genreport_click();
  //BA.debugLine="starter.reset";
@@ -1800,8 +1800,8 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         this.state = 12;
                         // Store the chosen report parameters and persist them to the shared folder
                         parent.starterModule._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements._getselectedindex()));
-                        parent.starterModule._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
-                        parent.starterModule._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
+                        parent.starterModule._startdate = parent._utils._datetoiso(ba,parent._startdate._gettext());
+                        parent.starterModule._enddate = parent._utils._datetoiso(ba,parent._enddate._gettext());
                         parent.starterModule._presets = parent._presets._getselecteditem();
                         Common.File.WriteString(parent.globalModule._datadir,"startdate.txt",parent.starterModule._startdate);
                         Common.File.WriteString(parent.globalModule._datadir,"enddate.txt",parent.starterModule._enddate);
@@ -3026,18 +3026,18 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // If the field text does not parse as a date, case 12 overwrites it
                             // with today's date. This keeps DateTime.DateParse in case 15 from
                             // throwing on the text.
-                            if (parent.globalModule._isvaliddate(ba,_thedate._getText())==parent.__c.False) {
+                            if (parent.globalModule._isvaliddate(ba,_thedate._gettext())==parent.__c.False) {
                                 this.state = 12;
                             }if (true) break;
 
                         case 12:
                             this.state = 15;
-                            _thedate._setText(parent.__c.DateTime.Date(parent.__c.DateTime.getNow()));
+                            _thedate._settext(parent.__c.DateTime.Date(parent.__c.DateTime.getNow()));
                             if (true) break;
 
                         case 15:
                             this.state = 16;
-                            _datetemplate._setSelectedDate(parent.__c.DateTime.DateParse(_thedate._getText()));
+                            _datetemplate._setSelectedDate(parent.__c.DateTime.DateParse(_thedate._gettext()));
                             // The progress indicator shown in case 9 is hidden before the dialog
                             // opens, so it does not sit over the picker.
                             parent.starterModule.hideProgress();
@@ -3063,7 +3063,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         case 18:
                             this.state = 19;
                             parent.starterModule.showProgress(parent.starterModule.progressTitle);
-                            _thedate._setText(parent.__c.DateTime.Date(_datetemplate._getSelectedDate()));
+                            _thedate._settext(parent.__c.DateTime.Date(_datetemplate._getSelectedDate()));
                             parent.starterModule.hideProgress();
                             if (true) break;
 

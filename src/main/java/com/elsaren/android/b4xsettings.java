@@ -250,32 +250,32 @@ _metricselect.TextColor = (int)(Double.parseDouble(theme._secondarycolor));
 // Every input field gets the primary color as fill with a 1 dip border in the secondary color and
 // corner radius 0. DipToCurrent scales the width to the screen density, for example 1 dip becomes
 // 3 pixels at density 3.
-_setfullemail.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_setthrottle.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estjan.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estfeb.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estmar.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estapr.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estmay.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estjun.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estjul.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estaug.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estsep.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estoct.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estnov.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_estdec.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_deg0.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_degn.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slsiteid1.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slsiteid2.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slsiteid3.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slsiteid4.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slsiteid5.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slapi1.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slapi2.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slapi3.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slapi4.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
-_slapi5.getView().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_setfullemail._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_setthrottle._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estjan._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estfeb._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estmar._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estapr._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estmay._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estjun._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estjul._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estaug._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estsep._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estoct._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estnov._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_estdec._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_deg0._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_degn._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slsiteid1._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slsiteid2._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slsiteid3._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slsiteid4._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slsiteid5._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slapi1._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slapi2._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slapi3._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slapi4._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
+_slapi5._getview().SetColorAndBorder((int)(Double.parseDouble(theme._primarycolor)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(1)),(int)(Double.parseDouble(theme._secondarycolor)),(int)(0));
 _pane1.setColor((int)(Double.parseDouble(theme._backgroundcolor)));
 _scrollpane1.setColor((int)(Double.parseDouble(theme._backgroundcolor)));
 // The header is first set to the secondary color and then overwritten by the branch below, so the
@@ -334,9 +334,9 @@ return "";
                 if (__c.GetDeviceLayoutValues(ba).Width > scroll.getPanel().getWidth()) {
                     scroll.getPanel().setWidth(__c.GetDeviceLayoutValues(ba).Width);
                 }
-                _setfullemail._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 12.0F;
-                _setfullemail._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = 10.0F;
-                _setfullemail._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7();
+                _setfullemail._largelabeltextsize = 12.0F;
+                _setfullemail._smalllabeltextsize = 10.0F;
+                _setfullemail._update();
                 // The resize handler is given the size in dip, with fractions truncated. For
                 // example, 1080 pixels at a scale of 2.625 gives 411.
                 _b4xpage_resize((int) (_width), (int) (_screenheightdip));
@@ -403,18 +403,18 @@ public String  _setestimatesenabled(boolean _b) throws Exception{
 try {
 // Each estimate field is toggled through child view 0 of its mBase, not through mBase itself; a
 // field whose base has no child at index 0 throws here and the remaining months are skipped.
-_estjan.mBase.GetView((int) (0)).setEnabled(_b);
-_estfeb.mBase.GetView((int) (0)).setEnabled(_b);
-_estmar.mBase.GetView((int) (0)).setEnabled(_b);
-_estapr.mBase.GetView((int) (0)).setEnabled(_b);
-_estmay.mBase.GetView((int) (0)).setEnabled(_b);
-_estjun.mBase.GetView((int) (0)).setEnabled(_b);
-_estjul.mBase.GetView((int) (0)).setEnabled(_b);
-_estaug.mBase.GetView((int) (0)).setEnabled(_b);
-_estsep.mBase.GetView((int) (0)).setEnabled(_b);
-_estoct.mBase.GetView((int) (0)).setEnabled(_b);
-_estnov.mBase.GetView((int) (0)).setEnabled(_b);
-_estdec.mBase.GetView((int) (0)).setEnabled(_b);
+_estjan._mbase.GetView((int) (0)).setEnabled(_b);
+_estfeb._mbase.GetView((int) (0)).setEnabled(_b);
+_estmar._mbase.GetView((int) (0)).setEnabled(_b);
+_estapr._mbase.GetView((int) (0)).setEnabled(_b);
+_estmay._mbase.GetView((int) (0)).setEnabled(_b);
+_estjun._mbase.GetView((int) (0)).setEnabled(_b);
+_estjul._mbase.GetView((int) (0)).setEnabled(_b);
+_estaug._mbase.GetView((int) (0)).setEnabled(_b);
+_estsep._mbase.GetView((int) (0)).setEnabled(_b);
+_estoct._mbase.GetView((int) (0)).setEnabled(_b);
+_estnov._mbase.GetView((int) (0)).setEnabled(_b);
+_estdec._mbase.GetView((int) (0)).setEnabled(_b);
  } 
        catch (Exception e0) {
 			// Any failure is recorded and logged instead of being rethrown, so callers always get
@@ -439,8 +439,8 @@ _setsendemail.setEnabled(_b);
 _notifdisable.setEnabled(_b);
 // The degradation fields are toggled through child view 0 of their bases, the same way as the
 // monthly estimates.
-_deg0.mBase.GetView((int) (0)).setEnabled(_b);
-_degn.mBase.GetView((int) (0)).setEnabled(_b);
+_deg0._mbase.GetView((int) (0)).setEnabled(_b);
+_degn._mbase.GetView((int) (0)).setEnabled(_b);
  } 
        catch (Exception e0) {
 			ba.setLastException(e0);
@@ -635,7 +635,7 @@ if (_longthemename.contains("temporary")) {
 _longthemename = "Match Device Setting";
  };
  // one comma-separated line: throttle, imperial flag, date format, time format, theme, accent
-String _formattedstring = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()+",";
+String _formattedstring = _setthrottle._gettext()+",";
 _formattedstring = _formattedstring+BA.ObjectToString(__c.Not(_starter._usemetric))+",";
 _formattedstring = _formattedstring+_dateformatselb4x._getselecteditem()+",";
 _formattedstring = _formattedstring+_timeformatselb4x._getselecteditem()+",";
@@ -643,9 +643,9 @@ _formattedstring = _formattedstring+_longthemename+",";
 _formattedstring = _formattedstring+BA.ObjectToString(_theme._accentnames.Get(_theme._accentindex));
 // Parsing goes through double before truncating to int, so a field value of "2.7" becomes 2;
 // non-numeric text throws here and skips the file write below.
-_b4xpages._mainpage(ba).pollIntervalMinutes /*int*/  = (int) (Double.parseDouble(_setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
+_b4xpages._mainpage(ba).pollIntervalMinutes /*int*/  = (int) (Double.parseDouble(_setthrottle._gettext()));
 // The global copy keeps the raw text, while the page's poll interval holds the truncated integer.
-_global._refreshinterval = _setthrottle._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0();
+_global._refreshinterval = _setthrottle._gettext();
 // The file name is keyed by the site id, so each site keeps its own device settings file.
 __c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter.siteInfo /*Map*/ .Get((Object)("siteid")))+"-device.txt",_formattedstring);
  } 
@@ -655,11 +655,11 @@ return "";
 }
 public String  _saveNotificationSettings() throws Exception{
 try { 
-_starter.settings /*Map*/ .Put((Object)("toemail"),(Object)(_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
+_starter.settings /*Map*/ .Put((Object)("toemail"),(Object)(_setfullemail._gettext()));
 // The cc address is cleared rather than removed when email sending is off, so the key is always
 // present.
 if (_setsendemail.getChecked()) { 
-_starter.settings /*Map*/ .Put((Object)("ccemail"),(Object)(_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
+_starter.settings /*Map*/ .Put((Object)("ccemail"),(Object)(_setfullemail._gettext()));
  }else {
 _starter.settings /*Map*/ .Put((Object)("ccemail"),(Object)(""));
  };
@@ -680,7 +680,7 @@ _notify._notifenabled /*boolean*/  = __c.True;
 _starter._emailenabled /*boolean*/  = _setsendemail.getChecked();
 // Seven comma-separated fields: daily, monthly, errors, warnings, send email, address, disabled; a
 // comma in the address would break this layout.
-String _formattedstring = BA.ObjectToString(_setdaily.getChecked())+","+BA.ObjectToString(_setmonthly.getChecked())+","+BA.ObjectToString(_seterrors.getChecked())+","+BA.ObjectToString(_setwarnings.getChecked())+","+BA.ObjectToString(_setsendemail.getChecked())+","+_setfullemail._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()+","+BA.ObjectToString(_notifdisable.getChecked());
+String _formattedstring = BA.ObjectToString(_setdaily.getChecked())+","+BA.ObjectToString(_setmonthly.getChecked())+","+BA.ObjectToString(_seterrors.getChecked())+","+BA.ObjectToString(_setwarnings.getChecked())+","+BA.ObjectToString(_setsendemail.getChecked())+","+_setfullemail._gettext()+","+BA.ObjectToString(_notifdisable.getChecked());
 __c.File.WriteString(_global._datadir /*String*/ ,BA.ObjectToString(_starter.siteInfo /*Map*/ .Get((Object)("siteid")))+"-notifications.txt",_formattedstring);
  } 
        catch (Exception e15) {
@@ -834,7 +834,7 @@ public String  _applyborders() throws Exception{
 try {
 // Every field used below must be set before this runs. A null field, or a null mBase, throws
 // NullPointerException and goes to the catch.
-B4XViewWrapper setfullemailBase = _setfullemail.mBase;
+B4XViewWrapper setfullemailBase = _setfullemail._mbase;
 // Theme colours are kept as numeric strings, so each is parsed as a double and then cast to int; a
 // value like "-1.6777216E7" becomes -16777216. A string that does not parse throws
 // NumberFormatException and ends the whole method.
@@ -842,31 +842,31 @@ setfullemailBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcol
 // Each line repeats the same arguments: background colour, a 1dip border in the border colour and
 // a corner radius of 0. A field added to this screen needs its own line here, or it keeps its
 // default look.
-_setthrottle.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estjan.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estfeb.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estmar.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estapr.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estmay.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estjun.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estjul.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estaug.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estsep.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estoct.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estnov.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_estdec.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_deg0.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_degn.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slapi1.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slapi2.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slapi3.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slapi4.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slapi5.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slsiteid1.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slsiteid2.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slsiteid3.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slsiteid4.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
-_slsiteid5.mBase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_setthrottle._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estjan._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estfeb._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estmar._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estapr._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estmay._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estjun._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estjul._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estaug._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estsep._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estoct._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estnov._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_estdec._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_deg0._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_degn._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slapi1._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slapi2._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slapi3._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slapi4._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slapi5._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slsiteid1._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slsiteid2._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slsiteid3._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slsiteid4._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
+_slsiteid5._mbase.SetColorAndBorder((int) Double.parseDouble(theme._backgroundcolor),__c.DipToCurrent(1),(int) Double.parseDouble(theme._bordercolor),0);
  }
 catch (Exception e) {
 			// Errors are recorded and logged rather than passed on, so callers always get back ""

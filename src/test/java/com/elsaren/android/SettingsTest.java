@@ -183,7 +183,7 @@ public class SettingsTest {
         // the header takes the saved accent (Orange), the page the dark background
         assertEquals(0xFFC66A00, ((android.graphics.drawable.ColorDrawable) ((View) sp._headerpane.getObject()).getBackground()).getColor());
         assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) ((View) sp._pane1.getObject()).getBackground()).getColor());
-        assertFalse(sp._estjan.mBase.GetView(0).getEnabled());
+        assertFalse(sp._estjan._mbase.GetView(0).getEnabled());
         assertFalse(sp._setdaily.getEnabled() || sp._notifdisable.getEnabled() || sp._surdegrade.getEnabled());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.runFor(1000);

@@ -25,11 +25,10 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class b4xfloattextfield extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static HashMap<String, Method> htSubs;
     public B4XViewWrapper _mbase = new B4XViewWrapper();
-    public B4XViewWrapper mBase = _mbase;
     public Object _tag = "";
-    // text size of the field and of the hint when it floats above the text; applied by _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7()
-    public float _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 16;
-    public float _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = 12;
+    // text size of the field and of the hint when it floats above the text; applied by _update()
+    public float _largelabeltextsize = 16;
+    public float _smalllabeltextsize = 12;
     String mEventName = "";
     BA mCallBackBA;
     EditText mText;
@@ -48,7 +47,6 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass implements BA.SubDe
 
     public String _class_globals() throws Exception {
         _mbase = new B4XViewWrapper();
-        mBase = _mbase;
         return "";
     }
 
@@ -83,7 +81,7 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass implements BA.SubDe
         // the text field is view 0 of the base, as the app reaches it
         g.addView(mText, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         g.addView(mHint, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7();
+        _update();
         mText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
             public void onTextChanged(CharSequence s, int a, int b, int c) { }
@@ -114,9 +112,9 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass implements BA.SubDe
     }
 
     /** Applies the two text sizes. */
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7() {
-        mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0);
-        mHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1);
+    public String _update() {
+        mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, _largelabeltextsize);
+        mHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, _smalllabeltextsize);
         updateHint();
         return "";
     }
@@ -142,14 +140,6 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass implements BA.SubDe
         if (imm != null) imm.showSoftInput(mText, InputMethodManager.SHOW_IMPLICIT);
         return "";
     }
-
-    // The same members under the other names the app calls them by.
-    public String _getText() { return _gettext(); }
-    public String _getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0() { return _gettext(); }
-    public String getDateText() { return _gettext(); }
-    public String _setText(String text) { return _settext(text); }
-    public String setText(String text) { return _settext(text); }
-    public B4XViewWrapper getView() { return _getview(); }
 
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
