@@ -697,9 +697,9 @@ _adpnl2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _menupane.setLeft((int) (_svmenulbl.getLeft()+_svmenulbl.getWidth()-_menupane.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
 // The progress bar is placed from _svname in both orientations, just inside its bottom edge with
 // 10dip side insets.
-_anotherprogressbar1._barview.setTop((int) (_svname.getTop()+_svname.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
-_anotherprogressbar1._barview.setWidth((int) (_svname.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
-_anotherprogressbar1._barview.setLeft((int) (_svname.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+_anotherprogressbar1._mbase.setTop((int) (_svname.getTop()+_svname.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
+_anotherprogressbar1._mbase.setWidth((int) (_svname.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
+_anotherprogressbar1._mbase.setLeft((int) (_svname.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
 // _themescale must parse as a number. If it does not, an exception goes to the handler below and
 // the rest of the layout is skipped.
 _anotherprogressbar1.setProgressValue((int) Double.parseDouble(theme._themescale));
@@ -918,7 +918,7 @@ return "";
     }
 public String  _clocktimer_tick() throws Exception{
 try {
-_anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(false);
+_anotherprogressbar1.setProgressActive(false);
 _updatenameblocklabel();
 _chartsmodule = BA.NumberToString(_svpowerpnl.getColor());
 _refreshcharts();
@@ -1332,7 +1332,7 @@ return "";
 }
 public String  _refreshtimer_tick() throws Exception{
 try {
-if (_anotherprogressbar1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
+if (_anotherprogressbar1.getProgressActive()) { 
 Common.LogImpl("165732611","-----> Attempting to force refresh by RefreshTimer...",0);
 _initsite(true);
  }else {

@@ -19,8 +19,6 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class anotherprogressbar extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static HashMap<String, Method> htSubs;
     public B4XViewWrapper _mbase = new B4XViewWrapper();
-    // the view that shows the bar (the base), placed by the app
-    public B4XViewWrapper _barview = _mbase;
     // value (0 - 100) shown when the bar becomes active
     public float progressValue = 0;
     ProgressBar mBar;
@@ -38,7 +36,6 @@ public class anotherprogressbar extends B4AClass.ImplB4AClass implements BA.SubD
 
     public String _class_globals() throws Exception {
         _mbase = new B4XViewWrapper();
-        _barview = _mbase;
         return "";
     }
 
@@ -75,9 +72,7 @@ public class anotherprogressbar extends B4AClass.ImplB4AClass implements BA.SubD
         return "";
     }
 
-    public void _setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(boolean b) { setProgressActive(b); }
-
-    public boolean _getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5() { return active; }
+    public boolean getProgressActive() { return active; }
 
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
