@@ -242,7 +242,7 @@ _pane1.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 _pane2.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 _scrollpane1.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 _headerpane.setColor((int)(Double.parseDouble(_theme._headercolor)));
-_xchart1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4((int)(Double.parseDouble(_theme._chartcolor)));
+_xchart1._setchartbackgroundcolor((int)(Double.parseDouble(_theme._chartcolor)));
 _expandlbl2.setTextColor(xui.Color_White);
 // These views are checked first because they may not have been loaded; setting colours on an
 // uninitialized view would throw and end the theming early.
@@ -516,7 +516,7 @@ _scrollv.getPanel().LoadLayout(_title,ba);
 // A table with no height leaves the chart height as it was and shows the other expand label
 // instead.
 if (_tableview.getHeight()>0) { 
-_xchart1.setChartHeight((int) (_tableview.getHeight()));
+_xchart1._setheight((int) (_tableview.getHeight()));
  }else {
 _expandlbl2.setVisible(__c.True);
 _expandlbl.setVisible(__c.False);

@@ -139,17 +139,17 @@ _showmessage(_ba,_plot,"Insufficient data points for Radar chart.");
  }else {
 // The theme width and height are stored as numeric text; a non-numeric value throws and aborts the
 // chart through the outer handler.
-_plot.setMargin((int) (Double.parseDouble(theme._themewidth)));
-_plot.setFlag1(anywheresoftware.b4a.keywords.Common.True);
-_plot.Reset();
-_plot.Redraw();
+_plot.setAxisTextSize((int) (Double.parseDouble(theme._themewidth)));
+_plot.setAutomaticScale(anywheresoftware.b4a.keywords.Common.True);
+_plot.clearData();
+_plot.drawChart();
 try {
 // Sizing errors are reported but do not stop the chart from being drawn.
-_plot.setBarSpacing(getBarSpacing(_ba,_plot));
+_plot.setTitleTextSize(getBarSpacing(_ba,_plot));
 // The three other text sizes are 0.6, 0.8 and 0.7 of the base size.
-_plot.setPlotHeight((float) (getBarSpacing(_ba,_plot)*0.6));
-_plot.setMaxBarHeight((float) (getBarSpacing(_ba,_plot)*0.8));
-_plot.setLegendHeight((float) (getBarSpacing(_ba,_plot)*0.7));
+_plot.setAxisTextSize((float) (getBarSpacing(_ba,_plot)*0.6));
+_plot.setScaleTextSize((float) (getBarSpacing(_ba,_plot)*0.8));
+_plot.setLegendTextSize((float) (getBarSpacing(_ba,_plot)*0.7));
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -158,17 +158,17 @@ global._handleerror(_ba);
 // the second row names the period of the plot, e.g. HOUR or DAY
 _plotperiod = BA.ObjectToString(_plotlist.Get((int) (1)));
 _plot.setTitle(locale._translate(_ba,_plotperiod));
-_plot.setUnit("kW");
-_plot.setOption(anywheresoftware.b4a.keywords.Common.True);
+_plot.setYAxisName("kW");
+_plot.setShowMarkers(anywheresoftware.b4a.keywords.Common.True);
 _plot.setStacked(anywheresoftware.b4a.keywords.Common.False);
 _plot.setLabelOrientation("VERTICAL");
 if (_isradar==anywheresoftware.b4a.keywords.Common.True) { 
 _plot.setChartType("RADAR");
 _plot.setRadarStyle("CIRCLE");
-_plot.setLegend("BOTTOM");
+_plot.setIncludeLegend("BOTTOM");
  }else {
 _plot.setChartType("LINE");
-_plot.setLegend("TOP_RIGHT");
+_plot.setIncludeLegend("TOP_RIGHT");
  };
 boolean _bprod = starter._isproduction;
 boolean _bconsumption = starter._isconsumption;
@@ -203,37 +203,37 @@ _locallist.Add((Object)("SelfConsumption"));};
 if (_plot.getChartType().equals("RADAR")) { 
 if (_bprod) { 
 if (_series.Get((Object)("Production"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._themeheight)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._themeheight)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._themeheight)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._themeheight)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bfeedin) { 
 if (_series.Get((Object)("FeedIn"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Grid Export"),anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Grid Export"),anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Grid Export")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Grid Export")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bconsumption) { 
 if (_series.Get((Object)("Consumption"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Consumption"),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Consumption"),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bpurchased) { 
 if (_series.Get((Object)("Purchased"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Grid Import"),anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Grid Import"),anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Grid Import")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Grid Import")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 if (_bselfconsumption) { 
 if (_series.Get((Object)("SelfConsumption"))!= null) { 
-_plot.addRadarLabel(locale._translate(_ba,"Self Consumption"),anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Self Consumption"),anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,anywheresoftware.b4a.keywords.Common.True);
  }else {
-_plot.addRadarLabel(locale._translate(_ba,"Self Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,anywheresoftware.b4a.keywords.Common.True);
+_plot.addSeries(locale._translate(_ba,"Self Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,anywheresoftware.b4a.keywords.Common.True);
  };
  };
  }else {
@@ -241,37 +241,37 @@ if (_bprod) {
 if (_series.Get((Object)("Production"))!= null) { 
 // The line thickness argument steps down from chartheight+4 dip for Production to chartheight for
 // Self Consumption, so wider lines drawn first stay visible beneath narrower ones.
-_plot.addLabelledBarSeries(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._themeheight)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Production"),(int) (Double.parseDouble(theme._themeheight)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._themeheight)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Production")+" n/a",(int) (Double.parseDouble(theme._themeheight)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bfeedin) { 
 if (_series.Get((Object)("FeedIn"))!= null) { 
-_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Export"),anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Grid Export"),anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Export")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Grid Export")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Blue,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bconsumption) { 
 if (_series.Get((Object)("Consumption"))!= null) { 
-_plot.addLabelledBarSeries(locale._translate(_ba,"Total Consumption"),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Total Consumption"),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Total Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Total Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (255)),chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bpurchased) { 
 if (_series.Get((Object)("Purchased"))!= null) { 
-_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Import"),anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Grid Import"),anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Grid Import")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Grid Import")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Red,chartHeight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
 if (_bselfconsumption) { 
 if (_series.Get((Object)("SelfConsumption"))!= null) { 
-_plot.addLabelledBarSeries(locale._translate(_ba,"Self Consumption"),anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Self Consumption"),anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  }else {
-_plot.addLabelledBarSeries(locale._translate(_ba,"Self Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_plot.addSeries(locale._translate(_ba,"Self Consumption")+" n/a",anywheresoftware.b4a.keywords.Common.Colors.Green,chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int) (0));
  };
  };
  };
@@ -455,38 +455,38 @@ if (_plot.getChartType().equals("RADAR")) {
 // enabled the list is empty, no case matches and no point is added for the row.
 switch (BA.switchObjectToInt(_vlist.getSize(),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5))) {
 case 0: {
-_plot.addRadarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0)))});
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0)))});
  break; }
 case 1: {
-_plot.addRadarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1)))});
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1)))});
  break; }
 case 2: {
-_plot.addRadarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2)))});
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2)))});
  break; }
 case 3: {
-_plot.addRadarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2))),BA.ObjectToNumber(_vlist.Get((int) (3)))});
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2))),BA.ObjectToNumber(_vlist.Get((int) (3)))});
  break; }
 case 4: {
-_plot.addRadarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2))),BA.ObjectToNumber(_vlist.Get((int) (3))),BA.ObjectToNumber(_vlist.Get((int) (4)))});
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2))),BA.ObjectToNumber(_vlist.Get((int) (3))),BA.ObjectToNumber(_vlist.Get((int) (4)))});
  break; }
 }
 ;
  }else {
 switch (BA.switchObjectToInt(_vlist.getSize(),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5))) {
 case 0: {
-_plot.addBarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0)))},anywheresoftware.b4a.keywords.Common.True);
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0)))},anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 1: {
-_plot.addBarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1)))},anywheresoftware.b4a.keywords.Common.True);
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1)))},anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 2: {
-_plot.addBarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2)))},anywheresoftware.b4a.keywords.Common.True);
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2)))},anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 3: {
-_plot.addBarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2))),BA.ObjectToNumber(_vlist.Get((int) (3)))},anywheresoftware.b4a.keywords.Common.True);
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2))),BA.ObjectToNumber(_vlist.Get((int) (3)))},anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 4: {
-_plot.addBarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2))),BA.ObjectToNumber(_vlist.Get((int) (3))),BA.ObjectToNumber(_vlist.Get((int) (4)))},anywheresoftware.b4a.keywords.Common.True);
+_plot.addPoint(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))),BA.ObjectToNumber(_vlist.Get((int) (1))),BA.ObjectToNumber(_vlist.Get((int) (2))),BA.ObjectToNumber(_vlist.Get((int) (3))),BA.ObjectToNumber(_vlist.Get((int) (4)))},anywheresoftware.b4a.keywords.Common.True);
  break; }
 }
 ;
@@ -494,7 +494,7 @@ _plot.addBarSeries(_mylabel,new double[]{BA.ObjectToNumber(_vlist.Get((int) (0))
  }
 };
 // The first row holds the axis caption, translated before display.
-_plot.setAxisLabel(locale._translate(_ba,BA.ObjectToString(_plotlist.Get((int) (0)))));
+_plot.setXAxisName(locale._translate(_ba,BA.ObjectToString(_plotlist.Get((int) (0)))));
 _plot.setLabelAngle((int) (-60));
 // Called after all series are added and the labels set.
 _plot.drawChart();
@@ -516,7 +516,7 @@ return "";
      * Shows a message in place of a chart: the chart is cleared and the message becomes its title.
      */
     public static String _showmessage(BA ba, xchart _plot, String _msg) throws Exception {
-        _plot.Reset();
+        _plot.clearData();
         _plot.setTitle(locale._translate(ba, _msg));
         _plot.drawChart();
         return "";
@@ -559,42 +559,42 @@ return "";
                 chartTitle = mostCurrent.starterModule._normalizedate /*String*/ (BA.ObjectToString(lstValue.Get((int) (0)))) + " - " + mostCurrent.utilsModule._formatnumber2 /*String*/ (ba, BA.NumberToString(mValue), (int) (1), (int) (1), 1, true) + " kWh";
             }
             cpdByType.setShowTitle(anywheresoftware.b4a.keywords.Common.True);
-            cpdByType.reset();
-            cpdByType.setBarSpacing(getBarSpacing(ba,cpdByType));
+            cpdByType.clearData();
+            cpdByType.setTitleTextSize(getBarSpacing(ba,cpdByType));
             cpdByType.setGridStyle("NONE");
-            cpdByType.setChartKind("BAR");
-            cpdByType.setXAxisTitle("");
-            cpdByType.setYAxisTitle("");
+            cpdByType.setChartType("BAR");
+            cpdByType.setXAxisName("");
+            cpdByType.setYAxisName("");
             cpdByType.setShowLabels(anywheresoftware.b4a.keywords.Common.True);
             cpdByType.setShowLegend(anywheresoftware.b4a.keywords.Common.True);
             cpdByType.setShowValues(anywheresoftware.b4a.keywords.Common.True);
             cpdByType.setTitle(chartTitle);
-            cpdByType.setXAxisTitle(mostCurrent.localeModule._translate /*String*/ (ba, "Time In 15 Min Inc"));
-            cpdByType.setYAxisTitle("");
+            cpdByType.setXAxisName(mostCurrent.localeModule._translate /*String*/ (ba, "Time In 15 Min Inc"));
+            cpdByType.setYAxisName("");
             cpdByType.setShowLabels(anywheresoftware.b4a.keywords.Common.True);
             cpdByType.setShowValues(anywheresoftware.b4a.keywords.Common.False);
-            cpdByType.setShowGridLines("VERTICAL");
+            cpdByType.setGridStyle("VERTICAL");
             cpdByType.setGridStyle("NONE");
             // a probe point is added and removed to read how many points the chart can hold
-            cpdByType.addLinePoint("test",1,true);
-            xBarWidth = cpdByType.getPointCount();
+            cpdByType.addPoint("test",1,true);
+            xBarWidth = cpdByType.getMaxBarCount();
             cpdByType.clearPoints();
             intBarInterval = (int) 0;
             mSeries = (long) (-1);
             // Capacity decides the layout. With 100 rows: more than 100 gives every row a bar, 69
             // to 100 gives thinned bars, and 68 or fewer gives a line chart.
             if (xBarWidth > plotList.getSize()) {
-                        cpdByType.setChartKind("BAR");
+                        cpdByType.setChartType("BAR");
             } else if (xBarWidth > anywheresoftware.b4a.keywords.Common.Floor(0.67*plotList.getSize())+1) {
-                        cpdByType.setChartKind("BAR");
+                        cpdByType.setChartType("BAR");
                 // A non-negative mSeries switches the bar loop into thinned mode, keeping two rows
                 // of every three. So 99 rows yield 66 bars.
                 mSeries = (int) 0;
             } else {
-                        cpdByType.setChartKind("LINE");
+                        cpdByType.setChartType("LINE");
             }
             if (cpdByType.getChartType().equals("BAR")) {
-                cpdByType.addBarSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._bar_width_setting /*String*/ )));
+                cpdByType.addSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._bar_width_setting /*String*/ )));
             } else {
                 cpdByType.addSeries("Energy",(int) (Double.parseDouble(mostCurrent.themeModule._bar_width_setting /*String*/ )),chartHeight,"NONE",anywheresoftware.b4a.keywords.Common.False,(int)0);
             }
@@ -621,18 +621,18 @@ return "";
                                     if (Double.parseDouble(mKey.replace(":",".")) >= Double.parseDouble(sunriseDecimal)) {
                                         if (Double.parseDouble(mKey.replace(":",".")) <= Double.parseDouble(sunsetDecimal)) {
                                             if (cpdByType.getChartType().equals("LINE")==true) {
-                                                cpdByType.addLinePoint(mKey,mValue,true);
+                                                cpdByType.addPoint(mKey,mValue,true);
                                                 intPointsAdded++;
                                             } else {
                                                 if (mSeries < 0) {
-                                                    cpdByType.addBarPoint(mKey,mValue);
+                                                    cpdByType.addPoint(mKey,mValue);
                                                     intPointsAdded++;
                                                 } else {
                                                     // thinned bars: two rows are plotted, the third is skipped
                                                     if (intBarInterval >= 2) {
                                                         intBarInterval = (int) 0;
                                                     } else {
-                                                        cpdByType.addBarPoint(mKey,mValue);
+                                                        cpdByType.addPoint(mKey,mValue);
                                                         intPointsAdded++;
                                                         intBarInterval++;
                                                     }
@@ -648,7 +648,7 @@ return "";
                                 }
             }
             //Draw the chart
-            cpdByType.draw();
+            cpdByType.drawChart();
         }
         // Callers always receive an empty string, on success, on an empty list and after a handled
         // error alike.
@@ -688,28 +688,28 @@ return "";
 				}
 
 				_chart.chartType = "MTD";
-				_chart.setAutoScale(true);
-				_chart.clearSeries();
-				_chart.clearAxes();
+				_chart.setAutomaticScale(true);
+				_chart.clearData();
+				_chart.clearPoints();
 
 				try {
-					_chart.setLayout(getBarSpacing(ba, _chart));
+					_chart.setTitleTextSize(getBarSpacing(ba, _chart));
 					// Margin and spacing are derived from the bar spacing before the layout is
 					// scaled down; for a spacing of 10 this gives margin 6, spacing 8 and layout
 					// 7.
-					_chart.setMargin((float) (_chart.getLayout() * 0.6));
-					_chart.setSpacing((float) (_chart.getLayout() * 0.8));
-					_chart.setLayout((float) (_chart.getLayout() * 0.7));
+					_chart.setAxisTextSize((float) (_chart.getTitleTextSize() * 0.6));
+					_chart.setScaleTextSize((float) (_chart.getTitleTextSize() * 0.8));
+					_chart.setTitleTextSize((float) (_chart.getTitleTextSize() * 0.7));
 
 				} catch (Exception e) {
 					(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 					global._handleerror(ba);
 				}
 
-				_chart.setXAxisLabel(locale._translate(ba, "Day"));
+				_chart.setXAxisName(locale._translate(ba, "Day"));
 
-				_chart.setYAxisLabel("");
-				_chart.setLegend("BOTTOM");
+				_chart.setYAxisName("");
+				_chart.setIncludeLegend("BOTTOM");
 
 				_chart.setShowValues(true);
 				_chart.setShowGrid(false);
@@ -720,8 +720,8 @@ return "";
 
 				// probe the point count with a placeholder point
 				_chart.addPoint("test", 0.0, true);
-				int barCount = _chart.getPointCount();
-				_chart.refresh();
+				int barCount = _chart.getMaxBarCount();
+				_chart.clearPoints();
 
 				// A probed count above the number of data values (size minus one) selects bars,
 				// otherwise a line series.
@@ -733,7 +733,7 @@ return "";
 									.parseDouble(theme._maxvalue));
 				} else {
 					_chart.setChartType("LINE");
-					_chart.addLine(
+					_chart.addSeries(
 							"Energy",
 							(int) Double
 									.parseDouble(theme._maxvalue),
@@ -751,7 +751,7 @@ return "";
 							_chart.addPoint(BA.NumberToString(i), bdValue,
 									true);
 						} else {
-							_chart.addBar(BA.NumberToString(i), bdValue);
+							_chart.addPoint(BA.NumberToString(i), bdValue);
 						}
 					} catch (Exception e) {
 						(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -793,20 +793,20 @@ return "";
     public static String configureChart(final BA ba, final xchart scatterChart, final String yAxisTitle) throws Exception {
         try {
             scatterChart.setAnimated(true);
-            scatterChart.refresh();
+            scatterChart.clearPoints();
             scatterChart.setTextSize(12.0f);
-            scatterChart.setLegendPosition("NONE");
+            scatterChart.setIncludeLegend("NONE");
             scatterChart.setChartType("LINE");
             // Only one axis is added, with an empty title and 0.0, while the axis titles, grid,
             // labels and legend are all cleared, leaving just the line and the title.
-            scatterChart.addAxis("", 0.0, false);
-            scatterChart.setXAxisTitle("");
-            scatterChart.setYAxisTitle("");
-            scatterChart.setGridVisible(false);
-            scatterChart.setLabelsVisible(false);
-            scatterChart.setLegendVisible(false);
+            scatterChart.addPoint("", 0.0, false);
+            scatterChart.setXAxisName("");
+            scatterChart.setYAxisName("");
+            scatterChart.setShowGrid(false);
+            scatterChart.setShowLabels(false);
+            scatterChart.setShowLegend(false);
             scatterChart.setTitle(yAxisTitle);
-            scatterChart.draw();
+            scatterChart.drawChart();
         }
         catch (Exception e) {
             // Exceptions are recorded on processBA when the context has one, falling back to ba
@@ -846,28 +846,28 @@ _monthstoshow = Common.DateTime.GetMonth(Common.DateTime.getNow());
 _monthstoshow = (int) (12);
  };
 _chart.setShowAxisX(Common.True);
-_chart.clear();
-_chart.prepare();
+_chart.clearData();
+_chart.clearPoints();
 // Sizing failures are logged and drawing continues with the chart's existing spacing and padding.
-try { _chart.setBarSpacing(getBarSpacing(ba,_chart));
-_chart.setVerticalLabelGap((float) (getBarSpacing(ba,_chart)*0.6));
-_chart.setYLabelWidth((float) (getBarSpacing(ba,_chart)*0.8));
-_chart.setPadding((float) (getBarSpacing(ba,_chart)*0.7));
+try { _chart.setTitleTextSize(getBarSpacing(ba,_chart));
+_chart.setAxisTextSize((float) (getBarSpacing(ba,_chart)*0.6));
+_chart.setScaleTextSize((float) (getBarSpacing(ba,_chart)*0.8));
+_chart.setLegendTextSize((float) (getBarSpacing(ba,_chart)*0.7));
  } 
        catch (Exception e13) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e13); global._handleerror(ba);
  };
 _chart.setXAxisName(locale._translate(ba,"Month"));
 _chart.setSeriesOption("");
-_chart.setLegendPosition("BOTTOM");
+_chart.setIncludeLegend("BOTTOM");
 _chart.setShowLegend(Common.True);
 _chart.setShowLabels(Common.True);
 _chart.setLabelOrientation("VERTICAL");
 _chart.addSeries(locale._translate(ba,"Deficit"),(int) (0xffff0000));
 _chart.addSeries(locale._translate(ba,"Surplus"),(int) (0xff00ff00));
-_chart.setSizeOption(Common.False);
-_chart.setAxisOption("NONE");
-_chart.setPlotType("BAR");
+_chart.setAutomaticScale(Common.False);
+_chart.setGridStyle("NONE");
+_chart.setChartType("BAR");
 {
 final int step51 = 1;
 final int limit51 = (int) (12);
@@ -890,7 +890,7 @@ _barvalues = new double[]{_val,(double) (0)};
 _barvalues = new double[]{(double) (0),_val};
  };
 _monthname = locale._translate(ba,BA.ObjectToString(locale.monthNames.Get(_i)));
-_chart.addBar(_monthname,_barvalues);
+_chart.addPoint(_monthname,_barvalues);
  } 
        catch (Exception e73) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e73); global._handleerror(ba);
@@ -899,7 +899,7 @@ _chart.addBar(_monthname,_barvalues);
 };
 _ytitle = locale._translate(ba,"Surplus for")+": "+_year+" (kWh)";
 _chart.setTitle(_ytitle);
-_chart.render();
+_chart.drawChart();
  };
  } 
        catch (Exception e80) {
@@ -996,12 +996,12 @@ _multi0 = "";
 }
 _xchart1.setShowLegend(true);
 _xchart1.clearData();
-_xchart1.refreshChart();
+_xchart1.drawChart();
 try {
-_xchart1.setBarSpacing(getBarSpacing(_ba,_xchart1));
-_xchart1.setLeftMargin((float) (getBarSpacing(_ba,_xchart1)*0.6));
-_xchart1.setTopMargin((float) (getBarSpacing(_ba,_xchart1)*0.8));
-_xchart1.setRightMargin((float) (getBarSpacing(_ba,_xchart1)*0.7));
+_xchart1.setTitleTextSize(getBarSpacing(_ba,_xchart1));
+_xchart1.setAxisTextSize((float) (getBarSpacing(_ba,_xchart1)*0.6));
+_xchart1.setScaleTextSize((float) (getBarSpacing(_ba,_xchart1)*0.8));
+_xchart1.setLegendTextSize((float) (getBarSpacing(_ba,_xchart1)*0.7));
 }
 catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -1011,10 +1011,10 @@ _xchart1.setChartType("BAR");
 _xchart1.setXAxisName(locale._translate(_ba,"Month"));
 _xchart1.setYAxisName("");
 _xchart1.setAnimated(false);
-_xchart1.setLegendPosition("VERTICAL");
+_xchart1.setIncludeLegend("VERTICAL");
 _xchart1.addGridLine("test",0,true);
-_maxbars = _xchart1.getDataCount();
-_xchart1.render();
+_maxbars = _xchart1.getMaxBarCount();
+_xchart1.drawChart();
 // Colours depend on how many years of bars exist: with 36 or more all three series are coloured,
 // with 24 only the two later ones.
 if (_ismulti) {
@@ -1097,7 +1097,7 @@ _dset = new double[]{_val1,_val2};
 _dset = new double[]{_val1};
 }
 if (_dset.length>0) {
-_xchart1.addSeries(locale._translate(_ba,BA.ObjectToString(locale.monthNames.Get(_i))),_dset);
+_xchart1.addPoint(locale._translate(_ba,BA.ObjectToString(locale.monthNames.Get(_i))),_dset);
 }
 }
 catch (Exception e) {
@@ -1123,18 +1123,18 @@ if (_pagename.contains("reportspage")) {
 int _currentpage = (int) Double.parseDouble(_pagename.replace("reportspage",""));
 // No room for the legend on narrow report pages
 if (_currentpage<Common.DipToCurrent(525)) {
-_xchart1.setLegendPosition("NONE");
+_xchart1.setIncludeLegend("NONE");
 }else {
-_xchart1.setLegendPosition("BOTTOM");
+_xchart1.setIncludeLegend("BOTTOM");
 }
 }else {
-_xchart1.setLegendPosition("TOP_RIGHT");
+_xchart1.setIncludeLegend("TOP_RIGHT");
 }
 // The page name is overwritten on every call, so the reportspage legend rule only applies before
 // the first draw. The chart's tag is read as chartType by the home and zoom pages.
 _xchart1.pageName = "YTD";
 _xchart1.chartType = "YTD";
-_xchart1.Invalidate();
+_xchart1.drawChart();
 return "";
 }
 catch (Exception e) {

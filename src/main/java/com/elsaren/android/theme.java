@@ -177,7 +177,7 @@ return "";
 // Charts take their colours from this module when they draw, so the chart is redrawn.
 public static String  _applytheme(BA _ba,xchart _chart) throws Exception{
 try {
-_chart.Invalidate();
+_chart.drawChart();
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);

@@ -528,7 +528,7 @@ public class xchart extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     /** How many bars fit side by side in the plot area (at least 3 dip each). */
-    public int getPointCount() {
+    public int getMaxBarCount() {
         float d = density();
         return Math.max(0, (int) ((getChartWidth() - 48 * d) / (3 * d)));
     }
@@ -542,11 +542,8 @@ public class xchart extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public void setChartType(String t) { type = t.toUpperCase(BA.cul); }
 
     /** Series definitions: name, colour and (lines, radar) stroke width. */
-    public void addLabelledBarSeries(String name, int color, int width, String pointType, boolean filled, int unused) { defineSeries(name, color, width, filled); }
     public void addSeries(String name, int color, int width, String pointType, boolean filled, int unused) { defineSeries(name, color, width, filled); }
-    public void addLine(String name, int color, int width, String pointType, boolean filled, int unused) { defineSeries(name, color, width, filled); }
-    public void addRadarLabel(String name, int color, int width, boolean filled) { defineSeries(name, color, width, filled); }
-    public void addBarSeries(String name, int color) { defineSeries(name, color, 0, true); }
+    public void addSeries(String name, int color, int width, boolean filled) { defineSeries(name, color, width, filled); }
     public void addSeries(String name, int color) { defineSeries(name, color, 0, true); }
     public void setSeriesColor(String name, int color) {
         for (Series s : series) if (s.name.equals(name)) { s.color = color; return; }
@@ -554,91 +551,45 @@ public class xchart extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     /** Points: an x label with one value per series. */
-    public void addBarSeries(String label, double[] values, boolean showTick) { addPointData(label, values); }
-    public void addRadarSeries(String label, double[] values) { addPointData(label, values); }
-    public void addSeries(String label, double[] values) { addPointData(label, values); }
-    public void addBar(String label, double[] values) { addPointData(label, values); }
-    public void addBar(String label, double value) { addPointData(label, value); }
-    public void addBarPoint(String label, double value) { addPointData(label, value); }
-    public void addLinePoint(String label, double value, boolean showTick) { addPointData(label, value); }
+    public void addPoint(String label, double[] values, boolean showTick) { addPointData(label, values); }
+    public void addPoint(String label, double[] values) { addPointData(label, values); }
+    public void addPoint(String label, double value) { addPointData(label, value); }
     public void addPoint(String label, double value, boolean showTick) { addPointData(label, value); }
-    public void addAxis(String label, double value, boolean showTick) { addPointData(label, value); }
     /** A horizontal line across the plot at the value. */
     public void addGridLine(String label, int value, boolean show) { refLines.add((double) value); }
 
-    // clearing and drawing under the names the app uses
-    public void Reset() { clearData(); }
-    public void reset() { clearData(); }
-    public void clear() { clearData(); }
-    public void clearSeries() { clearData(); }
-    public void clearAxes() { clearPoints(); }
-    public void refresh() { clearPoints(); }
-    public void prepare() { clearPoints(); }
-    public void Redraw() { drawChart(); }
-    public void refreshChart() { drawChart(); }
-    public void draw() { drawChart(); }
-    public void render() { drawChart(); }
-    public void Invalidate() { drawChart(); }
-    public int getDataCount() { return getPointCount(); }
-
-    public void setChartKind(String t) { setChartType(t); }
-    public void setPlotType(String t) { setChartType(t); }
     public void setRadarStyle(String s) { radarStyle = s.toUpperCase(BA.cul); }
     public void setStacked(boolean b) { stacked = b; }
     public void setSeriesOption(String s) { stacked = s.equalsIgnoreCase("STACKED"); }
-    public void setAutoScale(boolean b) { autoScale = b; }
-    public void setFlag1(boolean b) { autoScale = b; }
-    public void setSizeOption(boolean b) { autoScale = b; }
-    public void setOption(boolean b) { markers = b; }
+    public void setAutomaticScale(boolean b) { autoScale = b; }
+    public void setShowMarkers(boolean b) { markers = b; }
     public void setAnimated(boolean b) { animated = b; }
 
     public void setTitle(String s) { title = s == null ? "" : s; }
     public void setShowTitle(boolean b) { showTitle = b; }
-    public void setXAxisTitle(String s) { xName = s; }
-    public void setXAxisLabel(String s) { xName = s; }
     public void setXAxisName(String s) { xName = s; }
-    public void setAxisLabel(String s) { xName = s; }
-    public void setYAxisTitle(String s) { yName = s; }
-    public void setYAxisLabel(String s) { yName = s; }
     public void setYAxisName(String s) { yName = s; }
-    public void setUnit(String s) { yName = s; }
 
-    public void setLegend(String s) { legendPos = s.toUpperCase(BA.cul); }
-    public void setLegendPosition(String s) { legendPos = s.toUpperCase(BA.cul); }
+    public void setIncludeLegend(String s) { legendPos = s.toUpperCase(BA.cul); }
     public void setShowLegend(boolean b) { legendVisible = b; }
-    public void setLegendVisible(boolean b) { legendVisible = b; }
     public void setShowValues(boolean b) { showValues = b; }
     public void setValueDisplay(String s) { valueDisplay = s.toUpperCase(BA.cul); }
     public void setShowAxisX(boolean b) { xScale = b; }
     public void setShowLabels(boolean b) { yScale = b; }
-    public void setLabelsVisible(boolean b) { yScale = b; }
     public void setLabelOrientation(String s) { orientation = s.toUpperCase(BA.cul); labelAngle = 0; }
     public void setLabelAngle(int a) { labelAngle = a; }
     public void setGridStyle(String s) { grid = s.toUpperCase(BA.cul); }
-    public void setShowGridLines(String s) { grid = s.toUpperCase(BA.cul); }
-    public void setAxisOption(String s) { grid = s.toUpperCase(BA.cul); }
     public void setShowGrid(boolean b) { grid = b ? "HORIZONTAL" : "NONE"; }
-    public void setGridVisible(boolean b) { setShowGrid(b); }
 
     // text sizes: title; axis names; scale labels; legend
-    public void setBarSpacing(float s) { titleSize = s; }
-    public void setLayout(float s) { titleSize = s; }
-    public float getLayout() { return titleSize; }
-    public void setMargin(float s) { axisSize = s; }
-    public void setPlotHeight(float s) { axisSize = s; }
-    public void setVerticalLabelGap(float s) { axisSize = s; }
-    public void setLeftMargin(float s) { axisSize = s; }
-    public void setSpacing(float s) { scaleSize = s; }
-    public void setMaxBarHeight(float s) { scaleSize = s; }
-    public void setYLabelWidth(float s) { scaleSize = s; }
-    public void setTopMargin(float s) { scaleSize = s; }
-    public void setLegendHeight(float s) { legendSize = s; }
-    public void setPadding(float s) { legendSize = s; }
-    public void setRightMargin(float s) { legendSize = s; }
+    public void setTitleTextSize(float s) { titleSize = s; }
+    public float getTitleTextSize() { return titleSize; }
+    public void setAxisTextSize(float s) { axisSize = s; }
+    public void setScaleTextSize(float s) { scaleSize = s; }
+    public void setLegendTextSize(float s) { legendSize = s; }
     public void setTextSize(float s) { titleSize = axisSize = scaleSize = legendSize = s; }
 
     // colours
-    public void _setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4(int color) { bgColor = color; }
     public void _setchartbackgroundcolor(int color) { bgColor = color; }
     public void _settextcolor(int color) { textColor = color; }
     public void _setgridcolor(int color) { gridColor = color; }
@@ -652,7 +603,6 @@ public class xchart extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public void _setwidth(int v) { _mbase.setWidth(v); }
     public int _getheight() { return _mbase.getHeight(); }
     public void _setheight(int v) { _mbase.setHeight(v); }
-    public void setChartHeight(int v) { _setheight(v); }
 
     /** The chart as a bitmap of the view's size. */
     public B4XViewWrapper.B4XBitmapWrapper _getsnapshot() {
