@@ -694,8 +694,8 @@ return "";
 
 				try {
 					_chart.setTitleTextSize(getBarSpacing(ba, _chart));
-					// Margin and spacing are derived from the bar spacing before the layout is
-					// scaled down; for a spacing of 10 this gives margin 6, spacing 8 and layout
+					// The axis and scale text sizes are derived from the title text size before it is
+					// scaled down; for a size of 10 this gives axis 6, scale 8 and title
 					// 7.
 					_chart.setAxisTextSize((float) (_chart.getTitleTextSize() * 0.6));
 					_chart.setScaleTextSize((float) (_chart.getTitleTextSize() * 0.8));
@@ -848,7 +848,7 @@ _monthstoshow = (int) (12);
 _chart.setShowAxisX(Common.True);
 _chart.clearData();
 _chart.clearPoints();
-// Sizing failures are logged and drawing continues with the chart's existing spacing and padding.
+// Sizing failures are logged and drawing continues with the chart's existing text sizes.
 try { _chart.setTitleTextSize(getBarSpacing(ba,_chart));
 _chart.setAxisTextSize((float) (getBarSpacing(ba,_chart)*0.6));
 _chart.setScaleTextSize((float) (getBarSpacing(ba,_chart)*0.8));
