@@ -49,7 +49,6 @@ public class NotificationWrapper {
             intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
     }
-    public void SetInfo(BA ba, CharSequence title, CharSequence body, Object activity) { SetInfoNew(ba, title, body, activity); }
 
     public void Notify(int id) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
