@@ -232,7 +232,7 @@ _pane1.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 _pane2.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 _scrollpane1.setColor((int)(Double.parseDouble(_theme._backgroundcolor)));
 _headerpane.setColor((int)(Double.parseDouble(_theme._headercolor)));
-_xchart1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4((int)(Double.parseDouble(_theme._chartcolor)));
+_xchart1._setchartbackgroundcolor((int)(Double.parseDouble(_theme._chartcolor)));
 _expandlbl2.setTextColor(xui.Color_White);
 // These views are checked first because they may not have been loaded; setting colours on an
 // uninitialized view would throw and end the theming early.
@@ -263,7 +263,7 @@ public String  _b4xpage_appear() throws Exception{
 // The appearing flag is raised before the combo is refilled so that handlers reacting to the
 // refill can tell the page is still appearing.
 try { _global._appearing = __c.True;
-_reportscombo._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(_global._reportitems);
+_reportscombo._setitems(_global._reportitems);
 // Selects the entry whose text equals the translation of the report the main page asked for.
 _reportscombo._setselectedindex(_global._reportitems.IndexOf((Object)(_locale._translate(ba,_global._reporttitle))));
 if (_surdegrade.IsInitialized()) { 
@@ -287,7 +287,7 @@ try {
 // The page counts as visible from creation until the disappear handler clears this flag.
 global._pagevisible /*boolean*/  = __c.True;
 rootPane = _root;
-b4xpages._setup(ba,this,"SolarView Reports");
+b4xpages._settitle(ba,this,"SolarView Reports");
 rootPane.LoadLayout("ScrollViewReports",ba);
 // The saved report dates (or their defaults) are loaded before any report layout reads them.
 utils._loadreportoptions(ba);
@@ -503,7 +503,7 @@ _scrollv.getPanel().LoadLayout(_title,ba);
 // A table with no height leaves the chart height as it was and shows the other expand label
 // instead.
 if (_tableview.getHeight()>0) { 
-_xchart1.setChartHeight((int) (_tableview.getHeight()));
+_xchart1._setheight((int) (_tableview.getHeight()));
  }else {
 _expandlbl2.setVisible(__c.True);
 _expandlbl.setVisible(__c.False);
@@ -620,12 +620,12 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 0";
-_crincrements.setSelectedIndex((int) (0));
+_crincrements._setselectedindex((int) (0));
  //BA.debugLine="If cbRadar.Checked Then cRIncrements.SelectedIn";
 if (_cbradar.getChecked()) { 
 // With the radar box checked, the increment moves one step finer or coarser than the default set
 // just above, so this line must follow that default.
-_crincrements.setSelectedIndex((int) (1));};
+_crincrements._setselectedindex((int) (1));};
  break;
 case 2: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.add(DateTime.";
@@ -633,10 +633,10 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.add(DateTime.Now";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTime.getNow(),(int) (0),(int) (0),(int) (-1)));
  //BA.debugLine="cRIncrements.SelectedIndex = 0";
-_crincrements.setSelectedIndex((int) (0));
+_crincrements._setselectedindex((int) (0));
  //BA.debugLine="If cbRadar.Checked Then cRIncrements.SelectedIn";
 if (_cbradar.getChecked()) { 
-_crincrements.setSelectedIndex((int) (1));};
+_crincrements._setselectedindex((int) (1));};
  break;
 case 3: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.add(DateTime.";
@@ -644,7 +644,7 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 1";
-_crincrements.setSelectedIndex((int) (1));
+_crincrements._setselectedindex((int) (1));
  break;
 case 4: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.add(DateTime.";
@@ -652,7 +652,7 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 1";
-_crincrements.setSelectedIndex((int) (1));
+_crincrements._setselectedindex((int) (1));
  break;
 // Covers the 8 days back through yesterday, so today is excluded. On 10 May that is 2 May to 9
 // May.
@@ -662,10 +662,10 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.add(DateTime.Now";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTime.getNow(),(int) (0),(int) (0),(int) (-1)));
  //BA.debugLine="cRIncrements.SelectedIndex = 1";
-_crincrements.setSelectedIndex((int) (1));
+_crincrements._setselectedindex((int) (1));
  //BA.debugLine="If cbRadar.Checked Then cRIncrements.SelectedIn";
 if (_cbradar.getChecked()) { 
-_crincrements.setSelectedIndex((int) (2));};
+_crincrements._setselectedindex((int) (2));};
  break;
 case 6: 
  //BA.debugLine="startDate = DateTime.GetYear(DateTime.add(DateT";
@@ -673,7 +673,7 @@ _starter._startdate /*String*/  = BA.NumberToString(__c.DateTime.GetYear(__c.Dat
  //BA.debugLine="endDate = DateTime.Date(DateTime.add(DateTime.Now";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTime.getNow(),(int) (0),(int) (0),-__c.DateTime.GetDayOfMonth(__c.DateTime.getNow())));
  //BA.debugLine="cRIncrements.SelectedIndex = 2";
-_crincrements.setSelectedIndex((int) (2));
+_crincrements._setselectedindex((int) (2));
  break;
 case 7: 
  //BA.debugLine="startDate = DateTime.Date(DateTime.add(DateTime.";
@@ -681,7 +681,7 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 4";
-_crincrements.setSelectedIndex((int) (4));
+_crincrements._setselectedindex((int) (4));
  break;
 case 8: 
  //BA.debugLine="startDate = DateTime.GetYear(DateTime.Now)&\"-\"&D";
@@ -689,7 +689,7 @@ _starter._startdate /*String*/  = BA.NumberToString(__c.DateTime.GetYear(__c.Dat
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 2";
-_crincrements.setSelectedIndex((int) (2));
+_crincrements._setselectedindex((int) (2));
  break;
 case 9: 
  //BA.debugLine="startDate = DateTime.GetYear(DateTime.Now)&\"-\"&D";
@@ -697,7 +697,7 @@ _starter._startdate /*String*/  = BA.NumberToString(__c.DateTime.GetYear(__c.Dat
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 3";
-_crincrements.setSelectedIndex((int) (3));
+_crincrements._setselectedindex((int) (3));
  break;
 case 10: 
  //BA.debugLine="ReportBack.Visible = False";
@@ -715,16 +715,16 @@ _starter._startdate /*String*/  = __c.DateTime.Date(__c.DateTime.Add(__c.DateTim
  //BA.debugLine="endDate = DateTime.Date(DateTime.Now)";
 _starter._enddate /*String*/  = __c.DateTime.Date(__c.DateTime.getNow());
  //BA.debugLine="cRIncrements.SelectedIndex = 4";
-_crincrements.setSelectedIndex((int) (4));
+_crincrements._setselectedindex((int) (4));
  break;
 default: 
  break;
 }
 ;
  //BA.debugLine="StartDate.text = utils._datefromiso(startDate)";
-_startdate.setText(_utils._datefromiso(ba,_starter._startdate /*String*/ ));
+_startdate._settext(_utils._datefromiso(ba,_starter._startdate /*String*/ ));
  //BA.debugLine="EndDate.text = utils._datefromiso(endDate)";
-_enddate.setText(_utils._datefromiso(ba,_starter._enddate /*String*/ ));
+_enddate._settext(_utils._datefromiso(ba,_starter._enddate /*String*/ ));
  //BA.debugLine="GenReport_Click";
 _genreport_click();
  //BA.debugLine="starter.reset";
@@ -871,7 +871,7 @@ final int step17 = 1;
 final int limit17 = (int) (12);
 _month = (int) (1) ;
 for (;_month <= limit17 ;_month = _month + step17 ) {
-_val = _global._getmonthlyvalue(ba,_combobox1._getselectedyear()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
+_val = _global._getmonthlyvalue(ba,_combobox1._getselecteditem()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
 // A month counts only when its monthly value is not negative and it is not past _last. Only
 // counted months enter the year-to-date totals.
 if (_val>=0 && _month<=_last) { 
@@ -900,7 +900,7 @@ final int limit40 = (int) (12);
 _month = (int) (1) ;
 for (;_month <= limit40 ;_month = _month + step40 ) {
 // Months that do not count show 0 in the Age column, not their stored value.
-_val = _global._getmonthlyvalue(ba,_combobox1._getselectedyear()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
+_val = _global._getmonthlyvalue(ba,_combobox1._getselecteditem()+"-"+_utils._formatnumber(ba,BA.NumberToString(_month),(int) (2),(int) (0))+"-01");
 if (_valid[(int) (_month)]==__c.False) { 
 _val = 0;};
 _sage = _sage+_utils._formatnumber2(ba,BA.NumberToString(_val),(int) (1),(int) (1),(int) (1),__c.True)+__c.CRLF;
@@ -995,7 +995,7 @@ return "";
 }
     public String _svhelplbl_click() throws Exception {
         try {
-            b4xhelp sh = (b4xhelp) b4xpages.GetPageByName(ba, "help");
+            b4xhelp sh = (b4xhelp) b4xpages._getpage(ba, "help");
             // Point the help page at the document for the selected report
             switch (BA.switchObjectToInt(_selectedreport,
                     "MonthReport", "YearReport", "SurplusReport", "CustomReport", "PowerFlow")) {
@@ -1021,13 +1021,13 @@ return "";
             }
             // The page is shown before its buttons and title are set, so these changes apply to
             // the page now on screen.
-            b4xpages.ShowPageByName(ba, "help");
+            b4xpages._showpage(ba, "help");
             sh._infobutton.setVisible(__c.True);
             sh._functionbutton.setVisible(__c.False);
             sh._helpclose.setVisible(__c.True);
             // The title is the localized string for the combo's selected value, not for
             // _selectedreport.
-            sh._setpagetitle(locale._translate(ba, _reportscombo._getselectedvalue()));
+            sh._setpagetitle(locale._translate(ba, _reportscombo._getselecteditem()));
         } catch (Exception e) {
             // Any failure is recorded and shown, and the method still returns an empty string.
             ba.setLastException(e);
@@ -1517,7 +1517,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 								continue;
 							case 12:
 								state = 13;
-								b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(ba, parent);
+								b4xpages._closepage(ba, parent);
 								global._pagelayout = "SubscriptionOptions";
 								b4xpages._showpage(ba, "otherpage");
 								continue;
@@ -1603,7 +1603,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 							case 34:
 								state = 37;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._currentratios,
-										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
+										parent._combobox1._getselecteditem());
 								// plotList is set to the same list that was just drawn, so later
 								// chart actions use the degraded or plain data that is shown.
 								charts.plotList = starter._currentratios;
@@ -1611,7 +1611,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 							case 36:
 								state = 37;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._currentdiffs,
-										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
+										parent._combobox1._getselecteditem());
 								charts.plotList = starter._currentdiffs;
 								continue;
 							case 37:
@@ -1644,13 +1644,13 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 							case 46:
 								state = 49;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._priorratios,
-										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
+										parent._combobox1._getselecteditem());
 								charts.plotList = starter._priorratios;
 								continue;
 							case 48:
 								state = 49;
 								charts._drawsurpluschart(ba, parent._xchart1, starter._priordiffs,
-										parent._combobox1._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6());
+										parent._combobox1._getselecteditem());
 								charts.plotList = starter._priordiffs;
 								continue;
 							case 49:
@@ -1760,7 +1760,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                     case 7:
                         this.state = 10;
-                        if ((parent._presets.getPresetsText()).equals(parent._locale._translate(ba,"Since PTO")) == false) {
+                        if ((parent._presets._getselecteditem()).equals(parent._locale._translate(ba,"Since PTO")) == false) {
                             this.state = 9;
                         };
                         if (true) break;
@@ -1777,16 +1777,16 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                     case 11:
                         this.state = 12;
                         // Store the chosen report parameters and persist them to the data folder
-                        parent._starter._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements.getCrincrementIndex()));
-                        parent._starter._startdate = parent._utils._datetoiso(ba,parent._startdate.getDateText());
-                        parent._starter._enddate = parent._utils._datetoiso(ba,parent._enddate.getDateText());
-                        parent._starter._presets = parent._presets.getPresetsText();
+                        parent._starter._crincrements = BA.ObjectToString(Common.ArrayToList(new String[]{"QUARTER_OF_AN_HOUR","HOUR","DAY","WEEK","MONTH","YEAR"}).Get(parent._crincrements._getselectedindex()));
+                        parent._starter._startdate = parent._utils._datetoiso(ba,parent._startdate._gettext());
+                        parent._starter._enddate = parent._utils._datetoiso(ba,parent._enddate._gettext());
+                        parent._starter._presets = parent._presets._getselecteditem();
                         Common.File.WriteString(parent._global._datadir,"startdate.txt",parent._starter._startdate);
                         Common.File.WriteString(parent._global._datadir,"enddate.txt",parent._starter._enddate);
                         Common.File.WriteString(parent._global._datadir,"crincrements.txt",parent._starter._crincrements);
                         // Writing these four files means the same dates, increment and preset are
                         // restored the next time the values are read from _datadir.
-                        Common.File.WriteString(parent._global._datadir,"presets.txt",parent._presets.getPresetsText());
+                        Common.File.WriteString(parent._global._datadir,"presets.txt",parent._presets._getselecteditem());
                         // The flag is reset on each click so that selections from an earlier run
                         // cannot skip the production fallback.
                         _datasourceselected = Common.False;
@@ -2822,9 +2822,9 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
 
                         case 125:
                             this.state = 126;
-                            b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(ba,parent);
+                            b4xpages._closepage(ba,parent);
                             global._pagelayout = "SubscriptionOptions";
-                            b4xpages._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(ba,"otherpage");
+                            b4xpages._showpage(ba,"otherpage");
                             if (true) break;
 
                         case 126:
@@ -3003,18 +3003,18 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // If the field text does not parse as a date, case 12 overwrites it
                             // with today's date. This keeps DateTime.DateParse in case 15 from
                             // throwing on the text.
-                            if (parent._global._isvaliddate(ba,_thedate._getText())==parent.__c.False) {
+                            if (parent._global._isvaliddate(ba,_thedate._gettext())==parent.__c.False) {
                                 this.state = 12;
                             }if (true) break;
 
                         case 12:
                             this.state = 15;
-                            _thedate._setText(parent.__c.DateTime.Date(parent.__c.DateTime.getNow()));
+                            _thedate._settext(parent.__c.DateTime.Date(parent.__c.DateTime.getNow()));
                             if (true) break;
 
                         case 15:
                             this.state = 16;
-                            _datetemplate._setSelectedDate(parent.__c.DateTime.DateParse(_thedate._getText()));
+                            _datetemplate._setSelectedDate(parent.__c.DateTime.DateParse(_thedate._gettext()));
                             // The progress indicator shown in case 9 is hidden before the dialog
                             // opens, so it does not sit over the picker.
                             parent._starter.hideProgress();
@@ -3040,7 +3040,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                         case 18:
                             this.state = 19;
                             parent._starter.showProgress(parent._starter.progressTitle);
-                            _thedate._setText(parent.__c.DateTime.Date(_datetemplate._getSelectedDate()));
+                            _thedate._settext(parent.__c.DateTime.Date(_datetemplate._getSelectedDate()));
                             parent._starter.hideProgress();
                             if (true) break;
 
@@ -3049,7 +3049,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // On a positive response this resets the preset selection to index 0,
                             // hides _reportback and regenerates the report.
                             if (_result==parent.xui.DialogResponse_Positive) {
-                            parent._presets.setSelectedIndex((int) (0));
+                            parent._presets._setselectedindex((int) (0));
                             parent._reportback.setVisible(parent.__c.False);
                             parent._genreport_click();
                             }
@@ -3285,7 +3285,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             Common.WaitFor("complete", ba, this,
                                     starter._getmonthproduction(
                                             utils._formatnumber(ba, BA.NumberToString(parent._combobox1
-                                                    .getSelectedIndex() + 1), 2, 0), parent._combobox2.getText(),
+                                                    ._getselectedindex() + 1), 2, 0), parent._combobox2._getselecteditem(),
                                             starter.monthList));
                             // Resumes in state 35 once _getmonthproduction raises "complete".
                             state = 35;
@@ -3297,7 +3297,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // into _pendingindex.
                             parent._pendingindex = _index;
                             Common.WaitFor("complete", ba, this,
-                                    starter._getmultiyearproduction(parent._combobox1.getText(), parent._combobox2.getText(),
+                                    starter._getmultiyearproduction(parent._combobox1._getselecteditem(), parent._combobox2._getselecteditem(),
                                             starter.yearList));
                             // Resumes in state 36 once _getmultiyearproduction raises "complete".
                             state = 36;
@@ -3307,14 +3307,14 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             state = 11;
                             // _reportyear is read back in state 11 after the wait, so it is
                             // captured here before the awaited load starts.
-                            parent._reportyear = parent._combobox1.getText();
+                            parent._reportyear = parent._combobox1._getselecteditem();
                             // The page name is the prefix joined with pageIndex as text; pageIndex
                             // is a double, so its text form comes from BA.NumberToString.
                             parent._xchart1.pageName = "reportspage" + BA.NumberToString(parent.pageIndex);
                             // Both arguments come from combobox1 here, while the YearReport branch
                             // passes combobox2 as the second argument.
                             Common.WaitFor("complete", ba, this,
-                                    starter._getmultiyearproduction(parent._combobox1.getText(), parent._combobox1.getText(),
+                                    starter._getmultiyearproduction(parent._combobox1._getselecteditem(), parent._combobox1._getselecteditem(),
                                             starter.yearList));
                             // Resumes in state 37 once _getmultiyearproduction raises "complete".
                             state = 37;
@@ -3354,7 +3354,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             state = 19;
                             charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._currentratios,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             charts.plotList = starter._currentratios;
                             break;
                         }
@@ -3362,7 +3362,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             state = 19;
                             charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._currentdiffs,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             charts.plotList = starter._currentdiffs;
                             break;
                         }
@@ -3390,7 +3390,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             state = 27;
                             charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._priorratios,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             charts.plotList = starter._priorratios;
                             break;
                         }
@@ -3398,7 +3398,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             state = 27;
                             charts._drawsurpluschart(ba, parent._xchart1,
                                     starter._priordiffs,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             charts.plotList = starter._priordiffs;
                             break;
                         }
@@ -3443,7 +3443,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             // _getmonthproduction.
                             charts._buildchart(ba, parent._xchart1,
                                     starter.monthList,
-                                    BA.NumberToString(parent._combobox1.getSelectedIndex() + 1));
+                                    BA.NumberToString(parent._combobox1._getselectedindex() + 1));
                             // plotList keeps the list that is being drawn, so it has to be set
                             // from the same list that was passed to the chart.
                             charts.plotList = starter.monthList;
@@ -3456,7 +3456,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                                     starter.yearList);
                             charts._drawmonthlychart(ba, parent._xchart1,
                                     starter.yearList,
-                                    parent._combobox1.getText(), parent._combobox2.getText());
+                                    parent._combobox1._getselecteditem(), parent._combobox2._getselecteditem());
                             charts.plotList = starter.yearList;
                             break;
                         }
@@ -3468,7 +3468,7 @@ return BA.ObjectToString(__c.ArrayToList(__c.Regex.Split(" - ",BA.ObjectToString
                             _completed = (int) result[0];
                             surplusdata._loadsurplusdata(ba,
                                     starter.yearList,
-                                    parent._combobox1.getText());
+                                    parent._combobox1._getselecteditem());
                             break;
                         }
                     }
