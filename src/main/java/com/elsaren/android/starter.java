@@ -621,14 +621,15 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 public static String  _getpacificdate() throws Exception{
 String _res = "";
 _res = "";
+String _thedateformat = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 try {
-// This is a fixed -7 hour offset. The format gives a 12-hour clock with an AM/PM marker, and that
-// format stays set after this method returns.
+// This is a fixed -7 hour offset. The format gives a 12-hour clock with an AM/PM marker.
 anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone((int) (-7));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy hh:mm:ss a");
 _res = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-// back to the device's own zone
+// back to the device's own zone and the date format in use before
 anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone(timeZoneOffset);
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_thedateformat);
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
